@@ -1,0 +1,23 @@
+package app.base
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+abstract class BaseViewModel : ViewModel() {
+    private val failureLiveData = MutableLiveData<Failure>()
+    /**
+     * These are read-only views, so observers cannot set failures.
+     */
+    val failure: LiveData<Failure> = failureLiveData
+
+    val loadingState = MutableLiveData<Event<Boolean>>()
+    val loading: LiveData<Event<Boolean>> = loadingState
+
+    /**
+     * This sets the value directly, so it must be called on the main thread.
+     */
+    protected fun publishFailure(failure: Failure) {
+        failureLiveData.value = failure
+    }
+}

@@ -1,0 +1,38 @@
+package app.base
+
+import androidx.core.content.edit
+import com.norvalia.repace.RepaceApplication
+import database.AppPreferences
+import database.DatabaseController
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun clearDataCoroutine(db: DatabaseController) {
+    // Preference commits and test-data cleanup run on IO, off the main thread.
+    withContext(Dispatchers.IO) {
+        clearPreferencesCoroutine(db)
+    }
+}
+
+/**
+ * Switches no dispatcher itself. clearDataCoroutine wraps it on IO.
+ */
+suspend fun  clearPreferencesCoroutine(db: DatabaseController) {
+    AppPreferences.exercisePrescription = ""
+    // commit = true writes synchronously before the block returns.
+    RepaceApplication.instance.defaultSharePrefs.edit(commit = true) {
+        remove("EXERCISE_PRESCRIPTION")
+    }
+
+    AppPreferences.testStage = 1
+    AppPreferences.targetSpeed = 0.0
+    AppPreferences.targetHR = 0.0
+    AppPreferences.currentStage = 0
+    AppPreferences.currentLevel = 0
+    AppPreferences.lactateThreshold = 0.0
+    AppPreferences.testType = emptyList()
+    db.cleanTestData()
+
+
+
+}

@@ -1,0 +1,25 @@
+package app.base2;
+
+import com.norvalia.repace.features.notification.NotificationActivity;
+
+/**
+ * Injects the {@link NotificationActivity} the first time its context becomes available.
+ */
+public final class NotificationInjectCallback implements c.b_2 {
+
+  public final HiltBaseActivity host;
+
+  public NotificationInjectCallback(HiltBaseActivity host) {
+    this.host = host;
+  }
+
+  @Override
+  public final void a() {
+    if (!host.injected) {
+      // The flag is set before inject() runs, so later calls skip injection even if inject()
+      // throws.
+      host.injected = true;
+      ((NotificationInjector) host.f()).inject((NotificationActivity) host);
+    }
+  }
+}

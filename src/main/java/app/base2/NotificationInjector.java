@@ -1,0 +1,10 @@
+package app.base2;
+
+import com.norvalia.repace.features.notification.NotificationActivity;
+
+public interface NotificationInjector {
+  /**
+   * NotificationInjectCallback calls this behind the host's injected flag.
+   */
+  void inject(NotificationActivity activity);
+}

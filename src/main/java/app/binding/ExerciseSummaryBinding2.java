@@ -1,0 +1,152 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.norvalia.repace.common.customview.CustomMapView;
+
+/**
+ * Holds twenty-two required view references: header and status texts, nine numbered metric texts,
+ * an icon, a line chart, a map view and a list.
+ */
+public final class ExerciseSummaryBinding2 implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final Button actionButton;
+
+    @NonNull
+    public final TextView headerText;
+
+    /**
+     * Either DeviceToolbarBinding variant may be nested here, and its button and text fields hold
+     * different views in each. Check toolbar.variant before use.
+     */
+    @NonNull
+    public final DeviceToolbarBinding toolbar;
+
+    @NonNull
+    public final TextView statusText;
+
+    @NonNull
+    public final TextView summaryText;
+
+    @NonNull
+    public final TextView detailText;
+
+    @NonNull
+    public final TextView valueText;
+
+    @NonNull
+    public final TextView metricText1;
+
+    @NonNull
+    public final TextView metricText2;
+
+    @NonNull
+    public final TextView metricText3;
+
+    @NonNull
+    public final TextView metricText4;
+
+    @NonNull
+    public final TextView metricText5;
+
+    @NonNull
+    public final TextView metricText6;
+
+    @NonNull
+    public final TextView metricText7;
+
+    @NonNull
+    public final TextView metricText8;
+
+    @NonNull
+    public final TextView metricText9;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final LineChart chart;
+
+    @NonNull
+    public final CustomMapView mapView;
+
+    @NonNull
+    public final TextView labelText;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final TextView footerText;
+
+    /**
+     * Twenty-three positional arguments, seventeen of them TextViews. The nine metric texts are
+     * numbered only by position, so a reordered call compiles and shows each metric in another
+     * view.
+     */
+    public ExerciseSummaryBinding2(@NonNull final LinearLayout rootView,
+            @NonNull final Button actionButton,
+            @NonNull final TextView headerText,
+            @NonNull final DeviceToolbarBinding toolbar,
+            @NonNull final TextView statusText,
+            @NonNull final TextView summaryText,
+            @NonNull final TextView detailText,
+            @NonNull final TextView valueText,
+            @NonNull final TextView metricText1,
+            @NonNull final TextView metricText2,
+            @NonNull final TextView metricText3,
+            @NonNull final TextView metricText4,
+            @NonNull final TextView metricText5,
+            @NonNull final TextView metricText6,
+            @NonNull final TextView metricText7,
+            @NonNull final TextView metricText8,
+            @NonNull final TextView metricText9,
+            @NonNull final ImageView icon,
+            @NonNull final LineChart chart,
+            @NonNull final CustomMapView mapView,
+            @NonNull final TextView labelText,
+            @NonNull final RecyclerView recyclerView,
+            @NonNull final TextView footerText) {
+        this.rootView = rootView;
+        this.actionButton = actionButton;
+        this.headerText = headerText;
+        this.toolbar = toolbar;
+        this.statusText = statusText;
+        this.summaryText = summaryText;
+        this.detailText = detailText;
+        this.valueText = valueText;
+        this.metricText1 = metricText1;
+        this.metricText2 = metricText2;
+        this.metricText3 = metricText3;
+        this.metricText4 = metricText4;
+        this.metricText5 = metricText5;
+        this.metricText6 = metricText6;
+        this.metricText7 = metricText7;
+        this.metricText8 = metricText8;
+        this.metricText9 = metricText9;
+        this.icon = icon;
+        this.chart = chart;
+        this.mapView = mapView;
+        this.labelText = labelText;
+        this.recyclerView = recyclerView;
+        this.footerText = footerText;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,17 @@
+package app.data.dao
+
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+
+@Suppress("UNCHECKED_CAST")
+class LTAnalysisDeleteAllAdapter(
+    db: RoomDatabase,
+) : SharedSQLiteStatement(db) {
+    /**
+     * Has no WHERE clause, so every row is removed. An empty table is not an error.
+     */
+    override fun createQuery(): String {
+        val query = "DELETE FROM LTAnalysis"
+        return query
+    }
+}

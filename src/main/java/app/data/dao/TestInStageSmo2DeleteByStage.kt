@@ -1,0 +1,14 @@
+package app.data.dao
+
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+
+class TestInStageSmo2DeleteByStage(db: RoomDatabase):
+	SharedSQLiteStatement(db) {
+	
+	/**
+	 * Takes one parameter: the stage, bound at index 1 before each execution.
+	 */
+	override fun createQuery(): String = "DELETE FROM TestInStageSmo2 WHERE `stage` = ? "
+	
+}

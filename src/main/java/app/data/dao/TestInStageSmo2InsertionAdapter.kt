@@ -1,0 +1,27 @@
+package app.data.dao
+
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+import app.exresult.entity.TestInStageSmo2Entry
+
+/**
+ * TestInStageSmo2 表的插入适配器
+ * 继承自 EntityInsertionAdapter<TestInStageSmo2Entry>，用于对应实体类的插入
+ */
+class TestInStageSmo2InsertionAdapter(db: RoomDatabase) :
+	EntityInsertionAdapter<TestInStageSmo2Entry>(db) {
+
+	/**
+	 * OR IGNORE keeps the existing row on a key conflict and silently drops the new one. nullif
+	 * stores an entryId of 0 as NULL.
+	 */
+	override fun createQuery(): String = "INSERT OR IGNORE INTO `TestInStageSmo2` " +
+			"(`id`,`stage`,`score`) VALUES (nullif(?, 0),?,?)"
+
+	override fun bind(statement: SupportSQLiteStatement, value: TestInStageSmo2Entry) {
+		statement.bindLong(1, value.entryId)
+		statement.bindLong(2, value.stage.toLong())
+		statement.bindDouble(3, value.score)
+	}
+}

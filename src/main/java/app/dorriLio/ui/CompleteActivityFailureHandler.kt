@@ -1,0 +1,15 @@
+package app.dorriLio.ui
+
+import com.norvalia.repace.features.dorriLio.DorriLioCompleteActivity
+import uc.Failure
+
+class CompleteActivityFailureHandler(
+    val receiver: DorriLioCompleteActivity,
+) : (Failure) -> Unit {
+    /**
+     * Forwards every failure unchanged to the complete activity's handler.
+     */
+    override fun invoke(status: Failure) {
+        receiver.handleOnFailure(status)
+    }
+}

@@ -1,0 +1,21 @@
+package app.dorriLio.ui
+
+import com.norvalia.repace.features.dorriLio.DorriLioOutdoorResultActivity
+import com.norvalia.repace.model.ResBaseModel
+import app.fitness.show
+
+class DorriLioOutdoorResultHandler(private val receiver: DorriLioOutdoorResultActivity) : (ResBaseModel) -> Unit {
+    /**
+     * Only success changes the screen. On failure the progress is hidden and the action button,
+     * sync button and back icon are left as they were.
+     */
+    override fun invoke(result: ResBaseModel) {
+        receiver.hideProgress()
+        if (result.success == true) {
+            receiver.resultUi.setResultUploaded()
+            receiver.binding.actionButton.isEnabled = true
+            receiver.binding.btnSyncResult.show()
+            receiver.binding.header.imvBack.show()
+        }
+    }
+}

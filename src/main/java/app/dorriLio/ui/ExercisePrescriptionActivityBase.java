@@ -1,0 +1,42 @@
+package app.dorriLio.ui;
+
+import androidx.lifecycle.ViewModelProvider;
+import app.base.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/**
+ * Hilt activity base. Its component manager is created on first use of f().
+ */
+public abstract class ExercisePrescriptionActivityBase<T extends d2.a_2> extends BaseActivity<T> implements bf.b_2 {
+   public volatile ActivityComponentManager componentManager;
+   public final Object componentLock = new Object();
+   public boolean injected = false;
+
+   /**
+    * Hands this activity to a listener whose a() performs the one-time injection.
+    */
+   public ExercisePrescriptionActivityBase() {
+      this.D(new ExercisePrescriptionActivityInjectListener(this));
+   }
+
+   @Override
+   public final Object f() {
+      // Double-checked on the volatile field, so concurrent callers share one manager.
+      if (this.componentManager == null) {
+         synchronized (this.componentLock) {
+            if (this.componentManager == null) {
+               this.componentManager = new ActivityComponentManager(this);
+            }
+         }
+      }
+
+      return this.componentManager.generatedComponent();
+   }
+
+   @Override
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      // Hilt view models come first; all others go through the inherited factory.
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+   }
+}

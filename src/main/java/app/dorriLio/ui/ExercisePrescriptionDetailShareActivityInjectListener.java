@@ -1,0 +1,24 @@
+package app.dorriLio.ui;
+
+import com.norvalia.repace.features.dorriLio.ExercisePrescriptionDetailShareActivity;
+
+/**
+ * Injects ExercisePrescriptionDetailShareActivity members once, on the first call to a().
+ */
+public final class ExercisePrescriptionDetailShareActivityInjectListener implements c.b_2 {
+   public final ExercisePrescriptionDetailShareActivityBase activity;
+
+   public ExercisePrescriptionDetailShareActivityInjectListener(ExercisePrescriptionDetailShareActivityBase activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void a() {
+      if (!this.activity.injected) {
+         // Set before injecting, so neither repeat calls nor a failed inject cause a second
+         // injection.
+         this.activity.injected = true;
+         ((ExercisePrescriptionDetailShareInjector)this.activity.f()).inject((ExercisePrescriptionDetailShareActivity)this.activity);
+      }
+   }
+}

@@ -1,0 +1,10 @@
+package app.dorriLio.ui
+
+import com.norvalia.repace.core.exception.Failure
+
+class FailureHandler(private val fragment: DorriLioStartOutdoorFragment) : (Failure?) -> Unit {
+    override fun invoke(it: Failure?) {
+        // A null failure is passed through as is.
+        fragment.handleOnFailure(it)
+    }
+}

@@ -1,0 +1,17 @@
+package app.dorriLio.ui
+
+import kotlinx.coroutines.Dispatchers
+
+class HandleMeasureStateCoroutine(private val fragment: DorriLioStartOutdoorFragment) {
+
+    suspend fun invokeSuspend() {
+        val gson = AppPreferences.gson
+        // Saved before preloading so readers of getDorriLioState() see 3.
+        AppPreferences.saveDorriLioState(3)
+
+        // The 3000 ms delay below begins only after this preload returns.
+        ViewModelScopes.withDispatcher(Dispatchers.IO, DataPreloadBlock(null))
+        // 3초 후 측정을 시작한다
+        fragment.runAfterDelay(3000L) { MeasureStateDelayCoroutine(fragment).invokeSuspend() }
+    }
+}

@@ -1,0 +1,8 @@
+package app.dorriLio.ui
+
+import fitness.setDistanceText
+
+fun HandleTotalDistanceCoroutine(fragment: DorriLioStartTreadmillFragment, totalDistance: Double) {
+    // Uses the fragment's current distance unit each time.
+    fragment.binding.tvTotalDistance.setDistanceText(totalDistance, fragment.distanceUnit)
+}

@@ -1,0 +1,28 @@
+package app.dorriLio.ui
+
+import app.base.runAfterDelay
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Coroutine of [DorriLioStartOutdoorFragment]'s LT analysis handling.
+ *
+ * Runs a step on the IO dispatcher, then after three seconds flips
+ * `pendingStop` once and advances with `0` when the test is finished,
+ * `1` otherwise.
+ */
+internal suspend fun DorriLioStartOutdoorFragment.ltAnalysisCoroutine() {
+    // The empty block only switches to IO and back.
+    withContext(Dispatchers.IO) { }
+    // Holds for three seconds before advancing.
+    runAfterDelay(3000) {
+        // Only the first run that flips pendingStop calls adjustSpeed; later runs skip it.
+        if (pendingStop.compareAndSet(false, true)) {
+            if (isFinished) {
+                adjustSpeed(0)
+            } else {
+                adjustSpeed(1)
+            }
+        }
+    }
+}

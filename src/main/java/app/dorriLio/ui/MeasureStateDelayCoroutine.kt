@@ -1,0 +1,9 @@
+package app.dorriLio.ui
+
+class MeasureStateDelayCoroutine(private val fragment: DorriLioStartOutdoorFragment) {
+
+    fun invokeSuspend() {
+        // Runs after the 3000 ms delay scheduled in HandleMeasureStateCoroutine.
+        fragment.beginOutdoorMeasurement()
+    }
+}

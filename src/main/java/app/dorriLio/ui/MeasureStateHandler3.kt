@@ -1,0 +1,34 @@
+package app.dorriLio.ui
+
+import app.base.BaseFragment
+import app.viewmodel.base.MeasureState
+import com.norvalia.repace.R
+import database.AppPreferences
+
+// ── Function reference to PreDorriLioTreadmillFragment.handleMeasureState ──
+class MeasureStateHandler3(
+    private val receiver: PreDorriLioTreadmillFragment
+) : (MeasureState) -> Unit {
+    override fun invoke(state: MeasureState) {
+        val f = receiver
+        when (state) {
+            // The stage is reset before the IO job starts, so the job sees stage state from the
+            // start.
+            MeasureState.IDLE -> { f.resetStage(); BaseFragment.launchOnIo(f, MeasureStateJob(f)) }
+            MeasureState.RUNNING -> {
+                // The start prompt and the stage timer run only in stage 1. RUNNING in later
+                // stages does nothing.
+                if (f.currentStage == 1) {
+                    AppPreferences.setMeasureStage(1)
+                    // The configured start delay fills the first prompt, and the rest prompt
+                    // follows it.
+                    f.speak(f.getString(R.string.tts_lt_test_start_in_thirty_sec, AppPreferences.getStartDelay()) + " " + f.getString(R.string.tts_lt_test_stand_rest))
+                    f.startStageTimer()
+                }
+            }
+            // A pause completes the stage only when the saved stage is 3.
+            MeasureState.PAUSED -> { if (AppPreferences.getMeasureStage() == 3) f.onStageComplete() }
+            MeasureState.STOPPED -> { BaseFragment.launchOnIo(f, MeasureStateDelayJob(f)) }
+        }
+    }
+}

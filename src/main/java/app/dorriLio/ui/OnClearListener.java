@@ -1,0 +1,8 @@
+package app.dorriLio.ui;
+
+/**
+ * Zero-argument callback; implementations carry any state they need.
+ */
+public interface OnClearListener {
+   void onClear();
+}

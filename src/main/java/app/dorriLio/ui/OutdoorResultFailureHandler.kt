@@ -1,0 +1,15 @@
+package app.dorriLio.ui
+
+import com.norvalia.repace.features.dorriLio.DorriLioOutdoorResultActivity
+import uc.Failure
+
+class OutdoorResultFailureHandler(
+    val receiver: DorriLioOutdoorResultActivity,
+) : (Failure) -> Unit {
+    /**
+     * Forwards every failure unchanged to the outdoor result activity's handler.
+     */
+    override fun invoke(status: Failure) {
+        receiver.handleOnFailure(status)
+    }
+}

@@ -1,0 +1,14 @@
+package app.dorriLio.ui
+
+import app.viewmodel.callbacks.Smo2SampleCollector
+
+// ── Coroutine block from DorriLioStartOutdoorFragment.receiveLocationInfo ──
+class ReceiveLocationCoroutine(
+    private val fragment: DorriLioStartOutdoorFragment
+) {
+    suspend fun run() {
+        val vm = fragment.getViewModel()
+        // collect suspends here until the flow ends or the coroutine is cancelled.
+        vm.smo2Samples.collect(Smo2SampleCollector(vm))
+    }
+}

@@ -1,0 +1,19 @@
+package app.dorriLio.ui
+
+import android.view.View
+import com.norvalia.repace.features.dorriLio.DorriLioSummaryFragment
+import app.binding.SummaryBinding
+import app.base.launchOnIo
+
+class SummaryStopButtonAction(
+    val fragment: DorriLioSummaryFragment,
+    val view: View,
+) : () -> Unit {
+    override fun invoke() {
+        // Only btnStart reacts, and it opens the treadmill only after the BLE pairing check.
+        when (view.id) {
+            (fragment.binding as SummaryBinding).btnStart.id -> fragment.launchOnIo(CheckBlePairedCoroutine(fragment, OpenTreadmillAction(fragment)))
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.dorriLio.ui
+
+import app.base.launchOnIo
+
+class TimerTickHandler2(
+    val receiver: DorriLioOutdoorFragment,
+) : (Long) -> Unit {
+    /**
+     * Each tick passes its elapsed value on to a tick action launched on IO.
+     */
+    override fun invoke(elapsed: Long) {
+        receiver.launchOnIo(OutdoorTimerTickAction(receiver, elapsed))
+    }
+}

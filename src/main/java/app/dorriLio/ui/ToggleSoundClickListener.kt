@@ -1,0 +1,37 @@
+package app.dorriLio.ui
+
+import com.norvalia.repace.R
+import database.AppPreferences
+
+/**
+ * Mode 1 toggles the sound; every other mode shows the stop dialog.
+ */
+internal class ToggleSoundClickListener(
+    private val owner: DorriLioStartOutdoorFragment,
+    private val mode: Int
+) : android.view.View.OnClickListener {
+    override fun onClick(v: android.view.View?) {
+        when (mode) {
+            // Mode 0 and every unlisted mode both show the stop dialog.
+            0 -> with(owner) {
+                showStopDialog("StopDorriLioDialog")
+            }
+            1 -> with(owner) {
+                // Branches on the stored preference; this listener never writes isSoundEnabled
+                // itself.
+                if (AppPreferences.isSoundEnabled) {
+                    setKeepAwake(false)
+                    binding.headerInclude.bellIcon.setImageResource(R.drawable.ic_bell_mute)
+                    // ttsEngine may be null, in which case nothing is stopped.
+                    ttsEngine?.stop()
+                } else {
+                    setKeepAwake(true)
+                    binding.headerInclude.bellIcon.setImageResource(R.drawable.ic_bell)
+                }
+            }
+            else -> with(owner) {
+                showStopDialog("StopDorriLioDialog")
+            }
+        }
+    }
+}

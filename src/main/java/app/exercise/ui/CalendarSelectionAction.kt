@@ -1,0 +1,12 @@
+package app.exercise.ui
+
+import com.norvalia.repace.features.exercise.ExerciseCalendarFragment
+import app.fitness.CalendarDay
+
+/**
+ * Selection callback that ignores both the day and the flag.
+ */
+class CalendarSelectionAction(private val fragment: ExerciseCalendarFragment) : (CalendarDay, Boolean) -> Unit {
+    override fun invoke(day: CalendarDay, ignored: Boolean) {
+    }
+}

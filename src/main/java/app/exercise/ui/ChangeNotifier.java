@@ -1,0 +1,8 @@
+package app.exercise.ui;
+
+/**
+ * Single-method callback, so implementations can be supplied as lambdas.
+ */
+public interface ChangeNotifier {
+    void notifyChanged();
+}

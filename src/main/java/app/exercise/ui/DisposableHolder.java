@@ -1,0 +1,8 @@
+package app.exercise.ui;
+
+/**
+ * Single-method interface, so implementations can be supplied as lambdas.
+ */
+public interface DisposableHolder {
+    void dispose();
+}

@@ -1,0 +1,109 @@
+package app.exercise.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.norvalia.repace.features.exercise.ExerciseFragment;
+
+import app.base.ActivityBaseFragment;
+import app.util.Utils;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Fragment base that wraps its context and inflater and injects once on attach.
+ */
+public abstract class ExerciseFragmentBase<T extends ViewBinding> extends ActivityBaseFragment<T> implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
+    public ViewComponentManager.FragmentContextWrapper fragmentContextWrapper;
+    public boolean injected = false;
+    public final Object componentLock = new Object();
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking on a volatile field: only one manager is ever created.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Null only before attach, while no wrapper exists. Once built, the wrapper is returned
+        // even if the base context goes away.
+        if (ExerciseFragmentBase.super.getContext() == null && this.fragmentContextWrapper == null) {
+            return null;
+        }
+        // Built by whichever of getContext or onAttach reaches it first. Later calls reuse it.
+        if (this.fragmentContextWrapper == null) {
+            Context context = ExerciseFragmentBase.super.getContext();
+            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+        }
+        return this.fragmentContextWrapper;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.fragmentContextWrapper == null) {
+            Context baseContext = ExerciseFragmentBase.super.getContext();
+            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+        }
+        // Both onAttach overloads can run. The flag limits injection to the first one.
+        if (!this.injected) {
+            this.injected = true;
+            ExerciseFragmentEntryPoint exerciseFragmentEntryPoint = (ExerciseFragmentEntryPoint) generatedComponent();
+            // Fails fast if this base does not belong to the expected fragment.
+            ExerciseFragment fragment = (ExerciseFragment) this;
+            exerciseFragmentEntryPoint.inject();
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = this.fragmentContextWrapper;
+        // Reattaching to a different activity fails here, because the existing wrapper still
+        // points at the old one.
+        Utils.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        if (this.fragmentContextWrapper == null) {
+            Context context = ExerciseFragmentBase.super.getContext();
+            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+        }
+        if (!this.injected) {
+            this.injected = true;
+            ExerciseFragmentEntryPoint exerciseFragmentEntryPoint = (ExerciseFragmentEntryPoint) generatedComponent();
+            // Fails fast if this base does not belong to the expected fragment.
+            ExerciseFragment fragment = (ExerciseFragment) this;
+            exerciseFragmentEntryPoint.inject();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater result = ExerciseFragmentBase.super.onGetLayoutInflater(savedInstanceState);
+        // A new wrapper is made on every call, so views inflated here resolve through this
+        // fragment's component.
+        ViewComponentManager.FragmentContextWrapper wrapper = new ViewComponentManager.FragmentContextWrapper(result, this);
+        LayoutInflater result2 = LayoutInflater.from(wrapper);
+        return result2;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory delegate = ExerciseFragmentBase.super.getDefaultViewModelProviderFactory();
+        // Wraps the default factory so view models can receive injected dependencies.
+        return DefaultViewModelFactories.getFragmentFactory(this, delegate);
+    }
+}

@@ -1,0 +1,108 @@
+package app.exercise.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.norvalia.repace.features.exercise.ExerciseMoreFragment;
+
+import app.base.ActivityBaseFragment;
+import app.util.Utils;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * More-screen fragment base that wraps its context and inflater and injects once on attach.
+ */
+public abstract class ExerciseMoreFragmentBase<T extends ViewBinding> extends ActivityBaseFragment<T> implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
+    public ViewComponentManager.FragmentContextWrapper fragmentContextWrapper;
+    public boolean injected = false;
+    public final Object componentLock = new Object();
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking on a volatile field: only one manager is ever created.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Null only before attach, while no wrapper exists. An existing wrapper is returned even
+        // once the base context is null.
+        if (ExerciseMoreFragmentBase.super.getContext() == null && this.fragmentContextWrapper == null) {
+            return null;
+        }
+        // Lazily built by whichever call needs it first, then reused for the fragment's life.
+        if (this.fragmentContextWrapper == null) {
+            Context context = ExerciseMoreFragmentBase.super.getContext();
+            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+        }
+        return this.fragmentContextWrapper;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.fragmentContextWrapper == null) {
+            Context baseContext = ExerciseMoreFragmentBase.super.getContext();
+            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+        }
+        // Both onAttach overloads may run. The flag limits inject4 to a single call.
+        if (!this.injected) {
+            this.injected = true;
+            ExerciseMoreEntryPoint exerciseMoreEntryPoint = (ExerciseMoreEntryPoint) generatedComponent();
+            // Fails fast if this base does not belong to the expected fragment.
+            ExerciseMoreFragment fragment = (ExerciseMoreFragment) this;
+            exerciseMoreEntryPoint.inject4();
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = this.fragmentContextWrapper;
+        // Fails when the fragment is reattached to another activity while still holding its old
+        // wrapper.
+        Utils.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        if (this.fragmentContextWrapper == null) {
+            Context context = ExerciseMoreFragmentBase.super.getContext();
+            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+        }
+        if (!this.injected) {
+            this.injected = true;
+            ExerciseMoreEntryPoint exerciseMoreEntryPoint = (ExerciseMoreEntryPoint) generatedComponent();
+            // Fails fast if this base does not belong to the expected fragment.
+            ExerciseMoreFragment fragment = (ExerciseMoreFragment) this;
+            exerciseMoreEntryPoint.inject4();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater result = ExerciseMoreFragmentBase.super.onGetLayoutInflater(savedInstanceState);
+        // A fresh wrapper on each call gives inflated views this fragment's component.
+        ViewComponentManager.FragmentContextWrapper wrapper = new ViewComponentManager.FragmentContextWrapper(result, this);
+        LayoutInflater result2 = LayoutInflater.from(wrapper);
+        return result2;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory delegate = ExerciseMoreFragmentBase.super.getDefaultViewModelProviderFactory();
+        // Wraps the default factory so view models can receive injected dependencies.
+        return DefaultViewModelFactories.getFragmentFactory(this, delegate);
+    }
+}

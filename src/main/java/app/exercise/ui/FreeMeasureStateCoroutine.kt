@@ -1,0 +1,23 @@
+package app.exercise.ui
+
+import com.norvalia.repace.features.exercise.FreeExerciseStartTreadmillFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import ble.DataPreloadBlock
+import app.base.AppHelpers
+import app.base.delayThenRun
+
+class FreeMeasureStateCoroutine(private val fragment: FreeExerciseStartTreadmillFragment) {
+    suspend fun run(scope: CoroutineScope) {
+        // The preload goes to the IO dispatcher before the 3000 ms delay that leads into the
+        // treadmill stage.
+        AppHelpers.runOn(
+            Dispatchers.IO,
+            DataPreloadBlock(null)
+        )
+        fragment.delayThenRun(3000L) {
+            FreeMeasureDelayAction(fragment).run()
+        }
+        return
+    }
+}

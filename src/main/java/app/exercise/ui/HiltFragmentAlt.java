@@ -1,0 +1,98 @@
+package app.exercise.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.exercise.common.ExerciseCoroutineFragment;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Hilt base for FreeExerciseStartOutdoorFragment. The wrapper is cached for m(), and injection
+ * runs once on the first attach.
+ */
+public abstract class HiltFragmentAlt<T extends d2.a_2> extends ExerciseCoroutineFragment<T> implements bf.b_2 {
+
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock=new Object();
+    public boolean injected=false;
+
+    @Override
+    public final void F(Activity activity) {
+        this.W = true;
+        ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+        // Passes when no wrapper exists yet or the wrapper belongs to this same activity.
+        // Attaching to another activity fails it.
+        g9.a_2.q(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.m(), this);
+        }
+        // The injected flag makes inject run once, although both F and G reach this step.
+        if (!this.injected) {
+            this.injected = true;
+            ExerciseStartInjector injector = (ExerciseStartInjector) f();
+            // This cast throws ClassCastException unless this object is a
+            // FreeExerciseStartOutdoorFragment.
+            FreeExerciseStartOutdoorFragment fragment = (FreeExerciseStartOutdoorFragment) this;
+            injector.inject();
+        }
+    }
+
+    @Override
+    public final void G(Context context) {
+        // super.G runs first, so super.m() is read after the superclass has taken the new context.
+        super.G(context);
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.m(), this);
+        }
+        if (!this.injected) {
+            this.injected = true;
+            ExerciseStartInjector injector = (ExerciseStartInjector) f();
+            FreeExerciseStartOutdoorFragment fragment = (FreeExerciseStartOutdoorFragment) this;
+            injector.inject();
+        }
+    }
+
+    @Override
+    public final LayoutInflater M(Bundle bundle) {
+        LayoutInflater inflater = super.M(bundle);
+        // Wraps the superclass inflater in a new wrapper on every call. Nothing here is cached.
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final Object f() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context m() {
+        // Returns null only while there is neither a host context nor a wrapper. After that, the
+        // cached wrapper is returned.
+        if (super.m() == null && this.contextWrapper == null) {
+            return null;
+        } else {
+            if (this.contextWrapper == null) {
+                this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.m(), this);
+            }
+            return this.contextWrapper;
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory i() {
+        return ze.a_2.b(this, super.i());
+    }
+}

@@ -1,0 +1,25 @@
+package app.exercise.ui
+
+import app.base.BaseFragment
+import ble.DataPreloadBlock
+import helpers.AppHelpers
+import kotlinx.coroutines.k0_2
+
+class MeasureDelayCoroutine(private val fragment: ExerciseStartTreadmillFragment) {
+
+    suspend fun run() {
+        AppHelpers.withContext(
+            k0_2.b,
+            DataPreloadBlock(null)
+        )
+
+        // The delay starts only after the preload block returns, so completion appears at least
+        // three seconds later.
+        BaseFragment.runAfterDelay(fragment, 3000L) {
+            val list = ExerciseStartTreadmillFragment.measureTypes
+            fragment.showCompletion()
+        }
+
+    }
+
+}

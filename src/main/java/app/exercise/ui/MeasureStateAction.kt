@@ -1,0 +1,13 @@
+package app.exercise.ui
+
+internal class MeasureStateAction(
+    private val viewModel: PreRxExerciseTreadmillFragment,
+) {
+
+    /**
+     * Suspends until the fragment's measure-state wait returns.
+     */
+    suspend operator fun invoke() {
+        viewModel.awaitMeasureState()
+    }
+}

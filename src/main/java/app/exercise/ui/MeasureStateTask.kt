@@ -1,0 +1,19 @@
+package app.exercise.ui
+
+import app.base.BaseFragment
+import ble.DataPreloadBlock
+import app.helpers.AppHelpers
+import kotlinx.coroutines.Dispatchers
+
+class MeasureStateTask(
+    private val fragment: FreeExerciseStartOutdoorFragment
+) {
+    suspend fun run() {
+        // The delayed announcement is scheduled only after this IO preload call returns, and then
+        // waits 3000 ms.
+        AppHelpers.runWithContext(Dispatchers.IO, DataPreloadBlock(null))
+        BaseFragment.runAfterDelay(fragment, 3000) {
+            fragment.announceCompletion()
+        }
+    }
+}

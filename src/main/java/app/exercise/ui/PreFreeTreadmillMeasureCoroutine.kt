@@ -1,0 +1,26 @@
+package app.exercise.ui
+
+import com.norvalia.repace.features.exercise.PreFreeExerciseTreadmillFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import database.AppPreferences
+import app.base.AppHelpers
+import app.base.delayThenRun
+import ble.DataPreloadBlock
+
+class PreFreeTreadmillMeasureCoroutine(private val fragment: PreFreeExerciseTreadmillFragment) {
+    suspend fun run(scope: CoroutineScope) {
+        AppPreferences.gson
+        // Same as FreeMeasureStateCoroutine, but this one also calls countDown(3) and ends in
+        // startMeasuring.
+        AppPreferences.countDown(3)
+        AppHelpers.runOn(
+            Dispatchers.IO,
+            DataPreloadBlock(null)
+        )
+        fragment.delayThenRun(3000L) {
+            PreFreeTreadmillMeasureDelayAction(fragment).run()
+        }
+        return
+    }
+}

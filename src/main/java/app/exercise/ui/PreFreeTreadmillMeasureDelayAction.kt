@@ -1,0 +1,12 @@
+package app.exercise.ui
+
+import com.norvalia.repace.features.exercise.PreFreeExerciseTreadmillFragment
+
+/**
+ * Runs after the 3000 ms delay scheduled by PreFreeTreadmillMeasureCoroutine.
+ */
+class PreFreeTreadmillMeasureDelayAction(private val fragment: PreFreeExerciseTreadmillFragment) {
+    fun run() {
+        fragment.startMeasuring()
+    }
+}

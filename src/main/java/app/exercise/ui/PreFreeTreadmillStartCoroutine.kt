@@ -1,0 +1,12 @@
+package app.exercise.ui
+
+import com.norvalia.repace.features.exercise.PreFreeExerciseTreadmillFragment
+import kotlinx.coroutines.CoroutineScope
+
+class PreFreeTreadmillStartCoroutine(private val fragment: PreFreeExerciseTreadmillFragment) {
+    suspend fun run(scope: CoroutineScope) {
+        // Coroutine body that only asks the fragment to prepare measuring.
+        fragment.prepareMeasure()
+        return
+    }
+}

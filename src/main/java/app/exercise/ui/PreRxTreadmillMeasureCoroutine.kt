@@ -1,0 +1,17 @@
+package app.exercise.ui
+
+import ble.DataPreloadBlock
+import database.AppPreferences
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import util.runAfterDelay
+
+internal suspend fun PreRxExerciseTreadmillFragment.treadmillMeasureCoroutine() {
+    AppPreferences.getSeconds(3)
+    withContext(Dispatchers.IO, DataPreloadBlock(null))
+
+    // The timer UI stops 3000 ms after the IO preload block returns.
+    runAfterDelay(3000L) {
+        stopTimerUi()
+    }
+}

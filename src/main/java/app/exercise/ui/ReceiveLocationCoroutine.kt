@@ -1,0 +1,18 @@
+package app.exercise.ui
+
+import com.norvalia.repace.model.ExercisePrescriptionModel
+import com.norvalia.repace.features.exercise.RxExerciseStartOutdoorFragment
+import com.norvalia.repace.viewModel.ExerciseTestViewModel
+import app.viewmodel.callbacks.LocationListCollector
+
+class ReceiveLocationCoroutine(private val fragment: RxExerciseStartOutdoorFragment) {
+    suspend fun run() {
+        val validateResult: ExerciseTestViewModel = fragment.getViewModel()
+        val model: ExercisePrescriptionModel = fragment.dataTodayExercise
+        // The session is read once, so later changes to the model are not picked up.
+        val session = model.getTodaySession().getSession()
+        val cb = LocationListCollector(validateResult, session)
+        // Suspends until the flow completes or the coroutine is cancelled.
+        validateResult.locationFlow.collect(cb)
+    }
+}

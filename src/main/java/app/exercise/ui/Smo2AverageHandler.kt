@@ -1,0 +1,21 @@
+package app.exercise.ui
+
+import app.base.launchInLifecycle
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class Smo2AverageHandler(receiver: Any) :
+    FunctionReferenceImpl(
+        1,
+        receiver,
+        FreeExerciseFragment::class.java,
+        "handleSmo2AverageInStage",
+        "handleSmo2AverageInStage(D)V",
+        0
+    ),
+    (Double) -> Unit {
+    override fun invoke(average: Double) {
+        val fragment = this.receiver as FreeExerciseFragment
+        // The average is handed to a coroutine launched in the fragment's lifecycle.
+        fragment.launchInLifecycle(Smo2AverageCoroutine(fragment, average, null))
+    }
+}

@@ -1,0 +1,40 @@
+package app.exercise.ui
+
+import android.os.Build
+import app.base.BaseFragment
+import app.coroutines.CoroutineLaunch
+import app.packageinfo.ViewModelScopes
+import app.viewmodel.callbacks.ExerciseMeasureStopCoroutine
+import com.norvalia.repace.RepaceApplication
+
+/**
+ * Handles timer state strings; only the two values below are acted on and any other is ignored.
+ */
+class TimerStateHandler(private val receiver: RxExerciseStartOutdoorFragment) : (String) -> Unit {
+    override fun invoke(value: String) {
+        val state = value
+        if (state == "STATE_TIME_FINISH") {
+            receiver.startTimeMillis = receiver.getSessionDuration()
+            receiver.viewModel.startExerciseLocation()
+            // Disconnected past 10 ticks: the dialog is dismissed and saving, measure stop and
+            // vibration are skipped.
+            if (!receiver.isConnected() && receiver.elapsedTicks > 10) {
+                BaseFragment.dismissDialog(receiver)
+                return
+            }
+            BaseFragment.launchOnMain(receiver, SaveScoreCoroutine(receiver))
+            val model = receiver.viewModel
+            CoroutineLaunch.launchCoroutine(ViewModelScopes.scopeOf(model), null, ExerciseMeasureStopCoroutine(model), 3)
+            RepaceApplication.vibrateDevice(RepaceApplication.instance(), 250L)
+            return
+        }
+        if (state == "STOP_ACTION") {
+            // Android versions below 12 (S) take the legacy stop path.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                receiver.stopExerciseLegacy()
+            } else {
+                receiver.stopExercise()
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.exercise.ui
+
+import app.base.launchInLifecycle
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class TimerTickHandler2(receiver: Any) :
+    FunctionReferenceImpl(
+        1,
+        receiver,
+        PreFreeExerciseTreadmillFragment::class.java,
+        "onTimerTick",
+        "onTimerTick(J)V",
+        0
+    ),
+    (Long) -> Unit {
+    override fun invoke(millis: Long) {
+        val fragment = this.receiver as PreFreeExerciseTreadmillFragment
+        // Each tick launches its own coroutine carrying that tick's millisecond value.
+        fragment.launchInLifecycle(TimerTickCoroutine(millis, fragment, null))
+    }
+}

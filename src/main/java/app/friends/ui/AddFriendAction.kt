@@ -1,0 +1,28 @@
+package app.friends.ui
+
+import adapters.FriendAddAdapter
+import com.norvalia.repace.features.friends.FriendsActivity
+import com.norvalia.repace.model.FriendAddModel
+import com.norvalia.repace.model.RequestAddFriendModel
+import app.packageinfo.ViewModelScopes
+import app.viewmodel.callbacks.AddFriendObserver
+import app.extensions.LiveDataExtensions
+import app.logging.Logger
+import kotlin.jvm.internal.Ref
+
+class AddFriendAction(val activity: FriendsActivity, val items: List<FriendAddModel>, val selectedRef: Ref.ObjectRef<FriendAddAdapter>) : Function1<FriendAddModel, Unit> {
+    override fun invoke(model: FriendAddModel) {
+        // This is the in-app flow, unlike the Facebook request actions, which set the flag to
+        // true.
+        activity.isSocialConnect = false
+        Logger.log("Request " + model.id)
+        activity.showProgress(false)
+        val viewModel = activity.addFriendViewModel.value
+        val request = RequestAddFriendModel(model.id)
+        viewModel.useCase.execute(request, ViewModelScopes.scopeOf(viewModel), AddFriendObserver(viewModel))
+        // The requested flag is flipped locally right after the request starts, without waiting
+        // for its result.
+        LiveDataExtensions.toggleMember(items, model, selectedRef.element,
+            ToggleRequestedAction(model))
+    }
+}

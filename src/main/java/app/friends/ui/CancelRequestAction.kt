@@ -1,0 +1,28 @@
+package app.friends.ui
+
+import adapters.FriendAddAdapter
+import app.packageinfo.ViewModelScopes
+import app.viewmodel.callbacks.CancelRequestFriendResultHandler
+import com.norvalia.repace.features.friends.FriendsActivity
+import com.norvalia.repace.model.FriendAddModel
+import app.extensions.LiveDataExtensions
+import app.logging.Logger
+import kotlin.jvm.internal.Ref
+
+/**
+ * Cancels a sent request by id and flips the item's requested flag locally, without waiting for
+ * the result.
+ */
+class CancelRequestAction(val activity: FriendsActivity, val items: List<FriendAddModel>, val selectedRef: Ref.ObjectRef<FriendAddAdapter>) : Function1<FriendAddModel, Unit> {
+    override fun invoke(model: FriendAddModel) {
+        activity.isSocialConnect = false
+        activity.showProgress(false)
+        val viewModel = activity.cancelRequestViewModel.value
+        viewModel.useCase.execute(model.id, ViewModelScopes.scopeOf(viewModel), CancelRequestFriendResultHandler(viewModel))
+        Logger.log("CancleRequest")
+        // Flipping again reverses the requested state set when the request was sent.
+        LiveDataExtensions.toggleMember(items, model, selectedRef.element,
+            ToggleRequestedUndoAction(model)
+        )
+    }
+}

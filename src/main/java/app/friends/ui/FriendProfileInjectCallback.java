@@ -1,0 +1,22 @@
+package app.friends.ui;
+
+import com.norvalia.repace.features.friends.FriendProfileActivity;
+
+public final class FriendProfileInjectCallback implements c.b_2 {
+  public final FriendProfileHiltBase owner;
+
+  public FriendProfileInjectCallback(FriendProfileHiltBase owner) {
+    this.owner = owner;
+  }
+
+  // Injects the activity once.
+  @Override
+  public final void a() {
+    if (!owner.injected) {
+      // The flag is set before injecting, so a repeated call never injects twice.
+      owner.injected = true;
+      ((FriendProfileInjector) owner.f()).inject(
+          (FriendProfileActivity) owner);
+    }
+  }
+}

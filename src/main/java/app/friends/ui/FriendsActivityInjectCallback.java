@@ -1,0 +1,22 @@
+package app.friends.ui;
+
+import com.norvalia.repace.features.friends.FriendsActivity;
+
+public final class FriendsActivityInjectCallback implements c.b_2 {
+  public final FriendsActivityHiltBase owner;
+
+  public FriendsActivityInjectCallback(FriendsActivityHiltBase owner) {
+    this.owner = owner;
+  }
+
+  // Injects the activity once.
+  @Override
+  public final void a() {
+    if (!owner.injected) {
+      // The flag is set before injecting, so a repeated call never injects twice.
+      owner.injected = true;
+      ((FriendsActivityInjector) owner.f()).inject(
+          (FriendsActivity) owner);
+    }
+  }
+}

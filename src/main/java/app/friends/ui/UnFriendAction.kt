@@ -1,0 +1,17 @@
+package app.friends.ui
+
+import app.packageinfo.ViewModelScopes
+import app.viewmodel.callbacks.UnFriendHandler
+import com.norvalia.repace.features.friends.FriendsActivity
+import com.norvalia.repace.model.FriendListModel
+
+/**
+ * OK callback built by UnFriendConfirmAction. It removes the friend identified by the model id.
+ */
+class UnFriendAction(val activity: FriendsActivity, val model: FriendListModel) : Function0<Unit> {
+    override fun invoke() {
+        activity.showProgress(false)
+        val viewModel = activity.unFriendViewModel.value
+        viewModel.useCase.execute(model.id, ViewModelScopes.scopeOf(viewModel), UnFriendHandler(viewModel))
+    }
+}

@@ -1,0 +1,108 @@
+package app.ixrotia;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseFragment;
+import app.viewmodel.ViewModelFactories;
+import bf.GeneratedComponent;
+import binding.ViewBinding;
+import util.LiveDataExtensions;
+
+import com.norvalia.repace.features.update.DeviceUpdateFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+
+/**
+ * Base for DeviceUpdateFragment. It injects once on attach and serves its context through a
+ * FragmentContextWrapper.
+ */
+public abstract class InjectableUpdateFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponent {
+    public FragmentContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Activity activity) {
+        // Marks the lifecycle call as handled without calling super.onAttach(Activity).
+        this.mCalled = true;
+        FragmentContextWrapper currentWrapper = this.contextWrapper;
+        boolean sameActivity = false;
+        if (currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity) {
+            sameActivity = true;
+        }
+        // The wrapper is tied to the first activity, so attaching to a different one fails this
+        // check.
+        LiveDataExtensions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+        }
+        // injected is shared with onAttach(Context), so whichever runs first injects and the other
+        // skips.
+        if (!this.injected) {
+            this.injected = true;
+            UpdateFragmentInjector updateFragmentInjector = (UpdateFragmentInjector) generatedComponent();
+            // The cast throws ClassCastException unless this instance is a DeviceUpdateFragment.
+            DeviceUpdateFragment deviceUpdateFragment = (DeviceUpdateFragment) this;
+            updateFragmentInjector.injectUpdateFragment();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // The inflater is rewrapped so inflated views get a context tied to this fragment.
+        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
+    }
+
+    @Override // bf.GeneratedComponent
+    public final Object generatedComponent() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only before attach with no wrapper yet. Once a wrapper exists, it is
+        // returned even after detach.
+        if (super.getContext() == null && this.contextWrapper == null) {
+            return null;
+        }
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+        }
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.createForFragment(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        // super runs first so super.getContext() is non-null when the wrapper is built.
+        super.onAttach(context);
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+        }
+        if (!this.injected) {
+            this.injected = true;
+            UpdateFragmentInjector updateFragmentInjector = (UpdateFragmentInjector) generatedComponent();
+            DeviceUpdateFragment deviceUpdateFragment = (DeviceUpdateFragment) this;
+            updateFragmentInjector.injectUpdateFragment();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.pairing;
+
+import app.viewmodel.callbacks.BluetoothDevicesState;
+import com.norvalia.repace.features.pairing.PairingActivity;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import util.LiveDataExtensions;
+
+@DebugMetadata(c = "com.norvalia.repace.features.pairing.PairingActivity$handleScanState$2", f = "PairingActivity.kt", l = {}, m = "invokeSuspend")
+public final class HandleScanState2 extends SuspendLambda implements Function2 {
+    public final BluetoothDevicesState $scanState;
+    public final PairingActivity this$0;
+
+    public HandleScanState2(PairingActivity pairingActivity, BluetoothDevicesState bluetoothDevicesState, Continuation<? super HandleScanState2> continuation) {
+        super(2, (Continuation) continuation);
+        this.this$0 = pairingActivity;
+        this.$scanState = bluetoothDevicesState;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each launch gets a fresh instance with the same activity and state.
+        return (Continuation) new HandleScanState2(this.this$0, this.$scanState, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((HandleScanState2) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        LiveDataExtensions.throwOnFailure(obj);
+        this.this$0.scanResultAdapter.setDevices(this.$scanState.devices);
+        this.this$0.scanResultAdapter.connectDisabled = this.$scanState.connecting;
+        this.this$0.scanResultAdapter.clearConnecting();
+        // An empty device list passes 0 here, so visibility follows the device count.
+        PairingActivity.setListVisibility(this.this$0, new Integer(this.$scanState.devices.size()));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,51 @@
+package app.pairing;
+
+import app.base.BaseActivity;
+import app.viewmodel.callbacks.BluetoothDevicesState;
+import com.norvalia.repace.features.pairing.PairingActivity;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import util.LiveDataExtensions;
+
+@DebugMetadata(c = "com.norvalia.repace.features.pairing.PairingActivity$handleScanState$4", f = "PairingActivity.kt", l = {}, m = "invokeSuspend")
+public final class HandleScanState4 extends SuspendLambda implements Function2 {
+    public final BluetoothDevicesState $scanState;
+    public final PairingActivity this$0;
+
+    public HandleScanState4(PairingActivity pairingActivity, BluetoothDevicesState bluetoothDevicesState, Continuation<? super HandleScanState4> continuation) {
+        super(2, (Continuation) continuation);
+        this.this$0 = pairingActivity;
+        this.$scanState = bluetoothDevicesState;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new HandleScanState4(this.this$0, this.$scanState, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((HandleScanState4) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        LiveDataExtensions.throwOnFailure(obj);
+        // Set before the list update and before DevicePairedCoroutine is launched, so that
+        // coroutine already sees the flag as true.
+        this.this$0.launchedFromIntent = true;
+        this.this$0.scanResultAdapter.setDevices(this.$scanState.devices);
+        // Forced to true whatever the state's connecting flag says.
+        this.this$0.scanResultAdapter.connectDisabled = true;
+        this.this$0.scanResultAdapter.clearConnecting();
+        PairingActivity.setListVisibility(this.this$0, new Integer(this.$scanState.devices.size()));
+        // DevicePairedCoroutine runs in its own coroutine through launchSafely, so this body
+        // returns without waiting for it.
+        BaseActivity.launchSafely(this.this$0, new DevicePairedCoroutine(this.this$0, null));
+        return Unit.INSTANCE;
+    }
+}

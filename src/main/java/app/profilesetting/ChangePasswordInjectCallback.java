@@ -1,0 +1,25 @@
+package app.profilesetting;
+
+import com.norvalia.repace.features.profilesetting.ChangePasswordActivity;
+
+import c.b_2;
+
+public final class ChangePasswordInjectCallback implements b_2 {
+    public final ChangePasswordBaseActivity owner;
+
+    public ChangePasswordInjectCallback(ChangePasswordBaseActivity owner) {
+        this.owner = owner;
+    }
+
+    // Injects the activity the first time this callback runs.
+    @Override
+    public final void a() {
+        ChangePasswordBaseActivity<?> owner = this.owner;
+        if (!owner.injected) {
+            // The flag is set before injecting, so any later or nested run does nothing. The cast
+            // throws unless owner is a ChangePasswordActivity.
+            owner.injected = true;
+            ((ChangePasswordEntryPoint) owner.f()).injectChangePasswordActivity((ChangePasswordActivity) owner);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.profilesetting
+
+import com.norvalia.repace.features.profilesetting.ChangePasswordActivity
+
+class ConfirmPasswordCheck(
+    private val activity: ChangePasswordActivity
+) {
+    operator fun invoke(it: CharSequence?) {
+        val content: String? = it.toString().trim()
+        // This is stored before the comparison, which reads confirmPassword back from the view
+        // model.
+        activity.viewModel.confirmPassword = content
+        activity.viewModel.run {
+            if (savedNewPassword == confirmPassword) {
+                activity.setFocusStyle(activity.binding.confirmPasswordLayout)
+            } else {
+                activity.setErrorStyle(activity.binding.confirmPasswordLayout)
+            }
+            // Validation runs whether or not the passwords match.
+            validate()
+        }
+    }
+}

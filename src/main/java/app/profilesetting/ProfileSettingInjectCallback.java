@@ -1,0 +1,25 @@
+package app.profilesetting;
+
+import com.norvalia.repace.features.profilesetting.ProfileSettingActivity;
+
+import c.b_2;
+
+public final class ProfileSettingInjectCallback implements b_2 {
+    public final ProfileSettingBaseActivity owner;
+
+    public ProfileSettingInjectCallback(ProfileSettingBaseActivity owner) {
+        this.owner = owner;
+    }
+
+    // Injects the activity the first time this callback runs.
+    @Override
+    public final void a() {
+        ProfileSettingBaseActivity<?> owner = this.owner;
+        if (!owner.injected) {
+            // The flag is set before injecting, so any later or nested run does nothing. The cast
+            // throws unless owner is a ProfileSettingActivity.
+            owner.injected = true;
+            ((ProfileSettingEntryPoint) owner.f()).injectProfileSettingActivity((ProfileSettingActivity) owner);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.register
+
+import android.view.View
+import kotlin.jvm.functions.Function0
+
+/**
+ * Clears the view's selected state when invoked; it does nothing else.
+ */
+class DeselectViewAction(private val view: View) : Function0<Unit> {
+    override fun invoke() {
+        view.isSelected = false
+    }
+}

@@ -1,0 +1,13 @@
+package app.register
+
+import android.view.View
+import kotlin.jvm.functions.Function0
+
+/**
+ * Like DeselectViewAction, this only clears the view's selected state.
+ */
+class DeselectViewAltAction(private val view: View) : Function0<Unit> {
+    override fun invoke() {
+        view.isSelected = false
+    }
+}

@@ -1,0 +1,18 @@
+package app.test.ui
+
+import androidx.viewbinding.ViewBinding
+import app.base.runAfterDelay
+import com.norvalia.repace.service.ble.BleService
+
+suspend fun BaseTestFragment<ViewBinding>.reconnectCalibrationBle() {
+    val bleService = BleService.instance
+    if (bleService != null) {
+        BleService.connectionState = 1
+        BleService.reconnectState = 2
+        bleService.bluetoothGatt?.disconnect()
+    }
+    // The 30 second follow-up runs even when no service instance existed.
+    runAfterDelay(this, 30000L) {
+        reconnectDisconnect(this@reconnectCalibrationBle)
+    }
+}

@@ -1,0 +1,24 @@
+package app.test.ui
+
+import android.content.Intent
+import androidx.viewbinding.ViewBinding
+import app.base.runInBackground
+import com.norvalia.repace.service.ble.BleService
+import database.AppPreferences
+
+suspend fun reconnectDisconnect(fragment: BaseTestFragment<ViewBinding>) {
+    // For connection type 0 only, it waits for the test state plus 3000 ms, then broadcasts the
+    // disconnect before closing the service.
+    if (AppPreferences.getConnectionType() == 0) {
+        fragment.awaitTestState()
+        a0.a_2.n(3000L)
+    }
+    runInBackground(fragment) {
+        retryCallback(fragment)
+    }
+    if (AppPreferences.getConnectionType() == 0) {
+        fragment.disconnectCount = 0x0b
+        fragment.getBaseActivity()?.sendBroadcast(Intent("com.norvalia.repace.service.ble.ACTION_GATT_DISCONNECTED"))
+        BleService.instance?.close()
+    }
+}

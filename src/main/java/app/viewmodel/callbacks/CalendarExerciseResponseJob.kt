@@ -1,0 +1,20 @@
+package app.viewmodel.callbacks
+
+import com.norvalia.repace.model.DayExerciseModel
+import com.norvalia.repace.model.RequestCalendarModel
+import com.norvalia.repace.model.ResBaseModel
+import com.norvalia.repace.viewModel.CalendarExerciseViewModel
+import app.format.Formatter
+
+/**
+ * A parse result of null is merged as an empty list, so the merge still runs; an unsuccessful
+ * response reloads calendar data instead.
+ */
+suspend fun calendarExerciseResponseJob(response: ResBaseModel, viewModel: CalendarExerciseViewModel, request: RequestCalendarModel) {
+    if (response.success == true) {
+        val tmpData = Formatter.parseResponse(response, Array<DayExerciseModel>::class.java)
+        CalendarExerciseViewModel.mergeExercises(viewModel, request, tmpData?.toCollection(ArrayList()) ?: arrayListOf())
+    } else {
+        CalendarExerciseViewModel.loadCalendarData(viewModel, request)
+    }
+}

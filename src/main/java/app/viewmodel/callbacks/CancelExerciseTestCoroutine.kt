@@ -1,0 +1,17 @@
+package app.viewmodel.callbacks
+
+import app.base.Event
+import app.base.setValueSafe
+import app.exercise.ExerciseTestEvent
+import app.exercise.MeasureState
+import com.norvalia.repace.viewModel.ExerciseTestViewModel
+
+class CancelExerciseTestCoroutine(private val viewModel: ExerciseTestViewModel) {
+    suspend fun execute() {
+        // Stopping finishes before the cancel state and event go out, so observers react to a
+        // stopped test.
+        viewModel.stopTestSuspend()
+        viewModel.measureStateMutable.value = Event(MeasureState.MEASURE_CANCEL)
+        viewModel.eventLiveData.setValueSafe(ExerciseTestEvent.CANCEL_TEST)
+    }
+}

@@ -1,0 +1,21 @@
+package app.viewmodel.callbacks;
+
+import com.norvalia.repace.model.ExerciseResultCalendar;
+
+import fitness.TimeUtils;
+import fitness.ViewUtils;
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+
+/**
+ * Both items must be ExerciseResultCalendar, or the casts throw.
+ */
+public final class CreatedAtComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T t, T t2) {
+        SimpleDateFormat simpleDateFormat = TimeUtils.ISO_FORMAT;
+        // The arguments are swapped (t2 first), which gives the reverse of compareDates' order on
+        // createdAt.
+        return ViewUtils.compareDates(TimeUtils.parseIsoDate(((ExerciseResultCalendar) t2).getCreatedAt()), TimeUtils.parseIsoDate(((ExerciseResultCalendar) t).getCreatedAt()));
+    }
+}

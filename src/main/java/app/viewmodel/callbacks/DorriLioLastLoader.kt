@@ -1,0 +1,21 @@
+package app.viewmodel.callbacks
+
+import androidx.lifecycle.viewModelScope
+import com.norvalia.repace.model.ResBaseModel
+import com.norvalia.repace.viewModel.DorriLioSettingViewModel
+import kotlinx.coroutines.launch
+
+class DorriLioLastLoader(private val viewModel: DorriLioSettingViewModel) :
+    (ResBaseModel) -> Unit {
+
+    /**
+     * Returns at once; the launched work is bound to viewModelScope and is cancelled with it.
+     */
+    override fun invoke(it: ResBaseModel) =
+        viewModel.viewModelScope.launch {
+            LastDorriLioCoroutine(it, viewModel)
+        }.let {
+            // The Job is discarded so the result type is Unit.
+            Unit
+        }
+}

@@ -1,0 +1,25 @@
+package app.viewmodel.callbacks
+
+import com.norvalia.repace.viewModel.DorriLioViewModel
+import extensions.setValue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import measure.MeasureState
+import measure.TestPhase
+
+/**
+ * LT 테스트 시작 준비 코루틴
+ */
+suspend fun DorriLioStartCoroutine(viewModel: DorriLioViewModel) {
+    try {
+        // State advances only after the IO cleanup completes; an exception skips both updates.
+        withContext(Dispatchers.IO) {
+            DorriLioStartLoaderCoroutine(viewModel)
+        }
+        setValue(viewModel.mutableStage, MeasureState.MEASURE_REAL)
+        setValue(viewModel.mutableTestState, TestPhase.ON_STAGE_START)
+    } catch (e: Exception) {
+        // Failures are only logged.
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,67 @@
+package app.viewmodel.callbacks
+
+import com.norvalia.library.repace.Externer
+import com.norvalia.repace.viewModel.DorriLioViewModel
+import database.AppPreferences
+import entities.GpsEntity
+import extensions.updateValue
+import helpers.prefs
+import helpers.putDouble
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.withContext
+import state.TestPhase
+
+/**
+ * Clears the current stage's stored data, can stamp the latest GPS point with the stop
+ * prescription, copies it to preferences, then marks the test complete. Any exception is printed
+ * and the phase stays unchanged.
+ */
+suspend fun CoroutineScope.stopDorriLioResult(vm: DorriLioViewModel, updateOnset: Boolean) {
+    try {
+        val stage=withContext(Dispatchers.IO) { AppPreferences.currentStage }
+        val protocol=withContext(Dispatchers.IO) { AppPreferences.ltProtocol }
+        // Remove the stored data of the current stage in parallel
+        val jobs= arrayListOf(
+            async(Dispatchers.IO) { vm.repo.repaceDao.deleteByStage(stage) },
+            async(Dispatchers.IO) { vm.repo.baselineSmo2Dao.deleteByStage(stage) },
+            async(Dispatchers.IO) { vm.repo.currentSmo2Dao.deleteByStage(stage) },
+            async(Dispatchers.IO) { vm.repo.allSmo2Dao.deleteByStage(stage) },
+            async(Dispatchers.IO) { vm.repo.inStageSmo2Dao.deleteByStage(stage)},
+            async(Dispatchers.IO) { vm.repo.locationDao.deleteLocationById(stage)}
+        )
+        // All six per-stage deletions finish before the full-table clears and the raw data reset.
+        jobs.awaitAll()
+        withContext(Dispatchers.IO) {
+            vm.repo.baselineSmo2Dao.deleteAll()
+            vm.repo.currentSmo2Dao.deleteAll()
+        }
+        vm.rawData=null
+        var gpsEntity: GpsEntity? = null
+        withContext(Dispatchers.IO) {
+            gpsEntity = vm.repo.gpsDao.latestGpsPoint()
+            // When false, the onset and threshold already on the point are kept and copied.
+            if (updateOnset){
+                val prescription = Externer.getLtStopPrescription(stage, protocol.protocol)
+                if (gpsEntity != null) {
+                    gpsEntity!!.onset = prescription.onset.toDouble()
+                    gpsEntity!!.threshold = prescription.threshold.toDouble()
+                    vm.repo.gpsDao.updateGpsPoint(gpsEntity!!)
+                }
+            }
+        }
+        // With no GPS point, preferences keep their previous values, yet the test still completes.
+        gpsEntity?.apply {
+            withContext(Dispatchers.IO) {
+                AppPreferences.gson
+                AppPreferences.ltStage = ltStage
+                AppPreferences.ltSpeed = speed
+                prefs().putDouble("LAST_ON_SET", onset)
+                prefs().putDouble("LT_THRESHOLD", threshold)
+            }
+        }
+        vm.mutableTestState.updateValue(TestPhase.COMPLETE_TEST)
+    }catch (e:Exception){ e.printStackTrace() }
+}

@@ -1,0 +1,30 @@
+package app.viewmodel.callbacks
+
+import app.format.Formatter
+import app.network.error.ServerError
+import app.util.LiveDataExtensions
+import com.norvalia.repace.model.ExerciseResultInfo
+import com.norvalia.repace.model.ResBaseModel
+import com.norvalia.repace.viewModel.ExerciseDetailViewModel
+
+internal suspend fun exerciseHistoryDetailJob(
+    response: ResBaseModel,
+    viewModel: ExerciseDetailViewModel,
+) {
+    // A null success flag counts as failure and is reported as a ServerError.
+    val isSuccess = response.success ?: false
+    if (isSuccess) {
+        val resultInfo: ExerciseResultInfo? =
+            Formatter.parseResponse(response, ExerciseResultInfo::class.java)
+
+        if (resultInfo != null) {
+            resultInfo.setResultUploaded()
+            ExerciseDetailViewModel.buildDetailModel(viewModel, resultInfo)
+
+            // Published after the result is marked uploaded and the detail model is built.
+            LiveDataExtensions.updateValue(viewModel.mutableResultInfo, resultInfo)
+        }
+    } else {
+        viewModel.handleFailure(ServerError())
+    }
+}

@@ -1,0 +1,11 @@
+package app.viewmodel.callbacks
+
+import com.norvalia.repace.viewModel.ExerciseTestViewModel
+import event.Event
+import measure.MeasureState
+
+suspend fun ExerciseTestViewModel.stopMeasure() {
+    // MEASURE_STOP is set only after resetTestSuspend has returned.
+    resetTestSuspend()
+    measureStateMutable.setValue(Event(MeasureState.MEASURE_STOP))
+}

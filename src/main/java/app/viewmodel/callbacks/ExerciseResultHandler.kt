@@ -1,0 +1,20 @@
+package app.viewmodel.callbacks
+
+import app.packageinfo.ViewModelScopes
+import com.norvalia.repace.model.PayloadExResult
+import com.norvalia.repace.model.ResBaseModel
+import com.norvalia.repace.viewModel.ExerciseResultViewModel
+import kotlinx.coroutines.launch
+
+class ExerciseResultHandler(
+    private val viewModel: ExerciseResultViewModel,
+    private val result: PayloadExResult
+) : (ResBaseModel) -> Unit {
+    override fun invoke(model: ResBaseModel) {
+        // Every model is posted along with the same result payload given at construction, and each
+        // call launches its own coroutine.
+        ViewModelScopes.viewModelScope(viewModel).launch(
+            block = PostExerciseResultJob(model, viewModel, result)
+        )
+    }
+}

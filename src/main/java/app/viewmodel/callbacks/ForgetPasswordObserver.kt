@@ -1,0 +1,13 @@
+package app.viewmodel.callbacks
+
+import app.format.Either
+import com.norvalia.repace.viewModel.ForgetPasswordViewModel
+
+/**
+ * Sends the left value to ForgetPasswordFailureRef and the right to ForgetPasswordPutHandler.
+ */
+internal class ForgetPasswordObserver(private val viewModel: ForgetPasswordViewModel) : Function1<Either<*, *>, Unit> {
+    override fun invoke(it: Either<*, *>) {
+        it.fold(ForgetPasswordFailureRef(viewModel), ForgetPasswordPutHandler(viewModel))
+    }
+}

@@ -1,0 +1,20 @@
+package app.viewmodel.callbacks
+
+import app.format.Either
+import com.norvalia.repace.viewModel.FriendsViewModel
+
+internal class FriendsFailureCallback(
+    private val viewModel: FriendsViewModel,
+) : (Either<*, *>) -> Unit {
+
+    /**
+     * Left values go to FriendsFailureHandler and right values to FriendsGetAllRef; both get the
+     * same view model.
+     */
+    override fun invoke(either: Either<*, *>) {
+        either.fold(
+            FriendsFailureHandler(viewModel),
+            FriendsGetAllRef(viewModel),
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.viewmodel.callbacks
+
+import app.format.Either
+import com.norvalia.repace.core.exception.Failure
+import com.norvalia.repace.viewModel.FriendsListViewModel
+
+/**
+ * Lambda callback that folds a friends list result into the failure and success handlers
+ * Holds a reference to FriendsListViewModel
+ */
+class FriendsListResultLambda(
+    private val viewModel: FriendsListViewModel
+) : (Either<Failure, Any>) -> Unit {
+
+    override fun invoke(either: Either<Failure, Any>) {
+        // The first handler receives the failure, the second the success value; each is a fresh
+        // instance bound to the same view model.
+        either.fold(FriendsListFailureHandler(viewModel), GetAllFriendsListFunction(viewModel))
+    }
+}

@@ -1,0 +1,43 @@
+package app.viewmodel.callbacks;
+
+import com.norvalia.repace.model.LocationModel;
+import com.norvalia.repace.viewModel.ExerciseTestViewModel;
+
+import entity.LocationEntry;
+import helpers.AppHelpers;
+import app.packageinfo.ViewModelScopes;
+import util.Event;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Collects location lists for the exercise test. It hands each list to a job and publishes the
+ * latest point.
+ */
+public final class LocationListCollector<T> implements FlowCollector {
+    public final ExerciseTestViewModel viewModel;
+
+    public LocationListCollector(ExerciseTestViewModel exerciseTestViewModel, int variant) {
+        this.viewModel = exerciseTestViewModel;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        // Every emitted value must be a List, or this cast throws.
+        List it = (List) obj;
+        ExerciseTestViewModel exerciseTestViewModel = this.viewModel;
+        // Handles each emitted list in a coroutine on the view model's scope.
+        AppHelpers.launch(ViewModelScopes.getViewModelScope(exerciseTestViewModel), null, new ExerciseTestLocationJob(it, exerciseTestViewModel, null), 3);
+        // Empty lists are still handed to the job, but only non-empty lists update locationFlow.
+        if (!it.isEmpty()) {
+            LocationEntry entry = (LocationEntry) rf.o_2.d0(it);
+            // The point is wrapped in a new Event each time, so identical coordinates are still
+            // published as a new event.
+            exerciseTestViewModel.locationFlow.setValue(new Event<>(new LocationModel(Boxing.boxDouble(entry.latitude), Boxing.boxDouble(entry.longitude), Boxing.boxLong(entry.time))));
+        }
+        return Unit.INSTANCE;
+    }
+}

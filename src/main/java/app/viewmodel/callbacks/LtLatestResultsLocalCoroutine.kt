@@ -1,0 +1,32 @@
+package app.viewmodel.callbacks
+
+import com.norvalia.repace.model.ResAllDorriLioHistoryModel
+import com.norvalia.repace.viewModel.DorriLioHistoryViewModel
+import database.AppPreferences
+
+/**
+ * Builds history models from locally stored results for the member saved in AppPreferences,
+ * passing count through to the query.
+ */
+class LtLatestResultsLocalCoroutine(private val viewModel: DorriLioHistoryViewModel, private val count: Int) {
+    suspend fun execute(): List<ResAllDorriLioHistoryModel> {
+        val memberId: Long = AppPreferences.getUser().id
+        val entities = viewModel.historyRepository.exerciseResultDao.getResultsByMember(memberId, count)
+        // Every mapped entry gets id -1 rather than a row id; uuid is the only identifier carried
+        // over.
+        return entities.map { e ->
+            ResAllDorriLioHistoryModel(
+                id = -1,
+                createdAt = e.createdAt,
+                smo2Avg = e.smo2Avg,
+                totalDistance = e.totalDistance,
+                totalDuration = e.totalDuration,
+                speedMax = e.speedMax,
+                speedAvg = e.speedAvg,
+                lastOnset = e.lastOnset,
+                smo2Slope = e.smo2Slope,
+                uuid = e.uuid
+            )
+        }.toList()
+    }
+}

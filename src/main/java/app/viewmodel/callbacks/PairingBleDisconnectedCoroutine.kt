@@ -1,0 +1,13 @@
+package app.viewmodel.callbacks
+
+import com.norvalia.repace.viewModel.PairingViewModel
+import java.util.ArrayList
+
+internal class PairingBleDisconnectedCoroutine(private val viewModel: PairingViewModel) {
+    suspend operator fun invoke() {
+        val devices = ArrayList<Any>()
+        viewModel.pairDevices(devices)
+        // postValue lets this run off the main thread. Observers get the result later.
+        viewModel.mutablePairingResult.postValue(PairingResult.BleDisconnected(devices))
+    }
+}

@@ -1,0 +1,14 @@
+package app.viewmodel.callbacks
+
+import com.norvalia.repace.viewModel.PairingViewModel
+import java.util.ArrayList
+
+internal class PairingBleFailedCoroutine(private val viewModel: PairingViewModel) {
+    suspend operator fun invoke() {
+        val devices = ArrayList<Any>()
+        viewModel.pairDevices(devices)
+        // Posted so this can be called from a background coroutine. Observers get the result
+        // later.
+        viewModel.mutablePairingResult.postValue(PairingResult.BleFailed(devices))
+    }
+}

@@ -1,0 +1,17 @@
+package app.viewmodel.callbacks
+
+import com.norvalia.repace.viewModel.DorriLioViewModel
+import database.AppPreferences
+import dorrilio.MeasureState
+import dorrilio.TestPhase
+
+suspend fun DorriLioViewModel.PreDorriLioPreparer() {
+    // Only test type 1 loads data and calibrates; any other value starts the rest test directly.
+    if (AppPreferences.testType != 1) {
+        mutableTestState.value = TestPhase.REST_TEST_START
+    } else {
+        loadTestData()
+        mutableStage.value = MeasureState.MEASURE_CALIB
+        mutableTestState.value = TestPhase.PRE_TEST_CALIB
+    }
+}

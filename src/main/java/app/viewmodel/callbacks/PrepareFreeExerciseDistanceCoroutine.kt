@@ -1,0 +1,31 @@
+package app.viewmodel.callbacks
+
+import com.norvalia.repace.viewModel.ExerciseTestViewModel
+import database.AppPreferences
+import event.Event
+import exercise.ExerciseEvent
+import exercise.MeasureState
+import livedata.postEvent
+
+/**
+ * Ends the stage, stores the duration, resets, then reports stop, all on the caller's dispatcher.
+ */
+suspend fun prepareFreeExerciseDistanceCoroutine(
+  viewModel: ExerciseTestViewModel,
+  index: Int,
+  withResult: Boolean,
+  freeDuration: Long
+) {
+  //step 1
+  viewModel.endStageFreeTestInternal(index, true)
+  //step 2
+  AppPreferences.saveLong(AppPreferences.defaultPrefs(), "FREE_DURATION", freeDuration)
+  viewModel.resetTestSuspend()
+  // The stop state is set only after the reset.
+  if (withResult) {
+    viewModel.measureStateMutable.value = Event(MeasureState.MEASURE_STOP_WITH_RESULT)
+  } else {
+    viewModel.measureStateMutable.value = Event(MeasureState.MEASURE_STOP)
+  }
+  viewModel.eventLiveData.postEvent(ExerciseEvent.CANCEL_TEST)
+}

@@ -1,0 +1,25 @@
+package app.viewmodel.callbacks
+
+import app.format.Either
+import com.norvalia.repace.core.exception.Failure
+import com.norvalia.repace.model.ResBaseModel
+import com.norvalia.repace.viewModel.SearchExerciseResultViewModel
+import extensions.LiveDataExtensions
+
+/**
+ * Failures go to the view model's shared handler; a success is copied field by field into a new
+ * ResBaseModel for summaryResult.
+ */
+class SearchExerciseResultHandler2(private val viewModel: SearchExerciseResultViewModel) :
+    (Either<Failure, ResBaseModel>) -> Unit {
+    override fun invoke(results: Either<Failure, ResBaseModel>) {
+        results.fold({ failure ->
+            viewModel.handleFailure(failure)
+        }) { list ->
+            LiveDataExtensions.update(
+                viewModel.summaryResult,
+                ResBaseModel(list.success, list.msg, list.responseCode, list.data)
+            )
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.viewmodel.callbacks;
+
+import app.ext.LiveDataExtensions;
+import database.AppPreferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Suspend lambda whose result is the unit of measure stored in AppPreferences, not Unit.
+ */
+@DebugMetadata(c = "com.norvalia.repace.viewModel.SearchExerciseResultViewModel$getGetExerciseStatistic$2$unitOfMeasure$1", f = "SearchExerciseResultViewModel.kt", l = {}, m = "invokeSuspend")
+public final class SearchExerciseStatisticCoroutine extends SuspendLambda implements Function2 {
+
+    public SearchExerciseStatisticCoroutine(Continuation<? super SearchExerciseStatisticCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return new SearchExerciseStatisticCoroutine((Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // Builds the instance directly rather than through create. The effect is the same, since
+        // nothing is captured.
+        return new SearchExerciseStatisticCoroutine((Continuation) continuation).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        LiveDataExtensions.throwOnFailure(obj);
+        return AppPreferences.getUnitOfMeasure();
+    }
+}

@@ -1,0 +1,20 @@
+package app.viewmodel.callbacks
+
+import com.norvalia.repace.core.exception.Failure
+import com.norvalia.repace.viewModel.SearchExerciseResultViewModel
+
+/**
+ * Forwards every Failure to the view model's handleFailure, usable wherever a (Failure) -> Unit is
+ * expected.
+ */
+class SearchResultFailureHandler(receiver: SearchExerciseResultViewModel) : Function1<Failure, Unit> {
+    private val receiver: SearchExerciseResultViewModel
+
+    init {
+        this.receiver = receiver
+    }
+
+    override fun invoke(failure: Failure) {
+        this.receiver.handleFailure(failure)
+    }
+}

@@ -1,0 +1,21 @@
+package app.viewmodel.callbacks
+
+import com.norvalia.repace.model.PayloadExDataBody
+import com.norvalia.repace.model.PayloadExResult
+import com.norvalia.repace.viewModel.ExerciseResultViewModel
+
+suspend fun ExerciseResultViewModel.updateExResultUploadedCoroutine(
+    exerciseResult: PayloadExResult
+): PayloadExDataBody {
+    // A failing lookup or save is only printed, so the payload is still returned.
+    try {
+        // With no stored record for this UUID, nothing is written.
+        repository.localStore.getExerciseResultByUUID(exerciseResult.exResultUUID)?.let { record ->
+            record.uploaded = 1
+            // Keeps the stored file name unless the payload carries BLE data.
+            exerciseResult.dataBody.bleData?.let { record.bleDataFile = it }
+            repository.localStore.saveExerciseResult(record)
+        }
+    } catch (e: Exception) { e.printStackTrace() }
+    return exerciseResult.dataBody
+}

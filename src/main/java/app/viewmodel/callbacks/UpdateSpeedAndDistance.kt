@@ -1,0 +1,37 @@
+package app.viewmodel.callbacks
+
+import com.norvalia.repace.viewModel.DorriLioViewModel
+import database.AppPreferences
+import app.exresult.entity.ExerciseSpeedEntry
+import app.exresult.entity.LocationEntry2
+import extensions.setValue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import location.computeSpeedAndDistance
+
+suspend fun updateSpeedAndDistance(locationList: List<LocationEntry2>,
+                                   viewModel: DorriLioViewModel
+)
+{
+    try {
+        val list = locationList.toList()
+        // An empty list leaves the stored distance, the database and speedAndDistance untouched.
+        if (list.isEmpty())
+            return
+
+        val (speed,distance) = computeSpeedAndDistance(list)
+        // Both writes happen off the main thread before the pair is published.
+        withContext(Dispatchers.IO) {
+            AppPreferences.saveDistance(distance)
+            viewModel.repo.exerciseDao.updateHeartRate(
+                ExerciseSpeedEntry(
+                    speed
+                )
+            )
+        }
+        viewModel.speedAndDistance.setValue(Pair(speed, distance))
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.viewmodel.callbacks
+
+import com.norvalia.repace.viewModel.UserUpdateViewModel
+import app.format.Either
+
+/** [UserUpdateViewModel] 프로필 수정 결과 Either 처리 이름 있는 람다 참조 */
+class UserUpdateResultLambda(
+    private val viewModel: UserUpdateViewModel
+) : (Either) -> Unit {
+
+    override fun invoke(result: Either) {
+        // The failure side goes to UserUpdateFailureRef and the success side to UserRegisHandler.
+        result.fold(UserUpdateFailureRef(viewModel), UserRegisHandler(viewModel))
+    }
+}

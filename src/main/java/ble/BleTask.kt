@@ -1,0 +1,67 @@
+package ble
+
+import com.norvalia.repace.service.ble.BleService
+
+import kotlin.jvm.internal.z_2
+
+/**
+ * Kinds 0 and 1 send the main or module update chunk at [index], or finish
+ * that update once [index] is past the last chunk; kinds 2 and 3 move on to
+ * the next index.
+ */
+class BleTask(val index: Int, val service: BleService, val kind: Int) : Runnable {
+
+    /**
+     * Same task with the service first; the arguments are only reordered.
+     */
+    constructor(service: BleService, index: Int, kind: Int) : this(index, service, kind)
+
+    override fun run() {
+        when (kind) {
+            // If the main update data is null, nothing is sent. Any out-of-range index, including
+            // negative, ends the update.
+            0 -> {
+                val dat = z_2.z
+                if (dat != null) {
+                    if (index >= 0 && index < dat.size) {
+                        BleService.l(service, 160, index, 2)
+                        service.n(160, index, dat[index])
+                    } else {
+                        ih.a_2.a.a("finishMainUpdate")
+                        BleService.l(service, 176, 0, 6)
+                        
+                        // Ending sends code 176 with a single zero byte instead of a chunk.
+                        service.m(
+                            z_2.s(
+                                176,
+                                byteArrayOf(0)
+                            )
+                        )
+                    }
+                }
+            }
+            // Same as kind 0 but for module data, with codes 32 and 48.
+            1 -> {
+                val dat = z_2.A
+                if (dat != null) {
+                    if (index >= 0 && index < dat.size) {
+                        BleService.l(service, 32, index, 2)
+                        service.n(32, index, dat[index])
+                    } else {
+                        ih.a_2.a.a("finishModuleUpdate")
+                        BleService.l(service, 48, 0, 6)
+                        service.m(
+                            z_2.s(
+                                48,
+                                byteArrayOf(0)
+                            )
+                        )
+                    }
+                }
+            }
+            // Any kind other than 0 to 2 takes this branch, so it acts like kind 3.
+            2 -> service.p(index + 1)
+            else -> service.q(index + 1)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.norvalia.repace.common.customview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import com.mapbox.maps.MapView
+
+//A custom map view class that intercepts the touches and prevents the touch events to be forwarded
+//to the parent views and so, preventing the swipe gestures of the view pager to be triggered
+//when the users interact with the map
+class CustomMapView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = 0
+) : MapView(context, attrs, android.R.attr.textViewStyle) {
+
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
+
+        when (ev.action) {
+            MotionEvent.ACTION_DOWN -> {
+                // On touch down, ancestors are told not to intercept, so the pager cannot take the
+                // gesture as a swipe.
+                this.parent.requestDisallowInterceptTouchEvent(true)
+            }
+
+            MotionEvent.ACTION_UP -> {
+                // Interception is allowed again once the finger lifts.
+                this.parent.requestDisallowInterceptTouchEvent(false)
+            }
+        }
+        super.onTouchEvent(ev)
+        // Always consuming the event keeps the rest of the gesture coming to the map.
+        return true
+    }
+}

@@ -1,0 +1,50 @@
+package com.norvalia.repace.core.broadcast
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.google.android.gms.location.LocationResult
+import dagger.hilt.android.AndroidEntryPoint
+import database.AppPreferences
+import app.exresult.entity.LocationEntry2
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import app.data.remote.LocationTracker
+
+@AndroidEntryPoint
+class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
+
+    @Inject
+    lateinit var scope: LocationTracker
+
+    override fun onReceive(context: Context, intent: Intent) {
+        // speed is reported in m/s and stored in km/h
+        if (intent.action == "ACTION_PROCESS_UPDATE_LOCATION_EX") {
+            val result = LocationResult.extractResult(intent)
+            // Entries from this action carry id 1; a speed of 2.5 m/s becomes 9.0 km/h, and a null
+            // result sends nothing.
+            val arrayList = result?.locations?.map { LocationEntry2(1, it.latitude, it.longitude, it.time, (it.speed?:0f) * 3.6)}
+            arrayList?.let{
+                sendLocations(arrayList as ArrayList<LocationEntry2>)
+            }
+        } else if (intent.action == "ACTION_PROCESS_UPDATE_LOCATION_LT") {
+            val result = LocationResult.extractResult(intent)
+            // Entries here take their id from AppPreferences.currentId() instead of the fixed 1.
+            val arrayList = result?.locations?.map { LocationEntry2(AppPreferences.currentId(),it.latitude, it.longitude, it.time, (it.speed?:0f) * 3.6)}
+            arrayList?.let{
+                sendLocations(arrayList as ArrayList<LocationEntry2>)
+            }
+        }
+    }
+
+    fun sendLocations(entries : ArrayList<LocationEntry2>) {
+        // onReceive returns before the send completes; each call runs in its own new scope on the
+        // IO dispatcher.
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            scope.sendLastLocationState(entries)
+        }
+    }
+}

@@ -1,0 +1,381 @@
+package com.norvalia.repace.features.dorriLio
+
+import a6.e
+import androidx.activity.viewModels
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ActivityDorriLioOutdoorResultBinding
+import app.binding.HeaderBinding
+import app.dorriLio.ui.LactateInfoToggle
+import app.dorriLio.ui.DorriLioOutdoorResultActivityBase
+import app.dorriLio.ui.DorriLioOutdoorResultHandler
+import app.dorriLio.ui.OpenPrescriptionAction
+import app.dorriLio.ui.OutdoorResultFailureHandler
+import app.dorriLio.ui.OutdoorResultRetryAction
+import app.dorriLio.ui.OutdoorResultSyncAction
+import app.dorriLio.ui.SyncResultAction
+import app.network.error.ConnectionFailure
+import app.network.error.ServerNotFound
+import app.util2.observeLiveDataDouble
+import app.util2.observeLiveDataPair
+import adapters.DorriLioPerformanceAdapter
+import charts.formatDecimal
+import charts.initChart
+import com.github.mikephil.charting.charts.LineChart
+import com.norvalia.repace.R
+import com.norvalia.repace.common.customview.CustomMapView
+import com.norvalia.repace.common.customview.UnitMeasureTextView
+import com.norvalia.repace.model.DorriLioResultUI
+import com.norvalia.repace.viewModel.DorriLioResultViewModel
+import core.Failure
+import fitness.getColorCompat
+import fitness.setDistanceText
+import fitness.setOnClick
+import fitness.setValueText
+import fitness.setVisibleIf
+import helpers.currentDate
+import helpers.formatDate
+import helpers.showMessageDialogDefaults
+import java.util.Locale
+import kotlin.jvm.internal.j_2
+import w5.m_2
+import w5.n_2
+import w5.o_2
+import x5.c_2
+
+class DorriLioOutdoorResultActivity : DorriLioOutdoorResultActivityBase() {
+    private val viewModel: DorriLioResultViewModel by viewModels()
+    var resultData = DorriLioResultUI()
+
+    inner class SmO2LabelFormatter : c_2() {
+        override fun a(value: Float, axis: v5.a_2): String? {
+            // The x value is an index into listSmo2, so each label is that sample's name; indices
+            // past the end get an empty label. Because this reads resultData on every draw,
+            // resultData must be replaced before chart data is set.
+            if (value.toInt() < this@DorriLioOutdoorResultActivity.resultData.listSmo2.size)
+                return this@DorriLioOutdoorResultActivity.resultData.listSmo2[value.toInt()].name
+            return ""
+        }
+    }
+
+    override fun createBinding(layoutInflater: LayoutInflater): d2.a_2 {
+        val view = layoutInflater.inflate(R.layout.activity_lt_test_outdoor_result, null, false)
+
+        // Fails on the first view the inflated layout does not contain
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val btnExercisePrescription = a4.d_2.q(view, R.id.btnExercisePrescription) as Button?
+            ?: missingView(R.id.btnExercisePrescription)
+        val btnSyncResult = a4.d_2.q(view, R.id.btnSyncResult) as TextView?
+            ?: missingView(R.id.btnSyncResult)
+        val headerView = a4.d_2.q(view, R.id.header) as View?
+            ?: missingView(R.id.header)
+        val header = HeaderBinding.bind(headerView)
+        val id4mmol = a4.d_2.q(view, R.id.id_4mmol) as TextView?
+            ?: missingView(R.id.id_4mmol)
+        val idAvgSmo2 = a4.d_2.q(view, R.id.id_avg_smo2) as TextView?
+            ?: missingView(R.id.id_avg_smo2)
+        val idMaxSmo2 = a4.d_2.q(view, R.id.id_max_smo2) as TextView?
+            ?: missingView(R.id.id_max_smo2)
+        val idMaxSpeed = a4.d_2.q(view, R.id.id_max_speed) as TextView?
+            ?: missingView(R.id.id_max_speed)
+        val idMinSmo2 = a4.d_2.q(view, R.id.id_min_smo2) as TextView?
+            ?: missingView(R.id.id_min_smo2)
+        val idTimeResult = a4.d_2.q(view, R.id.id_time_result) as TextView?
+            ?: missingView(R.id.id_time_result)
+        val idTotalDistance = a4.d_2.q(view, R.id.id_total_distance) as TextView?
+            ?: missingView(R.id.id_total_distance)
+        val idTotalDuration = a4.d_2.q(view, R.id.id_total_duration) as TextView?
+            ?: missingView(R.id.id_total_duration)
+        val idTotalStage = a4.d_2.q(view, R.id.id_total_stage) as TextView?
+            ?: missingView(R.id.id_total_stage)
+        val imvHelpCircle = a4.d_2.q(view, R.id.imvHelpCircle) as ImageView?
+            ?: missingView(R.id.imvHelpCircle)
+        val lcDorriLioOutdoorResult = a4.d_2.q(view, R.id.lcDorriLioOutdoorResult) as LineChart?
+            ?: missingView(R.id.lcDorriLioOutdoorResult)
+        val mapView = a4.d_2.q(view, R.id.mapView) as CustomMapView?
+            ?: missingView(R.id.mapView)
+        val onsetText = a4.d_2.q(view, R.id.onset_text) as TextView?
+            ?: missingView(R.id.onset_text)
+        val rcvListDorriLioPerformance = a4.d_2.q(view, R.id.rcvListDorriLioPerformance) as RecyclerView?
+            ?: missingView(R.id.rcvListDorriLioPerformance)
+        val tvLactateThresholdInfoMore = a4.d_2.q(view, R.id.tvLactateThresholdInfoMore) as TextView?
+            ?: missingView(R.id.tvLactateThresholdInfoMore)
+        // The result of this lookup is not kept, but the layout must still contain the view or
+        // inflation fails.
+        a4.d_2.q(view, R.id.tvMaxSpeed) as TextView? ?: missingView(R.id.tvMaxSpeed)
+        val tvPaceOutdoor = a4.d_2.q(view, R.id.tvPace_outdoor) as TextView?
+            ?: missingView(R.id.tvPace_outdoor)
+        a4.d_2.q(view, R.id.unit4mmol) as UnitMeasureTextView? ?: missingView(R.id.unit4mmol)
+        a4.d_2.q(view, R.id.unitAvgHeartrate) as TextView? ?: missingView(R.id.unitAvgHeartrate)
+        a4.d_2.q(view, R.id.unitAvgSmO2) as TextView? ?: missingView(R.id.unitAvgSmO2)
+        a4.d_2.q(view, R.id.unitHeartrateAtLactate) as TextView? ?: missingView(R.id.unitHeartrateAtLactate)
+        a4.d_2.q(view, R.id.unitHeartrateAtTheFirstOnset) as TextView?
+            ?: missingView(R.id.unitHeartrateAtTheFirstOnset)
+        a4.d_2.q(view, R.id.unitLastStage) as TextView? ?: missingView(R.id.unitLastStage)
+        a4.d_2.q(view, R.id.unitMaxHeartrate) as TextView? ?: missingView(R.id.unitMaxHeartrate)
+        a4.d_2.q(view, R.id.unitMaxSmO2) as TextView? ?: missingView(R.id.unitMaxSmO2)
+        a4.d_2.q(view, R.id.unitMaxSpeed) as UnitMeasureTextView? ?: missingView(R.id.unitMaxSpeed)
+        a4.d_2.q(view, R.id.unitMinHeartrate) as TextView? ?: missingView(R.id.unitMinHeartrate)
+        a4.d_2.q(view, R.id.unitMinSmO2) as TextView? ?: missingView(R.id.unitMinSmO2)
+        a4.d_2.q(view, R.id.unitOnset) as UnitMeasureTextView? ?: missingView(R.id.unitOnset)
+        a4.d_2.q(view, R.id.unitTotalDistance) as UnitMeasureTextView? ?: missingView(R.id.unitTotalDistance)
+        a4.d_2.q(view, R.id.unitTotalDuration) as TextView? ?: missingView(R.id.unitTotalDuration)
+
+        return ActivityDorriLioOutdoorResultBinding(
+            view as LinearLayout,
+            btnExercisePrescription,
+            btnSyncResult,
+            header,
+            id4mmol,
+            idAvgSmo2,
+            idMaxSmo2,
+            idMaxSpeed,
+            idMinSmo2,
+            idTimeResult,
+            idTotalDistance,
+            idTotalDuration,
+            idTotalStage,
+            imvHelpCircle,
+            lcDorriLioOutdoorResult,
+            mapView,
+            onsetText,
+            rcvListDorriLioPerformance,
+            tvLactateThresholdInfoMore,
+            tvPaceOutdoor
+        )
+    }
+
+    override fun onApiError(failure: Failure?) {
+        // Only server-not-found and connection failures get the upload-failed dialog with retry.
+        // Every other failure, including null, goes to the base handler.
+        if (failure is ServerNotFound || failure is ConnectionFailure) {
+            hideProgress()
+            showMessageDialogDefaults(
+                this,
+                this.getString(R.string.title_dialog_data_result_upload_failed),
+                this.getString(R.string.content_dialog_data_lt_result_upload_failed),
+                this.getString(R.string.btn_ok),
+                this.getString(R.string.btn_retry),
+                {
+                    // Retry resends only while the result still needs syncing. Otherwise the
+                    // dialog just closes and the progress indicator stays hidden.
+                    if (resultData.isShouldSyncResult) {
+                        showProgress(false)
+                        viewModel.syncData(resultData)
+                    }
+                },
+                null,
+                66
+            )
+        } else {
+            super.onApiError(failure)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (binding as ActivityDorriLioOutdoorResultBinding).run {
+            header.tvNameActivity.setText(getText(R.string.title_lt_test_result))
+            // Shows the date the screen was opened, not a stored test date. Month names are always
+            // English, e.g. "Mar 05, 2024", whatever the device locale. The share screen copies
+            // this text.
+            idTimeResult.setText(currentDate().formatDate("MMM dd, yyyy", Locale.ENGLISH))
+            header.imvBack.apply {
+                visibility = View.INVISIBLE
+                setOnClick(OutdoorResultSyncAction(this@DorriLioOutdoorResultActivity))
+            }
+            btnExercisePrescription.setOnClick(OpenPrescriptionAction(this@DorriLioOutdoorResultActivity))
+            header.tvNext.setOnClick(OutdoorResultRetryAction(this@DorriLioOutdoorResultActivity))
+            imvHelpCircle.setOnClick(LactateInfoToggle(this@DorriLioOutdoorResultActivity))
+            btnSyncResult.setOnClick(SyncResultAction(this@DorriLioOutdoorResultActivity))
+            lcDorriLioOutdoorResult.run {
+                initChart()
+                axisLeft.s = false
+                setNoDataText("")
+                xAxis.s = false
+                xAxis.t = false
+                axisRight.a = true
+                xAxis.x = 0.3f
+                xAxis.y = 0.3f
+                legend.a = false
+                description.a = false
+                e(1000)
+
+                xAxis.F = 2
+                xAxis.g = SmO2LabelFormatter()
+                xAxis.u = true
+                xAxis.h(1.0f)
+
+                xAxis.f = resources.getColor(R.color.colorTextPrimary)
+                xAxis.j = resources.getColor(R.color.colorTextPrimary)
+                axisLeft.f = resources.getColor(R.color.colorTextPrimary)
+                axisRight.g(0f)
+                axisRight.f = resources.getColor(R.color.colorTextPrimary)
+            }
+
+        }
+        viewModel.run {
+            observeLiveDataPair(saveResultView, DorriLioOutdoorResultHandler(this@DorriLioOutdoorResultActivity))
+            observeLiveDataDouble(uploadErrorView, OutdoorResultFailureHandler(this@DorriLioOutdoorResultActivity))
+        }
+        // If the extra is missing or of another type, resultData stays a default DorriLioResultUI
+        // and none of the result views or the chart are filled.
+        val data = intent.getSerializableExtra("UI_MODEL_KEY")
+        if (data is DorriLioResultUI) {
+            // Stored before the chart is filled because the axis label formatter and the x-axis
+            // count both read resultData rather than the local data.
+            resultData = data
+            (binding as ActivityDorriLioOutdoorResultBinding).run {
+                data.run {
+                    // This overrides the INVISIBLE set earlier, so the back arrow shows only for
+                    // results that still need syncing. With onBackPressed ignored, that arrow is
+                    // then the only way back.
+                    header.imvBack.visibility = if (isShouldSyncResult) View.VISIBLE else View.INVISIBLE
+                    // Opening the exercise prescription is allowed only once the result has been
+                    // uploaded.
+                    btnExercisePrescription.isEnabled = isUploaded
+                    btnSyncResult.setVisibleIf(isShouldSyncResult)
+                    idTotalStage.text = lastStage.toString()
+                    val dorriLioPerformanceAdapter = DorriLioPerformanceAdapter(listDorriLioPerformance, unit)
+                    rcvListDorriLioPerformance.apply {
+                        isNestedScrollingEnabled = false
+                        layoutManager = LinearLayoutManager(context)
+                        adapter = dorriLioPerformanceAdapter
+                    }
+                    idTotalDuration.text = totalDurationStages.toString()
+                    idTotalDistance.setDistanceText(totalDistance, unit)
+                    idMaxSpeed.setValueText(maxSpeed, unit)
+                    idMinSmo2.text = formatDecimal(minSmo2)
+                    idMaxSmo2.text = formatDecimal(maxSmo2)
+                    idAvgSmo2.text = formatDecimal(avgSmo2)
+                    onsetText.setValueText(onSet, unit)
+                    id4mmol.setValueText(threshold, unit)
+                    tvPaceOutdoor.text = paceTimeFormatter
+
+                    val listLactateEntries = mutableListOf<m_2>()
+                    val listSmo2Entries = mutableListOf<m_2>()
+
+                    // The x position is the sample index and the y value is the score, so points
+                    // are evenly spaced whatever their timing.
+                    for (i in lactateList.indices) {
+                        val item = lactateList[i]
+                        listLactateEntries.add(m_2(i.toFloat(), item.score.toFloat()))
+                    }
+
+                    for (i in listSmo2.indices) {
+                        val item = listSmo2[i]
+                        listSmo2Entries.add(m_2(i.toFloat(), item.score.toFloat()))
+                    }
+                    // Axis bounds leave a 10% margin around the plotted values
+                    lcDorriLioOutdoorResult.axisRight.j(6, true)
+                    // Passes the largest lactate score plus 10%, e.g. 4.0 becomes 4.4. When the
+                    // list is empty this is skipped and the axis keeps its defaults.
+                    lactateList.maxOfOrNull { it.score.toFloat() }?.run {
+                        lcDorriLioOutdoorResult.axisRight.f(this + (this * .1f))
+                    }
+                    lcDorriLioOutdoorResult.axisLeft.j(6, true)
+                    listSmo2.maxOfOrNull { it.score.toFloat() }?.run {
+                        lcDorriLioOutdoorResult.axisLeft.f(this + (this * .1f))
+                    }
+                    // Passes the smallest SmO2 score minus 10%, e.g. 50 becomes 45, so the lowest
+                    // point sits above the bottom edge.
+                    listSmo2.minOfOrNull { it.score.toFloat() }?.run {
+                        lcDorriLioOutdoorResult.axisLeft.g(this - (this * .1f))
+                    }
+                    // The label count follows the number of SmO2 samples, not lactate samples, so
+                    // both series share an x range only when the lists have equal length.
+                    lcDorriLioOutdoorResult.xAxis.i(resultData.listSmo2.size)
+                    // True only when a series has exactly one point; with two or more points the
+                    // flag is false.
+                    val showCircleLactate = listLactateEntries.size == 1
+                    val showCircleSmO2 = listSmo2Entries.size == 1
+                    val dataSetLactate = o_2("", listLactateEntries).apply {
+                        d = v5.i.a_2.RIGHT
+                        m0(getColorCompat(R.color.colorLactate))
+                        u0(getColorCompat(R.color.colorLactate))
+                        E = getColorCompat(R.color.colorLactate)
+                        n0(getColorCompat(android.R.color.transparent))
+                        K = showCircleLactate
+                    }
+                    val dataSetSmO2 = o_2("", listSmo2Entries).apply {
+                        m0(getColorCompat(R.color.colorTextHit))
+                        n0(getColorCompat(android.R.color.transparent))
+                        u0(getColorCompat(R.color.colorTextHit))
+                        E = getColorCompat(R.color.colorTextHit)
+                        K = showCircleSmO2
+                    }
+                    // Lactate is added first and SmO2 second; the lactate set is the one tied to
+                    // the right axis.
+                    val dataSets = mutableListOf<e>()
+                    dataSets.add(dataSetLactate)
+                    dataSets.add(dataSetSmO2)
+                    val data = n_2(dataSets)
+
+                    lcDorriLioOutdoorResult.data = data
+                    lcDorriLioOutdoorResult.invalidate()
+
+                    j_2.s(mapView, listLocation, this@DorriLioOutdoorResultActivity)
+                }
+            }
+        }
+    }
+
+    override fun openShareResult() {
+        // A fresh model gets only the fields the share screen needs. Duration, SmO2 summaries,
+        // locations and sync flags are left at their defaults.
+        val data = DorriLioResultUI()
+        data.run {
+            lastStage = resultData.lastStage
+            maxSpeed = resultData.maxSpeed
+            totalDistance = resultData.totalDistance
+            onSet = resultData.onSet
+            threshold = resultData.threshold
+            listSmo2 = resultData.listSmo2
+            lactateList = resultData.lactateList
+        }
+        val intent = Intent(this, DorriLioShareResultActivity::class.java).apply {
+            addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+        }
+        val bundle = Bundle()
+        bundle.run {
+            // Values are sent as the text already on screen, so the share screen shows the same
+            // units and formatting without needing the unit setting.
+            putString("LAST_STAGE", (binding as ActivityDorriLioOutdoorResultBinding).idTotalStage.text.toString())
+            putString("MAX_SPEED", (binding as ActivityDorriLioOutdoorResultBinding).idMaxSpeed.text.toString())
+            putString("TOTAL_DISTANCE", (binding as ActivityDorriLioOutdoorResultBinding).idTotalDistance.text.toString())
+            putString("TOTAL_DURATION", (binding as ActivityDorriLioOutdoorResultBinding).idTotalDuration.text.toString())
+            putString("ONSET", (binding as ActivityDorriLioOutdoorResultBinding).onsetText.text.toString())
+            putString("THRESHOLD", (binding as ActivityDorriLioOutdoorResultBinding).id4mmol.text.toString())
+            putString("DATE_TIME", (binding as ActivityDorriLioOutdoorResultBinding).idTimeResult.text.toString())
+        }
+        intent.putExtras(bundle)
+        intent.putExtra("LT_TEST_MODEL", data)
+
+        startActivity(intent)
+    }
+
+    /**
+     * Left empty so the system back action cannot leave the result screen; leaving goes through
+     * the header actions.
+     */
+    override fun onBackPressed() {
+        //do nothing
+    }
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
+
+    var syncPending = false
+}

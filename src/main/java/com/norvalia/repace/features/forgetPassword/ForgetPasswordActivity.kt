@@ -1,0 +1,118 @@
+package com.norvalia.repace.features.forgetPassword
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
+import binding.ForgetPasswordBinding
+import app.binding.ToolbarBinding
+import clicks.DebouncedClickListener
+import com.google.android.material.textfield.TextInputLayout
+import com.norvalia.repace.R
+import com.norvalia.repace.core.exception.Failure
+import com.norvalia.repace.model.ResBaseModel
+import com.norvalia.repace.viewModel.ForgetPasswordViewModel
+import dialogs.showMessageDialogDefaults
+import forgetpassword.ForgetPasswordDialogCallback
+import forgetpassword.ForgetPasswordFocusListener
+import forgetpassword.ForgetPasswordSendClick
+import app.forgetpassword.ForgetPasswordTextWatcher
+import app.forgetpassword.HiltForgetPasswordActivity
+import kotlin.jvm.internal.Ref
+import lifecycle.observe
+import lifecycle.observeFailure
+import viewlookup.findChildViewById
+
+/**
+ * Screen for entering an email for a password reset. A true success flag opens a message dialog.
+ * Any other result marks the email field as an error and shows the server message in a toast.
+ */
+class ForgetPasswordActivity : HiltForgetPasswordActivity() {
+
+    private val viewModel: ForgetPasswordViewModel by viewModels()
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+        // The layout is inflated with no parent, so the root stays unattached and becomes the
+        // binding root.
+        val view = inflater.inflate(R.layout.activity_forget_password, null, false)
+        // id of the view that is checked next, reported when it is missing
+        var missingId = R.id.btnSend
+        val btnSend = findChildViewById(view, R.id.btnSend) as Button?
+        if (btnSend != null) {
+            missingId = R.id.edtEmail
+            val edtEmail = findChildViewById(view, R.id.edtEmail) as EditText?
+            if (edtEmail != null) {
+                missingId = R.id.header
+                val headerView = findChildViewById(view, R.id.header)
+                if (headerView != null) {
+                    val header = ToolbarBinding.bind(headerView)
+                    missingId = R.id.tlEmail
+                    val tlEmail = findChildViewById(view, R.id.tlEmail) as TextInputLayout?
+                    if (tlEmail != null) {
+                        // The root must be a LinearLayout, or this cast throws ClassCastException.
+                        return ForgetPasswordBinding(view as LinearLayout, btnSend, edtEmail, header, tlEmail)
+                    }
+                }
+            }
+        }
+        // This is reached only when a lookup above returned null, and missingId then holds that
+        // lookup's id.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        observe(viewModel.result, ::renderForgetPassword)
+        observeFailure(viewModel.failure, ::handleOnFailure)
+
+        (this.rootBinding as ForgetPasswordBinding).header.titleText.text = this.getText(R.string.title_enter_email)
+        (this.rootBinding as ForgetPasswordBinding).header.backButton.setOnClickListener {
+            this.finish()
+        }
+
+        (this.rootBinding as ForgetPasswordBinding).edtEmail.setOnFocusChangeListener(ForgetPasswordFocusListener(this, 0))
+        (this.rootBinding as ForgetPasswordBinding).edtEmail.addTextChangedListener(ForgetPasswordTextWatcher(this))
+        val forgetPasswordBinding = this.rootBinding as ForgetPasswordBinding
+        val sendClick = ForgetPasswordSendClick(this)
+        val sendButton: View? = forgetPasswordBinding.btnSend
+        if (sendButton != null) {
+            // debounced send click with a 1500 ms interval
+            val lastClickTime = Ref.LongRef()
+            // A new LongRef is created on each onCreate, so the debounce window starts afresh when
+            // the activity is recreated.
+            sendButton.setOnClickListener(DebouncedClickListener(lastClickTime, 1500L, sendClick))
+        }
+    }
+
+    private fun renderForgetPassword(resBaseModel: ResBaseModel?) {
+        // Progress is hidden for every result, whether it succeeded or not.
+        hideProgress()
+        // A null model, or a success flag that is null or false, takes the error branch.
+        if (resBaseModel?.success == true) {
+            val message = this.getString(R.string.invalid_send_email)
+            showMessageDialogDefaults(this, null, message, null, null, ForgetPasswordDialogCallback(this), null, 89)
+        } else {
+            (this.rootBinding as ForgetPasswordBinding).tlEmail.setBackgroundResource(R.drawable.edit_text_bg_error)
+            (this.rootBinding as ForgetPasswordBinding).tlEmail.setDefaultHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorEdtError)))
+            // When the model or its msg is null, toString() gives the text "null", and that text
+            // is shown.
+            this.showToast(resBaseModel?.msg.toString())
+        }
+    }
+
+    private fun handleOnFailure(failure: Failure?) {
+        this.onApiError(failure)
+    }
+}

@@ -1,0 +1,130 @@
+package com.norvalia.repace.features.register
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.widget.LinearLayout
+import androidx.activity.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.binding.ToolbarBinding
+import app.binding.WebViewBinding
+import app.viewmodel.callbacks.PolicyResultHandler
+import com.norvalia.repace.R
+import com.norvalia.repace.model.ResBaseModel
+import com.norvalia.repace.viewModel.PolicyViewModel
+import extension.observeEvent
+import extension.observeFailure
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import register.BindingActivity
+import util.launchSafely
+
+class TermsOfUseActitity : BindingActivity() {
+    private val viewModel by viewModels<PolicyViewModel>()
+    private var isPolicyLoaded = false
+
+    /**
+     * Inflated without a parent; the binding's root must be a LinearLayout. missingId always names
+     * the first required view not found, so the exception reports that one.
+     */
+    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+        val view = inflater.inflate(R.layout.activity_terms_of_use, null, false)
+        var missingId = R.id.header
+        val header = ViewBindings.findChildViewById<View>(view, R.id.header)
+        if (header != null) {
+            val toolbar = ToolbarBinding.bind(header)
+            val webView = ViewBindings.findChildViewById<WebView>(view, R.id.webView)
+            if (webView != null) {
+                return WebViewBinding(view as LinearLayout, toolbar, webView)
+            }
+            missingId = R.id.webView
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+    }
+
+    /**
+     * Asks for the "terms" policy only while isPolicyLoaded is false.
+     */
+    override fun loadPolicy() {
+        if (!isPolicyLoaded) {
+            viewModel.getPolicy.invoke("terms", viewModel.viewModelScope, PolicyResultHandler(viewModel))
+        }
+    }
+
+    private fun renderGetPolicy(result: ResBaseModel?) {
+        hideProgress()
+        // A null result counts as a failure, so it falls through to the toast with a null message.
+        val success = result?.success == true
+        if (success) {
+            launchSafely {
+                renderPolicy(result)
+            }
+        } else {
+            showToast(result?.msg)
+        }
+    }
+
+    private suspend fun renderPolicy(result: ResBaseModel?) {
+        try {
+            // Takes the first entry whose types is "terms". A null anywhere in the chain, or no
+            // match, leaves policy null and shows the no_policy toast.
+            val policy = result?.data?.response?.policyInfo?.firstOrNull { it.types == "terms" }
+            // The WebView has to be touched on the main thread, whichever dispatcher launchSafely
+            // runs on.
+            withContext(Dispatchers.Main) {
+                if (policy != null) {
+                    (binding as WebViewBinding).webView.loadDataWithBaseURL(
+                        null, policy.contents, "text/html", "UTF-8", null
+                    )
+                } else {
+                    showToast(getString(R.string.no_policy))
+                }
+            }
+        } catch (e: Exception) {
+            // Any exception from the lookup or the load ends in the generic error toast.
+            withContext(Dispatchers.Main) {
+                showToast(getString(R.string.err_unknown_exception))
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Observers are registered before the request at the end of onCreate, so its result
+        // reaches renderGetPolicy.
+        observeEvent(viewModel.result, ::renderGetPolicy)
+        observeFailure(viewModel.failure, ::handleOnFailure)
+        with(binding as WebViewBinding) {
+            toolbar.titleText.text = getText(R.string.title_terms_of_use)
+            toolbar.backButton.setOnClickListener { onDefaultAction() }
+
+            val settings = webView.settings
+            settings.javaScriptEnabled = true
+            settings.domStorageEnabled = true
+
+            // 100 keeps page text at its own size whatever the system font scale is.
+            settings.textZoom = 100
+
+            settings.setSupportZoom(false)
+            settings.displayZoomControls = false
+
+            settings.useWideViewPort = false
+            settings.loadWithOverviewMode = true
+
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+
+            settings.cacheMode = WebSettings.LOAD_NO_CACHE
+
+            webView.overScrollMode = WebView.OVER_SCROLL_NEVER
+            // Lets the layout background show through wherever the HTML draws nothing.
+            webView.setBackgroundColor(Color.TRANSPARENT)
+        }
+        viewModel.getPolicy.invoke("terms", viewModel.viewModelScope, PolicyResultHandler(viewModel))
+    }
+}

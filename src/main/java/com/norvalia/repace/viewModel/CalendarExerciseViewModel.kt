@@ -1,0 +1,75 @@
+package com.norvalia.repace.viewModel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseViewModel
+import com.norvalia.repace.model.DayExerciseModel
+import com.norvalia.repace.model.ExerciseResultCalendar
+import com.norvalia.repace.model.RequestCalendarModel
+import com.norvalia.repace.model.ResBaseModel
+import api.RepositoryRequestTask
+import database.AppPreferences
+import database.DatabaseController
+import event.Event
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ui.DayExerciseList
+import util.setEvent
+
+class CalendarExerciseViewModel(
+    private val store: RepositoryRequestTask,
+    private val services: DatabaseController
+) : BaseViewModel() {
+    val result: LiveData<Event<ResBaseModel>> get() = mutableResult
+    private val mutableResult = MutableLiveData<Event<ResBaseModel>>()
+
+    suspend fun fetchMonthExercises(model: RequestCalendarModel): List<DayExerciseModel> {
+        val exercises = services.exerciseDao.getBleSamples(AppPreferences.member.id, model.month, model.year).map { event ->
+            DayExerciseModel(event.recordId, event.exerciseDate, event.exerciseMonth, event.exerciseYear)
+        }
+        for (exercise in exercises.iterator()) {
+            // A null or empty type takes getMemberByName for the record; otherwise the type is
+            // passed to updateMemberName.
+            val results = if (model.type.isNullOrEmpty()) services.exerciseResultDao.getMemberByName(exercise.id)
+            else services.exerciseResultDao.updateMemberName(exercise.id, model.type!!)
+            // Each day's list is replaced, not appended to. resultUUID is copied separately from
+            // the constructor arguments.
+            exercise.exercise = results.map { item ->
+                ExerciseResultCalendar(
+                    memberId = item.memberId,
+                    typeId = item.typeId,
+                    intensityId = item.intensityId,
+                    activityId = item.activityId,
+                    totalDuration = item.totalDuration,
+                    createdAt = item.createdAt,
+                    exerciseDate = item.exerciseDate,
+                    updatedAt = item.updatedAt
+                ).apply { resultUUID = item.resultUUID }
+            }.toMutableList()
+        }
+        return exercises
+    }
+
+    suspend fun loadCalendarData(model: RequestCalendarModel) {
+        // Database reads run on the IO dispatcher, and the event is set after returning to the
+        // caller's context.
+        val result = withContext(Dispatchers.IO) {
+            fetchMonthExercises(model)
+        }
+        mutableResult.setEvent(ResBaseModel.blank.withData(DayExerciseList(result)))
+    }
+
+    suspend fun mergeExercises(model: RequestCalendarModel, list: ArrayList<DayExerciseModel>) {
+        val result = withContext(Dispatchers.IO) {
+            fetchMonthExercises(model)
+        }
+        for (calendar in list.iterator()) {
+            // Days in list with no matching date keep their entries unchanged. Only the first
+            // fetched day with the same date is merged, and the combined list is then sorted by
+            // createdAt.
+            result.firstOrNull { it.isEqualDate(calendar) }?.let { calendar.exercise.addAll(it.exercise) }
+            if (calendar.exercise.size > 1) calendar.exercise.sortWith(compareBy { it.createdAt })
+        }
+        mutableResult.setEvent(ResBaseModel.blank.withData(DayExerciseList(list)))
+    }
+}

@@ -1,0 +1,93 @@
+package com.norvalia.repace.viewModel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import com.amazonaws.AmazonClientException
+import com.amazonaws.services.s3.AmazonS3Client
+import com.amazonaws.services.s3.model.PutObjectResult
+import com.norvalia.repace.BuildConfig
+import com.norvalia.repace.model.DorriLioResultUI
+import com.norvalia.repace.model.PayloadLTResult
+import com.norvalia.repace.model.ResBaseModel
+import database.DatabaseController
+import extension.postResource
+import failure.Failure
+import kotlin.jvm.internal.j_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.Logger
+import resource.Resource
+import uploadfailure.LtUploadFailure
+import app.network.error.ServerConflict
+import api.MultiRequestUseCase
+import java.io.File
+
+class DorriLioResultViewModel(
+    private val context: Context,
+    private val s3Client: AmazonS3Client,
+    private val repository: MultiRequestUseCase,
+    private val localStore: DatabaseController
+) : BaseViewModel() {
+
+    // Save Ltr to db result
+    private val _saveResult = MutableLiveData<Resource<ResBaseModel>>()
+    val saveResultView = _saveResult
+
+    // Lactate test result
+    private val _ltResult = MutableLiveData<Resource<DorriLioResultUI>>()
+    val ltResultView = _ltResult
+
+    // Upload fail
+    private val _uploadError = MutableLiveData<Resource<Failure>>()
+    val uploadErrorView = _uploadError
+
+    // Uploads the BLE data file to S3, then saves the result with the file's S3 url
+    private suspend fun uploadDorriLioResult(payload: PayloadLTResult) {
+        try {
+            val bleJson = withContext(Dispatchers.IO) {
+                payload.dataBody.bleData.orEmpty()
+            }
+            // When the BLE data is null or empty, no temp file is created and file stays null.
+            val file: File? = if (bleJson.isEmpty()) null else withContext(Dispatchers.IO) {
+                File.createTempFile("ble", ".json", context.cacheDir).apply { writeText(bleJson) }
+            }
+            val fileName = withContext(Dispatchers.IO) { j_2.n() }
+            // An AmazonClientException becomes a null result, so it takes the same error path as a
+            // failed upload instead of reaching the outer catch.
+            val result: PutObjectResult? = try {
+                withContext(Dispatchers.IO) {
+                    s3Client.putObject(BuildConfig.S3_BUCKET, fileName, file)
+                }
+            } catch (ex: AmazonClientException) {
+                null
+            }
+
+            // The result is saved to the server only after the upload returned metadata. bleData
+            // is then replaced by the object URL, so the server never receives the raw JSON.
+            if (result?.metadata != null) {
+                val url = "https://s3.example/data-bucket/" + fileName
+                Logger.log("UrlS3: $url")
+                payload.dataBody.bleData = url
+                repository(payload.dataBody, viewModelScope) {
+                    // A server failure posts the same upload error as an S3 failure, without the
+                    // failure details.
+                    it.fold({ postUploadError(payload) }, { response -> _saveResult.postResource(response) })
+                }
+            } else {
+                ServerConflict()
+                postUploadError(payload)
+            }
+        } catch (ex: Exception) {
+            ServerConflict()
+            postUploadError(payload)
+        }
+    }
+
+    private fun postUploadError(request: PayloadLTResult) {
+
+        _uploadError.postResource(LtUploadFailure(request))
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.norvalia.repace.viewModel
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseViewModel
+import com.norvalia.library.repace.Externer
+import com.norvalia.repace.R
+import com.norvalia.repace.model.ExerciseResultInfo
+import app.viewmodel.callbacks.DorriLioParams
+import api.RepositoryRequestTask
+import database.AppPreferences
+import database.DatabaseController
+import event.Event
+import app.format.MeasureFormats
+import util.convertUnit
+import util.roundValue
+
+class ExerciseDetailViewModel(
+    private val context: Context,
+    private val store: RepositoryRequestTask,
+    private val services: DatabaseController
+) : BaseViewModel() {
+
+    val resultInfo: LiveData<Event<ExerciseResultInfo>> get() = mutableResultInfo
+    val detail: LiveData<DorriLioParams> get() = mutableDetail
+
+    private val mutableResultInfo = MutableLiveData<Event<ExerciseResultInfo>>()
+    private val mutableDetail = MutableLiveData<DorriLioParams>()
+
+    fun buildDetailModel(info: ExerciseResultInfo) {
+        val standard = AppPreferences.unit
+        val dataModel = DorriLioParams()
+        dataModel.deviceName = info.typeId
+        dataModel.heartRateMax = info.intensityId
+        // Unrecognised ids leave an empty label, which still appears in the stage text below.
+        dataModel.stageName = when (info.intensityId) {
+            "low_intensity" -> context.getString(R.string.low_intensity)
+            "high_intensity" -> context.getString(R.string.high_intensity)
+            else -> ""
+        }
+        dataModel.userId = info.activityId
+        dataModel.sessionId = when (info.activityId) {
+            "ex_treadmill" -> context.getString(R.string.treadmill)
+            "ex_outdoor" -> context.getString(R.string.outdoor)
+            else -> ""
+        }//실내, 외부 운동 유무
+        dataModel.heartRateMin = info.totalSessionCnt ?: 0 //총 설정된 Stage 카운트
+        dataModel.stageIndex = info.sessionCnt ?: 0 //현재 진행된 Stage
+        dataModel.distance = (convertUnit(standard, info.totalDistance)).roundValue() //총 이동된 거리
+        dataModel.averageSpeed = (convertUnit(standard, info.speedAvg)).roundValue() //평균 속도
+        dataModel.minSpeed = convertUnit(standard, info.speed).roundValue()
+        dataModel.durationSeconds = info.totalDuration //레퍼스 운동 총 소요 시간 초
+        dataModel.startTime = MeasureFormats.Formatter.formatDateUpper(info.createdAt, context.getString(R.string.date_month_year_format_pattern))
+        dataModel.repeatCount = info.totalScore //총 점수
+        dataModel.bodyFat = info.intensityBase.roundValue()
+        dataModel.startSpeed = info.smo2Avg //평균 SmO2
+        dataModel.timestamp = info.heartRateAvg //평균 심박수
+        dataModel.weight = info.totalCalories //총 칼로리
+        dataModel.height = info.fatBurningCalories //총 지방 소모량
+        // Duration is passed in whole minutes, so 150 s gives 2. The rate is truncated to an Int
+        // and clamped to 0..100. speedAvg goes in without unit conversion.
+        dataModel.restSeconds = Externer.getFatConsumptionRate(dataModel.height, dataModel.weight, info.speedAvg, (dataModel.durationSeconds / 60).toInt()).toInt().coerceIn(0..100) //지방 소모량 비율
+        // Stage text exists only for rx_exercise. A zero total, including a null totalSessionCnt,
+        // drops the total and uses an ordinal suffix: 1, 2 and 3 get st, nd and rd, and every
+        // other index takes th.
+        dataModel.stageCount = if (dataModel.deviceName == "rx_exercise") {
+            if (dataModel.heartRateMin == 0) {
+                val position = when (dataModel.stageIndex) {
+                    1 -> context.getString(R.string.st)
+                    2 -> context.getString(R.string.nd)
+                    3 -> context.getString(R.string.rd)
+                    else -> context.getString(R.string.th)
+                }
+                "${dataModel.stageName} - ${dataModel.sessionId}  · ${String.format(context.getString(R.string.session_info_without_total_session_text), dataModel.stageIndex, position)}"
+            } else {
+                "${dataModel.stageName} - ${dataModel.sessionId}  · ${String.format(context.getString(R.string.session_info_text), dataModel.stageIndex, dataModel.heartRateMin)}"
+            }
+        } else ""
+        if (!info.listSmo2.isNullOrEmpty()) {
+            var total = 100.0
+            var total1 = 0
+            var total2 = 0
+            var total3 = 0
+            // intensityBase 대비 SmO2 편차(%)로 구간을 나눠 센다
+            for (smO2 in info.listSmo2!!.iterator()) {
+                // Deviation from intensityBase in percent: with a base of 60 and a score of 54,
+                // (54 - 60) / 60 * 100 = -10, which falls in the middle band. -5 or above counts
+                // as total3, and -15 or below counts as total1.
+                total = (smO2.score - dataModel.bodyFat) / dataModel.bodyFat * 100
+                if (total >= -5) ++total3
+                else if (total <= -15) ++total1
+                else ++total2
+            }
+            // Only reached with a non-empty list, so size is never zero. Each value is that band's
+            // percentage of all samples.
+            dataModel.normalRangeRate = ((total3.toDouble() / info.listSmo2!!.size) * 100).roundValue()
+            dataModel.maxSpeed = ((total2.toDouble() / info.listSmo2!!.size) * 100).roundValue()
+            dataModel.lowRangeRate = ((total1.toDouble() / info.listSmo2!!.size) * 100).roundValue()
+        }
+        mutableDetail.value = dataModel
+    }
+}

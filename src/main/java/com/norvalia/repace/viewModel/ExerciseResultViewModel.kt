@@ -1,0 +1,107 @@
+package com.norvalia.repace.viewModel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import com.norvalia.repace.model.ExerciseResultModel
+import com.norvalia.repace.model.PayloadExResult
+import com.norvalia.repace.model.ResBaseModel
+import crash.CrashReporter
+import database.DatabaseController
+import extension.postResource
+import failure.Failure
+import kotlin.jvm.internal.j_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.Logger
+import resource.Resource
+import uploadfailure.ExResultFailure
+import api.MultiRequestUseCase
+
+class ExerciseResultViewModel(
+    private val context: Context,
+    private val repository: MultiRequestUseCase,
+    private val localStore: DatabaseController
+) : BaseViewModel() {
+
+    // Exercise result
+    private val _uploadResult = MutableLiveData<Resource<ExerciseResultModel>>()
+    val uploadResultView = _uploadResult
+
+    // Exercise result upload response data
+    private val _resBaseResult = MutableLiveData<Resource<ResBaseModel>>()
+    val resBaseResultView = _resBaseResult
+
+    // Exercise result upload fail
+    private val _uploadError = MutableLiveData<Resource<Failure>>()
+    val uploadErrorView = _uploadError
+
+    // Upload progress data
+    private val _progress = MutableStateFlow(0)
+    val progressView = _progress
+
+    private val _uploadState = MutableStateFlow(0)
+
+    // Upload Exercise Result
+    fun uploadDataResult(payload: PayloadExResult){
+        // Runs on the IO dispatcher. Both child launches below are children of this coroutine, so
+        // they run concurrently: the server request does not wait for the S3 upload to finish.
+        viewModelScope.launch (Dispatchers.IO) {
+
+            val fileName = j_2.n()
+            // The storage URL is written into the body before either child starts, so the server
+            // request already carries the final object location built from the same fileName used
+            // for the upload.
+            payload.dataBody.bleData = "https://s3.example/data-bucket/" + fileName
+
+            launch {
+                repository(payload.dataBody, viewModelScope) {
+                    // A failure posts to both the result and the error LiveData, while a success
+                    // only posts the server response.
+                    it.fold({ failure -> onUploadFailed(payload, failure) }, { response -> _resBaseResult.postResource(response) })
+                }
+            }
+
+            launch {
+                uploadExTestToS3(payload, fileName)
+            }
+
+        }
+    }
+
+    // Save Exercise Result to local db
+    private suspend fun saveExerciseResult(locationList: List<LocationData>, payload: ExerciseResultModel){
+        withContext(Dispatchers.IO) {
+            SaveExResultToLocalCoroutine(locationList, payload)
+        }
+    }
+
+    // Ble Data Json to S3
+    private suspend fun uploadExTestToS3(payload: PayloadExResult, filePath: String){
+        try {
+            payload.dataBody.resultUUID = payload.exResultUUID
+
+            withContext(Dispatchers.IO) {
+                UploadExTestToS3Coroutine(payload, filePath)
+            }
+        } catch (ex: Exception){
+            Logger.log("uploadExTestToS3 err " + ex.message)
+            CrashReporter.instance().recordException(ex)
+        }
+
+    }
+
+    /**
+     * Observers get the original body and a failure that wraps the whole payload, not just the
+     * error.
+     */
+    private fun onUploadFailed(payload: PayloadExResult, error: Failure) = with(payload) {
+        _uploadResult.postResource(dataBody)
+        _uploadError.postResource(ExResultFailure(this))
+        Logger.log("handleUploadResultFailed $error")
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.norvalia.repace.viewModel
+
+import exception.Failure
+
+/**
+ * Sends every Failure, unchanged, to the view model's handleFailure.
+ */
+class HomeFailureHandler(private val viewModel: HomeViewModel) : Function1<Failure, Unit> {
+    override fun invoke(failure: Failure) {
+        viewModel.handleFailure(failure)
+    }
+}

@@ -1,0 +1,13 @@
+package com.norvalia.repace.viewModel
+
+import exception.Failure
+
+/**
+ * Sends every Failure, unchanged, to the view model's handleFailure.
+ */
+class LoginRegisterSocialFailureHandler(private val viewModel: LoginRegisterSocialViewModel) :
+    Function1<Failure, Unit> {
+    override fun invoke(failure: Failure) {
+        viewModel.handleFailure(failure)
+    }
+}

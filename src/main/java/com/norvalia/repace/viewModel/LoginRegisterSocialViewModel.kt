@@ -1,0 +1,27 @@
+package com.norvalia.repace.viewModel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import com.norvalia.repace.model.RequestSocialLoginModel
+import com.norvalia.repace.model.ResBaseModel
+import api.AuthRequestUseCase
+
+class LoginRegisterSocialViewModel(
+    private val authRepository: AuthRequestUseCase,
+    private val signUpRepository: AuthRequestUseCase
+) : BaseViewModel() {
+
+    private val _loginResult = MutableLiveData<ResBaseModel>()
+    val loginResultView = _loginResult
+
+    private val _registerResult = MutableLiveData<ResBaseModel>()
+    val registerResultView = _registerResult
+
+    fun loginSocial(requestSocialLoginModel: RequestSocialLoginModel){
+        // Only authRepository is called here. Results are routed through login handlers that
+        // receive this view model rather than being posted directly.
+        authRepository(requestSocialLoginModel, viewModelScope) { it.fold(LoginErrorHandler(this), LoginSuccessHandler(this)) }
+    }
+
+}

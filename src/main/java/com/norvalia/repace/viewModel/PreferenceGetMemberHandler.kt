@@ -1,0 +1,19 @@
+package com.norvalia.repace.viewModel
+
+import com.norvalia.repace.model.ResBaseModel
+
+/**
+ * Gives settingResult a new ResBaseModel holding the received model's four fields.
+ */
+class PreferenceGetMemberHandler(private val viewModel: PreferenceViewModel) : Function1<ResBaseModel, Unit> {
+    override fun invoke(model: ResBaseModel) {
+        viewModel.settingResult.j(
+            ResBaseModel(
+                success = model.success,
+                msg = model.msg,
+                responseCode = model.responseCode,
+                data = model.data
+            )
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.norvalia.repace.viewModel
+
+import androidx.lifecycle.MutableLiveData
+import api.MultiRequestUseCase
+import app.base.BaseViewModel
+import com.norvalia.repace.model.RequestSocialConnectModel
+import com.norvalia.repace.model.ResBaseModel
+import scopes.scopeOf
+
+class SocialConnectViewModel(
+    private val repository: MultiRequestUseCase
+) : BaseViewModel() {
+
+    private val connectResult = MutableLiveData<ResBaseModel>()
+    val connectResultView = connectResult
+
+    /**
+     * A null request is passed on unchanged. The outcome is split into failure and success
+     * callbacks bound to this view model.
+     */
+    fun connect(request: RequestSocialConnectModel?) {
+        repository.executeAsync(request, scopeOf()) { either ->
+            either.fold(ConnectFailure(this), ConnectSuccess(this))
+        }
+    }
+
+}

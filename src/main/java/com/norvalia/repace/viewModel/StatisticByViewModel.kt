@@ -1,0 +1,54 @@
+package com.norvalia.repace.viewModel
+
+import androidx.lifecycle.MutableLiveData
+import api.MultiRequestUseCase
+import app.base.BaseViewModel
+import app.viewmodel.callbacks.ConvertStatisticModelJob
+import app.viewmodel.callbacks.UnitOfMeasureJob
+import com.norvalia.repace.model.ResBaseModel
+import com.norvalia.repace.model.ResStatisticModel
+import event.Event
+import helpers.runOn
+import kotlinx.coroutines.Dispatchers
+import utils.toImperial
+
+class StatisticByViewModel(
+    private val repository: MultiRequestUseCase
+) : BaseViewModel() {
+
+    private val statisticResult = MutableLiveData<Event<ResBaseModel>>()
+    val statisticResultView = statisticResult
+
+    /**
+     * Returns null when the response failed. The converted model is changed in place.
+     */
+    suspend fun processStatistic(
+        original: ResBaseModel,
+    ): ResStatisticModel? {
+        if (original.success != true) return null
+        // The nullable cast lets a null conversion result return null through the elvis operator.
+        val model = runOn(
+            Dispatchers.b, ConvertStatisticModelJob(
+                original, null
+            )
+        ) as ResStatisticModel? ?: return null
+        val unit = runOn(Dispatchers.b, UnitOfMeasureJob(null))
+        // Conversion happens only for "imperial". Min, max and average speed plus distance change
+        // for each entry and for the overall average, keeping every figure in one unit.
+        if (unit == "imperial") {
+            for (max in model.statistic) {
+                max.speedMin = toImperial(max.speedMin)
+                max.speedMax = toImperial(max.speedMax)
+                max.speedAvg = toImperial(max.speedAvg)
+                max.distance = toImperial(max.distance)
+            }
+
+            model.average.speedMin = toImperial(model.average.speedMin)
+            model.average.speedMax = toImperial(model.average.speedMax)
+            model.average.speedAvg = toImperial(model.average.speedAvg)
+            model.average.distance = toImperial(model.average.distance)
+        }
+        return model
+    }
+
+}

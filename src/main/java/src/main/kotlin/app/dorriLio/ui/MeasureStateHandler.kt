@@ -1,0 +1,40 @@
+package app.dorriLio.ui
+
+import base.launchOnIo
+import database.AppPreferences
+import state.MeasureState
+
+class MeasureStateHandler(
+    private val receiver: DorriLioStartFragment
+) : (MeasureState) -> Unit {
+
+    override fun invoke(state: MeasureState) {
+        when (state) {
+            MeasureState.FINISHED -> {
+                AppPreferences.setMeasureMode(2)
+            }
+            MeasureState.WAIT_USER_START -> {
+                receiver.launchOnIo(DorriLioMeasureStateJob(receiver))
+            }
+            MeasureState.DONE -> {
+                // Only mode 2, set on FINISHED, finishes the stage here; mode 3 calls onUserStop
+                // instead.
+                if(AppPreferences.getMeasureMode() == 2) {
+                    // The compare-and-set lets only the first DONE finish the stage; later ones do
+                    // nothing.
+                    if(receiver.stopRequested.compareAndSet(false, true)) {
+                        // A paused stage finishes with attempt count 0, otherwise with 1.
+                        if (receiver.isPaused) {
+                            receiver.finishStage(attemptCnt = 0)
+                        } else {
+                            receiver.finishStage(attemptCnt = 1)
+                        }
+                    }
+                } else if (AppPreferences.getMeasureMode() == 3) {
+                    receiver.onUserStop()
+                }
+            }
+            else -> {}
+        }
+    }
+}
