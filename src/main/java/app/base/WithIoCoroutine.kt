@@ -1,6 +1,6 @@
 package app.base
 
-import d2.a_2
+import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -9,5 +9,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun withIoCoroutine(
     scope: CoroutineScope,
-    block: suspend (scope: CoroutineScope) -> a_2
-): a_2 = block(scope)
+    block: suspend (scope: CoroutineScope) -> ViewBinding
+): ViewBinding = block(scope)

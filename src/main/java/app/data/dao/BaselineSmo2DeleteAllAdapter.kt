@@ -1,11 +1,11 @@
 package app.data.dao
 
-import q1.r
-import q1.v_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
-public class BaselineSmo2DeleteAllAdapter(database: r) : v_2(database) {
+public class BaselineSmo2DeleteAllAdapter(database: RoomDatabase) : SharedSQLiteStatement(database) {
 	/**
 	 * There is no WHERE clause, so every row is removed, across all stages.
 	 */
-	public override fun b(): String = "DELETE FROM LTBaseLineSmo2"
+	public override fun createQuery(): String = "DELETE FROM LTBaseLineSmo2"
 }

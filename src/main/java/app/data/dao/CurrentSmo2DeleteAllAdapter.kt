@@ -1,13 +1,13 @@
 package app.data.dao
 
-import q1.r
-import q1.v_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
-public class CurrentSmo2DeleteAllAdapter(database: r) :
-	v_2(database) {
+public class CurrentSmo2DeleteAllAdapter(database: RoomDatabase) :
+	SharedSQLiteStatement(database) {
 
 	/**
 	 * There is no WHERE clause, so every row is removed, across all stages.
 	 */
-	public override fun b(): String = "DELETE FROM LTCurrentSmo2"
+	public override fun createQuery(): String = "DELETE FROM LTCurrentSmo2"
 }

@@ -1,14 +1,14 @@
 package app.data.dao
 
-import q1.r
-import q1.v_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
-public class CurrentSmo2DeleteByStageAdapter(database: r) :
-	v_2(database) {
+public class CurrentSmo2DeleteByStageAdapter(database: RoomDatabase) :
+	SharedSQLiteStatement(database) {
 
 	/**
 	 * The one placeholder takes the stage; a stage with no rows deletes nothing.
 	 */
-	public override fun b(): String =
+	public override fun createQuery(): String =
 		"DELETE FROM LTCurrentSmo2 WHERE `stage` = ? "
 }

@@ -1,11 +1,11 @@
 package app.data.dao
 
-import q1.r
-import q1.v_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
-public class PerformanceDeleteAllAdapter(database: r) : v_2(database) {
+public class PerformanceDeleteAllAdapter(database: RoomDatabase) : SharedSQLiteStatement(database) {
 	/**
 	 * There is no WHERE clause, so every row in LTPerformance is removed.
 	 */
-	public override fun b(): String = "DELETE FROM LTPerformance"
+	public override fun createQuery(): String = "DELETE FROM LTPerformance"
 }

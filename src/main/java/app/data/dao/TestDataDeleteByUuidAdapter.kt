@@ -1,14 +1,14 @@
 package app.data.dao
 
-import q1.r
-import q1.v_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
-public class TestDataDeleteByUuidAdapter(database: r) :
-	v_2(database) {
+public class TestDataDeleteByUuidAdapter(database: RoomDatabase) :
+	SharedSQLiteStatement(database) {
 
 	/**
 	 * SQL equality never matches NULL, so a null lt_uuid deletes no rows.
 	 */
-	public override fun b(): String =
+	public override fun createQuery(): String =
 		"DELETE FROM DorriLioData WHERE `lt_uuid` = ?"
 }
