@@ -14,7 +14,7 @@ import fitness.onClick
 import fitness.setValueText
 import format.toSmO2Text
 import format.toStageText
-import app.format.Formatter
+import app.format.MeasureFormats.Formatter
 
 /**
  * Shows one row per past LT test. The activity is used only to read the date pattern.

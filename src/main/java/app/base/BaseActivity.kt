@@ -27,9 +27,9 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.dialog.ConfirmDialog
 import app.dialog.DelayedDialogController
-import app.failure.Failure
+import com.norvalia.repace.core.exception.Failure
 import app.fragment.PermissionChecker
-import app.log.Logger
+import logging.Logger
 import app.network.error.ServerConflict
 import app.network.error.ServerError
 import app.permission.PermissionRequester

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.norvalia.repace.R;
-import util.ViewUtils;
+import fitness.ViewUtils;
 
 /**
  * Two layouts share this class, and the fields hold different views in each. Read variant before

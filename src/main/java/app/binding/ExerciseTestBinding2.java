@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.norvalia.repace.R;
-import util.ViewUtils;
+import fitness.ViewUtils;
 
 /**
  * One class serves several layouts. The variant value records which factory built it and decides

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.norvalia.repace.R;
-import util.ViewUtils;
+import fitness.ViewUtils;
 
 /**
  * Toolbar holding four ImageViews and a title text, found by ID in bind().

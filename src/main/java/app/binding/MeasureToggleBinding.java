@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.norvalia.repace.R;
 import com.norvalia.repace.common.customview.ExerciseToggleLayout;
-import util.ViewUtils;
+import fitness.ViewUtils;
 
 /**
  * Binds four ExerciseToggleLayouts by the same IDs for two layouts. Only the variant value tells

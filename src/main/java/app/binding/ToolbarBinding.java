@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.norvalia.repace.R;
-import util.ViewUtils;
+import fitness.ViewUtils;
 
 /**
  * Binding class for layout containing toolbar with text view and back button.

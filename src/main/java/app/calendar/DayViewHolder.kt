@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import calendarmodel.CalendarDay
+import com.kizitonwose.calendarview.model.CalendarDay
 import com.norvalia.repace.R
 import com.norvalia.repace.common.customview.UntouchableRecyclerView
 import com.norvalia.repace.model.DayExerciseModel

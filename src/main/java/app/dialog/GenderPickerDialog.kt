@@ -8,7 +8,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import app.base.BaseActivity
 import app.listener.DialogClickListener
-import app.log.Logger
+import logging.Logger
 import com.norvalia.repace.R
 
 /**

@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 import android.widget.CheckBox
 import androidx.viewpager2.widget.ViewPager2
-import app.helpers.AppHelpers
+import helpers.AppHelpers
 
 class NextButtonClickListener(private val dvm: InstructionDialogHolder, private val viewPager: ViewPager2, private val dontShowCheckBox: CheckBox) : View.OnClickListener {
     override fun onClick(v: View?) {

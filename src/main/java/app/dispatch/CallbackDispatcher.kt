@@ -55,7 +55,7 @@ import java.util.concurrent.ScheduledFuture
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 
-import logging.AppLogger
+import logging.Logger
 
 import main.UpdateCancelAction
 import main.UpdateConfirmAction
@@ -435,7 +435,7 @@ class CallbackDispatcher(
                     val token = task.result as String
                     // The token is only logged when the task succeeded. It is passed as a format
                     // argument to app_name.
-                    AppLogger.instance.log(t.getString(R.string.app_name, token))
+                    Logger.instance.log(t.getString(R.string.app_name, token))
                 }
             }
         }

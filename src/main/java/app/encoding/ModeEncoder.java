@@ -1,7 +1,7 @@
 package app.encoding;
 
 import encoder.AppModule;
-import extensions.LiveDataExtensions;
+import app.util.LiveDataExtensions;
 
 // Encodes characters in one of two character sets, chosen by mode (0 or any other value).
 public final class ModeEncoder extends AppModule {

@@ -1,6 +1,6 @@
 package app.ixrotia;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import com.norvalia.repace.features.update.DeviceUpdateActivity;
 
 /**

@@ -2,14 +2,14 @@ package app.ixrotia;
 
 import com.norvalia.repace.features.update.DeviceVersionFragment;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.base.BaseFragment;
-import util.LiveDataExtensions;
+import app.util.LiveDataExtensions;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.impl.DebugMetadata;
 import kotlin.coroutines.impl.SuspendLambdaImpl;
-import core.Unit;
-import continuations.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads the current battery-low flag and hands it to ButtonEnabledCoroutine through launchOnIo.

@@ -2,13 +2,13 @@ package app.ixrotia;
 
 import com.norvalia.repace.features.update.DeviceUpdateFragment;
 
-import functions.Function2;
-import util.LiveDataExtensions;
+import kotlin.jvm.functions.Function2;
+import app.util.LiveDataExtensions;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.impl.DebugMetadata;
 import kotlin.coroutines.impl.SuspendLambdaImpl;
-import core.Unit;
-import continuations.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body that pushes one captured progress value to the fragment. The empty l list means

@@ -1,7 +1,7 @@
 package app.ixrotia
 
 import database.AppPreferences
-import app.helpers.AppHelpers
+import helpers.AppHelpers
 import app.packageinfo.ViewModelScopes
 import com.google.gson.Gson
 import com.norvalia.repace.R

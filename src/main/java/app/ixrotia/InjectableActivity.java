@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.BaseActivity;
 import app.viewmodel.ViewModelFactories;
 import bf.GeneratedComponent;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 

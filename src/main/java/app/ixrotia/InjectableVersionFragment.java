@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.BaseFragment;
 import app.viewmodel.ViewModelFactories;
 import bf.GeneratedComponent;
-import binding.ViewBinding;
-import util.LiveDataExtensions;
+import androidx.viewbinding.ViewBinding;
+import app.util.LiveDataExtensions;
 
 import com.norvalia.repace.features.update.DeviceVersionFragment;
 

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.norvalia.repace.features.pairing.PairingActivity
 import com.norvalia.repace.service.ble.BleService
 import com.norvalia.repace.R
-import common.AppHelpers
+import helpers.AppHelpers
 import database.AppPreferences
 import fitness.setTextColorRes
 

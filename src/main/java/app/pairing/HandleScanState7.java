@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import util.LiveDataExtensions;
+import app.util.LiveDataExtensions;
 
 @DebugMetadata(c = "com.norvalia.repace.features.pairing.PairingActivity$handleScanState$7", f = "PairingActivity.kt", l = {}, m = "invokeSuspend")
 public final class HandleScanState7 extends SuspendLambda implements Function2 {

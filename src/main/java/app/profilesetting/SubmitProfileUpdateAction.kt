@@ -1,7 +1,7 @@
 package app.profilesetting
 
 import app.format.MeasureFormats
-import app.logging.Logger
+import logging.Logger
 import com.norvalia.repace.features.profilesetting.ProfileSettingActivity
 import com.norvalia.repace.model.RequestUserUpdateModel
 import java.text.SimpleDateFormat

@@ -1,6 +1,6 @@
 package app.profilesetting
 
-import app.logging.Logger
+import logging.Logger
 import app.transfer.FileUploader
 import com.norvalia.repace.features.profilesetting.ProfileSettingActivity
 

@@ -1,6 +1,6 @@
 package app.register
 
-import app.log.Logger
+import logging.Logger
 import com.facebook.FacebookException
 import com.norvalia.repace.R
 import com.norvalia.repace.features.register.RegisterActivity

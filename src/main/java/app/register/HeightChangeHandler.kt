@@ -1,7 +1,7 @@
 package app.register
 
 import app.binding.AdditionalInfoBinding
-import app.format.Formatter
+import app.format.MeasureFormats.Formatter
 import com.norvalia.repace.features.register.AdditionalInfoActivity
 import java.math.BigDecimal
 import kotlin.jvm.functions.Function1

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.binding.NickNameBinding
-import app.log.Logger
+import logging.Logger
 import app.viewmodel.callbacks.UserUpdateObserver
 import com.norvalia.repace.features.register.AdditionalInfoActivity
 import com.norvalia.repace.features.register.NickNameActivity

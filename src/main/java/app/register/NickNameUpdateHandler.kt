@@ -3,7 +3,7 @@ package app.register
 import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
 import app.binding.NickNameBinding
-import app.log.Logger
+import logging.Logger
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.norvalia.repace.R

@@ -2,7 +2,7 @@ package app.register
 
 import app.binding.WebViewBinding
 import app.coroutines.withIoContext
-import app.format.Formatter
+import app.format.MeasureFormats.Formatter
 import com.norvalia.repace.features.register.TermsOfUseActitity
 import com.norvalia.repace.model.CommonCodeModel
 import com.norvalia.repace.model.ResBaseModel

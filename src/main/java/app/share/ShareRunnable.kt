@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider
 import app.base.BaseActivity
 import app.binding.ShareBinding
 import app.dispatch.CallbackDispatcher
-import app.log.Logger
+import logging.Logger
 import app.record.SyncContext
 import app.record.SyncRecord
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException

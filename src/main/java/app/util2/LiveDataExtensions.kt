@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 
 import database.AppPreferences
 import result.SuccessResult
-import util.ViewUtils
+import fitness.ViewUtils
 
 /**
  * Rounds each of the first six costs up into intCharCounts and returns the smallest. mins ends

@@ -11,7 +11,7 @@ import com.norvalia.repace.model.RequestRegisterModel
 import com.norvalia.repace.model.RequestSocialLoginModel
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.model.UserModel
-import errors.Failure
+import com.norvalia.repace.core.exception.Failure
 import retrofit2.Call
 
 interface AuthApi {

@@ -1,7 +1,7 @@
 package app.dorriLio.ui
 
 import com.norvalia.repace.features.dorriLio.DorriLioCompleteActivity
-import uc.Failure
+import com.norvalia.repace.core.exception.Failure
 
 class CompleteActivityFailureHandler(
     val receiver: DorriLioCompleteActivity,

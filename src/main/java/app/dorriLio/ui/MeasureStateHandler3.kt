@@ -1,7 +1,7 @@
 package app.dorriLio.ui
 
 import app.base.BaseFragment
-import app.viewmodel.base.MeasureState
+import com.norvalia.repace.viewModel.base.MeasureState
 import com.norvalia.repace.R
 import database.AppPreferences
 

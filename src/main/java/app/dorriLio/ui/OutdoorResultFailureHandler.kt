@@ -1,7 +1,7 @@
 package app.dorriLio.ui
 
 import com.norvalia.repace.features.dorriLio.DorriLioOutdoorResultActivity
-import uc.Failure
+import com.norvalia.repace.core.exception.Failure
 
 class OutdoorResultFailureHandler(
     val receiver: DorriLioOutdoorResultActivity,

@@ -1,6 +1,6 @@
 package app.dorriLio.ui
 
-import app.coroutines.AppHelpers
+import helpers.AppHelpers
 import app.packageinfo.ViewModelScopes
 import app.viewmodel.callbacks.SyncDataResultJob
 import com.norvalia.repace.features.dorriLio.DorriLioOutdoorResultActivity

@@ -1,7 +1,7 @@
 package app.exercise.ui
 
 import com.norvalia.repace.features.exercise.ExerciseCalendarFragment
-import app.fitness.CalendarDay
+import com.kizitonwose.calendarview.model.CalendarDay
 
 /**
  * Selection callback that ignores both the day and the flag.

@@ -2,7 +2,7 @@ package app.exercise.ui
 
 import android.view.View
 import android.widget.TextView
-import app.exercise.SpinnerItem
+import spinner.SpinnerItem
 import com.norvalia.repace.features.exercise.ExerciseStatisticActivity
 import java.util.Calendar
 

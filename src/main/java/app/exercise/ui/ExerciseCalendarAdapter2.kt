@@ -4,7 +4,7 @@ import android.view.View
 import adapters.CalendarPresenter
 import app.binding.ExerciseHistoryBinding
 import app.calendar.DayViewHolder
-import calendar.CalendarDay
+import com.kizitonwose.calendarview.model.CalendarDay
 import calendarview.DayBinder
 import calendarview.ViewContainer
 import com.norvalia.repace.R

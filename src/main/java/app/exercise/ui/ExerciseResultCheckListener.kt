@@ -2,7 +2,7 @@ package app.exercise.ui
 
 import android.widget.CompoundButton
 
-import app.common.ViewUtils
+import fitness.ViewUtils
 import com.github.mikephil.charting.components.LimitLine
 import com.norvalia.repace.R
 import com.norvalia.repace.features.exercise.ExerciseResultActivity

@@ -13,7 +13,7 @@ import app.binding.MapToolbarBinding
 import com.norvalia.repace.R
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import database.AppPreferences
-import extension.LiveDataExtensions
+import app.util.LiveDataExtensions
 import measure.MeasureType
 
 /**

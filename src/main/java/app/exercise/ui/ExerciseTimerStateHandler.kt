@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.base.dismissDialog
 import app.base.launchOnMain
-import app.logging.AppLogger
+import logging.Logger
 import app.viewmodel.callbacks.ExerciseTestStartCoroutine
 import com.norvalia.repace.R
 import com.norvalia.repace.RepaceApplication
@@ -17,7 +17,7 @@ class ExerciseTimerStateHandler(private val receiver: ExerciseStartTreadmillFrag
      * Any string other than the two handled here is only logged.
      */
     override fun invoke(p1: String) {
-        AppLogger.log("handleTimerState $p1")
+        Logger.log("handleTimerState $p1")
         if (p1 == "STATE_TIME_FINISH") {
             receiver.sessionStartMillis = receiver.getSessionDurationMillis()
             // Either a connection or level 10 or below is enough to run the finish flow.

@@ -5,7 +5,7 @@ import com.norvalia.repace.features.exercise.ExerciseCompleteActivity
 import com.norvalia.repace.features.exercise.FreeExerciseDistanceActivity
 import app.binding.ActivityFreeExerciseDistanceBinding
 import database.AppPreferences
-import app.base.AppHelpers
+import helpers.AppHelpers
 import app.util.roundValue
 
 class FreeDistanceCompleteAction(private val activity: FreeExerciseDistanceActivity) : () -> Unit {

@@ -19,12 +19,12 @@ import app.binding.MeasureToggleBinding
 import app.extensions.observeFailure
 import app.extensions.observeFlow
 import app.extensions.observeState
-import app.logging.Logger
+import logging.Logger
 import app.measure.MeasureType
 import app.viewmodel.FreeExerciseCompleteCoroutine
 import app.viewmodel.FreeExerciseFinishCoroutine
 import app.viewmodel.FreeExerciseTestCoroutine
-import app.views.ViewUtils
+import fitness.ViewUtils
 import com.github.mikephil.charting.charts.LineChart
 import com.norvalia.repace.R
 import com.norvalia.repace.common.customview.ExerciseTipsView

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
 
-import app.common.ViewUtils
+import fitness.ViewUtils
 import app.packageinfo.ViewModelScopes
 import database.AppPreferences
 import app.databinding.ExerciseHeaderBinding

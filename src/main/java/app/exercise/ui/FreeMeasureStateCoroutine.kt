@@ -4,7 +4,7 @@ import com.norvalia.repace.features.exercise.FreeExerciseStartTreadmillFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import ble.DataPreloadBlock
-import app.base.AppHelpers
+import helpers.AppHelpers
 import app.base.delayThenRun
 
 class FreeMeasureStateCoroutine(private val fragment: FreeExerciseStartTreadmillFragment) {

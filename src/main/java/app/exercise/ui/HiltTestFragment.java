@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.norvalia.repace.R;
 
-import app.base.ExerciseTestFragment;
+import app.exercise.ui.ExerciseTestFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 

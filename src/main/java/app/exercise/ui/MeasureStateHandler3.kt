@@ -2,7 +2,7 @@ package app.exercise.ui
 
 import app.base.launchOnIo
 import app.base.launchOnMain
-import app.logging.AppLogger
+import logging.Logger
 import com.norvalia.repace.viewModel.base.MeasureState
 import database.AppPreferences
 
@@ -10,7 +10,7 @@ class MeasureStateHandler3(private val receiver: ExerciseStartTreadmillFragment)
     (MeasureState) -> Unit {
     override fun invoke(state: MeasureState) {
         // Ordinals 0, 1 and anything above 5 fall to the empty else branch.
-        AppLogger.log("measure state : $state")
+        Logger.log("measure state : $state")
         // branches follow the declaration order of MeasureState
         when (state.ordinal) {
             // Stored state 2 continues and 3 stops; any other stored state leaves ordinal 2 with

@@ -2,7 +2,7 @@ package app.exercise.ui
 
 import com.norvalia.repace.model.LocationTestType
 import database.AppPreferences
-import measurement.MeasureState
+import com.norvalia.repace.viewModel.base.MeasureState
 
 internal class MeasureStateHandler5(
     private val receiver: RxExerciseStartOutdoorFragment,

@@ -2,7 +2,7 @@ package app.exercise.ui
 
 import app.base.BaseFragment
 import ble.DataPreloadBlock
-import app.helpers.AppHelpers
+import helpers.AppHelpers
 import kotlinx.coroutines.Dispatchers
 
 class MeasureStateTask(

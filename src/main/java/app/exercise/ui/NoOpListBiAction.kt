@@ -1,6 +1,6 @@
 package app.exercise.ui
 
-import app.fitness.CalendarDay
+import com.kizitonwose.calendarview.model.CalendarDay
 
 /**
  * Shared callback that discards its list and day arguments.

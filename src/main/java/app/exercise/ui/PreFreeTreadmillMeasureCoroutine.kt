@@ -4,7 +4,7 @@ import com.norvalia.repace.features.exercise.PreFreeExerciseTreadmillFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import database.AppPreferences
-import app.base.AppHelpers
+import helpers.AppHelpers
 import app.base.delayThenRun
 import ble.DataPreloadBlock
 

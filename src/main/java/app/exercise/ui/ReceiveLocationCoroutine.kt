@@ -1,7 +1,7 @@
 package app.exercise.ui
 
 import com.norvalia.repace.model.ExercisePrescriptionModel
-import com.norvalia.repace.features.exercise.RxExerciseStartOutdoorFragment
+import app.exercise.ui.RxExerciseStartOutdoorFragment
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import app.viewmodel.callbacks.LocationListCollector
 

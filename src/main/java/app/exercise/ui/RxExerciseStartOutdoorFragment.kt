@@ -31,7 +31,7 @@ import measure.MeasureType.PRESCRIPTION_SPEED
 import measure.MeasureType.REST_TIME
 import database.AppPreferences
 import fitness.TimeUtils
-import utils.ViewUtils
+import fitness.ViewUtils
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean

@@ -1,6 +1,6 @@
 package app.exercise.ui
 
-import app.logging.Logger
+import logging.Logger
 
 suspend fun RxExerciseStartTreadmillFragment.saveScore() {
     // The returned total score is only logged here, not otherwise used.

@@ -1,6 +1,6 @@
 package app.exercise.ui
 
-import app.logging.Logger
+import logging.Logger
 import com.norvalia.repace.R
 
 /**

@@ -2,7 +2,7 @@ package app.exercise.ui
 
 import android.os.Build
 import app.base.BaseFragment
-import app.bluetooth.BluetoothServiceHelper
+import service.BluetoothServiceHelper
 import com.norvalia.repace.R
 
 class TimerStateHandler2(

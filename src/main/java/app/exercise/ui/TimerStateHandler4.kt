@@ -2,7 +2,7 @@ package app.exercise.ui
 
 import android.os.Build
 import app.base.dismissDialog
-import app.helpers.AppHelpers
+import helpers.AppHelpers
 import com.norvalia.repace.R
 
 class TimerStateHandler4(val receiver: BleConnectionFragment) : (String?) -> Unit {

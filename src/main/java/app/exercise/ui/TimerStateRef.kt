@@ -3,7 +3,7 @@ package app.exercise.ui
 import android.os.Build
 import app.base.BaseFragment
 import com.norvalia.repace.R
-import notification.BluetoothServiceHelper
+import service.BluetoothServiceHelper
 
 class TimerStateRef(private var root: ExerciseTestFragment) : Function1<String, Unit> {
     override fun invoke(p0: String) {

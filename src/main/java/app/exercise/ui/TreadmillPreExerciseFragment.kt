@@ -14,7 +14,7 @@ import database.AppPreferences
 import bindings.BaseBinding
 import com.norvalia.repace.R
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
-import extensions.LiveDataExtensions
+import app.util.LiveDataExtensions
 import measure.MeasureType
 import views.ViewFinder
 

@@ -1,6 +1,6 @@
 package app.exercise.ui
 
-import com.norvalia.repace.features.exercise.RxExerciseStartOutdoorFragment
+import app.exercise.ui.RxExerciseStartOutdoorFragment
 
 /**
  * Function object that forwards each calorie value to the fragment's updateCalories.

@@ -6,8 +6,8 @@ import com.norvalia.repace.model.FriendAddModel
 import com.norvalia.repace.model.RequestAddFriendModel
 import app.packageinfo.ViewModelScopes
 import app.viewmodel.callbacks.AddFriendObserver
-import app.extensions.LiveDataExtensions
-import app.logging.Logger
+import app.util.LiveDataExtensions
+import logging.Logger
 import kotlin.jvm.internal.Ref
 
 class AddFriendAction(val activity: FriendsActivity, val items: List<FriendAddModel>, val selectedRef: Ref.ObjectRef<FriendAddAdapter>) : Function1<FriendAddModel, Unit> {

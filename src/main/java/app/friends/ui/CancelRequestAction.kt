@@ -5,8 +5,8 @@ import app.packageinfo.ViewModelScopes
 import app.viewmodel.callbacks.CancelRequestFriendResultHandler
 import com.norvalia.repace.features.friends.FriendsActivity
 import com.norvalia.repace.model.FriendAddModel
-import app.extensions.LiveDataExtensions
-import app.logging.Logger
+import app.util.LiveDataExtensions
+import logging.Logger
 import kotlin.jvm.internal.Ref
 
 /**

@@ -4,7 +4,7 @@ import com.norvalia.repace.features.friends.FriendsActivity
 import com.norvalia.repace.model.FriendFacebookModel
 import app.viewmodel.callbacks.AcceptFriendHandler
 import app.packageinfo.ViewModelScopes
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Accepts a Facebook-sourced request by its id. isSocialConnect is set to true before the request

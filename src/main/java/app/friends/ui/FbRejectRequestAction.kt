@@ -4,7 +4,7 @@ import com.norvalia.repace.features.friends.FriendsActivity
 import com.norvalia.repace.model.FriendFacebookModel
 import app.viewmodel.callbacks.RejectFriendHandler
 import app.packageinfo.ViewModelScopes
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Rejects a Facebook-sourced request by its id. It sets isSocialConnect to true, while the in-app

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.norvalia.repace.features.friends.FriendProfileActivity
 import com.norvalia.repace.features.friends.FriendsActivity
 import com.norvalia.repace.model.FriendListModel
-import app.logging.Logger
+import logging.Logger
 
 class OpenFriendProfileAction(val activity: FriendsActivity, val model: FriendListModel) : Function0<Unit> {
     override fun invoke() {

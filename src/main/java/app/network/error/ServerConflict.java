@@ -1,6 +1,6 @@
 package app.network.error;
 
-import core.Failure;
+import com.norvalia.repace.core.exception.Failure;
 
 /**
  * Error failure with no fields; equality falls back to object identity.

@@ -1,6 +1,6 @@
 package app.network.error;
 
-import core.Failure;
+import com.norvalia.repace.core.exception.Failure;
 import util.UtilKt;
 
 public final class ServerUnauthorized extends Failure.Error {

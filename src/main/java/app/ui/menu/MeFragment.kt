@@ -31,7 +31,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import extension.observe
 import extension.observeFailure
 import logging.Logger
-import app.format.Formatter
+import app.format.MeasureFormats.Formatter
 
 class MeFragment : BaseFragment<DashboardBinding>() {
 

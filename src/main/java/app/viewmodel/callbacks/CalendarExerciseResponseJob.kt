@@ -4,7 +4,7 @@ import com.norvalia.repace.model.DayExerciseModel
 import com.norvalia.repace.model.RequestCalendarModel
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.CalendarExerciseViewModel
-import app.format.Formatter
+import app.format.MeasureFormats.Formatter
 
 /**
  * A parse result of null is merged as an empty list, so the merge still runs; an unsuccessful

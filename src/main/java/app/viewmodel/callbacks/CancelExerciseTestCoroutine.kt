@@ -1,9 +1,9 @@
 package app.viewmodel.callbacks
 
-import app.base.Event
+import event.Event
 import app.base.setValueSafe
 import app.exercise.ExerciseTestEvent
-import app.exercise.MeasureState
+import com.norvalia.repace.viewModel.base.MeasureState
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 
 class CancelExerciseTestCoroutine(private val viewModel: ExerciseTestViewModel) {

@@ -2,8 +2,8 @@ package app.viewmodel.callbacks;
 
 import com.norvalia.repace.viewModel.DorriLioViewModel;
 
-import livedata.LiveDataExtensions;
-import test.TestPhase;
+import app.util.LiveDataExtensions;
+import state.TestPhase;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

@@ -1,6 +1,6 @@
 package app.viewmodel.callbacks
 
-import app.format.Formatter
+import app.format.MeasureFormats.Formatter
 import com.norvalia.repace.model.DorriLioSettingModel
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.DorriLioSettingViewModel

@@ -2,7 +2,7 @@ package app.viewmodel.callbacks
 
 import androidx.lifecycle.viewModelScope
 import database.AppPreferences
-import app.repository.BaseRepositoryTask
+import usecase.BaseRepositoryTask
 import app.util.LiveDataExtensions
 import com.norvalia.repace.model.DorriLioSettingModel
 import com.norvalia.repace.viewModel.DorriLioSettingViewModel

@@ -4,8 +4,8 @@ import com.norvalia.repace.viewModel.DorriLioViewModel
 import extensions.setValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import measure.MeasureState
-import measure.TestPhase
+import com.norvalia.repace.viewModel.base.MeasureState
+import state.TestPhase
 
 /**
  * LT 테스트 시작 준비 코루틴

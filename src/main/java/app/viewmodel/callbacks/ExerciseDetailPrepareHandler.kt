@@ -1,7 +1,7 @@
 package app.viewmodel.callbacks
 
 import app.format.Either
-import app.logging.Logger
+import logging.Logger
 import com.norvalia.repace.core.exception.Failure
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.ExerciseDetailViewModel

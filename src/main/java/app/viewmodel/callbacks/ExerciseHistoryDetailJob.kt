@@ -1,6 +1,6 @@
 package app.viewmodel.callbacks
 
-import app.format.Formatter
+import app.format.MeasureFormats.Formatter
 import app.network.error.ServerError
 import app.util.LiveDataExtensions
 import com.norvalia.repace.model.ExerciseResultInfo

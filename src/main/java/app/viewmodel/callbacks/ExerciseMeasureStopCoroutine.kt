@@ -2,7 +2,7 @@ package app.viewmodel.callbacks
 
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import event.Event
-import measure.MeasureState
+import com.norvalia.repace.viewModel.base.MeasureState
 
 suspend fun ExerciseTestViewModel.stopMeasure() {
     // MEASURE_STOP is set only after resetTestSuspend has returned.

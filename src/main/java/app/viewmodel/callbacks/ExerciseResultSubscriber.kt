@@ -3,7 +3,7 @@ package app.viewmodel.callbacks
 import app.format.Either
 import com.norvalia.repace.model.PayloadExResult
 import com.norvalia.repace.viewModel.ExerciseResultViewModel
-import exception.Failure
+import com.norvalia.repace.core.exception.Failure
 
 /**
  * Subscribes to exercise result. On success: [ExerciseResultHandler]. On failure: [ExerciseResultFailureCallback].

@@ -3,7 +3,7 @@ package app.viewmodel.callbacks
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.SearchExerciseResultViewModel
 import database.AppPreferences
-import extensions.LiveDataExtensions
+import app.util.LiveDataExtensions
 import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package app.viewmodel.callbacks
 
 import app.format.Either
 import com.norvalia.repace.viewModel.FAQsViewModel
-import exception.Failure
+import com.norvalia.repace.core.exception.Failure
 
 class FaqsSubscriber(private val viewModel: FAQsViewModel) :
     (Either<Failure, Any?>) -> Unit {

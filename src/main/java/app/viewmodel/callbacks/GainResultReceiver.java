@@ -2,9 +2,9 @@ package app.viewmodel.callbacks;
 
 import com.norvalia.repace.viewModel.DorriLioViewModel;
 
-import livedata.LiveDataExtensions;
-import test.MeasureState;
-import test.TestPhase;
+import app.util.LiveDataExtensions;
+import com.norvalia.repace.viewModel.base.MeasureState;
+import state.TestPhase;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

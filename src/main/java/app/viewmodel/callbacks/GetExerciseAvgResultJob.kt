@@ -3,7 +3,7 @@ package app.viewmodel.callbacks
 import com.norvalia.repace.model.ExerciseHomeResultModel
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.SearchExerciseResultViewModel
-import app.format.Formatter
+import app.format.MeasureFormats.Formatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

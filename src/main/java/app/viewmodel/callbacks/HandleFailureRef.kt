@@ -1,6 +1,6 @@
 package app.viewmodel.callbacks
 
-import app.exception.Failure
+import com.norvalia.repace.core.exception.Failure
 import com.norvalia.repace.viewModel.DorriLioSettingViewModel
 
 /**

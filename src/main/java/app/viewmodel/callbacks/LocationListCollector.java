@@ -3,10 +3,10 @@ package app.viewmodel.callbacks;
 import com.norvalia.repace.model.LocationModel;
 import com.norvalia.repace.viewModel.ExerciseTestViewModel;
 
-import entity.LocationEntry;
+import app.exresult.entity.LocationEntry;
 import helpers.AppHelpers;
 import app.packageinfo.ViewModelScopes;
-import util.Event;
+import event.Event;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

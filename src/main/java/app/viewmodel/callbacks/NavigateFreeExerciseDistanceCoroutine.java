@@ -1,6 +1,6 @@
 package app.viewmodel.callbacks;
 
-import app.ext.LiveDataExtensions;
+import app.util.LiveDataExtensions;
 import app.state.ExerciseTestStep;
 import com.norvalia.repace.viewModel.ExerciseTestViewModel;
 import kotlin.Unit;

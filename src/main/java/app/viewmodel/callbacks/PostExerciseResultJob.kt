@@ -5,7 +5,7 @@ import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.model.ResponseExerciseResultModel
 import com.norvalia.repace.viewModel.ExerciseResultViewModel
 import app.network.error.ServerConflict
-import app.format.Formatter
+import app.format.MeasureFormats.Formatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -2,8 +2,8 @@ package app.viewmodel.callbacks
 
 import com.norvalia.repace.viewModel.DorriLioViewModel
 import database.AppPreferences
-import dorrilio.MeasureState
-import dorrilio.TestPhase
+import com.norvalia.repace.viewModel.base.MeasureState
+import state.TestPhase
 
 suspend fun DorriLioViewModel.PreDorriLioPreparer() {
     // Only test type 1 loads data and calibrates; any other value starts the rest test directly.

@@ -9,7 +9,7 @@ import com.norvalia.repace.model.PayloadLTResult
 import com.norvalia.repace.model.RequestDorriLioResultModel
 import com.norvalia.repace.model.SmO2ChartModel
 import com.norvalia.repace.viewModel.DorriLioResultViewModel
-import extensions.LiveDataExtensions
+import app.util.LiveDataExtensions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import database.AppPreferences

@@ -7,8 +7,8 @@ import com.norvalia.repace.viewModel.ExerciseResultViewModel
 import fitness.CalcCalories
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.AppLogger
-import util.AppHelpers
+import logging.Logger
+import helpers.AppHelpers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
@@ -278,7 +278,7 @@ class PrepareDataResultCoroutine2(private val viewModel: ExerciseResultViewModel
         // assigned.
         val key = viewModel.createResultKey(speedList, exerciseResult)
         val payload = PayloadExResult(key, exerciseResult)
-        AppLogger.log("total score : $totalScore")
+        Logger.log("total score : $totalScore")
 
         // The result is posted once, after every value has been loaded and the model built.
         viewModel.postResult(payload)

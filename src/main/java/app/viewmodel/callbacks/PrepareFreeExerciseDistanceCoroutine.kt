@@ -4,7 +4,7 @@ import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import database.AppPreferences
 import event.Event
 import exercise.ExerciseEvent
-import exercise.MeasureState
+import com.norvalia.repace.viewModel.base.MeasureState
 import livedata.postEvent
 
 /**

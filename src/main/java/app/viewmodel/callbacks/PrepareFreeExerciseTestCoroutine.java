@@ -1,9 +1,9 @@
 package app.viewmodel.callbacks;
 
-import app.event.Event;
-import app.ext.LiveDataExtensions;
+import event.Event;
+import app.util.LiveDataExtensions;
 import app.state.ExerciseTestStep;
-import app.state.MeasureState;
+import com.norvalia.repace.viewModel.base.MeasureState;
 import com.norvalia.repace.viewModel.ExerciseTestViewModel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

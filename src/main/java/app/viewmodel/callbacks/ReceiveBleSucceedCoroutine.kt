@@ -2,7 +2,7 @@ package app.viewmodel.callbacks
 
 import com.norvalia.repace.model.BluetoothDeviceModel
 import com.norvalia.repace.viewModel.PairingViewModel
-import extensions.LiveDataExtensions
+import app.util.LiveDataExtensions
 
 /**
  * Publishes the list with state 6 after pairDevices has been given it.

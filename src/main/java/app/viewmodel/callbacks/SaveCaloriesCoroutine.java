@@ -1,6 +1,6 @@
 package app.viewmodel.callbacks;
 
-import app.ext.LiveDataExtensions;
+import app.util.LiveDataExtensions;
 import com.norvalia.repace.viewModel.ExerciseTestViewModel;
 import database.AppPreferences;
 import kotlin.Unit;

@@ -4,7 +4,7 @@ import app.format.Either
 import com.norvalia.repace.core.exception.Failure
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.SearchExerciseResultViewModel
-import extensions.LiveDataExtensions
+import app.util.LiveDataExtensions
 
 /**
  * Failures go to the view model's shared handler; a success is copied field by field into a new

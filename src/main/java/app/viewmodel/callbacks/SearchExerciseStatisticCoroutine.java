@@ -1,6 +1,6 @@
 package app.viewmodel.callbacks;
 
-import app.ext.LiveDataExtensions;
+import app.util.LiveDataExtensions;
 import database.AppPreferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -1,7 +1,7 @@
 package app.viewmodel.callbacks
 
 import com.norvalia.repace.viewModel.SearchExerciseResultViewModel
-import exception.Failure
+import com.norvalia.repace.core.exception.Failure
 
 class SearchFailureRef(
     private val viewModel: SearchExerciseResultViewModel

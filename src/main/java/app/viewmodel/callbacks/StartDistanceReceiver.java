@@ -2,7 +2,7 @@ package app.viewmodel.callbacks;
 
 import com.norvalia.repace.viewModel.DorriLioViewModel;
 
-import livedata.LiveDataExtensions;
+import app.util.LiveDataExtensions;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

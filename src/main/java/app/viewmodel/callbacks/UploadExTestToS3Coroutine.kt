@@ -4,7 +4,7 @@ import app.transfer.FileUploader
 import com.norvalia.repace.model.PayloadExResult
 import com.norvalia.repace.viewModel.ExerciseResultViewModel
 import crash.CrashReporter
-import extensions.LiveDataExtensions
+import app.util.LiveDataExtensions
 import logging.Logger
 import java.io.File
 

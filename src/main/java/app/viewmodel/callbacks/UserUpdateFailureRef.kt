@@ -1,7 +1,7 @@
 package app.viewmodel.callbacks
 
 import com.norvalia.repace.viewModel.UserUpdateViewModel
-import exception.Failure
+import com.norvalia.repace.core.exception.Failure
 
 class UserUpdateFailureRef(
     private val viewModel: UserUpdateViewModel

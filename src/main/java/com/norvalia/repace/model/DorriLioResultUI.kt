@@ -1,7 +1,7 @@
 package com.norvalia.repace.model
 
 import com.norvalia.library.repace.Externer
-import app.format.Formatter
+import app.format.MeasureFormats.Formatter
 import java.io.Serializable
 import java.util.Date
 

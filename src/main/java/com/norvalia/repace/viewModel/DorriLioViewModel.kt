@@ -13,7 +13,7 @@ import com.norvalia.library.repace.data.LTAnalysis
 import com.norvalia.repace.RepaceApplication
 import database.AppPreferences
 import database.DatabaseController
-import helper.AppHelpers
+import helpers.AppHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
@@ -21,9 +21,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import common.BaseViewModel
-import common.MeasureState
-import common.TestPhase
+import app.base.BaseViewModel
+import com.norvalia.repace.viewModel.base.MeasureState
+import state.TestPhase
 import event.Event
 
 /**

@@ -10,7 +10,7 @@ import com.norvalia.repace.model.ResBaseModel
 import crash.CrashReporter
 import database.DatabaseController
 import extension.postResource
-import failure.Failure
+import com.norvalia.repace.core.exception.Failure
 import kotlin.jvm.internal.j_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

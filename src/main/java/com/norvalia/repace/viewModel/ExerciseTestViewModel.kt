@@ -18,7 +18,7 @@ import app.exresult.entity.MeasureEntry
 import app.exresult.entity.TestAllStageSmo2Entry
 import app.exresult.entity.TestInStageSmo2Entry
 import event.Event
-import extensions.LiveDataExtensions
+import app.util.LiveDataExtensions
 import app.format.MeasureFormats
 import app.data.remote.LocationTracker
 import logging.Logger
@@ -30,10 +30,10 @@ import tasks.UpdateTestIntensityCoroutine
 import fitness.CalcCalories
 import tracker.IntensityState
 import fitness.Smo2DataBuffer
-import ui.BaseViewModel
+import app.base.BaseViewModel
 import ui.ExerciseTestEvent
-import ui.MeasureState
-import util.AppHelpers
+import com.norvalia.repace.viewModel.base.MeasureState
+import helpers.AppHelpers
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.time.DurationUnit

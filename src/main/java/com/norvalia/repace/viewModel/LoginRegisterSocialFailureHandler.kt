@@ -1,6 +1,6 @@
 package com.norvalia.repace.viewModel
 
-import exception.Failure
+import com.norvalia.repace.core.exception.Failure
 
 /**
  * Sends every Failure, unchanged, to the view model's handleFailure.

@@ -6,7 +6,7 @@ import app.base.BaseViewModel
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.model.ResMemberSettingModel
 import scopes.scopeOf
-import task.BaseRepositoryTask
+import usecase.BaseRepositoryTask
 
 class PreferenceViewModel(
     private val repository: MultiRequestUseCase,

@@ -10,7 +10,7 @@ import com.norvalia.repace.model.ExerciseStatisticModel
 import com.norvalia.repace.model.ResBaseModel
 import database.DatabaseController
 import event.Event
-import app.format.Formatter
+import app.format.MeasureFormats.Formatter
 import helpers.runOn
 import java.text.SimpleDateFormat
 import java.util.Calendar

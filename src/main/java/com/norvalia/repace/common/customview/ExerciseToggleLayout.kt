@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.use
 import app.binding.ExerciseToggleBinding
 import app.measure.MeasureType
-import app.logging.Logger
+import logging.Logger
 import com.norvalia.repace.R
 import database.AppPreferences
 

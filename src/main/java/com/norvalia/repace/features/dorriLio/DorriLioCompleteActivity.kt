@@ -18,7 +18,7 @@ import com.norvalia.repace.R
 import com.norvalia.repace.model.DorriLioResultUI
 import com.norvalia.repace.viewModel.DorriLioResultViewModel
 import errors.UploadFailure
-import exception.Failure
+import com.norvalia.repace.core.exception.Failure
 import extensions.showConfirmDialog
 import kotlinx.coroutines.k0_2
 import kotlinx.coroutines.launch

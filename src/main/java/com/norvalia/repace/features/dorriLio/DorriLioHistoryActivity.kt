@@ -18,7 +18,7 @@ import com.norvalia.repace.model.ResAllDorriLioHistoryModel
 import com.norvalia.repace.viewModel.DorriLioHistoryViewModel
 import databinding.ActivityLtTestHistoryBinding
 import app.binding.ToolbarBinding
-import domain.BaseRepositoryTask
+import usecase.BaseRepositoryTask
 import livedata.observe
 import livedata.observeFailure
 import logging.Logger
@@ -28,7 +28,7 @@ import app.dorriLio.ui.FinishActivityAction
 import app.dorriLio.ui.HistoryFailureHandler
 import app.dorriLio.ui.DorriLioHistoryActivityBase
 import app.dorriLio.ui.DorriLioHistoryRenderer
-import util.ViewUtils
+import fitness.ViewUtils
 import v5.a_2
 import x5.c_2
 
@@ -135,7 +135,7 @@ class DorriLioHistoryActivity : DorriLioHistoryActivityBase() {
                     return formatted.uppercase(Locale.ROOT)
                 } catch (e: Exception) {
                     // An unparsable date is logged and the label falls through to empty.
-                    Logger.logError(e.toString())
+                    Logger.error(e.toString())
                 }
             }
             return ""

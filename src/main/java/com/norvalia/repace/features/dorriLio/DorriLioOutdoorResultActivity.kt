@@ -35,7 +35,7 @@ import com.norvalia.repace.common.customview.CustomMapView
 import com.norvalia.repace.common.customview.UnitMeasureTextView
 import com.norvalia.repace.model.DorriLioResultUI
 import com.norvalia.repace.viewModel.DorriLioResultViewModel
-import core.Failure
+import com.norvalia.repace.core.exception.Failure
 import fitness.getColorCompat
 import fitness.setDistanceText
 import fitness.setOnClick

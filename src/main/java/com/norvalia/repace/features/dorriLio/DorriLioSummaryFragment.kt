@@ -176,7 +176,7 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
         // A null response, or one whose success is false or null, is treated as a failure; its
         // message is logged only when present.
         if (response?.success != true) {
-            response?.msg?.let { Logger.e(it) }
+            response?.msg?.let { Logger.error(it) }
         }
     }
 }

@@ -22,10 +22,10 @@ import adapters.DorriLioPerformanceAdapter
 import common.currentDate
 import common.showMessageDialogDefaults
 import databinding.FragmentLtTestTreadmillResultBinding
-import exception.Failure
+import com.norvalia.repace.core.exception.Failure
 import helpers.formatDigits
 import helpers.initialize
-import network.ServerError
+import app.network.error.ServerError
 import app.network.error.ServerNotFound
 import observers.observeLiveData
 import observers.observeLiveDataDouble
@@ -36,7 +36,7 @@ import app.dorriLio.ui.ResultRetryAction
 import app.dorriLio.ui.ResultSyncAction
 import app.dorriLio.ui.SyncDorriLioResultAction
 import utils.DateTimeUtils
-import views.ViewUtils
+import fitness.ViewUtils
 
 class DorriLioTreadmillResultFragment :
     BaseDorriLioFragment<DorriLioResultViewModel, FragmentLtTestTreadmillResultBinding>() {

@@ -1,6 +1,6 @@
 package com.norvalia.repace.features.dorriLio;
 
-import util.ViewUtils;
+import fitness.ViewUtils;
 
 import app.base.BaseActivity;
 import binding.ActivityExercisePrescriptionDetailShareBinding;
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.repace.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Share screen for an exercise prescription. The view binding is built by hand in createBinding.

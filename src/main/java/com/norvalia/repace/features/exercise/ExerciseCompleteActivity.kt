@@ -22,7 +22,7 @@ import databinding.ActivityExerciseCompleteBinding
 import databinding.HeaderBinding
 import extension.failure
 import extension.observe
-import failure.Failure
+import com.norvalia.repace.core.exception.Failure
 import kotlinx.coroutines.k0
 import kotlinx.coroutines.launch
 import app.exercise.ui.ExerciseCompleteActivityBase

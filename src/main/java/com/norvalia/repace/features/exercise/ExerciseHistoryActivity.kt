@@ -1,6 +1,6 @@
 package com.norvalia.repace.features.exercise
 
-import a4.ViewBindings
+import androidx.viewbinding.ViewBindings
 import fitness.setOnSafeClickListener
 import android.content.res.Resources
 import android.os.Bundle
@@ -16,10 +16,10 @@ import com.norvalia.repace.R
 import com.norvalia.repace.model.RequestCalendarModel
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.CalendarExerciseViewModel
-import d2.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.binding.ActivityExerciseHistoryBinding
 import app.binding.ToolbarBinding
-import g9.LiveDataExtensions
+import app.util.LiveDataExtensions
 import app.packageinfo.ViewModelScopes
 import app.exercise.ui.ExerciseCalendarAdapter2
 import app.exercise.ui.ExerciseHistoryActivityBase
@@ -33,7 +33,7 @@ import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.time.temporal.WeekFields
 import java.util.Locale
-import uc.Failure
+import com.norvalia.repace.core.exception.Failure
 import wb.Size
 
 /**

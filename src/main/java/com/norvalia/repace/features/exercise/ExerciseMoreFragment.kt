@@ -1,6 +1,6 @@
 package com.norvalia.repace.features.exercise
 
-import a4.ViewBindings
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.binding.ExerciseMoreBinding
 import app.binding.ToolbarBinding
 import app.exercise.ui.ExerciseMoreFragmentBase
-import d2.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.norvalia.repace.R
 
 /**

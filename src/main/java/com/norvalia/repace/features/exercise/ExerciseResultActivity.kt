@@ -17,7 +17,7 @@ import e6.f_2
 import extensions.getColorCompat
 import extensions.setClick
 import extensions.setVisible
-import failure.Failure
+import com.norvalia.repace.core.exception.Failure
 import chart.TimeAxisFormatter
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -27,7 +27,7 @@ import livedata.observeFailure
 import livedata.observeResult
 import livedata.observeUploadError
 import logging.Logger
-import network.ServerError
+import app.network.error.ServerError
 import app.network.error.ServerForbidden
 import app.chart.render.IntensityLineRenderer
 import rxexercise.RxTimeAxisFormatter

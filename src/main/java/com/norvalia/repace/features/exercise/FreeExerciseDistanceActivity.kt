@@ -19,7 +19,7 @@ import com.norvalia.repace.common.customview.UnitMeasureTextView
 import com.norvalia.repace.viewModel.DistanceViewModel
 import database.AppPreferences
 import fitness.ViewUtils
-import extensions.LiveDataExtensions
+import app.util.LiveDataExtensions
 import views.ViewFinder
 
 class FreeExerciseDistanceActivity : HiltActivityDistance() {

@@ -23,7 +23,7 @@ import dateutil.formatDate
 import display.createNoDataText
 import display.formatHeartRateText
 import display.formatSmo2Text
-import app.format.Formatter
+import app.format.MeasureFormats.Formatter
 import indexaxis.IndexAxisFormatter
 import database.AppPreferences
 import chart.TimeAxisFormatter

@@ -192,7 +192,7 @@ class GoalsActivity : BaseBindingActivity() {
             // Here the failure is only logged, and the lists keep their previous counts. A null
             // msg logs nothing.
             resGoalsModel?.msg?.let {
-                Logger.logError(it)
+                Logger.error(it)
             }
         }
     }

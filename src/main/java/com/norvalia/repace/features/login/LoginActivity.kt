@@ -177,7 +177,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                     loginRegisterSocialViewModel.loginSocial(userSocial)
 
                 } catch (e: ApiException) {
-                    Logger.logError(e.toString())
+                    Logger.error(e.toString())
                 }
             } else {
                 // An unsuccessful task is only logged, and no login request is sent.

@@ -17,9 +17,9 @@ import com.norvalia.repace.model.ResMemberSettingModel
 import com.norvalia.repace.viewModel.PreferenceViewModel
 import extensions.observe
 import extensions.subscribe
-import app.format.Formatter
+import app.format.MeasureFormats.Formatter
 import logging.Logger
-import narration.BaseActivity
+import app.base.BaseActivity
 import narration.NarrationGuideClickListener
 
 /**

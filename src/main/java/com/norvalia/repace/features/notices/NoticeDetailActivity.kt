@@ -14,7 +14,7 @@ import app.binding.ActivityNoticeDetailBinding
 import app.binding.ToolbarBinding
 import logging.Logger
 import java.text.SimpleDateFormat
-import views.ViewUtils
+import fitness.ViewUtils
 
 class NoticeDetailActivity : BaseBindingActivity() {
 

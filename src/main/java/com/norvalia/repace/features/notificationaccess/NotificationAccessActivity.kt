@@ -19,7 +19,7 @@ import com.norvalia.repace.viewModel.PreferenceViewModel
 import extensions.observe
 import extensions.observeFailure
 import logging.Logger
-import notificationui.BaseActivity
+import app.base.BaseActivity
 import notificationui.NotificationAccessClickListener
 
 class NotificationAccessActivity : BaseActivity() {

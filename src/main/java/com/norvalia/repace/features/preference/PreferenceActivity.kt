@@ -18,7 +18,7 @@ import com.norvalia.repace.model.ResMemberSettingModel
 import com.norvalia.repace.viewModel.PreferenceViewModel
 import databinding.ActivityPreferenceBinding
 import extensions.setupView
-import helper.AppHelpers
+import helpers.AppHelpers
 import lifecycle.failure
 import lifecycle.observe
 import mapper.ModelMapper

@@ -27,7 +27,7 @@ import database.AppPreferences
 import livedata.observe
 import livedata.observeFailure
 import logging.Logger
-import views.ViewUtils
+import fitness.ViewUtils
 
 @AndroidEntryPoint
 class NickNameActivity : NickNameBaseActivity() {

@@ -19,10 +19,10 @@ import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.PolicyViewModel
 import coroutines.launchSafely
 import dagger.hilt.android.AndroidEntryPoint
-import exception.Failure
+import com.norvalia.repace.core.exception.Failure
 import livedata.observe
 import livedata.observeFailure
-import views.ViewUtils
+import fitness.ViewUtils
 
 @AndroidEntryPoint
 class PrivacyPolicyActivity : PrivacyPolicyBaseActivity() {

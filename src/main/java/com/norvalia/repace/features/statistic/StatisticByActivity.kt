@@ -17,7 +17,7 @@ import extension.formatSmo2
 import extension.formatTwoDigits
 import extension.observeFailure
 import extension.observeResult
-import log.Logger
+import logging.Logger
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.AxisBase

@@ -20,7 +20,7 @@ import databinding.DeviceVersionBinding
 import app.ixrotia.InjectableVersionFragment
 import fitness.ViewUtils
 import livedata.observe
-import repository.BaseRepositoryTask
+import usecase.BaseRepositoryTask
 import app.packageinfo.ViewModelScopes
 
 class DeviceVersionFragment : InjectableVersionFragment()  {

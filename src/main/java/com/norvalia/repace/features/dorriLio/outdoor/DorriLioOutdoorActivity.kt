@@ -8,8 +8,8 @@ import binding.ExerciseTestBinding
 import com.norvalia.repace.R
 import com.norvalia.repace.features.dorriLio.DorriLioCompleteActivity
 import ltoutdoor.BaseDorriLioOutdoorActivity
-import dorrilio.DorriLioOutdoorFragment
-import dorrilio.PreDorriLioOutdoorFragment
+import app.dorriLio.ui.DorriLioOutdoorFragment
+import app.dorriLio.ui.PreDorriLioOutdoorFragment
 import service.BluetoothServiceHelper
 import app.test.ui.BaseTestFragment
 

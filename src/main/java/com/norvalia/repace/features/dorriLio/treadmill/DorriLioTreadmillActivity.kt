@@ -9,7 +9,7 @@ import com.norvalia.repace.R
 import com.norvalia.repace.features.dorriLio.DorriLioCompleteActivity
 import app.dorriLio.ui.DorriLioStartFragment
 import app.dorriLio.ui.PreDorriLioTreadmillFragment
-import lttreadmill.BaseDorriLioActivity
+import app.test.ui.BaseDorriLioActivity
 import service.BluetoothServiceHelper
 import app.test.ui.BaseTestFragment
 

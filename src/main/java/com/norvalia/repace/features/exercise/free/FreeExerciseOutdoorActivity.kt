@@ -11,7 +11,7 @@ import com.norvalia.repace.R
 import com.norvalia.repace.features.exercise.ExerciseCompleteActivity
 import com.norvalia.repace.model.RepaceMeasure
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
-import fragments.ExerciseTestFragment
+import app.exercise.ui.ExerciseTestFragment
 import app.exercise.ui.FreeExerciseStartOutdoorFragment
 import layout.LayoutBinding
 import service.BluetoothServiceHelper

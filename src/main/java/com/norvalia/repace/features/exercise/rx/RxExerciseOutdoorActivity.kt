@@ -18,7 +18,7 @@ import extensions.observe
 import extensions.observeFailure
 import extensions.post
 import app.exercise.ui.PreRxExerciseOutdoorFragment
-import fragment.RxExerciseStartOutdoorFragment
+import app.exercise.ui.RxExerciseStartOutdoorFragment
 import service.BluetoothServiceHelper
 
 class RxExerciseOutdoorActivity : BaseRxExerciseOutdoorActivity() {

@@ -21,7 +21,7 @@ import format.formatHeartRate
 import format.formatSmo2
 import kotlin.jvm.internal.j_2
 import database.AppPreferences
-import app.format.Formatter
+import app.format.MeasureFormats.Formatter
 
 class DorriLioHistoryResultHandler(
     private val receiver: DorriLioHistoryDetailActivity

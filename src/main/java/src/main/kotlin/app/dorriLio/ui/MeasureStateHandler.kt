@@ -2,7 +2,7 @@ package app.dorriLio.ui
 
 import base.launchOnIo
 import database.AppPreferences
-import state.MeasureState
+import com.norvalia.repace.viewModel.base.MeasureState
 
 class MeasureStateHandler(
     private val receiver: DorriLioStartFragment
