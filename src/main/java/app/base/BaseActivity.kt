@@ -16,8 +16,10 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.x_2
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
@@ -26,14 +28,13 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.dialog.ConfirmDialog
+import app.dialog.ConfirmDialog.Companion.setup
 import app.dialog.DelayedDialogController
 import com.norvalia.repace.core.exception.Failure
-import app.fragment.PermissionChecker
 import logging.Logger
 import app.network.error.ServerConflict
 import app.network.error.ServerError
-import app.permission.PermissionRequester
-import app.report.ExceptionReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.norvalia.repace.R
 import com.norvalia.repace.RepaceApplication
 import com.norvalia.repace.core.worker.get_last_prescription.GetLastPrescriptionWorker
@@ -90,7 +91,6 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     private val noOpReceiver = NoOpReceiver()
 
     protected lateinit var binding: T
-    lateinit var toaster: x_2
     private var progressHelper: DelayedDialogController? = null
     private var isMainScreen: Boolean = false
 
@@ -179,19 +179,19 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
                 helper.cancelable = cancelable
                 helper.dialog?.setCancelable(cancelable)
                 // The dialog only appears after a 500 ms delay.
-                helper.startTime = -1L
+                helper.lastShownTime = -1L
                 // startTime of -1 marks the dialog as not yet on screen; hideProgress reads it to
                 // skip the minimum-display wait.
                 helper.dismissed = false
                 val handler = helper.handler
                 // A hide still pending from an earlier hideProgress is dropped, so a quick show
                 // after a hide keeps the dialog up.
-                handler?.removeCallbacks(helper.delayedHide)
-                helper.postedHide = false
+                handler?.removeCallbacks(helper.dismissRunnable)
+                helper.shown = false
                 // postedShow keeps repeated calls from queueing more than one delayed show.
-                if (!helper.postedShow) {
-                    handler?.postDelayed(helper.delayedShow, 500L)
-                    helper.postedShow = true
+                if (!helper.pending) {
+                    handler?.postDelayed(helper.showRunnable, 500L)
+                    helper.pending = true
                 }
             }
         } catch (e: Exception) {
@@ -207,20 +207,20 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
                 val handler = helper.handler
                 // Cancelling the pending show means a hide within 500 ms of the show leaves the
                 // dialog never shown.
-                handler?.removeCallbacks(helper.delayedShow)
-                helper.postedShow = false
+                handler?.removeCallbacks(helper.showRunnable)
+                helper.pending = false
                 // A shown dialog stays visible for at least 500 ms.
-                val startTime = helper.startTime
+                val startTime = helper.lastShownTime
                 val elapsed = System.currentTimeMillis() - startTime
                 // Example: shown 200 ms ago, so the hide is posted 300 ms later. A startTime of -1
                 // or an elapsed time of 500 ms or more hides at once.
                 if (elapsed < 500L && startTime != -1L) {
-                    if (!helper.postedHide) {
-                        handler?.postDelayed(helper.delayedHide, 500L - elapsed)
-                        helper.postedHide = true
+                    if (!helper.shown) {
+                        handler?.postDelayed(helper.dismissRunnable, 500L - elapsed)
+                        helper.shown = true
                     }
                 } else {
-                    helper.setVisibility(View.GONE)
+                    helper.setShown(View.GONE)
                 }
             }
         } catch (e: Exception) {
@@ -234,7 +234,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
             // Null and empty messages show nothing. An uninitialized toaster throws inside the try
             // and is only printed.
             if (msg.isNullOrEmpty()) return
-            toaster.n(msg)
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -262,16 +262,10 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
             RepaceApplication.InstanceAccessor.getInstance().dialog
 
 
-        confirmDialog.title = titleText
-        confirmDialog.message = contentText
-        confirmDialog.cancelLabel = cancelLabel
-        confirmDialog.okLabel = okLabel
-        confirmDialog.onOkAction = onOkAction
-        confirmDialog.onCancelAction = onCancelAction
-        confirmDialog.showCancel = showCancel
+        confirmDialog.setup(titleText, contentText, cancelLabel, okLabel, onOkAction, onCancelAction, showCancel)
 
         val manager: FragmentManager = supportFragmentManager
-        if (!manager.N()) {
+        if (!manager.isStateSaved) {
             // dismissMessageDialog looks the dialog up by this same tag.
             confirmDialog.show(manager, ConfirmDialog::class.java.simpleName)
         }
@@ -347,12 +341,12 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
             getString(R.string.title_disconnected),
             getString(R.string.content_disconnected),
             okLabel = getString(R.string.btn_ok),
-            onOkAction = { if (onOkAction != null) onOkAction() else onDefaultAction() })
+            onPositiveAction = { if (onOkAction != null) onOkAction() else onDefaultAction() })
 
 
         val fm: FragmentManager = supportFragmentManager
         // The tag lookup keeps a second disconnect dialog from stacking on one already shown.
-        if (!fm.N() && fm.findFragmentByTag("BleDisconnectDialog") == null) {
+        if (!fm.isStateSaved && fm.findFragmentByTag("BleDisconnectDialog") == null) {
             dialog.show(fm, "BleDisconnectDialog")
         }
     }
@@ -365,7 +359,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
             try {
                 df.dismiss()
             } catch (e: IllegalStateException) {
-                ExceptionReporter.getInstance().record(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
     }
@@ -417,7 +411,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
                 ), 0
             )
         } else {
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                 0
@@ -531,18 +525,18 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 //직접 권한 확인
                 val permissionChecker: Int =
-                    PermissionChecker.check(this, Manifest.permission.BLUETOOTH_SCAN)
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN)
                 val advPermissionChecker: Int =
-                    PermissionChecker.check(this, Manifest.permission.BLUETOOTH_CONNECT)
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
                 val scanPermissionChecker: Int =
-                    PermissionChecker.check(this, Manifest.permission.BLUETOOTH_ADVERTISE)
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADVERTISE)
 
                 return (permissionChecker == PackageManager.PERMISSION_GRANTED
                         && advPermissionChecker == PackageManager.PERMISSION_GRANTED
                         && scanPermissionChecker == PackageManager.PERMISSION_GRANTED)
             } else {
                 val permissionChecker: Int =
-                    PermissionChecker.check(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 return (permissionChecker == PackageManager.PERMISSION_GRANTED)
             }
         }

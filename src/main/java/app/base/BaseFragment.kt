@@ -240,13 +240,13 @@ abstract class BaseFragment<T : ViewBinding>(
         // When the host is not a BaseActivity, no dialog is shown and the callbacks never fire.
         activity?.takeIf { it is BaseActivity<*> }?.also {
             (it as BaseActivity<*>).showMessageDialog(
-                title = title,
-                message = message,
-                positiveText = positiveText,
-                negativeText = negativeText,
-                onConfirm = onConfirm,
-                onDismiss = onDismiss,
-                cancelable = cancelable
+                titleText = title,
+                contentText = message,
+                okLabel = positiveText,
+                cancelLabel = negativeText,
+                onOkAction = onConfirm,
+                onCancelAction = onDismiss,
+                showCancel = negativeText != null
             )
         }
     }
@@ -255,7 +255,7 @@ abstract class BaseFragment<T : ViewBinding>(
         // The connection state is read only when an active BaseActivity is attached; otherwise
         // this returns false.
         return getBaseActivity()?.run {
-            BaseActivity.isBleServiceConnected()
+            BaseActivity.isBleServiceConnected
         } == true
     }
 

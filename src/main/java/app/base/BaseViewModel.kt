@@ -3,6 +3,8 @@ package app.base
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.norvalia.repace.core.exception.Failure
+import event.Event
 
 abstract class BaseViewModel : ViewModel() {
     private val failureLiveData = MutableLiveData<Failure>()
@@ -17,7 +19,7 @@ abstract class BaseViewModel : ViewModel() {
     /**
      * This sets the value directly, so it must be called on the main thread.
      */
-    protected fun publishFailure(failure: Failure) {
+    fun handleFailure(failure: Failure) {
         failureLiveData.value = failure
     }
 }

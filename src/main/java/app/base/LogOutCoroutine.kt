@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import database.DatabaseController
+import event.Event
 import kotlinx.coroutines.launch
 
 suspend fun logOutCoroutine(viewModel :BaseViewModel , db: DatabaseController ) {

@@ -27,9 +27,9 @@ public final class DelayedDialogController {
         loadingPopup.setOnDismissListener(new DismissListener(this));
         loadingPopup.setOnShowListener(new NoOpShowListener());
         this.dialog = loadingPopup;
-        // The two runnables differ only in their tag, 0 or 1.
-        this.showRunnable = new DelayedRunnable(this, 0);
-        this.dismissRunnable = new DelayedRunnable(this, 1);
+        // The two runnables differ only in their tag: 1 shows, 0 hides.
+        this.showRunnable = new DelayedRunnable(this, 1);
+        this.dismissRunnable = new DelayedRunnable(this, 0);
         handler.removeCallbacks(showRunnable);
         handler.removeCallbacks(dismissRunnable);
     }
