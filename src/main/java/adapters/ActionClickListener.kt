@@ -76,7 +76,7 @@ class ActionClickListener(kind: Int, target: Any?, targetArg: Any?) : android.vi
                 val toolbar = targetArg as MapToolbarBinding
                 // Branches on the narration setting as read before the click. When it was on, the
                 // muted bell is shown and narration is stopped.
-                if (AppPreferences.isNarrationOn()) {
+                if (AppPreferences.isSoundOn()) {
                     target.setKeepAwake(false)
                     toolbar.narrationButton.setImageResource(R.drawable.ic_bell_mute)
                     target.stopNarration()
@@ -100,7 +100,7 @@ class ActionClickListener(kind: Int, target: Any?, targetArg: Any?) : android.vi
                 val target = target as DorriLioStartFragment
                 val binding = targetArg as CircularStatBinding
                 // Same toggle as kind 3, but this branch makes no stopNarration call.
-                if (AppPreferences.isNarrationOn()) {
+                if (AppPreferences.isSoundOn()) {
                     target.setKeepAwake(false)
                     binding.headerInclude.narrationButton.setImageResource(R.drawable.ic_bell_mute)
                 } else {
@@ -155,7 +155,7 @@ class ActionClickListener(kind: Int, target: Any?, targetArg: Any?) : android.vi
             7 -> {
                 val target = target as PreDorriLioOutdoorFragment
                 val binding = targetArg as PreDorriLioOutdoorBinding
-                if (AppPreferences.isNarrationOn()) {
+                if (AppPreferences.isSoundOn()) {
                     target.setKeepAwake(false)
                     binding.toolbar.narrationButton.setImageResource(R.drawable.ic_bell_mute)
                     target.stopNarration()
@@ -167,7 +167,7 @@ class ActionClickListener(kind: Int, target: Any?, targetArg: Any?) : android.vi
             8 -> {
                 val target = target as PreDorriLioTreadmillFragment
                 val binding = targetArg as PreDorriLioTreadmillBinding
-                if (AppPreferences.isNarrationOn()) {
+                if (AppPreferences.isSoundOn()) {
                     target.setKeepAwake(false)
                     binding.toolbar.narrationButton.setImageResource(R.drawable.ic_bell_mute)
                     target.stopNarration()

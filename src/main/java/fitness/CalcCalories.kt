@@ -21,7 +21,7 @@ class CalcCalories {
         RepaceApplication.getInstance().defaultSharePrefs.getInt("LT_STAGE", 0)
     }
     val protocol by lazy {
-        val value = AppPreferences.current().protocol
+        val value = AppPreferences.getProtocol().protocol
         // An unset protocol falls back to protocol 1
         if (value == 0) 1 else value
     }

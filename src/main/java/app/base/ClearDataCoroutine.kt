@@ -24,13 +24,13 @@ suspend fun  clearPreferencesCoroutine(db: DatabaseController) {
         remove("EXERCISE_PRESCRIPTION")
     }
 
-    AppPreferences.testStage = 1
-    AppPreferences.targetSpeed = 0.0
-    AppPreferences.targetHR = 0.0
-    AppPreferences.currentStage = 0
-    AppPreferences.currentLevel = 0
-    AppPreferences.lactateThreshold = 0.0
-    AppPreferences.testType = emptyList()
+    AppPreferences.setStage(1)
+    AppPreferences.saveTotalDistance(0.0)
+    AppPreferences.setSpeed(0.0)
+    AppPreferences.index = 0
+    AppPreferences.count = 0
+    AppPreferences.calories = 0.0
+    AppPreferences.saveCalorieData(emptyList())
     db.cleanTestData()
 
 

@@ -118,7 +118,7 @@ class MeasureFormats {
         }
 
         fun convertHeight(height: Double?): Double {
-            val unit = AppPreferences.getUnit()
+            val unit = AppPreferences.getUnitSystem()
             var value = 0.0
             if (height != null) {
                 value = when (unit) {
@@ -130,7 +130,7 @@ class MeasureFormats {
         }
 
         fun normalizeHeight(height: Int?): Double {
-            val unit = AppPreferences.getUnit()
+            val unit = AppPreferences.getUnitSystem()
             var value = 0.0
             if (height != null) {
                 value = when (unit) {
@@ -142,7 +142,7 @@ class MeasureFormats {
         }
 
         fun normalizeLength(length: Int?): Double {
-            val unit = AppPreferences.getUnit()
+            val unit = AppPreferences.getUnitSystem()
             var value = 0.0
             if (length != null) {
                 value = when (unit) {
@@ -155,7 +155,7 @@ class MeasureFormats {
         }
 
         fun roundHeight(height: Double?): Int {
-            val unit = AppPreferences.getUnit()
+            val unit = AppPreferences.getUnitSystem()
             var value = 0
             if (height != null) {
                 value = when (unit) {
@@ -180,7 +180,7 @@ class MeasureFormats {
         }
 
         fun toKilograms(weight: Double?): Double {
-            val unit = AppPreferences.getUnit()
+            val unit = AppPreferences.getUnitSystem()
             var value = 0.0
             if (weight != null) {
                 value = when (unit) {
@@ -192,7 +192,7 @@ class MeasureFormats {
         }
 
         fun toPounds(weight: Double?): Double {
-            val unit = AppPreferences.getUnit()
+            val unit = AppPreferences.getUnitSystem()
             var value = 0.0
             if (weight != null) {
                 value = when (unit) {
@@ -204,7 +204,7 @@ class MeasureFormats {
         }
 
         fun setWeightText(tvWeight: TextView, weight: Double?) {
-            val unit = AppPreferences.getUnit()
+            val unit = AppPreferences.getUnitSystem()
             if (weight != null) {
                 if (unit == "metric") {
                     val str1 = SpannableString("kg")

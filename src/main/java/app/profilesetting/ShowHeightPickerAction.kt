@@ -14,12 +14,12 @@ class ShowHeightPickerAction(
 ) : () -> Unit {
     override fun invoke() {
         // "metric" gives cm; any other unit system gives in.
-        val unit = when (AppPreferences.unitSystem) {
+        val unit = when (AppPreferences.getUnitSystem()) {
             "metric" -> "cm"
             else -> "in"
         }
         val wheelPickerModel = WheelPickerModel(unit, activity.heightOptions)
-        val unitSystem = AppPreferences.unitSystem
+        val unitSystem = AppPreferences.getUnitSystem()
         if (unitSystem == "metric") {
             val adapter = WheelPickerAdapter(wheelPickerModel)
             adapter.unitType = "UNIT_TYPE_HEIGHT"
@@ -37,7 +37,7 @@ class ShowHeightPickerAction(
             val heightList = mutableListOf<Int>()
             activity.heightOptions.map {
                 heightList.add(
-                    when (AppPreferences.unitSystem) {
+                    when (AppPreferences.getUnitSystem()) {
                         "metric" -> it
                         else -> {
                             // Only the imperial branch reaches here, so each option is multiplied

@@ -11,7 +11,7 @@ class ShowWeightPickerAction(
     private val activity: ProfileSettingActivity
 ) : () -> Unit {
     override fun invoke() {
-        val unit = if (AppPreferences.unitSystem == "metric") "kg" else "lbs"
+        val unit = if (AppPreferences.getUnitSystem() == "metric") "kg" else "lbs"
         val wheelPickerModel = WheelPickerModel(unit, activity.weightOptions)
         val adapter = WheelPickerAdapter(wheelPickerModel)
         adapter.unitType = "UNIT_TYPE_WEIGHT"

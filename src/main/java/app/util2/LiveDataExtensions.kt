@@ -348,7 +348,7 @@ fun getFilePath(context: Context, uri: Uri): String? {
 fun createTodayPrescription(): ExercisePrescriptionModel {
     val prescription = AppPreferences.getPrescription()
     // 운동 상태 체크
-    if ("high_intensity" == AppPreferences.getExerciseType()) {
+    if ("high_intensity" == AppPreferences.getIntensityId()) {
         prescription.todaySession = ExerciseSessionModel.empty
         prescription.todaySession.session = prescription.sessionCnt
         prescription.todaySession.speed = prescription.ptSpeed

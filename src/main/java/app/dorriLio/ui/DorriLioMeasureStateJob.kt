@@ -12,7 +12,7 @@ class DorriLioMeasureStateJob(private val fragment: DorriLioStartFragment) : sus
     override suspend fun invoke(scope: CoroutineScope) {
         // The measure state is set to 3 before the preload. MeasureStateCompletion then runs 3000
         // ms later.
-        AppPreferences.updateMeasureState(3)
+        AppPreferences.setMeasureState(3)
         withContext(k0_2.b, DataPreloadBlock(null))
         BaseFragment.runAfterDelay(fragment, 3000L, MeasureStateCompletion(fragment))
     }

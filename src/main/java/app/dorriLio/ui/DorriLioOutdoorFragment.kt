@@ -110,8 +110,8 @@ class DorriLioOutdoorFragment : BaseMeasureFragment<ProgressCardBinding>() {
         // created.
         disconnectCount = 0
         testDurationMs = 300000L
-        speedLevel = AppPreferences.getSpeedLevel()
-        defaultSpeed = AppPreferences.getDefaultSpeed()
+        speedLevel = AppPreferences.getStage()
+        defaultSpeed = AppPreferences.getSpeed()
         pendingStop.lazySet(false)
 
         unitSystem = AppPreferences.getUnitSystem()

@@ -114,12 +114,12 @@ class DorriLioStartFragment : BaseTestFragment() {
         // Per-view reset: zero attempts and a full stage of 300000 ms, which is 5 minutes.
         this.attemptCount = ZERO_INDEX
         remainingMillis = 300000L
-        stageNumber = AppPreferences.getDorriLioStage()
-        initialSpeed = AppPreferences.getDorriLioSpeed()
+        stageNumber = AppPreferences.getStage()
+        initialSpeed = AppPreferences.getSpeed()
         currentStage = 1
         // Clears any stop request left over from an earlier view of this fragment.
         stopRequested.lazySet(false)
-        speedUnit = AppPreferences.getSpeedUnitType()
+        speedUnit = AppPreferences.getUnitSystem()
         val typedBinding = binding as FragmentLtTestStartTreadmillBinding
         // The back button is hidden, but it still routes to onStopRequested if it is shown again.
         typedBinding.headerInclude.backButton.visibility = View.INVISIBLE

@@ -6,8 +6,8 @@ class HandleMeasureStateCoroutine(private val fragment: DorriLioStartOutdoorFrag
 
     suspend fun invokeSuspend() {
         val gson = AppPreferences.gson
-        // Saved before preloading so readers of getDorriLioState() see 3.
-        AppPreferences.saveDorriLioState(3)
+        // Saved before preloading so readers of getMeasureState() see 3.
+        AppPreferences.setMeasureState(3)
 
         // The 3000 ms delay below begins only after this preload returns.
         ViewModelScopes.withDispatcher(Dispatchers.IO, DataPreloadBlock(null))

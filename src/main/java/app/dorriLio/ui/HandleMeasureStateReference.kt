@@ -15,14 +15,14 @@ class HandleMeasureStateReference(private val receiver: PreDorriLioOutdoorFragme
             1 -> {
                 // Rest announcement and timer only happen in test step 1.
                 if (receiver.testStep == 1) {
-                    AppPreferences.setDorriLioStep(1)
-                    receiver.speak(receiver.getString(R.string.tts_lt_test_start_in_thirty_sec, AppPreferences.getStartMessageArg()) + receiver.getString(R.string.tts_lt_test_stand_rest))
+                    AppPreferences.setMeasureState(1)
+                    receiver.speak(receiver.getString(R.string.tts_lt_test_start_in_thirty_sec, AppPreferences.getStage()) + receiver.getString(R.string.tts_lt_test_stand_rest))
                     receiver.startRestTimer()
                 }
             }
             2 -> {
                 // Pre-measurement starts only once the stored LT test state is 3.
-                if (AppPreferences.getDorriLioState() == 3) {
+                if (AppPreferences.getMeasureState() == 3) {
                     receiver.startPreMeasurement()
                 }
             }

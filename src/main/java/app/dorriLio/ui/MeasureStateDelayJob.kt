@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import app.base.runAfterDelay
 
 suspend fun measureStateDelayJob(fragment: PreDorriLioTreadmillFragment) {
-    AppPreferences.delaySeconds(3)
+    AppPreferences.setMeasureState(3)
     withContext(Dispatchers.IO, DataPreloadBlock())
     // Resume waits for the IO preload to return, then a further 3000 ms.
     fragment.runAfterDelay(3000) {

@@ -16,7 +16,7 @@ class MeasureStateHandler2(private val receiver: DorriLioOutdoorFragment) : (Any
         // Branches on enum position, so reordering the MeasureState constants changes behaviour.
         when (state.ordinal) {
             2 -> {
-                if (AppPreferences.getDorriLioState() == 2) {
+                if (AppPreferences.getMeasureState() == 2) {
                     // compareAndSet lets the speed adjustment run only once, even if this state is
                     // delivered again.
                     if (receiver.isStarted.compareAndSet(false, true)) {
@@ -26,7 +26,7 @@ class MeasureStateHandler2(private val receiver: DorriLioOutdoorFragment) : (Any
                             receiver.adjustSpeed(1)
                         }
                     }
-                } else if (AppPreferences.getDorriLioState() == 3) {
+                } else if (AppPreferences.getMeasureState() == 3) {
                     receiver.finishTest()
                 }
             }
@@ -38,7 +38,7 @@ class MeasureStateHandler2(private val receiver: DorriLioOutdoorFragment) : (Any
             4 -> {
                 // The test state is set to 2 before tracking starts. A SecurityException from
                 // missing location permission is only logged.
-                AppPreferences.setDorriLioState(2)
+                AppPreferences.setMeasureState(2)
                 try {
                     receiver.viewModel.locationTracker.startTracking(LocationTestType.LT_TEST)
                 } catch (e: SecurityException) {

@@ -19,15 +19,15 @@ class MeasureStateHandler3(
                 // The start prompt and the stage timer run only in stage 1. RUNNING in later
                 // stages does nothing.
                 if (f.currentStage == 1) {
-                    AppPreferences.setMeasureStage(1)
+                    AppPreferences.setMeasureState(1)
                     // The configured start delay fills the first prompt, and the rest prompt
                     // follows it.
-                    f.speak(f.getString(R.string.tts_lt_test_start_in_thirty_sec, AppPreferences.getStartDelay()) + " " + f.getString(R.string.tts_lt_test_stand_rest))
+                    f.speak(f.getString(R.string.tts_lt_test_start_in_thirty_sec, AppPreferences.getStage()) + " " + f.getString(R.string.tts_lt_test_stand_rest))
                     f.startStageTimer()
                 }
             }
             // A pause completes the stage only when the saved stage is 3.
-            MeasureState.PAUSED -> { if (AppPreferences.getMeasureStage() == 3) f.onStageComplete() }
+            MeasureState.PAUSED -> { if (AppPreferences.getMeasureState() == 3) f.onStageComplete() }
             MeasureState.STOPPED -> { BaseFragment.launchOnIo(f, MeasureStateDelayJob(f)) }
         }
     }

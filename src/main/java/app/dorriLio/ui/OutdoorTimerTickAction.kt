@@ -29,7 +29,7 @@ class OutdoorTimerTickAction(
                 f.isStarted = true
                 // Announce the speed correction once the trend has held for 15 ticks
                 val status = f.prevStatus
-                if (AppPreferences.isTtsEnabled()) {
+                if (AppPreferences.isSoundOn()) {
                     // Only -1 and 1 are spoken; any other trend value stays silent.
                     if (status == -1) {
                         f.speak(f.getString(R.string.speed_up))

@@ -140,7 +140,7 @@ class PreDorriLioOutdoorFragment(): HiltFragmentBase() {
         }
         // A speed of 0.0 leaves the speed text as laid out.
         if (speed != 0.0) {
-            val unit = AppPreferences.getSpeedUnit()
+            val unit = AppPreferences.getUnitSystem()
             binding.tvOutdoorSpeed.setSpeedText(speed, unit)
         }
 

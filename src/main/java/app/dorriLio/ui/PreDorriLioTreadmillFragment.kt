@@ -44,8 +44,8 @@ class PreDorriLioTreadmillFragment : HiltFragmentBaseB<FragmentPreDorriLioTreadm
         elapsedTime = 0
         // Matches PAUSE_DURATION_MS so isDefaultDuration() reports true for this 30 s pause.
         stageDurationMs = PAUSE_DURATION_MS
-        currentStage = AppPreferences.getDorriLioStage()
-        val lastSpeed = AppPreferences.getDorriLioSpeed()
+        currentStage = AppPreferences.getStage()
+        val lastSpeed = AppPreferences.getSpeed()
 
         // Spoken only after the first stage. At stage 3, for example, it announces stage 2 as
         // completed and stage 3 starting in thirty seconds.
@@ -64,7 +64,7 @@ class PreDorriLioTreadmillFragment : HiltFragmentBaseB<FragmentPreDorriLioTreadm
         binding.tvStage.text = "${if (currentStage > 9) currentStage else "0$currentStage"}"
         // A saved speed of 0.0 means no speed is recorded, so the layout's default text stays.
         if (lastSpeed != 0.0) {
-            val speedUnit = AppPreferences.getSpeedUnit()
+            val speedUnit = AppPreferences.getUnitSystem()
             val tvLast = binding.tvTreadmillSpeed
             tvLast.setSpeedText(lastSpeed, speedUnit)
         }
@@ -72,8 +72,8 @@ class PreDorriLioTreadmillFragment : HiltFragmentBaseB<FragmentPreDorriLioTreadm
         binding.header.backButton.setOnClickListener { showStopDialog("StopDorriLioByUser") }
         binding.imvBtnStop.setOnClickListener { showStopDialog("StopDorriLioByUser") }
         binding.header.narrationButton.setOnClickListener {
-            val narrationEnabled = !AppPreferences.isNarrationEnabled()
-            AppPreferences.setNarrationEnabled(narrationEnabled)
+            val narrationEnabled = !AppPreferences.isSoundOn()
+            AppPreferences.setSoundOn(narrationEnabled)
             binding.header.narrationButton.setImageResource(
                 if (narrationEnabled) R.drawable.ic_bell else R.drawable.ic_bell_mute
             )
@@ -150,7 +150,7 @@ class PreDorriLioTreadmillFragment : HiltFragmentBaseB<FragmentPreDorriLioTreadm
     override fun onResume() {
         super.onResume()
         when {
-            AppPreferences.isNarrationEnabled() -> binding.header.narrationButton.setImageResource(R.drawable.ic_bell)
+            AppPreferences.isSoundOn() -> binding.header.narrationButton.setImageResource(R.drawable.ic_bell)
             else -> binding.header.narrationButton.setImageResource(R.drawable.ic_bell_mute)
         }
     }

@@ -12,12 +12,12 @@ import app.base.runOnMain
 
 suspend fun reloadProtocolJob(fragment: DorriLioSummaryFragment) {
     val protocol = fragment.runOnMain {
-        AppPreferences.loadProtocol()
+        AppPreferences.getProtocol()
     }
     // A protocol equal to a default LTProtocol counts as none stored.
     if (protocol != LTProtocol()) {
         // The start speed is saved before the speed update is launched with the same protocol.
-        AppPreferences.setStartSpeed(protocol.startSpeed)
+        AppPreferences.setSpeed(protocol.startSpeed)
         fragment.launchOnIo(SpeedUpdateCoroutine(fragment, protocol))
     } else {
         // No stored protocol: disable the start button

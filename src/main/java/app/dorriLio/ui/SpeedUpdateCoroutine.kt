@@ -14,7 +14,7 @@ class SpeedUpdateCoroutine(
 ) {
     suspend fun run() {
         // The speed unit is read on the main thread before these suspend-side updates.
-        val su = BaseFragment.runOnMain(fragment) { AppPreferences.getSpeedUnit() }
+        val su = BaseFragment.runOnMain(fragment) { AppPreferences.getUnitSystem() }
         ViewUtils.setSpeedText((fragment.binding as DorriLioSummaryBinding).startSpeedValue, protocol.startSpeed, su)
         // The 1.4 increment applies only when the start speed is exactly 3.6. Every other start
         // speed uses 1.8.

@@ -17,9 +17,9 @@ internal class ToggleSoundClickListener(
                 showStopDialog("StopDorriLioDialog")
             }
             1 -> with(owner) {
-                // Branches on the stored preference; this listener never writes isSoundEnabled
+                // Branches on the stored preference; this listener never writes isSoundOn
                 // itself.
-                if (AppPreferences.isSoundEnabled) {
+                if (AppPreferences.isSoundOn()) {
                     setKeepAwake(false)
                     binding.headerInclude.bellIcon.setImageResource(R.drawable.ic_bell_mute)
                     // ttsEngine may be null, in which case nothing is stopped.

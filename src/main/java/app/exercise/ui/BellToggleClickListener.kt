@@ -19,7 +19,7 @@ class BellToggleClickListener(
             else -> {
                 // Muting also stops any sound that is playing. Unmuting only saves the setting and
                 // swaps the icon.
-                if (AppPreferences.isSoundEnabled()) {
+                if (AppPreferences.isSoundOn()) {
                     fragment.setSoundEnabled(false)
                     val binding = fragment.binding as app.binding.PreFreeTreadmillBinding
                     binding.toolbar.soundButton.setImageResource(R.drawable.ic_bell_mute)

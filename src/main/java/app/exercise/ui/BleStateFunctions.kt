@@ -34,13 +34,13 @@ class MeasureStateFunction(receiver: ExercisePrescriptionFragment): (MeasureStat
             MeasureState.STOP_AR_RR -> {
                 // The countdown state is set to 1 here. START_COUNTDOWN starts the test timer only
                 // when the stored state is 3.
-                AppPreferences.setCountdownState(1)
+                AppPreferences.setMeasureState(1)
                 val tts = receiver.getString(R.string.tts_exercise_start_in_thirty_sec)
                 receiver.speak(tts)
                 receiver.startCountdownTimer()
             }
             MeasureState.START_COUNTDOWN -> {
-                if (AppPreferences.countdownState() == 3)
+                if (AppPreferences.getMeasureState() == 3)
                     receiver.startTestTimer()
             }
             MeasureState.STOP_COUNTDOWN -> {

@@ -35,7 +35,7 @@ class ExerciseControlClickListener2(
             1 -> {
                 // The stored mute flag is only read here. The icon and keep-awake setting follow
                 // it, and updateBellState is called only when muted.
-                val isBellMuted = AppPreferences.isBellMuted()
+                val isBellMuted = AppPreferences.isSoundOn()
                 if (isBellMuted) {
                     freeExerciseStartOutdoorFragment.setKeepAwake(false)
                     binding.header.imvNarration.setImageResource(

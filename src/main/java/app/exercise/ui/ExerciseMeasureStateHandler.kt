@@ -17,7 +17,7 @@ class ExerciseMeasureStateHandler(private val receiver: BleConnectionFragment)  
             }
             1 -> {
                 // State 1 is stored before the announcement and countdown start.
-                AppPreferences.setState(1)
+                AppPreferences.setMeasureState(1)
                 val tts = receiver.getString(R.string.tts_exercise_start_in_thirty_sec)
                 receiver.speak(tts)
                 receiver.startCountdown()
@@ -25,7 +25,7 @@ class ExerciseMeasureStateHandler(private val receiver: BleConnectionFragment)  
             // Acts only when the stored state is 3; ordinals above 3 match no branch and are
             // ignored.
             2 -> {
-                if (AppPreferences.getState() == 3) {
+                if (AppPreferences.getMeasureState() == 3) {
                     receiver.stopExerciseSafely()
                 }
             }

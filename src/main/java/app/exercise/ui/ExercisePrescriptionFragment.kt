@@ -45,7 +45,7 @@ class ExercisePrescriptionFragment : StartHiltFragment() {
         super.onResume()
         // Checked on every resume so the bell icon follows the stored narration setting whenever
         // the screen returns.
-        if (AppPreferences.isNarrationEnabled()) {
+        if (AppPreferences.isSoundOn()) {
             (_binding!! as PreRxExerciseTreadmillBinding).header.narrationButton.setImageResource(R.drawable.ic_bell)
         } else
             (_binding!! as PreRxExerciseTreadmillBinding).header.narrationButton.setImageResource(R.drawable.ic_bell_mute)
@@ -105,7 +105,7 @@ class ExercisePrescriptionFragment : StartHiltFragment() {
         (_binding!! as PreRxExerciseTreadmillBinding).header.narrationButton.setOnClickListener(PreRxExerciseClickListener(this, 2))
 
         // Any value other than "male", including an empty one, gets the woman image.
-        val user = AppPreferences.getUser()
+        val user = AppPreferences.getUserInfo()
         if (user.gender == "male") {
             (_binding!! as PreRxExerciseTreadmillBinding).imvTreadmill.setImageResource(R.drawable.img_treadmill_man)
         } else {
@@ -117,7 +117,7 @@ class ExercisePrescriptionFragment : StartHiltFragment() {
         (_binding!! as PreRxExerciseTreadmillBinding).tvSession.text = if (session > 9) session.toString()
         else "0".plus(session.toString())
 
-        val unit = AppPreferences.getSpeedUnit()
+        val unit = AppPreferences.getUnitSystem()
         ViewUtils.setSpeedText(
             (_binding!! as PreRxExerciseTreadmillBinding).tvTreadmillSpeed,
             dataTodayExercise.todaySession.speed, unit

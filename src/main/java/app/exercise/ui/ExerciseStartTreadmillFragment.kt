@@ -81,7 +81,7 @@ class ExerciseStartTreadmillFragment : ExerciseFragmentBase() {
     override fun onResume() {
         super.onResume()
 
-        if (AppPreferences.isVoiceEnabled()) {
+        if (AppPreferences.isSoundOn()) {
             binding.header.narrationButton.setImageResource(R.drawable.ic_bell)
         } else {
             binding.header.narrationButton.setImageResource(R.drawable.ic_bell_mute)
@@ -125,12 +125,12 @@ class ExerciseStartTreadmillFragment : ExerciseFragmentBase() {
         }
         with(binding.header) {
             narrationButton.setOnClickListener {
-                val enabled = !AppPreferences.isVoiceEnabled()
-                AppPreferences.setVoiceEnabled(enabled)
+                val enabled = !AppPreferences.isSoundOn()
+                AppPreferences.setSoundOn(enabled)
                 narrationButton.setImageResource(if (enabled) R.drawable.ic_bell else R.drawable.ic_bell_mute)
             }
         }
-        AppPreferences.setCalendarModel(CalendarModel(Calendar.getInstance()))
+        AppPreferences.saveTimeStart(CalendarModel(Calendar.getInstance()))
         binding.imvBtnStop.setOnClickListener { showStopDialog() }
 
         // A null saved order under "TOGGLE_RX_TREADMILL" falls back to the four default types.

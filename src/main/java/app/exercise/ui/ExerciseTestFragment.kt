@@ -30,7 +30,7 @@ class ExerciseTestFragment : WorkoutHiltFragment() {
     override fun onResume() {
         super.onResume()
         // The bell setting is read on every resume, so a change made elsewhere shows on return.
-        if (AppPreferences.isBellEnabled())
+        if (AppPreferences.isSoundOn())
             binding.header.narrationButton.setImageResource(R.drawable.ic_bell)
         else binding.header.narrationButton.setImageResource(R.drawable.ic_bell_mute)
     }
@@ -74,7 +74,7 @@ class ExerciseTestFragment : WorkoutHiltFragment() {
         )
         // Any gender value other than exactly "male", including an empty one, shows the woman
         // image.
-        if (AppPreferences.user.gender == "male") {
+        if (AppPreferences.getUserInfo().gender == "male") {
             binding.imvTreadmill.setImageResource(R.drawable.img_outdoor_man)
         } else {
             binding.imvTreadmill.setImageResource(R.drawable.img_outdoor_woman)

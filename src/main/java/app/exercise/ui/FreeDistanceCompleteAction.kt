@@ -15,7 +15,7 @@ class FreeDistanceCompleteAction(private val activity: FreeExerciseDistanceActiv
         // "5.07", not "5.7".
         activity.distanceInput = binding.wholePicker.value.toString() + "." +
             String.format("%02d", binding.fractionPicker.value)
-        val isImperial = AppPreferences.distanceUnit() == "imperial"
+        val isImperial = AppPreferences.getUnitSystem() == "imperial"
         // Imperial input is in miles and is converted to kilometres before it is stored.
         val kmText = if (isImperial) (activity.distanceInput.toDouble() * 1.60934).roundValue().toString()
         else activity.distanceInput

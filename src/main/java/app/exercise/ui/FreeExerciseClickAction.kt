@@ -11,8 +11,8 @@ internal class FreeExerciseClickAction(
     override fun invoke() {
         // Only the outdoor and indoor buttons act; any other selection does nothing.
         if (fragment.selectedButtonId == fragment.binding.outdoorButton.id) {
-            AppPreferences.trackScreen("free_exercise")
-            AppPreferences.trackEvent("ex_outdoor")
+            AppPreferences.saveFromExercise("free_exercise")
+            AppPreferences.saveExerciseMode("ex_outdoor")
             // Screen and event are tracked before the activity starts.
             fragment.startActivity(Intent(fragment.requireContext(), FreeExerciseOutdoorActivity::class.java).apply {
                 putExtra(

@@ -62,7 +62,7 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
     override fun Q() {
         super.Q()
         val binding = binding
-        if (AppPreferences.isBellOn) {
+        if (AppPreferences.isSoundOn()) {
             binding.header.narrationButton.setImageResource(R.drawable.ic_bell)
         } else {
             binding.header.narrationButton.setImageResource(R.drawable.ic_bell_mute)
@@ -92,7 +92,7 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
         val appPreferenceSetting = AppPreferences.gson
         val todayCalendarModel = CalendarModel(Calendar.getInstance())
         // Today's calendar entry is saved each time the view is created.
-        AppPreferences.saveCalendar(todayCalendarModel)
+        AppPreferences.saveTimeStart(todayCalendarModel)
 
         binding.header.narrationButton.setOnClickListener(ExerciseControlClickListener(this, 2))
         binding.imvBtnStop.setOnClickListener(ExerciseControlClickListener(this, 3))
@@ -130,7 +130,7 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
         val smo2LineChart = binding.smo2LineChartLayout.smo2LineChart as LineChart
         setupChartView(smo2LineChart)
 
-        Logger.debug("protocol : ${AppPreferences.currentProtocol().protocol}")
+        Logger.debug("protocol : ${AppPreferences.getProtocol().protocol}")
 
         // Re-arms the once-only completion message for this view.
         speechCompleted.lazySet(false)

@@ -256,7 +256,7 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
         with(viewModel) {
             // The current time is saved to preferences every time the view is created.
             val currentTime = Calendar.getInstance()
-            AppPreferences.save(CalendarModel(currentTime))
+            AppPreferences.saveTimeStart(CalendarModel(currentTime))
 
             LiveDataExtensions.observe(this@FreeExerciseStartOutdoorFragment, timerStateLive, StatusObserver(this@FreeExerciseStartOutdoorFragment))
             LiveDataExtensions.observe(this@FreeExerciseStartOutdoorFragment, pairLive, SmO2ValueHandler(this@FreeExerciseStartOutdoorFragment))
@@ -314,7 +314,7 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
 
         // This is read on every resume, so a sound setting changed elsewhere shows up when the
         // screen returns.
-        if (AppPreferences.isSoundEnabled()) {
+        if (AppPreferences.isSoundOn()) {
             (binding as ExerciseTestBinding).header.imvBell.setImageResource(R.drawable.ic_bell)
         } else {
             (binding as ExerciseTestBinding).header.imvBell.setImageResource(R.drawable.ic_bell_mute)

@@ -10,7 +10,7 @@ class MeasureStateCoroutine(private val fragment: ExerciseStartTreadmillFragment
 
     suspend fun run() {
         // State 3 is stored before the preload runs, so it is saved even if the preload throws.
-        AppPreferences.updateMeasureState(3)
+        AppPreferences.setMeasureState(3)
         AppHelpers.withContext(
             k0_2.b,
             DataPreloadBlock(null)

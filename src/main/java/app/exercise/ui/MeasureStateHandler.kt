@@ -29,14 +29,14 @@ internal class MeasureStateHandler(receiver: Any) :
             // Step 1 is stored before the thirty-second warning is spoken and the countdown
             // starts.
             1 -> {
-                AppPreferences.setMeasureStep(1)
+                AppPreferences.setMeasureState(1)
                 val text = fragment.getString(R.string.tts_exercise_start_in_thirty_sec)
                 fragment.speak(text)
                 fragment.startCountdown()
             }
             // This state navigates back only when the stored measure step is 3; otherwise it does
             // nothing.
-            2 -> if (AppPreferences.getMeasureStep() == 3) {
+            2 -> if (AppPreferences.getMeasureState() == 3) {
                 fragment.goBack()
             }
             3 -> fragment.launchInLifecycle(MeasureFinishCoroutine(fragment, null))

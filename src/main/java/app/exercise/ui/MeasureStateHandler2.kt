@@ -12,14 +12,14 @@ class MeasureStateHandler2(
         // runs. Unlisted ordinals do nothing.
         when (state.ordinal) {
             2 -> {
-                if (AppPreferences.getStatus() == 2) {
+                if (AppPreferences.getMeasureState() == 2) {
                     fragment.showCompletionMessage()
                 }
             }
             4 -> {
                 // Stores status 2, which the ordinal-2 branch checks before showing the completion
                 // message.
-                AppPreferences.setStatus(2)
+                AppPreferences.setMeasureState(2)
             }
             5 -> {
                 BaseFragment.launchOnMain(fragment, FreeMeasureStateCoroutine(fragment, null))

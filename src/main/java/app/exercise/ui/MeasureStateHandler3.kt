@@ -16,15 +16,15 @@ class MeasureStateHandler3(private val receiver: ExerciseStartTreadmillFragment)
             // Stored state 2 continues and 3 stops; any other stored state leaves ordinal 2 with
             // no effect.
             2 -> {
-                if (AppPreferences.getState() == 2) {
+                if (AppPreferences.getMeasureState() == 2) {
                     receiver.continueExercise()
-                } else if (AppPreferences.getState() == 3) {
+                } else if (AppPreferences.getMeasureState() == 3) {
                     receiver.stopExerciseSafely()
                 }
             }
             3 -> receiver.launchOnIo(MeasureStateIoCoroutine(receiver))
             // Ordinal 4 only writes state 2.
-            4 -> AppPreferences.setState(2)
+            4 -> AppPreferences.setMeasureState(2)
             5 -> receiver.launchOnMain(MeasureStateMainCoroutine(receiver))
             else -> {}
         }

@@ -14,12 +14,12 @@ internal class MeasureStateHandler4(private val fragment: ExerciseTestFragment) 
             MeasureState.PreFree -> fragment.launchOnIo(PreFreeCoroutine(fragment, null))
             MeasureState.Ready -> {
                 // The stored step is set to 1 before the spoken prompt and the timer.
-                AppPreferences.setExerciseStep(1)
+                AppPreferences.setMeasureState(1)
                 fragment.speak(fragment.getString(R.string.tts_exercise_start_in_thirty_sec))
                 fragment.startTimer()
             }
             // End is ignored unless the stored exercise step is 3.
-            MeasureState.End -> if (AppPreferences.getExerciseStep() == 3) fragment.finishTest()
+            MeasureState.End -> if (AppPreferences.getMeasureState() == 3) fragment.finishTest()
         }
     }
 }

@@ -13,16 +13,16 @@ internal class MeasureStateHandler5(
         when (state.ordinal) {
             // Ordinal 2 acts only in mode 2 or 3; any other mode does nothing.
             2 -> {
-                if (AppPreferences.getMode() == 2) {
+                if (AppPreferences.getMeasureState() == 2) {
                     receiver.startExercise()
-                } else if (AppPreferences.getMode() == 3) {
+                } else if (AppPreferences.getMeasureState() == 3) {
                     receiver.finishExercise()
                 }
             }
             3 -> receiver.launchOnMain { MainMeasureStateAction(receiver)() }
             4 -> {
                 // Mode is set before tracking starts, so it stays 2 even when location is refused.
-                AppPreferences.setMode(2)
+                AppPreferences.setMeasureState(2)
                 try {
                     receiver.viewModel.locationTracker.start(LocationTestType.EX_TEST)
                 } catch (e: SecurityException) {

@@ -9,7 +9,7 @@ import database.AppPreferences
 
 suspend fun CoroutineScope.preFreeMeasureCoroutine(fragment: PreFreeExerciseOutdoorFragment) {
     // State 3 is saved before the pre-measure task starts.
-    AppPreferences.saveState(3)
+    AppPreferences.setMeasureState(3)
     withContext(Dispatchers.IO, PreMeasureTask())
     // The stop runs 3,000 ms after PreMeasureTask has completed.
     fragment.runAfterDelay(3 * 1000L) {

@@ -13,7 +13,7 @@ class PreFreeTreadmillMeasureCoroutine(private val fragment: PreFreeExerciseTrea
         AppPreferences.gson
         // Same as FreeMeasureStateCoroutine, but this one also calls countDown(3) and ends in
         // startMeasuring.
-        AppPreferences.countDown(3)
+        AppPreferences.setMeasureState(3)
         AppHelpers.runOn(
             Dispatchers.IO,
             DataPreloadBlock(null)

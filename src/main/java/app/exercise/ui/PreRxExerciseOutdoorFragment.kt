@@ -38,7 +38,7 @@ class PreRxExerciseOutdoorFragment : ScheduleHiltFragment<PreRxExerciseOutdoorBi
 	 */
 	override fun onResume() {
 		super.onResume()
-		if (AppPreferences.isSoundEnabled()) {
+		if (AppPreferences.isSoundOn()) {
 			binding.header.narrationButton.setImageResource(R.drawable.ic_bell)
 		} else {
 			binding.header.narrationButton.setImageResource(R.drawable.ic_bell_mute)
@@ -65,7 +65,7 @@ class PreRxExerciseOutdoorFragment : ScheduleHiltFragment<PreRxExerciseOutdoorBi
 
 		// The comparison is case-sensitive. Any value other than exactly "male" shows the woman
 		// image.
-		if(AppPreferences.getUser().gender.equals("male")) {
+		if(AppPreferences.getUserInfo().gender.equals("male")) {
 			binding.imvTreadmill.setImageResource(R.drawable.img_outdoor_man)
 		} else {
 			binding.imvTreadmill.setImageResource(R.drawable.img_outdoor_woman)
@@ -79,7 +79,7 @@ class PreRxExerciseOutdoorFragment : ScheduleHiltFragment<PreRxExerciseOutdoorBi
 			dataTodayExercise.todaySession.session.toString()
 		}
 		binding.tvSession.setText(tempTime)
-		val speedUnit = AppPreferences.getSpeedUnit()
+		val speedUnit = AppPreferences.getUnitSystem()
 		val speedText = binding.tvTreadmillSpeed
 		speedText.setSpeedText(dataTodayExercise.todaySession.speed, speedUnit)
 

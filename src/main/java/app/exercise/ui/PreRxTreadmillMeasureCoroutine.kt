@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import util.runAfterDelay
 
 internal suspend fun PreRxExerciseTreadmillFragment.treadmillMeasureCoroutine() {
-    AppPreferences.getSeconds(3)
+    AppPreferences.setMeasureState(3)
     withContext(Dispatchers.IO, DataPreloadBlock(null))
 
     // The timer UI stops 3000 ms after the IO preload block returns.

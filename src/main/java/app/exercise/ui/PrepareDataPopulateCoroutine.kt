@@ -12,7 +12,7 @@ suspend fun ExerciseGuideFragment.prepareDataPopulate() {
         LiveDataExtensions.fetchTodayExerciseDb()
     }
     val unit = BaseFragment.runOnMain(this@prepareDataPopulate) {
-        AppPreferences.currentUnit()
+        AppPreferences.getUnitSystem()
     }
     // Stored before the binding is used, so it is set even if that binding access throws.
     prescription = model

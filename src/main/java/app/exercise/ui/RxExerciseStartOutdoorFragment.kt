@@ -190,7 +190,7 @@ class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoo
 
         val gson = AppPreferences.gson
 
-        AppPreferences.saveCalendar(
+        AppPreferences.saveTimeStart(
             CalendarModel(
                 Calendar.getInstance()
             )

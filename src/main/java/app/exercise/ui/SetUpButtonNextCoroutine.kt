@@ -8,7 +8,7 @@ import database.AppPreferences
 suspend fun ExerciseCalendarFragment.setUpButtonNextCoroutine() {
     // The next button is enabled only when today's exercise type is not 0.
     val type = BaseFragment.runOnMain(this@setUpButtonNextCoroutine) {
-        AppPreferences.todayExercise().type
+        AppPreferences.getPrescription().type
     }
     (binding!! as ExerciseCalendarBinding).btnExerciseNext.isEnabled = type != 0
 }

@@ -19,7 +19,7 @@ internal class Smo2AverageAnnouncer(
             // Pace divides the iteration count by the distance, in miles for the imperial unit
             // type and in meters otherwise.
             val paceMinutes = currentIteration.toLong() / (
-                if (AppPreferences.getUnitType() == "imperial") {
+                if (AppPreferences.getUnitSystem() == "imperial") {
                     distanceMeters.metersToMiles()
                 } else {
                     distanceMeters

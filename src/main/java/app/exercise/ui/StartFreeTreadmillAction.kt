@@ -13,8 +13,8 @@ class StartFreeTreadmillAction(
   override fun invoke() {
     // Both preferences are written before the intent is built, so they are already stored when the
     // activity starts.
-    AppPreferences.setExerciseMode("free_exercise")
-    AppPreferences.setExerciseType("ex_treadmill")
+    AppPreferences.saveFromExercise("free_exercise")
+    AppPreferences.saveExerciseMode("ex_treadmill")
     Intent(context, FreeExerciseTreadmillActivity::class.java)
         .apply { putExtra("type", "FREE_EXERCISE_TREADMILL") }
         .also { fragment.startActivity(it) }

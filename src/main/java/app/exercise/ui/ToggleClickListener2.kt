@@ -14,7 +14,7 @@ internal class ToggleClickListener2(
         when (type) {
             0 -> owner.dismissScreen()
             1 -> owner.dismissScreen()
-            else -> if (AppPreferences.isSoundEnabled()) {
+            else -> if (AppPreferences.isSoundOn()) {
                 owner.soundEnabled = false
                 owner.binding.toolbar.bellIcon.setImageResource(R.drawable.ic_bell_mute)
                 owner.startSoundPlayback()

@@ -15,7 +15,7 @@ class TreadmillClickListener(
 
     override fun onClick(v: View) {
         when (action) {
-            1 -> if (AppPreferences.isBellOn) {
+            1 -> if (AppPreferences.isSoundOn()) {
                 fragment.setKeepAwake(false)
                 fragment.binding.header.narrationButton.setImageResource(R.drawable.ic_bell_mute)
                 // Muting needs a non-null textToSpeech, or this throws.

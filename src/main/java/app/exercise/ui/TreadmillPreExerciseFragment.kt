@@ -36,7 +36,7 @@ class TreadmillPreExerciseFragment : ResultHiltFragment() {
 
     override fun Q() {
         super.Q()
-        if (AppPreferences.isBellEnabled())
+        if (AppPreferences.isSoundOn())
             (binding!! as PreFreeTreadmillBinding).header.imvBell.setImageResource(R.drawable.ic_bell)
         else
             (binding!! as PreFreeTreadmillBinding).header.imvBell.setImageResource(R.drawable.ic_bell_mute)
@@ -86,7 +86,7 @@ class TreadmillPreExerciseFragment : ResultHiltFragment() {
                 2
             )
         )
-        var gender = AppPreferences.getUser().gender
+        var gender = AppPreferences.getUserInfo().gender
         // Any value other than exactly "male" shows the woman image.
         if (gender == "male") {
             (binding!! as PreFreeTreadmillBinding).imvTreadmill.setImageResource(R.drawable.img_treadmill_man)

@@ -120,7 +120,7 @@ class MeFragment : BaseFragment<DashboardBinding>() {
                     val heightValue = height.toDouble()
                     // Only the exact string "metric" takes the span branch. Every other unit value
                     // is rendered by Formatter.setHeightText.
-                    if (AppPreferences.unitSystem() == "metric") {
+                    if (AppPreferences.getUnitSystem() == "metric") {
                         val tv = binding.tvHeight
                         val boxedHeight: Double? = heightValue
                         // Number shown at 15dp, unit at 12dp

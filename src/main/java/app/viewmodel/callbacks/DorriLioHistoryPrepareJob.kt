@@ -41,7 +41,7 @@ internal class DorriLioHistoryPrepareJob(
         }
 
         val unitOfMeasure = withContext(Dispatchers.IO) {
-            AppPreferences.unitOfMeasure()
+            AppPreferences.getUnitSystem()
         }
 
         // Separate copies let each chart sort oldest first without reordering fullHistory.

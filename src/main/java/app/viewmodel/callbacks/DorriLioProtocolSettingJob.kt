@@ -23,7 +23,7 @@ internal suspend fun dorriLioProtocolSettingJob(
             // The setting is saved before the protocol reload starts, and both run on the IO
             // dispatcher.
             withContext(Dispatchers.IO) {
-                AppPreferences.saveSetting(dorriLioSettingQuery)
+                AppPreferences.saveDorriLioSetting(dorriLioSettingQuery)
             }
 
             withContext(Dispatchers.IO) {

@@ -21,8 +21,8 @@ import state.TestPhase
  */
 suspend fun CoroutineScope.stopDorriLioResult(vm: DorriLioViewModel, updateOnset: Boolean) {
     try {
-        val stage=withContext(Dispatchers.IO) { AppPreferences.currentStage }
-        val protocol=withContext(Dispatchers.IO) { AppPreferences.ltProtocol }
+        val stage=withContext(Dispatchers.IO) { AppPreferences.getStage() }
+        val protocol=withContext(Dispatchers.IO) { AppPreferences.getProtocol() }
         // Remove the stored data of the current stage in parallel
         val jobs= arrayListOf(
             async(Dispatchers.IO) { vm.repo.repaceDao.deleteByStage(stage) },
@@ -57,7 +57,7 @@ suspend fun CoroutineScope.stopDorriLioResult(vm: DorriLioViewModel, updateOnset
             withContext(Dispatchers.IO) {
                 AppPreferences.gson
                 AppPreferences.ltStage = ltStage
-                AppPreferences.ltSpeed = speed
+                AppPreferences.setSpeed(speed)
                 prefs().putDouble("LAST_ON_SET", onset)
                 prefs().putDouble("LT_THRESHOLD", threshold)
             }

@@ -28,7 +28,7 @@ suspend fun SearchExerciseResultViewModel.ExerciseStatisticCollector(
     withContext(Dispatchers.IO) {
         viewModel.attachLtDates(it)
     }?.let { data ->
-        val unitType = AppPreferences.distanceUnit
+        val unitType = AppPreferences.getUnitSystem()
         val exerciseStat = ExerciseStatisticHolder()
         // With no statistic entries, the holder is still published, keeping its default values.
         if (!data.statistic.isNullOrEmpty()) {

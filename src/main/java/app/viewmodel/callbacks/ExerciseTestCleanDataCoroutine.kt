@@ -7,13 +7,13 @@ internal suspend fun ExerciseTestViewModel.exerciseTestCleanDataCoroutine() {
     // Any exception is printed and swallowed. Steps after the one that throws, including the
     // accumulator reset, are skipped.
     try {
-        AppPreferences.setMeasureState(1)
-        AppPreferences.setSmo2Value(0.0)
-        AppPreferences.setAvgValue(0.0)
-        AppPreferences.setScoreRound(0)
-        AppPreferences.setScoreIndex(0)
-        AppPreferences.setCalories(0.0)
-        AppPreferences.setRecentMeasures(emptyList())
+        AppPreferences.setStage(1)
+        AppPreferences.saveTotalDistance(0.0)
+        AppPreferences.setSpeed(0.0)
+        AppPreferences.index = 0
+        AppPreferences.count = 0
+        AppPreferences.calories = 0.0
+        AppPreferences.saveCalorieData(emptyList())
         repository.cleanTestData()
         smo2Accumulator = Pair(0, 0.0)
     } catch (e: Exception) {

@@ -7,6 +7,6 @@ import database.AppPreferences
  */
 fun loadSerialNo(): String {
     // For "a_b_c" this gives "b"; an id without "_" gives an empty string.
-    val splinted = AppPreferences.getDeviceId().split("_")
+    val splinted = AppPreferences.getDeviceName().split("_")
     return if (splinted.size > 1) splinted[1] else ""
 }

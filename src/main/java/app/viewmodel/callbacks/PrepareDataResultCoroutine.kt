@@ -40,8 +40,8 @@ suspend fun prepareDataResult(viewModel: DorriLioResultViewModel, str: String) {
             val repaceMeasureEnties = withContext(Dispatchers.IO) {
                 viewModel.localStore.activityDao.getAllActivities()
             }
-            val typeProject = withContext(Dispatchers.IO) { AppPreferences.getProfile().protocol }
-            val unit = withContext(Dispatchers.IO) { AppPreferences.getUnitMeasure() }
+            val typeProject = withContext(Dispatchers.IO) { AppPreferences.getProtocol().protocol }
+            val unit = withContext(Dispatchers.IO) { AppPreferences.getUnitSystem() }
             val list = gpsData.map { gps ->
                 LTAnalysisModel(
                     gps.speed,

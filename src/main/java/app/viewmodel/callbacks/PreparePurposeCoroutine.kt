@@ -38,10 +38,10 @@ class PreparePurposeCoroutine(
             if (typeFromBundle > 0) {
                 typeFromBundle
             } else {
-                withContext(Dispatchers.IO) { AppPreferences.getTestSettings().protocol }
+                withContext(Dispatchers.IO) { AppPreferences.getProtocol().protocol }
             }
         } else {
-            withContext(Dispatchers.IO) { AppPreferences.getTestSettings().protocol }
+            withContext(Dispatchers.IO) { AppPreferences.getProtocol().protocol }
         }
 
         Logger.log("getPurpose protocolType: $protocolType, onset: $onsetSpeed")

@@ -24,7 +24,7 @@ suspend fun DorriLioViewModel.receivePreMeasureDataCoroutine(data: RepaceMeasure
                 val measureJson = MeasureFormats.Formatter.toJsonString(
                     MeasureFormats.Formatter.buildMeasureDetail(data)
                 )
-                val userId = AppPreferences.getUserId()
+                val userId = AppPreferences.getStage()
                 repo.measureDao.updateLocation(
                     MeasureEntry(
                         userId,

@@ -18,14 +18,14 @@ internal class SaveExResultToLocalCoroutine(private val viewModel: ExerciseResul
         // Failures are only logged; the id is returned as far as it was built
         var uuid = ""
         try {
-            val memberId: Long = AppPreferences.member.id
+            val memberId: Long = AppPreferences.getUserInfo().id
             val ISO_FORMAT = TimeUtils.ISO_FORMAT
             val curLocTime = Calendar.getInstance(Locale.getDefault()).apply { time }
             val utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.US).apply { time = curLocTime.time }
             // Calendar.MONTH is zero-based, hence the +1. Month and day are not zero-padded.
             val exerciseDate = "${curLocTime.get(Calendar.YEAR)}_${curLocTime.get(Calendar.MONTH) + 1}_" + "${curLocTime.get(Calendar.DATE)}"
             val createdAt = TimeUtils.ISO_FORMAT.format(utcCalendar.time)
-            val totalSessionCnt = AppPreferences.exerciseInfo.totalSessionCnt
+            val totalSessionCnt = AppPreferences.getPrescription().totalSessionCnt
             val dbDate = TimeUtils.FILE_NAME_FORMAT.format(curLocTime.time)
             // This id names the JSON file and keys the result, data and location rows.
             uuid = "${memberId}_$dbDate"

@@ -33,6 +33,6 @@ public final class SearchExerciseStatisticCoroutine extends SuspendLambda implem
     @Override
     public final Object invokeSuspend(Object obj) {
         LiveDataExtensions.throwOnFailure(obj);
-        return AppPreferences.getUnitOfMeasure();
+        return AppPreferences.getUnitSystem();
     }
 }

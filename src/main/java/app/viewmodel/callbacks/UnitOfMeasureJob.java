@@ -33,6 +33,6 @@ public final class UnitOfMeasureJob extends SuspendLambda implements Function2<C
     @Override
     public final Object invokeSuspend(Object obj) {
         // The preference is read each time the body runs, not when the job is built.
-        return AppPreferences.getUnitOfMeasure();
+        return AppPreferences.getUnitSystem();
     }
 }

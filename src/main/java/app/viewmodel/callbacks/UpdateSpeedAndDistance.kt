@@ -22,7 +22,7 @@ suspend fun updateSpeedAndDistance(locationList: List<LocationEntry2>,
         val (speed,distance) = computeSpeedAndDistance(list)
         // Both writes happen off the main thread before the pair is published.
         withContext(Dispatchers.IO) {
-            AppPreferences.saveDistance(distance)
+            AppPreferences.saveTotalDistance(distance)
             viewModel.repo.exerciseDao.updateHeartRate(
                 ExerciseSpeedEntry(
                     speed

@@ -18,7 +18,7 @@ suspend fun updateSpeedAndDistanceJob(points: List<LocationEntry2>, viewModel: E
         }
         val (speed, distance) = ViewUtils.calculateSpeedAndDistance(location)
         withContext(Dispatchers.IO) {
-            AppPreferences.saveDistance(distance)
+            AppPreferences.saveTotalDistance(distance)
             viewModel.repository.heartRateDao.updateHeartRate(ExerciseSpeedEntry(speed))
         }
         viewModel.pairLiveData.postValue(Pair(speed, distance))

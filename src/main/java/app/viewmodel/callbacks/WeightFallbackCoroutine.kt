@@ -11,5 +11,5 @@ import database.AppPreferences
  */
 suspend fun WeightFallbackCoroutine(): Float {
     // A null weight yields 60f; any stored weight is converted to Float.
-    return AppPreferences.userInfo().weight?.toFloat() ?: 60f
+    return AppPreferences.getUserInfo().weight?.toFloat() ?: 60f
 }

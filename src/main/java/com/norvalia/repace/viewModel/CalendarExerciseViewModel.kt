@@ -24,7 +24,7 @@ class CalendarExerciseViewModel(
     private val mutableResult = MutableLiveData<Event<ResBaseModel>>()
 
     suspend fun fetchMonthExercises(model: RequestCalendarModel): List<DayExerciseModel> {
-        val exercises = services.exerciseDao.getBleSamples(AppPreferences.member.id, model.month, model.year).map { event ->
+        val exercises = services.exerciseDao.getBleSamples(AppPreferences.getUserInfo().id, model.month, model.year).map { event ->
             DayExerciseModel(event.recordId, event.exerciseDate, event.exerciseMonth, event.exerciseYear)
         }
         for (exercise in exercises.iterator()) {

@@ -29,7 +29,7 @@ class ExerciseDetailViewModel(
     private val mutableDetail = MutableLiveData<DorriLioParams>()
 
     fun buildDetailModel(info: ExerciseResultInfo) {
-        val standard = AppPreferences.unit
+        val standard = AppPreferences.getUnitSystem()
         val dataModel = DorriLioParams()
         dataModel.deviceName = info.typeId
         dataModel.heartRateMax = info.intensityId

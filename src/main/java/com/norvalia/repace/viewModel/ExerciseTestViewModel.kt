@@ -152,7 +152,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
     val locationFlow = MutableStateFlow(Event(LocationModel(0.0, 0.0, 0L)))
     val locations: Flow<List<LocationEntry2>> = locationRepository.database.locationDao.getLocations()
     val weightKg by lazy {
-        (AppPreferences.userProfile().weight?.toFloat() ?: 60f)
+        (AppPreferences.getUserInfo().weight?.toFloat() ?: 60f)
     }
 
     /**
@@ -184,7 +184,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
 
             val baseValue = intensityState.baseValue
             viewModelScope.launch {
-                AppPreferences.setScoreBaseValue(baseValue)
+                AppPreferences.saveIntensityBaseline(baseValue)
             }
 
             viewModelScope.launch(Dispatchers.IO) {
@@ -426,7 +426,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
     suspend fun calculateAndSaveScore(rRspNumber: Int, rRspRequested: Int): Int {
 
         val intensity = withContext(Dispatchers.IO) {
-            AppPreferences.getIntensityWeightId()
+            AppPreferences.getIntensityId()
         }
 
         // For low intensity, the score counts the windows that were not below the threshold out of

@@ -34,7 +34,7 @@ class SplashViewModel(
     init {
         scopeOf().launchJob {
             runOn(Dispatchers.b, HandleFirstOpenAppCoroutine(null))
-            val isSigned = runOn(Dispatchers.b) { AppPreferences.token.isNotEmpty() }
+            val isSigned = runOn(Dispatchers.b) { AppPreferences.getToken().isNotEmpty() }
             delayFor(if (isSigned) 800L else 2000L)
             splashResult.postEvent(true)
         }

@@ -32,8 +32,8 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
             }
         } else if (intent.action == "ACTION_PROCESS_UPDATE_LOCATION_LT") {
             val result = LocationResult.extractResult(intent)
-            // Entries here take their id from AppPreferences.currentId() instead of the fixed 1.
-            val arrayList = result?.locations?.map { LocationEntry2(AppPreferences.currentId(),it.latitude, it.longitude, it.time, (it.speed?:0f) * 3.6)}
+            // Entries here take their id from AppPreferences.getStage() instead of the fixed 1.
+            val arrayList = result?.locations?.map { LocationEntry2(AppPreferences.getStage(),it.latitude, it.longitude, it.time, (it.speed?:0f) * 3.6)}
             arrayList?.let{
                 sendLocations(arrayList as ArrayList<LocationEntry2>)
             }

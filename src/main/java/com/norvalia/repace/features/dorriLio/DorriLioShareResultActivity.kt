@@ -212,7 +212,7 @@ class DorriLioShareResultActivity : BindingActivity<ShareBinding>() {
         }
 
         // Set whether or not extras were passed.
-        val name = AppPreferences.get().nickname
+        val name = AppPreferences.getUserInfo().nickname
         binding.tvUserName.text = name
 
         c8.a_2.i(binding.lcDorriLioTreadmillResult)

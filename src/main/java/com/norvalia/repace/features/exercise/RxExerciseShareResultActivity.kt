@@ -65,7 +65,7 @@ class RxExerciseShareResultActivity : ShareResultActivityBase<RxExerciseShareRes
         intent.getBooleanExtra("IS_SHOW_HEART_RATE", true)
 
         with(binding) {
-            tvUserName.text = AppPreferences.get().nickname
+            tvUserName.text = AppPreferences.getUserInfo().nickname
             val format = getString(R.string.date_month_year_format_pattern)
             // 제목과 rx_exercise type 여부
             exerciseResult?.apply {
@@ -130,7 +130,7 @@ class RxExerciseShareResultActivity : ShareResultActivityBase<RxExerciseShareRes
 
                 // This is the speed unit preference, passed to every distance and speed formatter
                 // below.
-                val maxSpeed = AppPreferences.speedUnit
+                val maxSpeed = AppPreferences.getUnitSystem()
                 val isRxType = typeId == "rx_exercise"
                 // Rx results hide the free exercise block and show session and prescription. Free
                 // results show the block, hide prescription, and make the session row invisible

@@ -13,7 +13,7 @@ class UpdateGuideSettingsWorker(context: Context, val workerParameters: WorkerPa
             // A missing or non-Int "data" value falls back to guide 0.
             val guide = workerParameters.inputData.keyValueMap["data"] as? Int ?: 0
             // With no stored setting, a default model is saved with only guide set.
-            val memberSetting = AppPreferences.memberSetting()?: ResMemberSettingModel()
+            val memberSetting = AppPreferences.getMemberSetting()?: ResMemberSettingModel()
             memberSetting.guide = guide
             repository.saveMemberSetting(memberSetting)
             Result.success()

@@ -37,7 +37,7 @@ class DorriLioHistoryResultHandler(
             val d = result.data as? ResDorriLioHistoryDetailModel
             if (d != null) {
                 receiver.detail = d
-                val standard = AppPreferences.getUnitStandard()
+                val standard = AppPreferences.getUnitSystem()
                 // The minimum SmO2 label falls back to the maximum when the minimum is exactly
                 // zero.
                 val format = receiver.getString(R.string.date_month_year_format_pattern)

@@ -11,7 +11,7 @@ class MeasureStateHandler(
     override fun invoke(state: MeasureState) {
         when (state) {
             MeasureState.FINISHED -> {
-                AppPreferences.setMeasureMode(2)
+                AppPreferences.setMeasureState(2)
             }
             MeasureState.WAIT_USER_START -> {
                 receiver.launchOnIo(DorriLioMeasureStateJob(receiver))
@@ -19,7 +19,7 @@ class MeasureStateHandler(
             MeasureState.DONE -> {
                 // Only mode 2, set on FINISHED, finishes the stage here; mode 3 calls onUserStop
                 // instead.
-                if(AppPreferences.getMeasureMode() == 2) {
+                if(AppPreferences.getMeasureState() == 2) {
                     // The compare-and-set lets only the first DONE finish the stage; later ones do
                     // nothing.
                     if(receiver.stopRequested.compareAndSet(false, true)) {
@@ -30,7 +30,7 @@ class MeasureStateHandler(
                             receiver.finishStage(attemptCnt = 1)
                         }
                     }
-                } else if (AppPreferences.getMeasureMode() == 3) {
+                } else if (AppPreferences.getMeasureState() == 3) {
                     receiver.onUserStop()
                 }
             }
