@@ -83,6 +83,7 @@ class RepaceApplication : InjectableApplication(), LifecycleObserver, Configurat
         super.onCreate()
         // Set first so anything the later steps trigger can reach the instance.
         instance = this
+        defaultSharePrefs = getSharedPreferences("${packageName}_preferences", MODE_PRIVATE)
 
         // The process-level lifecycle only reports ON_STOP once no activity is started, so
         // switching between activities does not flip isForeground.
