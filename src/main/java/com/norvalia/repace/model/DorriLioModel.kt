@@ -1,0 +1,5 @@
+package com.norvalia.repace.model
+
+data class DorriLioModel(
+    var date: String
+)

@@ -1,0 +1,5 @@
+package com.norvalia.repace.model
+
+data class DorriLioResultModel(
+    var totalStages: Int
+)

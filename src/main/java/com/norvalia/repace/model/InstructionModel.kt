@@ -1,0 +1,6 @@
+package com.norvalia.repace.model
+
+data class InstructionModel(
+    var content: String,
+    var imgSource: Int
+)

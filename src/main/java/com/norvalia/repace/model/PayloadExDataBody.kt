@@ -1,0 +1,3 @@
+package com.norvalia.repace.model
+
+typealias PayloadExDataBody = ExerciseResultModel

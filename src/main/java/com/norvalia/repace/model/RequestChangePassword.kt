@@ -1,0 +1,6 @@
+package com.norvalia.repace.model
+
+data class RequestChangePassword(
+    var currentPassword: String,
+    var newPassword: String
+)

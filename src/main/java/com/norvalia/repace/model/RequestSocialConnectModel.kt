@@ -1,0 +1,6 @@
+package com.norvalia.repace.model
+
+data class RequestSocialConnectModel(
+    var socialId: String?,
+    var socialToken: String?
+)

@@ -1,0 +1,64 @@
+package com.norvalia.repace.model
+
+import java.io.Serializable
+
+/**
+ * The constructor takes the stage count as stage and the per-stage rows as stageInfo; they are
+ * kept as stageCnt and stage.
+ */
+class ResDorriLioHistoryDetailModel(
+    var id: Long,
+    var testTypeId: String,
+    stage: Int,
+    var totalDuration: Long,
+    var totalDistance: Double,
+    var onset: Double,
+    var mol: Double,
+    var smo2Min: Double,
+    var smo2Max: Double,
+    var smo2Avg: Double,
+    var hrAvgMin: Int,
+    var hrAvgMax: Int,
+    var hrAvgAvg: Int,
+    var speedMin: Double,
+    var speedMax: Double,
+    var speedAvg: Double,
+    var createdAt: String,
+    var userId: Long,
+    var listHeartRates: List<ListHeartRateElement>,
+    var listLactates: List<ListLactate>,
+    var locations: List<LocationModel>,
+    stageInfo: List<Stage>,
+    var lactateInfo: List<ListLactate>,
+    var ltAnalysis: String,
+    var bleDataFile: String,
+    var lastOnset: Double,
+    var protocolType: Int,
+    var uuid: String
+) : Serializable {
+
+    var stageCnt: Int = stage
+
+    var stage: List<Stage> = stageInfo
+
+    var heartRateMin: Int = 0
+
+    var heartRateMax: Int = 0
+
+    var heartRateAvg: Int = 0
+
+    var dorriLioOnSet: Double = 0.0
+
+    var listSmo2: List<SmO2ChartModel> = ArrayList()
+
+    var listLactate: List<ScoreChartModel> = ArrayList()
+
+    var listLocation: List<LocationModel> = ArrayList()
+
+    var resultUploaded: Long? = null
+
+    /**
+     * Each stage counts as 5, as in DorriLioResultUI.totalDurationStages.
+     */
+    val totalDurationStages: Long get() = stageCnt * 5L
+}

@@ -1,0 +1,5 @@
+package com.norvalia.repace.model
+
+data class ResDorriLioResultModel(
+    var id: Long
+)

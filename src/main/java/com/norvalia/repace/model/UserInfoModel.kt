@@ -1,0 +1,13 @@
+package com.norvalia.repace.model
+
+import java.io.Serializable
+
+data class UserInfoModel(
+    var email: String?,
+    var nickname: String?,
+    var birthday: String?,
+    val gender: String?,
+    var height: Double?,
+    var weight: Double?,
+    var avatar: String?
+) : Serializable
