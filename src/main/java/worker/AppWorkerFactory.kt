@@ -5,18 +5,18 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.norvalia.repace.core.worker.get_last_prescription.GetLastPrescriptionWorker
 import com.norvalia.repace.core.worker.member_setting.UpdateGuideSettingsWorker
-import h2.s_2
+import androidx.work.WorkerFactory
 import app.data.remote.ExerciseRepository
 
 class AppWorkerFactory(
     private val repository: ExerciseRepository
-) : s_2() {
+) : WorkerFactory() {
 
     /**
      * Workers are matched by fully qualified class name, so renaming or moving a worker class
      * changes its key here.
      */
-    override fun a(
+    override fun createWorker(
         appContext: Context,
         workerClassName: String,
         workerParameters: WorkerParameters
