@@ -19,13 +19,12 @@ import com.norvalia.repace.viewModel.DorriLioViewModel
 import app.binding.MapToolbarBinding
 import app.binding.ProgressCardBinding
 import database.AppPreferences
-import extension.failure
-import extension.observe
-import extension.observeEvent
 import fitness.ViewUtils
 import kotlinx.coroutines.launch
 import state.TestPhase
 import java.util.concurrent.atomic.AtomicBoolean
+import extensions.observeEvent
+import extensions.observeFailure
 
 /**
  * Outdoor LT test screen. Its view holds are created in createBinding from
@@ -135,12 +134,12 @@ class DorriLioOutdoorFragment : BaseMeasureFragment<ProgressCardBinding>() {
         // Matches the 300000 ms (5 minute) duration set above.
         binding.circularProgressBar.progressMax = 300000f
         val model = viewModel
-        observe(model.speed, StageObserver(this))
-        observe(model.analysis, LtAnalysisHandler(this))
-        observe(model.stage, MeasureStateHandler(this))
-        observe(model.message, BleStateAdapter(this))
-        observe(model.smo2Point, LocationUpdateHandler(this))
-        failure(model.failure, FailureHandler(this))
+        observeEvent(model.speed, StageObserver(this))
+        observeEvent(model.analysis, LtAnalysisHandler(this))
+        observeEvent(model.stage, MeasureStateHandler(this))
+        observeEvent(model.message, BleStateAdapter(this))
+        observeEvent(model.smo2Point, LocationUpdateHandler(this))
+        observeFailure(model.failure, FailureHandler(this))
         observeEvent(model.status, TimerStateHandler(this))
         observeEvent(model.timer, TimerTickHandler(this))
         // The start call runs in viewModelScope, which belongs to the activity-scoped ViewModel.

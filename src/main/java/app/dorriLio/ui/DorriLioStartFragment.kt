@@ -21,9 +21,6 @@ import databinding.FragmentLtTestStartTreadmillBinding
 import databinding.HeaderBinding
 import formatting.TimeFormatter
 import formatting.setSpeedText
-import observers.observeEvent
-import observers.observeFlow
-import observers.observeLiveData
 import database.AppPreferences
 import app.packageinfo.ViewModelScopes
 import viewmodeltasks.CancelTestTask
@@ -33,6 +30,8 @@ import viewmodeltasks.StartStageTask
 import viewmodeltasks.StopFirstStageTask
 import viewutils.ViewLookup
 import java.util.concurrent.atomic.AtomicBoolean
+import extensions.observe
+import extensions.observeEvent
 
 class DorriLioStartFragment : BaseTestFragment() {
 
@@ -142,18 +141,18 @@ class DorriLioStartFragment : BaseTestFragment() {
         }
         typedBinding.iconImage.setOnClickListener { onUserStop() }
 
-        observeLiveData(viewModel.smO2, SmO2ValueHandlerReference(this))
-        observeLiveData(viewModel.ltAnalysis, LtAnalysisHandler(this))
-        observeLiveData(viewModel.measureState, MeasureStateHandler(this))
-        observeLiveData(viewModel.bleState, BleStateHandler(this))
-        observeLiveData(viewModel.totalDistance, TotalDistanceHandler(this))
+        observe(viewModel.smO2, SmO2ValueHandlerReference(this))
+        observe(viewModel.ltAnalysis, LtAnalysisHandler(this))
+        observe(viewModel.measureState, MeasureStateHandler(this))
+        observe(viewModel.bleState, BleStateHandler(this))
+        observe(viewModel.totalDistance, TotalDistanceHandler(this))
         observeEvent(viewModel.failureEvent, OutdoorFailureHandler(this))
 
         val timerStateReference = TimerStateHandler(this)
-        observeFlow(viewModel.timerState, timerStateReference)
+        observeEvent(viewModel.timerState, timerStateReference)
 
         val tickReference = OnTimerTickReference(this)
-        observeFlow(viewModel.timerTick, tickReference)
+        observeEvent(viewModel.timerTick, tickReference)
 
         val model = viewModel
         // Launched in the view model's scope rather than the fragment's, so it is not tied to this

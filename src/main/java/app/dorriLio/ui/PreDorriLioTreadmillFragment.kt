@@ -11,7 +11,6 @@ import app.binding.FragmentPreDorriLioTreadmillBinding
 import com.norvalia.repace.R
 import com.norvalia.repace.viewModel.DorriLioViewModel
 import database.AppPreferences
-import extensions.observe
 import extensions.observeEvent
 import extensions.observeFailure
 import fitness.setSpeedText
@@ -85,8 +84,8 @@ class PreDorriLioTreadmillFragment : HiltFragmentBaseB<FragmentPreDorriLioTreadm
         with(viewModel) {
             // The view model's stage overwrites the preference value read above, so the dialog and
             // stop handling use the latest stage.
-            observe(stage) { currentStage = it }
-            observe(message) { baseActivity?.showToast(it) }
+            observeEvent(stage) { currentStage = it }
+            observeEvent(message) { baseActivity?.showToast(it) }
             observeFailure(failure) { baseActivity?.showToast(it) }
             observeEvent(status) { state ->
                 if (state == LtTestState.STOP_TEST_BY_USER) {

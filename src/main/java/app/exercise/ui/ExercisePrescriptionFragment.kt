@@ -11,16 +11,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
 import app.binding.MapToolbarBinding
 import app.binding.PreRxExerciseTreadmillBinding
-import app.ext.launchWhenStarted
-import app.ext.observeEvent
-import app.ext.observeLiveData
-import app.ext.observeWhenStarted
 import com.norvalia.repace.R
 import com.norvalia.repace.model.ExercisePrescriptionModel
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import com.norvalia.repace.viewModel.base.MeasureType
 import database.AppPreferences
 import fitness.ViewUtils
+import extensions.observe
+import extensions.observeEvent
 
 /**
  * Pre-exercise treadmill screen for today's prescribed session, showing session number and speed
@@ -123,11 +121,11 @@ class ExercisePrescriptionFragment : StartHiltFragment() {
             dataTodayExercise.todaySession.speed, unit
         )
 
-        observeLiveData(viewModel.timerStateLiveData, TimerStateLiveObserver(this))
+        observe(viewModel.timerStateLiveData, TimerStateLiveObserver(this))
         observeEvent(viewModel.exerciseEvent, ExerciseEventObserver(this))
-        observeWhenStarted(viewModel.timerStateFlow, TimerStateCollector(this))
-        observeWhenStarted(viewModel.elapsedTimeFlow, ElapsedTimeCollector(this))
-        launchWhenStarted(viewModel.measureStateFlow, MeasureStateCollector(this))
+        observeEvent(viewModel.timerStateFlow, TimerStateCollector(this))
+        observeEvent(viewModel.elapsedTimeFlow, ElapsedTimeCollector(this))
+        observeEvent(viewModel.measureStateFlow, MeasureStateCollector(this))
 
         viewModel.preparePreExciseTest()
     }

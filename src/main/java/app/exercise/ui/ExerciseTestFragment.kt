@@ -13,8 +13,9 @@ import app.binding.MapToolbarBinding
 import com.norvalia.repace.R
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import database.AppPreferences
-import app.util.LiveDataExtensions
 import measure.MeasureType
+import extensions.observe
+import extensions.observeEvent
 
 /**
  * Pre-exercise screen for outdoor free exercise. It wires the header controls and observes BLE,
@@ -80,35 +81,15 @@ class ExerciseTestFragment : WorkoutHiltFragment() {
             binding.imvTreadmill.setImageResource(R.drawable.img_outdoor_woman)
         }
 
-        LiveDataExtensions.observe(
-            this,
-            viewModel.bleStateLive,
-            BleStateHandler4(this)
-        )
+        observe(viewModel.bleStateLive, BleStateHandler4(this))
 
-        LiveDataExtensions.observeEvent(
-            this,
-            viewModel.failureLive,
-            FailureHandlerRef(this)
-        )
+        observeEvent(viewModel.failureLive, FailureHandlerRef(this))
 
-        LiveDataExtensions.observeFlow(
-            this,
-            viewModel.timerStateFlow,
-            TimerStateRef(this)
-        )
+        observeEvent(viewModel.timerStateFlow, TimerStateRef(this))
 
-        LiveDataExtensions.observeFlow(
-            this,
-            viewModel.elapsedTimeFlow,
-            TimerTickReference2(this)
-        )
+        observeEvent(viewModel.elapsedTimeFlow, TimerTickReference2(this))
 
-        LiveDataExtensions.observeStateFlow(
-            this,
-            viewModel.measureStateFlow,
-            MeasureStateHandler4(this)
-        )
+        observeEvent(viewModel.measureStateFlow, MeasureStateHandler4(this))
 
         // Preparation starts after all observers are registered, so the first emissions reach
         // them.

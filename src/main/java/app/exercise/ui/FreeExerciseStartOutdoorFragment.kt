@@ -40,6 +40,8 @@ import com.norvalia.repace.viewModel.ExerciseTestViewModel
 
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicBoolean
+import extensions.observeEvent
+import extensions.observeFlow
 
 /**
  * Outdoor free-exercise screen. It shows the map, the SmO2 chart and four measure toggles, and
@@ -258,15 +260,15 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
             val currentTime = Calendar.getInstance()
             AppPreferences.save(CalendarModel(currentTime))
 
-            LiveDataExtensions.observe(this@FreeExerciseStartOutdoorFragment, timerStateLive, StatusObserver(this@FreeExerciseStartOutdoorFragment))
-            LiveDataExtensions.observe(this@FreeExerciseStartOutdoorFragment, pairLive, SmO2ValueHandler(this@FreeExerciseStartOutdoorFragment))
-            LiveDataExtensions.observeEvent(this@FreeExerciseStartOutdoorFragment, measureStateFlow, MeasureStateHandlerRef(this@FreeExerciseStartOutdoorFragment))
-            LiveDataExtensions.observeNonNull(this@FreeExerciseStartOutdoorFragment, smo2ValueFlow, FreeSmO2ValueReference(this@FreeExerciseStartOutdoorFragment))
-            LiveDataExtensions.observeNonNull(this@FreeExerciseStartOutdoorFragment, recentMeasures, Smo2AverageInStageRef(this@FreeExerciseStartOutdoorFragment))
-            LiveDataExtensions.observeNonNull(this@FreeExerciseStartOutdoorFragment, caloriesFlow, CaloriesUpdateHandler(this@FreeExerciseStartOutdoorFragment))
-            LiveDataExtensions.observeNonNull(this@FreeExerciseStartOutdoorFragment, timerStateFlow, TimerStateHandlerRef(this@FreeExerciseStartOutdoorFragment))
-            LiveDataExtensions.observeNonNull(this@FreeExerciseStartOutdoorFragment, elapsedTimeFlow, OutdoorTimerTickHandler(this@FreeExerciseStartOutdoorFragment))
-            LiveDataExtensions.collectFlow(this@FreeExerciseStartOutdoorFragment, heartRateFlow, HeartRateUpdateHandler(this@FreeExerciseStartOutdoorFragment))
+            observeEvent(timerStateLive, StatusObserver(this@FreeExerciseStartOutdoorFragment))
+            observeEvent(pairLive, SmO2ValueHandler(this@FreeExerciseStartOutdoorFragment))
+            observeEvent(measureStateFlow, MeasureStateHandlerRef(this@FreeExerciseStartOutdoorFragment))
+            observeEvent(smo2ValueFlow, FreeSmO2ValueReference(this@FreeExerciseStartOutdoorFragment))
+            observeFlow(recentMeasures, Smo2AverageInStageRef(this@FreeExerciseStartOutdoorFragment))
+            observeFlow(caloriesFlow, CaloriesUpdateHandler(this@FreeExerciseStartOutdoorFragment))
+            observeEvent(timerStateFlow, TimerStateHandlerRef(this@FreeExerciseStartOutdoorFragment))
+            observeEvent(elapsedTimeFlow, OutdoorTimerTickHandler(this@FreeExerciseStartOutdoorFragment))
+            observeFlow(heartRateFlow, HeartRateUpdateHandler(this@FreeExerciseStartOutdoorFragment))
             // Measure-data reception runs in the view model scope. Location reception runs in the
             // fragment lifecycle scope and ends with that lifecycle.
             ViewModelScopes.launch(ViewModelScopeUtils.viewModelScope(this), null, ReceiveStartMeasureDataCoroutine(this, null), 3)

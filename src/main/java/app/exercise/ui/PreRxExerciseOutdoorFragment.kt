@@ -15,12 +15,10 @@ import com.norvalia.repace.R.id as ViewIds
 import com.norvalia.repace.model.ExercisePrescriptionModel
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import database.AppPreferences
-import extensions.observe
 import extensions.observeFailure
-import extensions.observeFlow
-import extensions.observeMeasure
 import fitness.setSpeedText
 import measure.MeasureType
+import extensions.observeEvent
 
 class PreRxExerciseOutdoorFragment : ScheduleHiltFragment<PreRxExerciseOutdoorBinding>() {
 
@@ -85,11 +83,11 @@ class PreRxExerciseOutdoorFragment : ScheduleHiltFragment<PreRxExerciseOutdoorBi
 
 		// All observers are attached before preparePreExciseTest is called below.
 		with(getViewModel()) {
-			this@PreRxExerciseOutdoorFragment.observe(timerStateLive, BleStateHandlerRef(this@PreRxExerciseOutdoorFragment))
+			this@PreRxExerciseOutdoorFragment.observeEvent(timerStateLive, BleStateHandlerRef(this@PreRxExerciseOutdoorFragment))
 			this@PreRxExerciseOutdoorFragment.observeFailure(failureLive, OutdoorFailureHandlerRef(this@PreRxExerciseOutdoorFragment))
-			this@PreRxExerciseOutdoorFragment.observeFlow(timerStateFlow, TimerStateHandler4(this@PreRxExerciseOutdoorFragment))
-			this@PreRxExerciseOutdoorFragment.observeFlow(elapsedTimeFlow, OutdoorTickHandler(this@PreRxExerciseOutdoorFragment))
-			this@PreRxExerciseOutdoorFragment.observeMeasure(measureStateFlow, ExerciseMeasureStateHandler(this@PreRxExerciseOutdoorFragment))
+			this@PreRxExerciseOutdoorFragment.observeEvent(timerStateFlow, TimerStateHandler4(this@PreRxExerciseOutdoorFragment))
+			this@PreRxExerciseOutdoorFragment.observeEvent(elapsedTimeFlow, OutdoorTickHandler(this@PreRxExerciseOutdoorFragment))
+			this@PreRxExerciseOutdoorFragment.observeEvent(measureStateFlow, ExerciseMeasureStateHandler(this@PreRxExerciseOutdoorFragment))
 		}
 		getViewModel().preparePreExciseTest()
 	}

@@ -15,10 +15,6 @@ import com.norvalia.repace.model.CalendarModel
 import com.norvalia.repace.model.ExercisePrescriptionModel
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import databinding.RxExerciseStartOutdoorBinding
-import extensions.observeEvent
-import extensions.observeLive
-import extensions.observeNonNull
-import extensions.observeValue
 import extensions.toSeconds
 import kotlinx.coroutines.launch
 import measure.MeasureType
@@ -35,6 +31,8 @@ import fitness.ViewUtils
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import extensions.observeEvent
+import extensions.observeFlow
 
 class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoorBinding>() {
 
@@ -204,36 +202,36 @@ class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoo
         )
 
         val liveDataEx = viewModel.timerStateLive
-        observeLive(liveDataEx, BleStateHandlerOutdoor(this))
+        observeEvent(liveDataEx, BleStateHandlerOutdoor(this))
 
-        observeLive(viewModel.pairLive, LocationUpdateRef(this))
+        observeEvent(viewModel.pairLive, LocationUpdateRef(this))
 
         observeEvent(
             viewModel.measureEventFlow, PresenterFailureHandlerRef(this)
         )
 
-        observeValue(
+        observeEvent(
             viewModel.smo2ValueFlow, SmO2ValueReference(this)
         )
 
-        observeValue(
+        observeEvent(
             viewModel.avgValueFlow, Smo2AverageHandler2(this)
         )
 
-        observeValue(
+        observeEvent(
             viewModel.measureStateFlow, MeasureStateHandler5(this)
         )
 
-        observeValue(
+        observeEvent(
             viewModel.timerStateFlow, TimerStateHandler(this)
         )
 
-        observeValue(
+        observeEvent(
             viewModel.elapsedTimeFlow, TimerTickHandler(this)
         )
 
 
-        observeNonNull(
+        observeFlow(
             viewModel.totalCaloriesFlow, UpdateCaloriesReference(this)
         )
 

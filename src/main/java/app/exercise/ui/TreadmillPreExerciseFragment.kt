@@ -14,9 +14,12 @@ import database.AppPreferences
 import bindings.BaseBinding
 import com.norvalia.repace.R
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
-import app.util.LiveDataExtensions
 import measure.MeasureType
 import views.ViewFinder
+import extensions.observe
+import extensions.observeEvent
+import extensions.observeFlow
+import extensions.collectLatestFlow
 
 /**
  * Treadmill screen shown before the exercise. It prepares the pre-test when the view is created
@@ -98,35 +101,15 @@ class TreadmillPreExerciseFragment : ResultHiltFragment() {
         // These are registered before preparePreExciseTest is called at the end, so emissions it
         // causes reach these handlers. Null timer states are skipped, and a new countdown value
         // cancels unfinished handling of the previous one.
-        LiveDataExtensions.observeNonNull(
-            this,
-            selfViewModel.timerStateLive,
-            TimerStateObserver(this)
-        )
+        observeEvent(selfViewModel.timerStateLive, TimerStateObserver(this))
 
-        LiveDataExtensions.observeLiveData(
-            this,
-            selfViewModel.testStateLive,
-            TestStateObserver(this)
-        )
+        observe(selfViewModel.testStateLive, TestStateObserver(this))
 
-        LiveDataExtensions.collectLatestFlow(
-            this,
-            selfViewModel.countdownFlow,
-            CountdownCollector(this)
-        )
+        collectLatestFlow(selfViewModel.countdownFlow, CountdownCollector(this))
 
-        LiveDataExtensions.collectFlow(
-            this,
-            selfViewModel.measureFlow,
-            MeasureCollector(this)
-        )
+        observeFlow(selfViewModel.measureFlow, MeasureCollector(this))
 
-        LiveDataExtensions.collectFlow(
-            this,
-            selfViewModel.resultFlow,
-            ResultCollector(this)
-        )
+        observeFlow(selfViewModel.resultFlow, ResultCollector(this))
         viewModel.preparePreExciseTest()
     }
 

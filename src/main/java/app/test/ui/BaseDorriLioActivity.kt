@@ -20,13 +20,12 @@ import com.norvalia.repace.model.RepaceMeasure
 import com.norvalia.repace.service.timer.CountdownTimerService
 import com.norvalia.repace.viewModel.DorriLioViewModel
 import database.AppPreferences
-import extensions.observe
-import extensions.observeData
-import extensions.observeResult
 import extensions.updateValue
 import kotlinx.coroutines.launch
 import services.releaseService
 import state.TestPhase
+import extensions.observe
+import extensions.observeEvent
 
 /**
  * Base for LT test screens. It routes BLE broadcasts to the view model by the current testState
@@ -80,8 +79,8 @@ abstract class BaseDorriLioActivity<T : ViewBinding> : SpeechBaseActivity<T>() {
             // If getService() returns null, nothing is observed and no timer state or ticks reach
             // the handlers.
             binder.getService()?.let { timerService ->
-                observe(this@BaseDorriLioActivity, timerService.stateFlow, LtStateHandler(this@BaseDorriLioActivity))
-                observe(this@BaseDorriLioActivity, timerService.tickFlow, LtElapsedHandler(this@BaseDorriLioActivity))
+                observeEvent(timerService.stateFlow, LtStateHandler(this@BaseDorriLioActivity))
+                observeEvent(timerService.tickFlow, LtElapsedHandler(this@BaseDorriLioActivity))
             }
         }
 
@@ -178,8 +177,8 @@ abstract class BaseDorriLioActivity<T : ViewBinding> : SpeechBaseActivity<T>() {
     }
 
     override fun setupScreen(savedInstanceState: Bundle?) {
-        observeData(this, getViewModel().testState, StatusObserver(this))
-        observeResult(this, getViewModel().progress, ProgressObserver(this))
+        observeEvent(getViewModel().testState, StatusObserver(this))
+        observe(getViewModel().progress, ProgressObserver(this))
 
         // Runs only on first creation. After recreation the retained view model already holds its
         // state, so the test is not initialised twice.

@@ -28,10 +28,10 @@ import database.AppPreferences
 import app.binding.DashboardBinding
 import app.binding.DrawerScreenBinding
 import de.hdodenhof.circleimageview.CircleImageView
-import extension.observe
-import extension.observeFailure
 import logging.Logger
 import app.format.MeasureFormats.Formatter
+import extensions.observe
+import extensions.observeFailure
 
 class MeFragment : BaseFragment<DashboardBinding>() {
 

@@ -23,12 +23,11 @@ import extensions.showConfirmDialog
 import kotlinx.coroutines.k0_2
 import kotlinx.coroutines.launch
 import listeners.CompleteClickListener
-import observers.observeLiveData
-import observers.observeLiveFailure
 import app.dorriLio.ui.CompleteActivityFailureHandler
 import app.dorriLio.ui.DorriLioCompleteActivityBase
 import app.dorriLio.ui.DorriLioResultHandler2
 import app.dorriLio.ui.DorriLioUiHandler
+import extensions.observe
 
 class DorriLioCompleteActivity : DorriLioCompleteActivityBase() {
 
@@ -113,9 +112,9 @@ class DorriLioCompleteActivity : DorriLioCompleteActivityBase() {
               intent.getStringExtra("LT_TEST_TYPE_KEY")?.let { testType = it }
 
           with(viewModel) {
-              observeLiveData(saveResultView, DorriLioResultHandler2(this@DorriLioCompleteActivity))
-              observeLiveData(ltResultView, DorriLioUiHandler(this@DorriLioCompleteActivity))
-              observeLiveFailure(uploadErrorView, CompleteActivityFailureHandler(this@DorriLioCompleteActivity))
+              observe(saveResultView, DorriLioResultHandler2(this@DorriLioCompleteActivity))
+              observe(ltResultView, DorriLioUiHandler(this@DorriLioCompleteActivity))
+              observe(uploadErrorView, CompleteActivityFailureHandler(this@DorriLioCompleteActivity))
           }
           if (testType.isNotEmpty()){
               showProgressDialog(false)

@@ -19,8 +19,6 @@ import com.norvalia.repace.viewModel.DorriLioHistoryViewModel
 import databinding.ActivityLtTestHistoryBinding
 import app.binding.ToolbarBinding
 import usecase.BaseRepositoryTask
-import livedata.observe
-import livedata.observeFailure
 import logging.Logger
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -31,6 +29,8 @@ import app.dorriLio.ui.DorriLioHistoryRenderer
 import fitness.ViewUtils
 import v5.a_2
 import x5.c_2
+import extensions.observe
+import extensions.observeFailure
 
 class DorriLioHistoryActivity : DorriLioHistoryActivityBase() {
     private val viewModel: DorriLioHistoryViewModel by viewModels()
@@ -103,8 +103,8 @@ class DorriLioHistoryActivity : DorriLioHistoryActivityBase() {
         yAxisLeft.g(0f)
 
         viewModel.run {
-            observe(this@DorriLioHistoryActivity, historyResult, DorriLioHistoryRenderer(this@DorriLioHistoryActivity))
-            observeFailure(this@DorriLioHistoryActivity, failure, HistoryFailureHandler(this@DorriLioHistoryActivity))
+            observe(historyResult, DorriLioHistoryRenderer(this@DorriLioHistoryActivity))
+            observeFailure(failure, HistoryFailureHandler(this@DorriLioHistoryActivity))
             // History is fetched on create and again each time the activity returns to the
             // foreground, so the list and chart follow any change made elsewhere.
             historyUseCase.execute(BaseRepositoryTask.NoParams(), viewModelScope, DorriLioHistoryResultHandler(this))

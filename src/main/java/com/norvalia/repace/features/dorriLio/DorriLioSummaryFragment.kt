@@ -22,11 +22,11 @@ import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.DorriLioSettingViewModel
 import databinding.FragmentLtTestSummaryBinding
 import app.dialog.InstructionDialogHolder
-import extensions.failure
-import extensions.observe
-import extensions.observeNullable
 import logging.Logger
 import ui.DorriLioBaseFragment
+import extensions.observe
+import extensions.observeEvent
+import extensions.observeFailure
 
 /**
  * Summary screen of the LT test settings; shows the protocol held by the view model and links to
@@ -80,9 +80,9 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
             view.findNavController().navigate(action)
         }
 
-        observe(viewModel.mutableProtocol, ::renderProtocolSettings)
-        observeNullable(viewModel.saveResult, ::renderDorriLioSetting)
-        failure(viewModel.failure, ::handleOnFailure)
+        observeEvent(viewModel.mutableProtocol, ::renderProtocolSettings)
+        observe(viewModel.saveResult, ::renderDorriLioSetting)
+        observeFailure(viewModel.failure, ::handleOnFailure)
 
         // Loading here makes the protocol observer above fire again once data arrives.
         viewModel.loadDorriLioProtocol(true)

@@ -27,8 +27,6 @@ import helpers.formatDigits
 import helpers.initialize
 import app.network.error.ServerError
 import app.network.error.ServerNotFound
-import observers.observeLiveData
-import observers.observeLiveDataDouble
 import ui.BaseDorriLioFragment
 import app.dorriLio.ui.LactateInfoToggleAction2
 import app.dorriLio.ui.OpenExercisePrescriptionAction
@@ -37,6 +35,7 @@ import app.dorriLio.ui.ResultSyncAction
 import app.dorriLio.ui.SyncDorriLioResultAction
 import utils.DateTimeUtils
 import fitness.ViewUtils
+import extensions.observe
 
 class DorriLioTreadmillResultFragment :
     BaseDorriLioFragment<DorriLioResultViewModel, FragmentLtTestTreadmillResultBinding>() {
@@ -141,14 +140,14 @@ class DorriLioTreadmillResultFragment :
         }
 
         val liveDataOnError = viewModel
-        observeLiveData(liveDataOnError.saveResultView) {
+        observe(liveDataOnError.saveResultView) {
             ViewUtils.showMessage(
                 this,
                 getString(R.string.title_dialog_data_result_upload_success),
                 "OK"
             )
         }
-        observeLiveDataDouble(liveDataOnError.uploadErrorView) { message ->
+        observe(liveDataOnError.uploadErrorView) { message ->
             val messageAnnotation = if (message != null) {
                 // The message is a string resource id. Null falls back to the default "can't save"
                 // text.

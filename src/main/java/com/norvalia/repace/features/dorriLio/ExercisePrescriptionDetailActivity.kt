@@ -22,12 +22,12 @@ import com.norvalia.repace.features.main.MainActivity
 import com.norvalia.repace.model.ExercisePrescriptionModel
 import com.norvalia.repace.viewModel.ExercisePrescriptionDetailViewModel
 import extensions.launchSafely
-import observers.observeData
-import observers.observeFailure
 import app.dorriLio.ui.ExercisePrescriptionClickListener
 import app.dorriLio.ui.ExercisePrescriptionDetailActivityBase
 import screens.loadExercisePrescriptionDetail
 import usecase.BaseRepositoryTask
+import extensions.observe
+import extensions.observeFailure
 
 class ExercisePrescriptionDetailActivity : ExercisePrescriptionDetailActivityBase() {
 
@@ -126,7 +126,7 @@ class ExercisePrescriptionDetailActivity : ExercisePrescriptionDetailActivityBas
         with(viewModel){
             // On success the save task runs in the view model's scope, so it is tied to the view
             // model rather than to this activity.
-            observeData(saveResult){
+            observe(saveResult){
                 if(it?.success == true){
                     val task = BaseRepositoryTask.SaveTask()
                     val coroutineScope = viewModelScope
@@ -138,7 +138,7 @@ class ExercisePrescriptionDetailActivity : ExercisePrescriptionDetailActivityBas
                 }
             }
 
-            observeData(detailResult){
+            observe(detailResult){
                 // Dismissed before the outcome is checked, so the dialog closes on success and
                 // failure alike.
                 hideProgressDialog()

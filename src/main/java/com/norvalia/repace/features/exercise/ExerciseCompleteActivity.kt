@@ -20,8 +20,6 @@ import com.norvalia.repace.model.ExerciseResultModel
 import com.norvalia.repace.viewModel.ExerciseResultViewModel
 import databinding.ActivityExerciseCompleteBinding
 import databinding.HeaderBinding
-import extension.failure
-import extension.observe
 import com.norvalia.repace.core.exception.Failure
 import kotlinx.coroutines.k0
 import kotlinx.coroutines.launch
@@ -34,6 +32,7 @@ import upload.ExerciseUploadFailure
 import util.launchOnLifecycle
 import util.showMessageDialog
 import app.viewmodel.callbacks.PrepareDataResultCoroutine2
+import extensions.observe
 
 class ExerciseCompleteActivity : ExerciseCompleteActivityBase() {
 
@@ -113,7 +112,7 @@ class ExerciseCompleteActivity : ExerciseCompleteActivityBase() {
     val value = viewModel
     observe(value.uploadResultView, UploadResultHandler(this))
     observe(value.resBaseResultView, SaveResultObserver(this))
-    failure(value.uploadErrorView, UploadErrorResultHandler(this))
+    observe(value.uploadErrorView, UploadErrorResultHandler(this))
 
     launchOnLifecycle(ExerciseResultCollector(value, this, null))
 

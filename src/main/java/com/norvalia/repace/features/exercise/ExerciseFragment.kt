@@ -28,8 +28,6 @@ import app.viewmodel.callbacks.SearchResultHandler
 import app.viewmodel.callbacks.StageDataResetter
 import app.viewmodel.callbacks.SearchExerciseResultHandler2
 import app.packageinfo.ViewModelScopes
-import observers.observeWith
-import observers.observeFailure
 import parsing.ResponseConverter
 import usecase.UseCase
 import views.hide
@@ -41,6 +39,9 @@ import com.norvalia.repace.model.DorriLioResultModel
 import com.norvalia.repace.model.ExerciseEnableIconModel
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.features.dorriLio.ExercisePrescriptionActivity
+import extensions.observe
+import extensions.observeEvent
+import extensions.observeFailure
 
 class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
 
@@ -127,9 +128,9 @@ class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeWith(viewModel.chartResultView, ::renderDorriLioResult)
-        observeWith(viewModel.ltResultView, ::renderCheckValidateResult)
-        observeWith(viewModel.summaryResultView, ::renderEnableHistoryIcon)
+        observe(viewModel.chartResultView, ::renderDorriLioResult)
+        observeEvent(viewModel.ltResultView, ::renderCheckValidateResult)
+        observeEvent(viewModel.summaryResultView, ::renderEnableHistoryIcon)
         observeFailure(viewModel.failure, ::handleFailure)
 
         val activity = requireActivity()

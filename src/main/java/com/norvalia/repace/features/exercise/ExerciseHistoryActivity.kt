@@ -19,7 +19,6 @@ import com.norvalia.repace.viewModel.CalendarExerciseViewModel
 import androidx.viewbinding.ViewBinding
 import app.binding.ActivityExerciseHistoryBinding
 import app.binding.ToolbarBinding
-import app.util.LiveDataExtensions
 import app.packageinfo.ViewModelScopes
 import app.exercise.ui.ExerciseCalendarAdapter2
 import app.exercise.ui.ExerciseHistoryActivityBase
@@ -35,6 +34,8 @@ import java.time.temporal.WeekFields
 import java.util.Locale
 import com.norvalia.repace.core.exception.Failure
 import wb.Size
+import extensions.observeEvent
+import extensions.observeFailure
 
 /**
  * Shows one month of exercise history for a single exercise type. The month comes from the arrow
@@ -111,8 +112,8 @@ class ExerciseHistoryActivity : ExerciseHistoryActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        LiveDataExtensions.observe(this, calendarViewModel.result, ::renderCalendarExercise)
-        LiveDataExtensions.failure(this, calendarViewModel.failure, ::handleFailure)
+        observeEvent(calendarViewModel.result, ::renderCalendarExercise)
+        observeFailure(calendarViewModel.failure, ::handleFailure)
 
         // If the "type_exercise" extra is absent, the type stays null and is sent as null in every
         // request.

@@ -22,10 +22,6 @@ import chart.TimeAxisFormatter
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.launch
-import livedata.observe
-import livedata.observeFailure
-import livedata.observeResult
-import livedata.observeUploadError
 import logging.Logger
 import app.network.error.ServerError
 import app.network.error.ServerForbidden
@@ -35,6 +31,9 @@ import s5.a_2
 import app.exercise.ui.HiltActivity
 import app.exercise.ui.ResultExampleDialog
 import x5.c_2
+import extensions.observe
+import extensions.observeEvent
+import extensions.observeFailure
 
 class ExerciseResultActivity : HiltActivity() {
 
@@ -235,16 +234,16 @@ class ExerciseResultActivity : HiltActivity() {
         detailViewModel.run {
 
             // This cached copy is what the share screen, the example dialogs and the sync read.
-            this@ExerciseResultActivity.observe(resultInfo) { exerciseResultInfo = it }
+            this@ExerciseResultActivity.observeEvent(resultInfo) { exerciseResultInfo = it }
 
-            this@ExerciseResultActivity.observeResult(detail) { hideProgress() }
+            this@ExerciseResultActivity.observe(detail) { hideProgress() }
 
             this@ExerciseResultActivity.observeFailure(failure) { onApiError(it) }
         }
 
         resultViewModel.run {
             this@ExerciseResultActivity.observe(resBaseResultView) { hideProgress() }
-            this@ExerciseResultActivity.observeUploadError(uploadErrorView) { onApiError(it) }
+            this@ExerciseResultActivity.observe(uploadErrorView) { onApiError(it) }
         }
 
         var bundle: Bundle? = intent.extras

@@ -23,13 +23,13 @@ import extension.setOnSingleClickListener
 import ih.a_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import livedata.observe
 import app.chart.render.GridRenderer
 import spinner.OnItemClickListener
 import spinner.SpinnerItem
 import spinner.SpinnerItemAdapter
 import util.Functions
 import v5.g_2
+import extensions.observe
 
 class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisticBinding>() {
     companion object {

@@ -19,8 +19,8 @@ import com.norvalia.repace.common.customview.UnitMeasureTextView
 import com.norvalia.repace.viewModel.DistanceViewModel
 import database.AppPreferences
 import fitness.ViewUtils
-import app.util.LiveDataExtensions
 import views.ViewFinder
+import extensions.observeFailure
 
 class FreeExerciseDistanceActivity : HiltActivityDistance() {
 
@@ -140,7 +140,7 @@ class FreeExerciseDistanceActivity : HiltActivityDistance() {
         // starts valid, but the call still sets the initial description text and colour.
         updateTotalDistanceState(binding.numberPicker.value != 0 || binding.numberPickerUnder.value != 0)
 
-        LiveDataExtensions.observe(this, viewModel.failure, ::handleOnFailure)
+        observeFailure(viewModel.failure, ::handleOnFailure)
     }
 
 

@@ -25,9 +25,9 @@ import forgetpassword.ForgetPasswordSendClick
 import app.forgetpassword.ForgetPasswordTextWatcher
 import app.forgetpassword.HiltForgetPasswordActivity
 import kotlin.jvm.internal.Ref
-import lifecycle.observe
-import lifecycle.observeFailure
 import viewlookup.findChildViewById
+import extensions.observe
+import extensions.observeFailure
 
 /**
  * Screen for entering an email for a password reset. A true success flag opens a message dialog.

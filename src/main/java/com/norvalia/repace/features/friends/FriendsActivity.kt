@@ -60,10 +60,10 @@ import com.norvalia.repace.viewModel.SocialConnectViewModel
 import com.norvalia.repace.viewModel.UnFriendViewModel
 import dialogs.showMessageDialog
 import extensions.onClick
-import livedata.failure
-import livedata.observe
 import logging.Logger
 import z4.d_2
+import extensions.observe
+import extensions.observeFailure
 
 class FriendsActivity : FriendsActivityHiltBase() {
 
@@ -197,30 +197,30 @@ class FriendsActivity : FriendsActivityHiltBase() {
 
 
         observe(friendsViewModel.result, ::renderAllFriendsRequest)
-        failure(friendsViewModel.failure, ::handleOnFailure)
+        observeFailure(friendsViewModel.failure, ::handleOnFailure)
         friendsViewModel.loadAllFriend()
         observe(friendsListViewModel.result, ::renderAllFriendList)
-        failure(friendsListViewModel.failure, ::handleOnFailure)
+        observeFailure(friendsListViewModel.failure, ::handleOnFailure)
         friendsListViewModel.get()
         // Reject, accept and unfriend all route to getAllFriendsRequest, so any of them reloads
         // both the request list and the friend list.
         observe(rejectFriendViewModel.result, ::getAllFriendsRequest)
-        failure(rejectFriendViewModel.failure, ::handleOnFailure)
+        observeFailure(rejectFriendViewModel.failure, ::handleOnFailure)
         observe(acceptFriendViewModel.result, ::getAllFriendsRequest)
-        failure(acceptFriendViewModel.failure, ::handleOnFailure)
+        observeFailure(acceptFriendViewModel.failure, ::handleOnFailure)
         observe(unFriendViewModel.result, ::getAllFriendsRequest)
-        failure(unFriendViewModel.failure, ::handleOnFailure)
+        observeFailure(unFriendViewModel.failure, ::handleOnFailure)
         observe(searchFriendViewModel.result, ::searchFriendRequest)
-        failure(searchFriendViewModel.failure, ::handleOnFailure)
+        observeFailure(searchFriendViewModel.failure, ::handleOnFailure)
         // Add and cancel share one handler, which does not reload the lists.
         observe(addFriendViewModel.result, ::addFriendRequest)
-        failure(addFriendViewModel.failure, ::handleOnFailure)
+        observeFailure(addFriendViewModel.failure, ::handleOnFailure)
         observe(cancelRequestViewModel.result, ::addFriendRequest)
-        failure(cancelRequestViewModel.failure, ::handleOnFailure)
+        observeFailure(cancelRequestViewModel.failure, ::handleOnFailure)
         observe(socialConnectViewModel.result, ::socialConnectRes)
-        failure(socialConnectViewModel.failure, ::handleOnFailure)
+        observeFailure(socialConnectViewModel.failure, ::handleOnFailure)
         observe(otherInfoViewModel.result, ::renderOtherInfo)
-        failure(otherInfoViewModel.failure, ::handleOnFailure)
+        observeFailure(otherInfoViewModel.failure, ::handleOnFailure)
 
     }
 

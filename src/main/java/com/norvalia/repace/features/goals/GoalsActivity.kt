@@ -28,13 +28,13 @@ import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.GoalsViewModel
 import goals.BaseBindingActivity
 import goals.GoalsBackClick
-import lifecycle.observe
-import lifecycle.observeFailure
 import logging.Logger
 import scopes.scopeOf
 import usecase.UseCase
 import viewlookup.findChildViewById
 import views.setDebounceClickListener
+import extensions.observe
+import extensions.observeFailure
 
 /**
  * Shows trophy, medal and badge counts in three horizontal lists. The lists are built with zero

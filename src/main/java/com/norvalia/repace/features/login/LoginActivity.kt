@@ -30,8 +30,6 @@ import com.norvalia.repace.viewModel.LoginViewModel
 import com.norvalia.repace.viewModel.PreferenceViewModel
 import databinding.ActivityLoginBinding
 import app.binding.ToolbarBinding
-import extensions.failure
-import extensions.observe
 import logging.Logger
 import loginui.ActivityClickListener
 import app.base.BaseActivity
@@ -43,6 +41,8 @@ import database.AppPreferences
 import signin.SignInClient
 import watcher.TextChangedWatcher
 import z4.d_2
+import extensions.observe
+import extensions.observeFailure
 
 class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
@@ -217,16 +217,16 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
         observe(loginViewModel.loginState, ::renderUserList)
         observe(loginViewModel.result, ::renderPostUserLogin)
-        failure(loginViewModel.failure, ::handleOnFailure)
+        observeFailure(loginViewModel.failure, ::handleOnFailure)
 
         observe(loginRegisterSocialViewModel.loginResultView, ::renderPostSignInSocial)
-        failure(loginRegisterSocialViewModel.failure, ::handleOnFailure)
+        observeFailure(loginRegisterSocialViewModel.failure, ::handleOnFailure)
 
         observe(preferenceViewModel.settingResultView, ::renderMemberSetting)
         // Update results are observed with an empty handler, and their failures still reach
         // handleOnFailure.
         observe(preferenceViewModel.updateResultView) {}
-        failure(preferenceViewModel.failure, ::handleOnFailure)
+        observeFailure(preferenceViewModel.failure, ::handleOnFailure)
     }
 
     private fun renderUserList(list: List<*>?) {

@@ -15,12 +15,12 @@ import com.norvalia.repace.core.exception.Failure
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.model.ResMemberSettingModel
 import com.norvalia.repace.viewModel.PreferenceViewModel
-import extensions.observe
-import extensions.subscribe
 import app.format.MeasureFormats.Formatter
 import logging.Logger
 import app.base.BaseActivity
 import narration.NarrationGuideClickListener
+import extensions.observe
+import extensions.observeFailure
 
 /**
  * Shows and toggles the narration guide setting loaded from the member settings.
@@ -54,9 +54,9 @@ class NarrationGuideActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The results of loadSetting and of later updates arrive through these subscriptions.
-        subscribe(viewModel.settingResultView, ::renderMemberSetting)
-        subscribe(viewModel.updateResultView, ::renderUpdateMemberSetting)
-        observe(viewModel.failure, ::handleOnFailure)
+        observe(viewModel.settingResultView, ::renderMemberSetting)
+        observe(viewModel.updateResultView, ::renderUpdateMemberSetting)
+        observeFailure(viewModel.failure, ::handleOnFailure)
         viewModel.loadSetting()
 
         (binding as ActivityNarrationGuideBinding).headerInclude.titleText.text =

@@ -16,11 +16,11 @@ import com.norvalia.repace.R
 import com.norvalia.repace.features.main.MainActivity
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.PreferenceViewModel
-import extensions.observe
-import extensions.observeFailure
 import logging.Logger
 import app.base.BaseActivity
 import notificationui.NotificationAccessClickListener
+import extensions.observe
+import extensions.observeFailure
 
 class NotificationAccessActivity : BaseActivity() {
 

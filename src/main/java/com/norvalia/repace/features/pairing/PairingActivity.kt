@@ -38,7 +38,6 @@ import com.norvalia.repace.viewModel.PairingViewModel
 import coroutines.launchSafely
 import app.binding.ActivityPairingBinding
 import kotlinx.coroutines.launch
-import livedata.observeLiveDataPair
 import logging.Logger
 import app.pairing.DeviceConnectHandler
 import app.pairing.DeviceForgetHandler
@@ -61,6 +60,7 @@ import app.viewmodel.callbacks.PrepareScanJob
 import app.viewmodel.callbacks.ReceiveBleSucceedCoroutine
 import views.setTextColorRes
 import java.util.UUID
+import extensions.observe
 
 /**
  * Shows the pairing screen. It scans for BLE devices through BleService and routes its broadcasts
@@ -150,7 +150,7 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
             scanResultAdapter.onConnectClick = DeviceConnectHandler(this@PairingActivity)
             scanResultAdapter.onDisconnectClick = DeviceForgetHandler(this@PairingActivity)
         }
-        observeLiveDataPair(viewModel.handleScanState, ::handleScanState)
+        observe(viewModel.handleScanState, ::handleScanState)
         val intentFilter: IntentFilter
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Sdk >= 33

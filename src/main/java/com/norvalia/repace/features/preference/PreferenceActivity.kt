@@ -19,8 +19,6 @@ import com.norvalia.repace.viewModel.PreferenceViewModel
 import databinding.ActivityPreferenceBinding
 import extensions.setupView
 import helpers.AppHelpers
-import lifecycle.failure
-import lifecycle.observe
 import mapper.ModelMapper
 import preference.BasePreferenceActivity
 import preference.LoadMemberSettingLocal
@@ -34,6 +32,8 @@ import storage.LocalStorage
 import util.launchCatching
 import util.launchSafely
 import util.withIoContext
+import extensions.observe
+import extensions.observeFailure
 
 class PreferenceActivity : BasePreferenceActivity() {
     private val viewModel: PreferenceViewModel by viewModels()
@@ -97,7 +97,7 @@ class PreferenceActivity : BasePreferenceActivity() {
         observe(viewModel.pendingResult) { result ->
             renderUpdateLanguageSetting(result)
         }
-        failure(viewModel.failure) { error ->
+        observeFailure(viewModel.failure) { error ->
             handleOnFailure(error)
         }
 

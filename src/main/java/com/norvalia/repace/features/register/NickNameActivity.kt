@@ -24,10 +24,10 @@ import com.norvalia.repace.R
 import com.norvalia.repace.viewModel.UserUpdateViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import database.AppPreferences
-import livedata.observe
-import livedata.observeFailure
 import logging.Logger
 import fitness.ViewUtils
+import extensions.observe
+import extensions.observeFailure
 
 @AndroidEntryPoint
 class NickNameActivity : NickNameBaseActivity() {

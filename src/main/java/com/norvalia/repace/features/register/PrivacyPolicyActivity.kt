@@ -20,9 +20,9 @@ import com.norvalia.repace.viewModel.PolicyViewModel
 import coroutines.launchSafely
 import dagger.hilt.android.AndroidEntryPoint
 import com.norvalia.repace.core.exception.Failure
-import livedata.observe
-import livedata.observeFailure
 import fitness.ViewUtils
+import extensions.observe
+import extensions.observeFailure
 
 @AndroidEntryPoint
 class PrivacyPolicyActivity : PrivacyPolicyBaseActivity() {

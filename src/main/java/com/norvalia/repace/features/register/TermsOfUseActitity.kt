@@ -17,12 +17,12 @@ import app.viewmodel.callbacks.PolicyResultHandler
 import com.norvalia.repace.R
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.PolicyViewModel
-import extension.observeEvent
-import extension.observeFailure
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import register.BindingActivity
 import util.launchSafely
+import extensions.observeEvent
+import extensions.observeFailure
 
 class TermsOfUseActitity : BindingActivity() {
     private val viewModel by viewModels<PolicyViewModel>()

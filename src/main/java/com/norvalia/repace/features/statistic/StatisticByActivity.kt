@@ -15,8 +15,6 @@ import extension.formatDigits
 import extension.formatHeartRate
 import extension.formatSmo2
 import extension.formatTwoDigits
-import extension.observeFailure
-import extension.observeResult
 import logging.Logger
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.charts.LineChart
@@ -43,6 +41,8 @@ import com.norvalia.repace.viewModel.StatisticByViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import extensions.observeEvent
+import extensions.observeFailure
 
 class StatisticByActivity : BaseActivity() {
     override fun createBinding(inflater: LayoutInflater): ViewBinding = ActivityStatisticByBinding.inflate(inflater)
@@ -96,7 +96,7 @@ class StatisticByActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Observers are registered before the request is sent in this method.
-        observeResult(viewModel.statisticResultView,::renderStatistic)
+        observeEvent(viewModel.statisticResultView,::renderStatistic)
         observeFailure(viewModel.failure, ::handleFailure)
         // as? yields null when "data" is missing or of another type. startDate then stays "" and
         // no request is made.

@@ -20,9 +20,9 @@ import com.norvalia.repace.viewModel.RepaceDeviceViewModel
 import app.ixrotia.FinishActivityAction
 import app.ixrotia.InjectableActivity
 import app.ixrotia.UpdateDestinationListener
-import extension.observeEvent
 import util.isBleServiceConnected
 import util.launchSafely
+import extensions.observeEvent
 
 class DeviceUpdateActivity : InjectableActivity() {
 

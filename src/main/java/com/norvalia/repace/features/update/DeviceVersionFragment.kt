@@ -19,9 +19,9 @@ import d2.a_2
 import databinding.DeviceVersionBinding
 import app.ixrotia.InjectableVersionFragment
 import fitness.ViewUtils
-import livedata.observe
 import usecase.BaseRepositoryTask
 import app.packageinfo.ViewModelScopes
+import extensions.observe
 
 class DeviceVersionFragment : InjectableVersionFragment()  {
 

@@ -15,9 +15,9 @@ import app.exercise.ui.ExerciseTestFragment
 import app.exercise.ui.FreeExerciseStartOutdoorFragment
 import layout.LayoutBinding
 import service.BluetoothServiceHelper
-import util.observeLiveDataPair
-import util.observeLiveDataTriple
 import util.postEvent
+import extensions.observeEvent
+import extensions.observeFailure
 
 class FreeExerciseOutdoorActivity : ChartOutdoorMeasureActivity() {
     val viewModel: ExerciseTestViewModel by viewModels()
@@ -28,8 +28,8 @@ class FreeExerciseOutdoorActivity : ChartOutdoorMeasureActivity() {
 
     override fun observeViewModel() {
         with(viewModel) {
-            observeLiveDataPair(eventLive, ::handleExerciseTestStage)
-            observeLiveDataTriple(failureLiveData, ::handleOnFailure)
+            observeEvent(eventLive, ::handleExerciseTestStage)
+            observeFailure(failureLiveData, ::handleOnFailure)
         }
     }
 

@@ -15,9 +15,9 @@ import app.exercise.ui.FreeExerciseFragment
 import app.exercise.ui.TreadmillPreExerciseFragment
 import layout.LayoutBinding
 import service.BluetoothServiceHelper
-import util.observeLiveDataPair
-import util.observeLiveDataTriple
 import util.postEvent
+import extensions.observeEvent
+import extensions.observeFailure
 
 class FreeExerciseTreadmillActivity : ChartTreadmillMeasureActivity() {
     val viewModel: ExerciseTestViewModel by viewModels()
@@ -31,8 +31,8 @@ class FreeExerciseTreadmillActivity : ChartTreadmillMeasureActivity() {
 
     override fun observeViewModel() {
         with(viewModel) {
-            observeLiveDataPair(eventLive, ::handleExerciseTestStage)
-            observeLiveDataTriple(failureLiveData, ::handleOnFailure)
+            observeEvent(eventLive, ::handleExerciseTestStage)
+            observeFailure(failureLiveData, ::handleOnFailure)
         }
     }
 

@@ -14,12 +14,12 @@ import com.norvalia.repace.model.ExercisePrescriptionModel
 import com.norvalia.repace.model.RepaceMeasure
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import exercisetest.BaseRxExerciseOutdoorActivity
-import extensions.observe
-import extensions.observeFailure
 import extensions.post
 import app.exercise.ui.PreRxExerciseOutdoorFragment
 import app.exercise.ui.RxExerciseStartOutdoorFragment
 import service.BluetoothServiceHelper
+import extensions.observeEvent
+import extensions.observeFailure
 
 class RxExerciseOutdoorActivity : BaseRxExerciseOutdoorActivity() {
 
@@ -30,7 +30,7 @@ class RxExerciseOutdoorActivity : BaseRxExerciseOutdoorActivity() {
         get() = dataTodayExercise.todaySession.session
 
     override fun observeViewModel() {
-        observe(viewModel.eventLive, ::handleExerciseTestStage)
+        observeEvent(viewModel.eventLive, ::handleExerciseTestStage)
         observeFailure(viewModel.failureLive, ::handleOnFailure)
     }
 

@@ -14,12 +14,12 @@ import com.norvalia.repace.model.ExercisePrescriptionModel
 import com.norvalia.repace.model.RepaceMeasure
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import exercisetest.BaseRxExerciseTreadmillActivity
-import extensions.observe
-import extensions.observeFailure
 import extensions.post
 import app.exercise.ui.ExercisePrescriptionFragment
 import app.exercise.ui.ExerciseStartTreadmillFragment
 import service.BluetoothServiceHelper
+import extensions.observeEvent
+import extensions.observeFailure
 
 class RxExerciseTreadmillActivity : BaseRxExerciseTreadmillActivity() {
 
@@ -30,7 +30,7 @@ class RxExerciseTreadmillActivity : BaseRxExerciseTreadmillActivity() {
         get() = dataTodayExercise.todaySession.session
 
     override fun observeViewModel() {
-        observe(viewModel.eventLive, ::handleExerciseTestStage)
+        observeEvent(viewModel.eventLive, ::handleExerciseTestStage)
         observeFailure(viewModel.failureLive, ::handleOnFailure)
     }
 
