@@ -3,9 +3,9 @@ package app.dorriLio.ui
 import com.norvalia.repace.R
 import com.norvalia.repace.features.dorriLio.DorriLioSummaryFragment
 import com.norvalia.repace.model.UserInfoModel
-import app.base.runForResult
-import app.base.showMessageDialog
 import database.AppPreferences
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Checks the user info, the device connection and the battery state
@@ -20,7 +20,7 @@ class CheckBlePairedCoroutine(
      * onPairedSuccess runs only after all of them.
      */
     suspend fun run() {
-        val info: UserInfoModel = fragment.runForResult { AppPreferences.getUserInfo() }
+        val info: UserInfoModel = withContext(Dispatchers.IO) { AppPreferences.getUserInfo() }
         // A height or weight of exactly 0.0 counts as not filled in, like a null birthday.
         if (info.height == 0.0 || info.weight == 0.0 || info.birthday == null) {
             // With no base activity, no dialog is shown but the run still stops here.

@@ -5,7 +5,6 @@ import android.view.View
 import com.norvalia.repace.R
 import com.norvalia.repace.features.dorriLio.DorriLioFragment
 import app.binding.ItemDetailBinding
-import app.base.launchOnIo
 
 class DorriLioToggleClickListener(
     val fragment: DorriLioFragment,
@@ -52,7 +51,7 @@ class DorriLioToggleClickListener(
                 }
             }
             else -> {
-                t.launchOnIo(CheckBlePairedCoroutine2(t, OpenSummaryAction(t)))
+                t.executeIO(CheckBlePairedCoroutine2(t, OpenSummaryAction(t)))
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.dorriLio.ui
 
-import app.base.runAfterDelay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +14,7 @@ internal suspend fun DorriLioStartOutdoorFragment.ltAnalysisCoroutine() {
     // The empty block only switches to IO and back.
     withContext(Dispatchers.IO) { }
     // Holds for three seconds before advancing.
-    runAfterDelay(3000) {
+    delayUI(3000) {
         // Only the first run that flips pendingStop calls adjustSpeed; later runs skip it.
         if (pendingStop.compareAndSet(false, true)) {
             if (isFinished) {

@@ -1,7 +1,6 @@
 package app.dorriLio.ui
 
 import com.norvalia.library.repace.data.LTAnalysis
-import extensions.launchOnLifecycle
 import logging.Logger
 
 class LtAnalysisHandler2(private val receiver: DorriLioOutdoorFragment) : (Any?)->Unit {
@@ -26,7 +25,7 @@ class LtAnalysisHandler2(private val receiver: DorriLioOutdoorFragment) : (Any?)
         if (this.receiver.isFinished) {
             receiver.adjustSpeed(0)
         } else {
-            receiver.launchOnLifecycle(AnalysisCompleteTask(receiver, null))
+            receiver.launchOnMain(AnalysisCompleteTask(receiver, null))
         }
     }
 }

@@ -4,13 +4,12 @@ import database.AppPreferences
 import ble.DataPreloadBlock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.base.runAfterDelay
 
 suspend fun measureStateDelayJob(fragment: PreDorriLioTreadmillFragment) {
     AppPreferences.delaySeconds(3)
     withContext(Dispatchers.IO, DataPreloadBlock())
     // Resume waits for the IO preload to return, then a further 3000 ms.
-    fragment.runAfterDelay(3000) {
+    fragment.delayUI(3000) {
         fragment.resumeTest()
     }
 }

@@ -2,7 +2,6 @@ package app.dorriLio.ui
 
 import com.norvalia.repace.model.LocationTestType
 import com.norvalia.repace.viewModel.base.MeasureState
-import extensions.launchOnMain
 import logging.Logger
 import database.AppPreferences
 

@@ -1,6 +1,5 @@
 package app.dorriLio.ui
 
-import app.base.runAfterDelay
 import database.AppPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,5 +18,5 @@ internal suspend fun PreDorriLioOutdoorFragment.preOutdoorMeasureSequence() {
     // The empty block only switches to IO and back.
     withContext(Dispatchers.IO) { }
     // Hold for 3 seconds, then resume.
-    runAfterDelay(3000) { resumeTest() }
+    delayUI(3000) { resumeTest() }
 }

@@ -1,9 +1,10 @@
 package app.dorriLio.ui
 
-import app.base.launchSafely
 import com.norvalia.repace.R
 import com.norvalia.repace.features.dorriLio.ExercisePrescriptionActivity
 import com.norvalia.repace.viewModel.PurposeModelUI
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * [PurposeModelUI] handler that applies the active or inactive style to each
@@ -14,7 +15,7 @@ internal class PurposePopulateHandler(
 ) : (PurposeModelUI) -> Unit {
 
     override fun invoke(model: PurposeModelUI) {
-        receiver.launchSafely {
+        receiver.lifecycleScope.launch {
             // Stored before styling because every row below reads receiver.purpose rather than
             // model.
             receiver.purpose = model

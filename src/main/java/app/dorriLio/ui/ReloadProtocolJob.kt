@@ -7,18 +7,18 @@ import com.norvalia.repace.features.dorriLio.DorriLioSummaryFragment
 import app.binding.SummaryBinding
 import database.AppPreferences
 import app.dialog.DismissClickListener
-import app.base.launchOnIo
-import app.base.runOnMain
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun reloadProtocolJob(fragment: DorriLioSummaryFragment) {
-    val protocol = fragment.runOnMain {
+    val protocol = withContext(Dispatchers.Main) {
         AppPreferences.loadProtocol()
     }
     // A protocol equal to a default LTProtocol counts as none stored.
     if (protocol != LTProtocol()) {
         // The start speed is saved before the speed update is launched with the same protocol.
         AppPreferences.setStartSpeed(protocol.startSpeed)
-        fragment.launchOnIo(SpeedUpdateCoroutine(fragment, protocol))
+        fragment.executeIO(SpeedUpdateCoroutine(fragment, protocol))
     } else {
         // No stored protocol: disable the start button
         (fragment.binding as SummaryBinding).btnStart.setOnClickListener(DismissClickListener(1))

@@ -3,13 +3,13 @@ package app.dorriLio.ui
 import com.norvalia.library.repace.data.LTProtocol
 import com.norvalia.repace.features.dorriLio.DorriLioSummaryFragment
 import database.AppPreferences
-import app.base.launchOnIo
-import app.base.runOnMain
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun renderProtocolSettingsJob(fragment: DorriLioSummaryFragment, protocol: LTProtocol) {
     // The protocol is saved first; the speed update then gets the same protocol directly.
-    fragment.runOnMain {
+    withContext(Dispatchers.Main) {
         AppPreferences.saveProtocol(protocol)
     }
-    fragment.launchOnIo(SpeedUpdateCoroutine(fragment, protocol))
+    fragment.executeIO(SpeedUpdateCoroutine(fragment, protocol))
 }

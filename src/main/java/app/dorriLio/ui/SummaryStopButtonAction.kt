@@ -3,7 +3,6 @@ package app.dorriLio.ui
 import android.view.View
 import com.norvalia.repace.features.dorriLio.DorriLioSummaryFragment
 import app.binding.SummaryBinding
-import app.base.launchOnIo
 
 class SummaryStopButtonAction(
     val fragment: DorriLioSummaryFragment,
@@ -12,7 +11,7 @@ class SummaryStopButtonAction(
     override fun invoke() {
         // Only btnStart reacts, and it opens the treadmill only after the BLE pairing check.
         when (view.id) {
-            (fragment.binding as SummaryBinding).btnStart.id -> fragment.launchOnIo(CheckBlePairedCoroutine(fragment, OpenTreadmillAction(fragment)))
+            (fragment.binding as SummaryBinding).btnStart.id -> fragment.executeIO(CheckBlePairedCoroutine(fragment, OpenTreadmillAction(fragment)))
         }
     }
 

@@ -2,7 +2,6 @@ package app.dorriLio.ui
 
 import android.os.Build
 import androidx.lifecycle.viewModelScope
-import app.base.launchOnIo
 import kotlinx.coroutines.launch
 
 /**
@@ -15,7 +14,7 @@ internal class TimerStateHandler(private val receiver: DorriLioStartFragment) : 
         // State strings other than these two are ignored.
         when (state) {
             "STATE_TIME_FINISH" -> {
-                receiver.launchOnIo {
+                receiver.executeIO {
                     receiver.handleTimeFinish()
                 }
             }

@@ -2,10 +2,10 @@ package app.dorriLio.ui
 
 import android.os.Build
 import coroutines.launchCoroutine
-import extensions.closeScreen
 import app.packageinfo.ViewModelScopes
 import viewmodeltasks.StartDorriLioTask
 import viewmodeltasks.StopPreTestTask
+import androidx.navigation.fragment.findNavController
 
 class TimerStateHandler2(private val receiver: PreDorriLioOutdoorFragment) : (Any?)->Unit {
 
@@ -24,7 +24,7 @@ class TimerStateHandler2(private val receiver: PreDorriLioOutdoorFragment) : (An
                 val model = receiver.viewModel
                 ViewModelScopes.scopeOf(model).launchCoroutine(block = StartDorriLioTask(model, null))
             } else {
-                receiver.closeScreen()
+                receiver.findNavController().navigateUp()
             }
         } else if (state == "STOP_ACTION") {
             // Below API 31 the user confirms through a dialog. From API 31 the pre-test stops

@@ -5,7 +5,6 @@ import com.norvalia.repace.model.LocationTestType
 import app.packageinfo.ViewModelScopes
 import kotlinx.coroutines.launch
 import app.viewmodel.callbacks.CancelDorriLioCoroutine
-import app.base.launchOnIo
 
 class TimerStateHandler3(
     val receiver: DorriLioOutdoorFragment,
@@ -15,7 +14,7 @@ class TimerStateHandler3(
      */
     override fun invoke(status: String) {
         if (status == "STATE_TIME_FINISH") {
-            receiver.launchOnIo(StartOutdoorTimerFinishAction(receiver))
+            receiver.executeIO(StartOutdoorTimerFinishAction(receiver))
         } else if (status == "STOP_ACTION") {
             // Below Android 12 (API 31) the user confirms through a dialog; from 12 on the test is
             // cancelled directly.

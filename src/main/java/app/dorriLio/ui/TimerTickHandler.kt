@@ -1,6 +1,5 @@
 package app.dorriLio.ui
 
-import extensions.launchOnMain
 
 class TimerTickHandler(private val receiver: PreDorriLioOutdoorFragment) : (Any?)->Unit {
 

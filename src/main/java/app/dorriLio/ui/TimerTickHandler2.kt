@@ -1,6 +1,5 @@
 package app.dorriLio.ui
 
-import app.base.launchOnIo
 
 class TimerTickHandler2(
     val receiver: DorriLioOutdoorFragment,
@@ -9,6 +8,6 @@ class TimerTickHandler2(
      * Each tick passes its elapsed value on to a tick action launched on IO.
      */
     override fun invoke(elapsed: Long) {
-        receiver.launchOnIo(OutdoorTimerTickAction(receiver, elapsed))
+        receiver.executeIO(OutdoorTimerTickAction(receiver, elapsed))
     }
 }

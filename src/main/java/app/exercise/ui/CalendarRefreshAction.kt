@@ -4,8 +4,8 @@ import android.widget.LinearLayout
 import com.kizitonwose.calendarview.CalendarView
 import com.norvalia.repace.features.exercise.ExerciseCalendarFragment
 import java.time.YearMonth
-import app.base.show
 import app.binding.ExerciseCalendarBinding
+import views.show
 
 class CalendarRefreshAction(
     private val calendarView: CalendarView,

@@ -1,6 +1,5 @@
 package app.exercise.ui
 
-import app.base.launchOnIo
 import com.norvalia.repace.R
 import com.norvalia.repace.viewModel.base.MeasureState
 import database.AppPreferences
@@ -12,7 +11,7 @@ class ExerciseMeasureStateHandler(private val receiver: BleConnectionFragment)  
             // prepareMeasure runs before the IO coroutine is launched.
             0 -> {
                 receiver.prepareMeasure()
-                receiver.launchOnIo(ExerciseMeasureStateCoroutine(receiver)
+                receiver.executeIO(ExerciseMeasureStateCoroutine(receiver)
                 )
             }
             1 -> {
@@ -30,7 +29,7 @@ class ExerciseMeasureStateHandler(private val receiver: BleConnectionFragment)  
                 }
             }
             3 -> {
-                receiver.launchOnIo(
+                receiver.executeIO(
                     PrepareDataCoroutine(receiver)
                 )
             }

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.base.dismissDialog
-import app.base.launchOnMain
 import logging.Logger
 import app.viewmodel.callbacks.ExerciseTestStartCoroutine
 import com.norvalia.repace.R

@@ -2,7 +2,6 @@ package app.exercise.ui
 
 import android.view.View
 import com.norvalia.repace.common.customview.ExerciseToggleLayout
-import app.base.launchInLifecycle
 
 class ExerciseToggleClickListener(
     private val kind: Int,
@@ -18,7 +17,7 @@ class ExerciseToggleClickListener(
                     // The type is advanced first, so startExercise receives the new type.
                     layout.advanceMeasureType()
                     fragment.startExercise(layout.getType())
-                    fragment.launchInLifecycle { FreeOutdoorToggleCoroutine(fragment).run(this) }
+                    fragment.launchOnMain { FreeOutdoorToggleCoroutine(fragment).run(this) }
                 }
             }
             // Kind 1 and every other kind both confirm exit.

@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import ble.DataPreloadBlock
 import helpers.AppHelpers
-import app.base.delayThenRun
 
 class FreeMeasureStateCoroutine(private val fragment: FreeExerciseStartTreadmillFragment) {
     suspend fun run(scope: CoroutineScope) {
@@ -15,7 +14,7 @@ class FreeMeasureStateCoroutine(private val fragment: FreeExerciseStartTreadmill
             Dispatchers.IO,
             DataPreloadBlock(null)
         )
-        fragment.delayThenRun(3000L) {
+        fragment.delayUI(3000L) {
             FreeMeasureDelayAction(fragment).run()
         }
         return

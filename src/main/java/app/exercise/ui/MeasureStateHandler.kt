@@ -1,6 +1,5 @@
 package app.exercise.ui
 
-import app.base.launchInLifecycle
 import com.norvalia.repace.R
 import com.norvalia.repace.viewModel.base.MeasureState
 import database.AppPreferences
@@ -24,7 +23,7 @@ internal class MeasureStateHandler(receiver: Any) :
             // fragment's lifecycle.
             0 -> {
                 fragment.prepareMeasure()
-                fragment.launchInLifecycle(MeasureStartCoroutine(fragment, null))
+                fragment.launchOnMain(MeasureStartCoroutine(fragment, null))
             }
             // Step 1 is stored before the thirty-second warning is spoken and the countdown
             // starts.
@@ -39,7 +38,7 @@ internal class MeasureStateHandler(receiver: Any) :
             2 -> if (AppPreferences.getMeasureStep() == 3) {
                 fragment.goBack()
             }
-            3 -> fragment.launchInLifecycle(MeasureFinishCoroutine(fragment, null))
+            3 -> fragment.launchOnMain(MeasureFinishCoroutine(fragment, null))
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.exercise.ui
 
-import app.base.launchOnIo
-import app.base.launchOnMain
 import logging.Logger
 import com.norvalia.repace.viewModel.base.MeasureState
 import database.AppPreferences
@@ -22,7 +20,7 @@ class MeasureStateHandler3(private val receiver: ExerciseStartTreadmillFragment)
                     receiver.stopExerciseSafely()
                 }
             }
-            3 -> receiver.launchOnIo(MeasureStateIoCoroutine(receiver))
+            3 -> receiver.executeIO(MeasureStateIoCoroutine(receiver))
             // Ordinal 4 only writes state 2.
             4 -> AppPreferences.setState(2)
             5 -> receiver.launchOnMain(MeasureStateMainCoroutine(receiver))

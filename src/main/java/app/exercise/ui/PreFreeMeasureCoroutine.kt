@@ -3,7 +3,6 @@ package app.exercise.ui
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.base.runAfterDelay
 import app.measure.PreMeasureTask
 import database.AppPreferences
 
@@ -12,7 +11,7 @@ suspend fun CoroutineScope.preFreeMeasureCoroutine(fragment: PreFreeExerciseOutd
     AppPreferences.saveState(3)
     withContext(Dispatchers.IO, PreMeasureTask())
     // The stop runs 3,000 ms after PreMeasureTask has completed.
-    fragment.runAfterDelay(3 * 1000L) {
+    fragment.delayUI(3 * 1000L) {
         fragment.stopExerciseSafely()
     }
 }

@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import database.AppPreferences
 import helpers.AppHelpers
-import app.base.delayThenRun
 import ble.DataPreloadBlock
 
 class PreFreeTreadmillMeasureCoroutine(private val fragment: PreFreeExerciseTreadmillFragment) {
@@ -18,7 +17,7 @@ class PreFreeTreadmillMeasureCoroutine(private val fragment: PreFreeExerciseTrea
             Dispatchers.IO,
             DataPreloadBlock(null)
         )
-        fragment.delayThenRun(3000L) {
+        fragment.delayUI(3000L) {
             PreFreeTreadmillMeasureDelayAction(fragment).run()
         }
         return

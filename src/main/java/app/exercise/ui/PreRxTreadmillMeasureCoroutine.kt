@@ -4,14 +4,13 @@ import ble.DataPreloadBlock
 import database.AppPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.runAfterDelay
 
 internal suspend fun PreRxExerciseTreadmillFragment.treadmillMeasureCoroutine() {
     AppPreferences.getSeconds(3)
     withContext(Dispatchers.IO, DataPreloadBlock(null))
 
     // The timer UI stops 3000 ms after the IO preload block returns.
-    runAfterDelay(3000L) {
+    delayUI(3000L) {
         stopTimerUi()
     }
 }

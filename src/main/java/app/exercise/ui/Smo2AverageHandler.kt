@@ -1,6 +1,5 @@
 package app.exercise.ui
 
-import app.base.launchInLifecycle
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class Smo2AverageHandler(receiver: Any) :
@@ -16,6 +15,6 @@ internal class Smo2AverageHandler(receiver: Any) :
     override fun invoke(average: Double) {
         val fragment = this.receiver as FreeExerciseFragment
         // The average is handed to a coroutine launched in the fragment's lifecycle.
-        fragment.launchInLifecycle(Smo2AverageCoroutine(fragment, average, null))
+        fragment.launchOnMain(Smo2AverageCoroutine(fragment, average, null))
     }
 }

@@ -2,8 +2,8 @@ package app.exercise.ui
 
 import android.os.Build
 import com.norvalia.repace.R
-import app.base.navigateBack
 import app.notification.NotificationHelper
+import androidx.navigation.fragment.findNavController
 
 class TimerStateReference(private val receiver: ExercisePrescriptionFragment) : (String) -> Unit {
     override fun invoke(state: String) {
@@ -20,7 +20,7 @@ class TimerStateReference(private val receiver: ExercisePrescriptionFragment) : 
                 }
                 receiver.measureViewModel().finishMeasure()
             } else {
-                receiver.navigateBack()
+                receiver.findNavController().navigateUp()
             }
         } else if (state == "STOP_ACTION") {
             // Below API 31 the user is asked to confirm. On 31 and newer the measure stops

@@ -1,6 +1,5 @@
 package app.exercise.ui
 
-import app.base.launchInLifecycle
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class TimerTickHandler2(receiver: Any) :
@@ -16,6 +15,6 @@ internal class TimerTickHandler2(receiver: Any) :
     override fun invoke(millis: Long) {
         val fragment = this.receiver as PreFreeExerciseTreadmillFragment
         // Each tick launches its own coroutine carrying that tick's millisecond value.
-        fragment.launchInLifecycle(TimerTickCoroutine(millis, fragment, null))
+        fragment.launchOnMain(TimerTickCoroutine(millis, fragment, null))
     }
 }

@@ -1,6 +1,5 @@
 package app.exercise.ui
 
-import app.base.launchOnMain
 
 class TimerTickReference(private val receiver: ExercisePrescriptionFragment) : (Long) -> Unit {
     override fun invoke(millisUntilFinished: Long) {

@@ -20,12 +20,12 @@ import com.norvalia.repace.model.RepaceMeasure
 import com.norvalia.repace.service.timer.CountdownTimerService
 import com.norvalia.repace.viewModel.DorriLioViewModel
 import database.AppPreferences
-import extensions.updateValue
 import kotlinx.coroutines.launch
 import services.releaseService
 import state.TestPhase
 import extensions.observe
 import extensions.observeEvent
+import extensions.setEvent
 
 /**
  * Base for LT test screens. It routes BLE broadcasts to the view model by the current testState
@@ -93,11 +93,11 @@ abstract class BaseDorriLioActivity<T : ViewBinding> : SpeechBaseActivity<T>() {
             if (isActive()) {
                 when (intent.action) {
                     "com.example.fitness.service.ble.ACTION_GATT_CONNECTED" -> {
-                        updateValue(getViewModel().bleAction, intent.action!!)
+                        getViewModel().bleAction.setEvent(intent.action!!)
                     }
 
                     "com.example.fitness.service.ble.ACTION_GATT_DISCONNECTED" -> {
-                        updateValue(getViewModel().bleAction, intent.action!!)
+                        getViewModel().bleAction.setEvent(intent.action!!)
                     }
 
                     "com.example.bluetooth.le.ACTION_DATA_AVAILABLE" -> {

@@ -1,7 +1,6 @@
 package app.test.ui
 
 import androidx.viewbinding.ViewBinding
-import app.base.runAfterDelay
 import com.norvalia.repace.service.ble.BleService
 
 suspend fun BaseTestFragment<ViewBinding>.reconnectCalibrationBle() {
@@ -12,7 +11,7 @@ suspend fun BaseTestFragment<ViewBinding>.reconnectCalibrationBle() {
         bleService.bluetoothGatt?.disconnect()
     }
     // The 30 second follow-up runs even when no service instance existed.
-    runAfterDelay(this, 30000L) {
+    delayUI(30000L) {
         reconnectDisconnect(this@reconnectCalibrationBle)
     }
 }

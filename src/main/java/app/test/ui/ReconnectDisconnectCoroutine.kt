@@ -2,9 +2,10 @@ package app.test.ui
 
 import android.content.Intent
 import androidx.viewbinding.ViewBinding
-import app.base.runInBackground
 import com.norvalia.repace.service.ble.BleService
 import database.AppPreferences
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun reconnectDisconnect(fragment: BaseTestFragment<ViewBinding>) {
     // For connection type 0 only, it waits for the test state plus 3000 ms, then broadcasts the
@@ -13,7 +14,7 @@ suspend fun reconnectDisconnect(fragment: BaseTestFragment<ViewBinding>) {
         fragment.awaitTestState()
         a0.a_2.n(3000L)
     }
-    runInBackground(fragment) {
+    withContext(Dispatchers.IO) {
         retryCallback(fragment)
     }
     if (AppPreferences.getConnectionType() == 0) {

@@ -1,10 +1,10 @@
 package app.viewmodel.callbacks
 
 import event.Event
-import app.base.setValueSafe
 import app.exercise.ExerciseTestEvent
 import com.norvalia.repace.viewModel.base.MeasureState
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
+import extensions.postEvent
 
 class CancelExerciseTestCoroutine(private val viewModel: ExerciseTestViewModel) {
     suspend fun execute() {
@@ -12,6 +12,6 @@ class CancelExerciseTestCoroutine(private val viewModel: ExerciseTestViewModel) 
         // stopped test.
         viewModel.stopTestSuspend()
         viewModel.measureStateMutable.value = Event(MeasureState.MEASURE_CANCEL)
-        viewModel.eventLiveData.setValueSafe(ExerciseTestEvent.CANCEL_TEST)
+        viewModel.eventLiveData.postEvent(ExerciseTestEvent.CANCEL_TEST)
     }
 }

@@ -38,7 +38,7 @@ public final class CompleteTestNavigation extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LiveDataExtensions.setValue(this.viewModel.mutableTestState, TestPhase.COMPLETE_TEST);
+        LiveDataExtensions.setEvent(this.viewModel.mutableTestState, TestPhase.COMPLETE_TEST);
         return Unit.INSTANCE;
     }
 }

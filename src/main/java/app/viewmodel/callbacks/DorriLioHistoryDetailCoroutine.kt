@@ -3,8 +3,8 @@ package app.viewmodel.callbacks
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.model.ResDorriLioHistoryDetailModel
 import com.norvalia.repace.viewModel.DorriLioHistoryDetailViewModel
-import extensions.setValue
 import app.format.MeasureFormats
+import extensions.setEvent
 
 // coroutine helper
 suspend fun DorriLioHistoryDetailCoroutine(response: ResBaseModel, viewModel: DorriLioHistoryDetailViewModel) {
@@ -15,8 +15,8 @@ suspend fun DorriLioHistoryDetailCoroutine(response: ResBaseModel, viewModel: Do
             ResDorriLioHistoryDetailModel::class.java
         )
         // Posts the response carrying the parsed detail model.
-        setValue(viewModel.mutableDetailResult, response.withData(data))
+        viewModel.mutableDetailResult.setEvent(response.withData(data))
     } else {
-        setValue(viewModel.mutableDetailResult, response)
+        viewModel.mutableDetailResult.setEvent(response)
     }
 }

@@ -2,13 +2,13 @@ package app.viewmodel.callbacks
 
 import app.network.error.ServerConflict
 import app.format.MeasureFormats
-import app.util.LiveDataExtensions
 import com.norvalia.repace.model.PayloadLTResult
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.model.ResDorriLioResultModel
 import com.norvalia.repace.viewModel.DorriLioResultViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import extensions.setEvent
 
 object DorriLioResultPostCoroutine {
     /**
@@ -32,7 +32,7 @@ object DorriLioResultPostCoroutine {
 
             // saveResult gets the original response with the parsed ResDorriLioResultModel as its
             // data.
-            LiveDataExtensions.setValue(viewModel.saveResult, baseModel.withData(resultModel))
+            viewModel.saveResult.setEvent(baseModel.withData(resultModel))
         } else {
             // The failure objects are created but not passed on.
             Throwable(baseModel.msg)

@@ -3,11 +3,11 @@ package app.viewmodel.callbacks
 import androidx.lifecycle.viewModelScope
 import database.AppPreferences
 import usecase.BaseRepositoryTask
-import app.util.LiveDataExtensions
 import com.norvalia.repace.model.DorriLioSettingModel
 import com.norvalia.repace.viewModel.DorriLioSettingViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import extensions.setEvent
 
 object DorriLioSettingLoadCoroutine {
     object DorriLioSettingFetchCoroutine {
@@ -27,7 +27,7 @@ object DorriLioSettingLoadCoroutine {
 
         // If nothing is stored, mutableSettings keeps its current value.
         if (model != null) {
-            LiveDataExtensions.setValue(viewModel.mutableSettings, model)
+            viewModel.mutableSettings.setEvent(model)
         }
 
         // This runs whether or not a stored model was found. DorriLioSettingResultHandler2 handles

@@ -1,11 +1,11 @@
 package app.viewmodel.callbacks
 
 import com.norvalia.repace.viewModel.DorriLioViewModel
-import extensions.setValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.norvalia.repace.viewModel.base.MeasureState
 import state.TestPhase
+import extensions.setEvent
 
 /**
  * LT 테스트 시작 준비 코루틴
@@ -16,8 +16,8 @@ suspend fun DorriLioStartCoroutine(viewModel: DorriLioViewModel) {
         withContext(Dispatchers.IO) {
             DorriLioStartLoaderCoroutine(viewModel)
         }
-        setValue(viewModel.mutableStage, MeasureState.MEASURE_REAL)
-        setValue(viewModel.mutableTestState, TestPhase.ON_STAGE_START)
+        viewModel.mutableStage.setEvent(MeasureState.MEASURE_REAL)
+        viewModel.mutableTestState.setEvent(TestPhase.ON_STAGE_START)
     } catch (e: Exception) {
         // Failures are only logged.
         e.printStackTrace()

@@ -4,7 +4,6 @@ import com.norvalia.library.repace.Externer
 import com.norvalia.repace.viewModel.DorriLioViewModel
 import database.AppPreferences
 import entities.GpsEntity
-import extensions.updateValue
 import helpers.prefs
 import helpers.putDouble
 import kotlinx.coroutines.CoroutineScope
@@ -13,6 +12,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 import state.TestPhase
+import extensions.setEvent
 
 /**
  * Clears the current stage's stored data, can stamp the latest GPS point with the stop
@@ -62,6 +62,6 @@ suspend fun CoroutineScope.stopDorriLioResult(vm: DorriLioViewModel, updateOnset
                 prefs().putDouble("LT_THRESHOLD", threshold)
             }
         }
-        vm.mutableTestState.updateValue(TestPhase.COMPLETE_TEST)
+        vm.mutableTestState.setEvent(TestPhase.COMPLETE_TEST)
     }catch (e:Exception){ e.printStackTrace() }
 }

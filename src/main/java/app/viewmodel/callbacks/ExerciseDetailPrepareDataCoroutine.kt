@@ -2,10 +2,10 @@ package app.viewmodel.callbacks
 
 import app.exresult.entity.ResultEntry
 import app.network.error.ServerError
-import app.util.LiveDataExtensions
 import com.norvalia.repace.viewModel.ExerciseDetailViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import extensions.setEvent
 
 object ExerciseDetailPrepareDataCoroutine {
     object ExerciseDetailLocalFetchCoroutine {
@@ -35,7 +35,7 @@ object ExerciseDetailPrepareDataCoroutine {
             // buildDetailModel runs before mutableResultInfo is set, so observers see info only
             // after the build.
             ExerciseDetailViewModel.buildDetailModel(viewModel, info)
-            LiveDataExtensions.setValue(viewModel.mutableResultInfo, info)
+            viewModel.mutableResultInfo.setEvent(info)
         }
     }
 }

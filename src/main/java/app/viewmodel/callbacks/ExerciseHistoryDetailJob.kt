@@ -2,10 +2,10 @@ package app.viewmodel.callbacks
 
 import app.format.MeasureFormats.Formatter
 import app.network.error.ServerError
-import app.util.LiveDataExtensions
 import com.norvalia.repace.model.ExerciseResultInfo
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.ExerciseDetailViewModel
+import extensions.setEvent
 
 internal suspend fun exerciseHistoryDetailJob(
     response: ResBaseModel,
@@ -22,7 +22,7 @@ internal suspend fun exerciseHistoryDetailJob(
             ExerciseDetailViewModel.buildDetailModel(viewModel, resultInfo)
 
             // Published after the result is marked uploaded and the detail model is built.
-            LiveDataExtensions.updateValue(viewModel.mutableResultInfo, resultInfo)
+            viewModel.mutableResultInfo.setEvent(resultInfo)
         }
     } else {
         viewModel.handleFailure(ServerError())

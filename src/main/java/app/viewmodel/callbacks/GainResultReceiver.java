@@ -41,8 +41,8 @@ public final class GainResultReceiver extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         DorriLioViewModel dorriLioViewModel = this.viewModel;
         // The stage is set before the test phase, so the two updates are issued in that order.
-        LiveDataExtensions.setValue(dorriLioViewModel.mutableStage, MeasureState.MEASURE_GAIN_RESULT);
-        LiveDataExtensions.setValue(dorriLioViewModel.mutableTestState, TestPhase.PRE_TEST_GAIN);
+        LiveDataExtensions.setEvent(dorriLioViewModel.mutableStage, MeasureState.MEASURE_GAIN_RESULT);
+        LiveDataExtensions.setEvent(dorriLioViewModel.mutableTestState, TestPhase.PRE_TEST_GAIN);
         return Unit.INSTANCE;
     }
 }

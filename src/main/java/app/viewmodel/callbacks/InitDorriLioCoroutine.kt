@@ -1,8 +1,8 @@
 package app.viewmodel.callbacks
 
 import com.norvalia.repace.viewModel.DorriLioViewModel
-import extensions.setLiveValue
 import state.TestPhase
+import extensions.setEvent
 
 /**
  * Coroutine that loads test data and emits [TestPhase.INIT_TEST]
@@ -16,6 +16,6 @@ class InitDorriLioCoroutine(
         // loaded data.
         viewModel.loadTestData()
 
-        viewModel.mutableTestState.setLiveValue(TestPhase.INIT_TEST)
+        viewModel.mutableTestState.setEvent(TestPhase.INIT_TEST)
     }
 }

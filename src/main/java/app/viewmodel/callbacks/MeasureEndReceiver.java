@@ -39,7 +39,7 @@ public final class MeasureEndReceiver extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LiveDataExtensions.setValue(this.viewModel.mutableStage, MeasureState.MEASURE_END);
+        LiveDataExtensions.setEvent(this.viewModel.mutableStage, MeasureState.MEASURE_END);
         return Unit.INSTANCE;
     }
 }

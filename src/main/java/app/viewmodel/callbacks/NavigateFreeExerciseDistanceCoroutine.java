@@ -37,7 +37,7 @@ public final class NavigateFreeExerciseDistanceCoroutine extends SuspendLambda i
     public final Object invokeSuspend(Object obj) {
         // The resumed value goes through throwOnFailure before the event is sent.
         LiveDataExtensions.throwOnFailure(obj);
-        LiveDataExtensions.sendEvent(this.viewModel.navigationEvent, ExerciseTestStep.COMPLETE_TEST);
+        LiveDataExtensions.postEvent(this.viewModel.navigationEvent, ExerciseTestStep.COMPLETE_TEST);
         return Unit.INSTANCE;
     }
 }

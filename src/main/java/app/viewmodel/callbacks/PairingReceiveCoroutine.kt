@@ -2,10 +2,10 @@ package app.viewmodel.callbacks
 
 import com.norvalia.repace.model.DeviceInfoModel
 import com.norvalia.repace.viewModel.PairingViewModel
-import extensions.setValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import extensions.setEvent
 
 /**
  * BLE 장치 수신 코루틴
@@ -23,12 +23,9 @@ suspend fun PairingReceiveCoroutine(viewModel: PairingViewModel, deviceInfo: Dev
         // If nothing changed, skip both pairing and posting.
         if (skipped) return@coroutineScope
         viewModel.pairDevices(updated)
-        setValue(
-            viewModel.mutablePairingResult,
-            BluetoothDevicesState(5, updated).let { state ->
-                state.pending = viewModel.forgetDevices(updated)
-                state
-            }
-        )
+        viewModel.mutablePairingResult.setEvent(BluetoothDevicesState(5, updated).let { state ->
+            state.pending = viewModel.forgetDevices(updated)
+            state
+        })
     }
 }

@@ -9,10 +9,10 @@ import com.norvalia.repace.model.PayloadLTResult
 import com.norvalia.repace.model.RequestDorriLioResultModel
 import com.norvalia.repace.model.SmO2ChartModel
 import com.norvalia.repace.viewModel.DorriLioResultViewModel
-import app.util.LiveDataExtensions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import database.AppPreferences
+import extensions.postEvent
 
 /**
  * Reads every local table and the stored preferences, builds one LT test result from them, saves
@@ -106,7 +106,7 @@ suspend fun prepareDataResult(viewModel: DorriLioResultViewModel, str: String) {
             // Nếu lưu thành công, cập nhật lại ltResult với ID mới
             if (longIdFitFile > 0) {
                 dorriLioResulUi.idResultPref = longIdFitFile
-                LiveDataExtensions.setValueSafe(viewModel.ltResult, dorriLioResulUi)
+                viewModel.ltResult.postEvent(dorriLioResulUi)
             }
             // The upload runs whether or not the save returned a positive id.
             viewModel.uploadDorriLioResult(PayloadLTResult(longIdFitFile, requestDorriLioResultModel))

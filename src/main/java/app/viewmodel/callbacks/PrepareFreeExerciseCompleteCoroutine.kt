@@ -7,7 +7,7 @@ import exercise.ExerciseEvent
 import com.norvalia.repace.viewModel.base.MeasureState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import livedata.postEvent
+import extensions.postEvent
 
 /**
  * Same steps as the distance variant, but the preference write and reset run on Dispatchers.IO.

@@ -5,7 +5,7 @@ import database.AppPreferences
 import event.Event
 import exercise.ExerciseEvent
 import com.norvalia.repace.viewModel.base.MeasureState
-import livedata.postEvent
+import extensions.postEvent
 
 /**
  * Ends the stage, stores the duration, resets, then reports stop, all on the caller's dispatcher.

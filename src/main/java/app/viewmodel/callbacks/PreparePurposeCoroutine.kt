@@ -4,13 +4,13 @@ import android.os.Bundle
 import com.norvalia.library.repace.Externer
 import com.norvalia.repace.viewModel.ExercisePrescriptionViewModel
 import database.AppPreferences
-import extensions.setLiveValue
 import logging.Logger
 import java.util.Arrays
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import extensions.setEvent
 
 /**
  * Coroutine that asks [Externer] for the purposes matching the protocol type
@@ -66,6 +66,6 @@ class PreparePurposeCoroutine(
             }
         }
 
-        viewModel.mutablePrescriptions.setLiveValue(flags)
+        viewModel.mutablePrescriptions.setEvent(flags)
     }
 }

@@ -44,7 +44,7 @@ public final class PrepareRxExerciseTestCoroutine extends SuspendLambda implemen
             exerciseTestViewModel.exerciseType = "rx_exercise";
             // LiveData setValue must run on the main thread, and elsewhere it throws.
             exerciseTestViewModel.measureStateMutable.setValue(new Event<>(MeasureState.MEASURE_REAL));
-            LiveDataExtensions.sendEvent(this.viewModel.navigationEvent, ExerciseTestStep.ON_STAGE_START);
+            LiveDataExtensions.postEvent(this.viewModel.navigationEvent, ExerciseTestStep.ON_STAGE_START);
             return Unit.INSTANCE;
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package app.viewmodel.callbacks
 
 import com.norvalia.repace.model.BluetoothDeviceModel
 import com.norvalia.repace.viewModel.PairingViewModel
-import app.util.LiveDataExtensions
+import extensions.postEvent
 
 /**
  * Publishes the list with state 6 after pairDevices has been given it.
@@ -12,8 +12,7 @@ suspend fun PairingViewModel.receiveBleSucceedCoroutine() {
         val pairedDevices: MutableList<BluetoothDeviceModel> =
             ArrayList<BluetoothDeviceModel>()
         pairDevices(pairedDevices)
-        LiveDataExtensions.update(
-            mutablePairingResult,
+        mutablePairingResult.postEvent(
             BluetoothDevicesState(
                 state = 6,
                 devices = pairedDevices

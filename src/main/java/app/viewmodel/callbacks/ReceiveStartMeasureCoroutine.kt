@@ -1,6 +1,5 @@
 package app.viewmodel.callbacks
 
-import app.base.setValueSafe
 import app.exresult.entity.LTBaseLineSmo2Entry
 import app.exresult.entity.LTCurrentSmo2Entry
 import app.exresult.entity.MeasureEntry
@@ -14,6 +13,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
+import extensions.postEvent
 
 /**
  * Start coroutine measuring data receive
@@ -80,7 +80,7 @@ class ReceiveStartMeasureCoroutine(
         private val smo2: Double
     ) {
         suspend fun execute() {
-            viewModel.smo2LiveData.setValueSafe(smo2)
+            viewModel.smo2LiveData.postEvent(smo2)
         }
     }
 

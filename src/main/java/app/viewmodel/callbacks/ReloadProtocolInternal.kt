@@ -5,11 +5,11 @@ import com.norvalia.library.repace.Externer
 import com.norvalia.repace.model.DorriLioSettingModel
 import com.norvalia.repace.viewModel.DorriLioSettingViewModel
 import database.AppPreferences
-import extensions.sendEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import extensions.postEvent
 
 suspend fun CoroutineScope.reloadProtocolInternal(
     dorriLio: DorriLioSettingModel,
@@ -40,7 +40,7 @@ suspend fun CoroutineScope.reloadProtocolInternal(
         // The protocol is saved before observers get it, on the main thread.
         AppPreferences.saveProtocol(responseProtocol)
         withContext(Dispatchers.Main){
-            viewModel.mutableProtocol.sendEvent(responseProtocol)
+            viewModel.mutableProtocol.postEvent(responseProtocol)
         }
     }
 }

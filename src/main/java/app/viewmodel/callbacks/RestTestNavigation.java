@@ -38,7 +38,7 @@ public final class RestTestNavigation extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LiveDataExtensions.setValue(this.viewModel.mutableTestState, TestPhase.REST_TEST_PREPARE);
+        LiveDataExtensions.setEvent(this.viewModel.mutableTestState, TestPhase.REST_TEST_PREPARE);
         return Unit.INSTANCE;
     }
 }

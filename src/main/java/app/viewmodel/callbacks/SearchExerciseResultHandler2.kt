@@ -4,7 +4,7 @@ import app.format.Either
 import com.norvalia.repace.core.exception.Failure
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.SearchExerciseResultViewModel
-import app.util.LiveDataExtensions
+import extensions.postEvent
 
 /**
  * Failures go to the view model's shared handler; a success is copied field by field into a new
@@ -16,10 +16,7 @@ class SearchExerciseResultHandler2(private val viewModel: SearchExerciseResultVi
         results.fold({ failure ->
             viewModel.handleFailure(failure)
         }) { list ->
-            LiveDataExtensions.update(
-                viewModel.summaryResult,
-                ResBaseModel(list.success, list.msg, list.responseCode, list.data)
-            )
+            viewModel.summaryResult.postEvent(ResBaseModel(list.success, list.msg, list.responseCode, list.data))
         }
     }
 }

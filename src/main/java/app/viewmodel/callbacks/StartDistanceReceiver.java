@@ -40,7 +40,7 @@ public final class StartDistanceReceiver extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         // Adds the running distance to accumulatedTime as it stands when the body runs. For
         // example, 120.0 + 30.5 publishes 150.5.
-        LiveDataExtensions.setValue(this.viewModel.mutableElapsed, new Double(this.viewModel.accumulatedTime + this.runningDistance));
+        LiveDataExtensions.setEvent(this.viewModel.mutableElapsed, new Double(this.viewModel.accumulatedTime + this.runningDistance));
         return Unit.INSTANCE;
     }
 }

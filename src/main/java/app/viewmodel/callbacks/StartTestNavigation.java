@@ -38,7 +38,7 @@ public final class StartTestNavigation extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LiveDataExtensions.setValue(this.viewModel.mutableTestState, TestPhase.ON_STAGE_PREPARE);
+        LiveDataExtensions.setEvent(this.viewModel.mutableTestState, TestPhase.ON_STAGE_PREPARE);
         return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.viewmodel.callbacks
 
-import app.util.LiveDataExtensions
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.model.ResStatisticModel
 import com.norvalia.repace.viewModel.StatisticByViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import extensions.setEvent
 
 object StatisticByLoadCoroutine {
     object StatisticByFetchCoroutine {
@@ -21,7 +21,7 @@ object StatisticByLoadCoroutine {
         // A null success counts as failure. The response is published unchanged, without
         // processing.
         if (baseModel.success != true) {
-            LiveDataExtensions.setValue(viewModel.statisticResult, baseModel)
+            viewModel.statisticResult.setEvent(baseModel)
         } else {
             // processStatistic runs on the IO dispatcher. Its result may be null, and withData
             // then carries null.
@@ -31,7 +31,7 @@ object StatisticByLoadCoroutine {
 
             val newBaseModel = baseModel.withData(model)
 
-            LiveDataExtensions.setValue(viewModel.statisticResult, newBaseModel)
+            viewModel.statisticResult.setEvent(newBaseModel)
         }
     }
 }

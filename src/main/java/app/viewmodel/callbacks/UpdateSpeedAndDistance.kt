@@ -4,10 +4,10 @@ import com.norvalia.repace.viewModel.DorriLioViewModel
 import database.AppPreferences
 import app.exresult.entity.ExerciseSpeedEntry
 import app.exresult.entity.LocationEntry2
-import extensions.setValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import location.computeSpeedAndDistance
+import extensions.setEvent
 
 suspend fun updateSpeedAndDistance(locationList: List<LocationEntry2>,
                                    viewModel: DorriLioViewModel
@@ -29,7 +29,7 @@ suspend fun updateSpeedAndDistance(locationList: List<LocationEntry2>,
                 )
             )
         }
-        viewModel.speedAndDistance.setValue(Pair(speed, distance))
+        viewModel.speedAndDistance.setEvent(Pair(speed, distance))
     } catch (e: Exception) {
         e.printStackTrace()
     }

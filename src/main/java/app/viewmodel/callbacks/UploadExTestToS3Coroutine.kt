@@ -4,9 +4,9 @@ import app.transfer.FileUploader
 import com.norvalia.repace.model.PayloadExResult
 import com.norvalia.repace.viewModel.ExerciseResultViewModel
 import crash.CrashReporter
-import app.util.LiveDataExtensions
 import logging.Logger
 import java.io.File
+import extensions.postEvent
 
 suspend fun ExerciseResultViewModel.uploadExTestToS3Coroutine(
     result: PayloadExResult,
@@ -34,7 +34,7 @@ suspend fun ExerciseResultViewModel.uploadExTestToS3Coroutine(
             }
 
             override fun onComplete() {
-                LiveDataExtensions.update(uploadResult, result.dataBody)
+                uploadResult.postEvent(result.dataBody)
             }
 
             // The error path also posts dataBody and sets progress to 100, so observers move on
@@ -42,7 +42,7 @@ suspend fun ExerciseResultViewModel.uploadExTestToS3Coroutine(
             override fun onError(msg: String) {
                 Logger.log("uploadExTestToS3 onUploadError $msg")
                 CrashReporter.instance().report(Throwable("S3 uploadError $msg"))
-                LiveDataExtensions.update(uploadResult, result.dataBody)
+                uploadResult.postEvent(result.dataBody)
                 progress.value = 100
             }
         }

@@ -14,7 +14,7 @@ import event.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ui.DayExerciseList
-import util.setEvent
+import extensions.setEvent
 
 class CalendarExerciseViewModel(
     private val store: RepositoryRequestTask,

@@ -46,6 +46,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import extensions.postEvent
 
 class ExerciseTestViewModel(context: Context, private val repository: DatabaseController, val locationRepository: LocationTracker,
 ) : BaseViewModel() {
@@ -262,7 +263,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
             try {
                 stopTestSuspend()
                 measureStateMutable.value = Event(MeasureState.MEASURE_CALIB)
-                LiveDataExtensions.postEvent(eventLiveData, ExerciseTestEvent.PRE_TEST_CALIB)
+                eventLiveData.postEvent(ExerciseTestEvent.PRE_TEST_CALIB)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -286,7 +287,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
     fun receiveGainResult() {
         viewModelScope.launch {
             measureStateMutable.value = Event(MeasureState.MEASURE_GAIN_RESULT)
-            LiveDataExtensions.postEvent(eventLiveData, ExerciseTestEvent.PRE_TEST_GAIN)
+            eventLiveData.postEvent(ExerciseTestEvent.PRE_TEST_GAIN)
         }
     }
 
@@ -369,7 +370,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
         viewModelScope.launch {
             stopTestSuspend()
             measureStateMutable.value = Event(MeasureState.MEASURE_CANCEL)
-            LiveDataExtensions.postEvent(eventLiveData, ExerciseTestEvent.CANCEL_TEST)
+            eventLiveData.postEvent(ExerciseTestEvent.CANCEL_TEST)
         }
     }
 
@@ -393,7 +394,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
     fun initExerciseTest() {
         viewModelScope.launch {
             stopTestSuspend()
-            LiveDataExtensions.postEvent(eventLiveData, ExerciseTestEvent.INIT_TEST)
+            eventLiveData.postEvent(ExerciseTestEvent.INIT_TEST)
         }
     }
 
@@ -401,7 +402,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
      * Indicates that the stage exercise is about to start.
      */
     fun navigateStartTest() {
-        viewModelScope.launch { LiveDataExtensions.postEvent(eventLiveData, ExerciseTestEvent.ON_STAGE_PREPARE) }
+        viewModelScope.launch { eventLiveData.postEvent(ExerciseTestEvent.ON_STAGE_PREPARE) }
     }
 
     /**

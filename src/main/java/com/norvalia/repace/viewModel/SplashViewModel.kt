@@ -12,7 +12,7 @@ import helpers.launchJob
 import helpers.runOn
 import kotlinx.coroutines.Dispatchers
 import scopes.scopeOf
-import utils.postEvent
+import extensions.postEvent
 
 class SplashViewModel(
     repository: MultiRequestUseCase,

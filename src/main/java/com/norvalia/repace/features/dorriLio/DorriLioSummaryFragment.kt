@@ -14,7 +14,6 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import base.launchOnIo
 import com.norvalia.library.repace.data.LTProtocol
 import com.norvalia.repace.R
 import com.norvalia.repace.common.customview.UnitMeasureTextView
@@ -60,7 +59,7 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        launchOnIo {
+        executeIO {
             // Re-render on every resume from the current protocol value; when no protocol is
             // loaded yet nothing is drawn.
             viewModel.mutableProtocol.value?.let { renderProtocolSettings(it) }
@@ -163,7 +162,7 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
     }
 
     private fun renderProtocolSettings(protocol: LTProtocol) {
-        launchOnIo {
+        executeIO {
             with(binding!! as FragmentLtTestSummaryBinding) {
                 // Only the per-stage speed increase is written here, as the plain string of its
                 // value.

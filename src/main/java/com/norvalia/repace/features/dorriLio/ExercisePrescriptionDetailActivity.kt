@@ -21,7 +21,6 @@ import com.norvalia.repace.R
 import com.norvalia.repace.features.main.MainActivity
 import com.norvalia.repace.model.ExercisePrescriptionModel
 import com.norvalia.repace.viewModel.ExercisePrescriptionDetailViewModel
-import extensions.launchSafely
 import app.dorriLio.ui.ExercisePrescriptionClickListener
 import app.dorriLio.ui.ExercisePrescriptionDetailActivityBase
 import screens.loadExercisePrescriptionDetail
@@ -175,8 +174,7 @@ class ExercisePrescriptionDetailActivity : ExercisePrescriptionDetailActivityBas
             btnConfirm.isEnabled = false
             // Falls back to an empty bundle, so the load still runs when the activity is started
             // without extras.
-            launchSafely(this@ExercisePrescriptionDetailActivity,
-                loadExercisePrescriptionDetail(intent.extras?: Bundle(), this@ExercisePrescriptionDetailActivity)
+            launchSafely(loadExercisePrescriptionDetail(intent.extras?: Bundle(), this@ExercisePrescriptionDetailActivity)
             )
         }
 

@@ -29,8 +29,6 @@ import screen.SaveResultObserver
 import screen.UploadErrorResultHandler
 import screen.UploadResultHandler
 import upload.ExerciseUploadFailure
-import util.launchOnLifecycle
-import util.showMessageDialog
 import app.viewmodel.callbacks.PrepareDataResultCoroutine2
 import extensions.observe
 
@@ -114,7 +112,7 @@ class ExerciseCompleteActivity : ExerciseCompleteActivityBase() {
     observe(value.resBaseResultView, SaveResultObserver(this))
     observe(value.uploadErrorView, UploadErrorResultHandler(this))
 
-    launchOnLifecycle(ExerciseResultCollector(value, this, null))
+    launchSafely(ExerciseResultCollector(value, this, null))
 
     // Start preparing the result data in the view model's scope
     viewModel.viewModelScope.launch(k0.a, block = PrepareDataResultCoroutine2(viewModel, null))

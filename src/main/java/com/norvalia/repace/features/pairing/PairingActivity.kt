@@ -35,7 +35,6 @@ import com.norvalia.repace.features.notificationaccess.NotificationAccessActivit
 import com.norvalia.repace.model.DeviceInfoModel
 import com.norvalia.repace.service.ble.BleService
 import com.norvalia.repace.viewModel.PairingViewModel
-import coroutines.launchSafely
 import app.binding.ActivityPairingBinding
 import kotlinx.coroutines.launch
 import logging.Logger

@@ -29,9 +29,6 @@ import spinner.OnItemClickListener
 import spinner.SpinnerItem
 import spinner.SpinnerItemAdapter
 import storage.LocalStorage
-import util.launchCatching
-import util.launchSafely
-import util.withIoContext
 import extensions.observe
 import extensions.observeFailure
 
@@ -103,7 +100,7 @@ class PreferenceActivity : BasePreferenceActivity() {
 
         // Local settings load on the IO context first. The server is only asked when a token is
         // stored, so without one only local values are shown.
-        launchCatching(dispatcher) {
+        launchSafely {
             withIoContext(LoadMemberSettingLocal(this@PreferenceActivity))
             if (LocalStorage.getToken().isNotEmpty()) viewModel.loadSetting()
         }

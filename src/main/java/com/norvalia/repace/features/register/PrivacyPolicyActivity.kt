@@ -17,7 +17,6 @@ import app.viewmodel.callbacks.PolicyResultHandler
 import com.norvalia.repace.R
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.PolicyViewModel
-import coroutines.launchSafely
 import dagger.hilt.android.AndroidEntryPoint
 import com.norvalia.repace.core.exception.Failure
 import fitness.ViewUtils

@@ -20,7 +20,6 @@ import com.norvalia.repace.viewModel.PolicyViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import register.BindingActivity
-import util.launchSafely
 import extensions.observeEvent
 import extensions.observeFailure
 

@@ -20,8 +20,6 @@ import com.norvalia.repace.viewModel.RepaceDeviceViewModel
 import app.ixrotia.FinishActivityAction
 import app.ixrotia.InjectableActivity
 import app.ixrotia.UpdateDestinationListener
-import util.isBleServiceConnected
-import util.launchSafely
 import extensions.observeEvent
 
 class DeviceUpdateActivity : InjectableActivity() {
@@ -81,11 +79,11 @@ class DeviceUpdateActivity : InjectableActivity() {
         navController.addOnDestinationChangedListener(UpdateDestinationListener(this))
 
         // Each resume resets the icon from the current connection state.
-        updateBluetoothIcon(isBleServiceConnected())
+        updateBluetoothIcon(isBleServiceConnected)
 
         // With no BLE connection, the disconnected dialog is shown with a FinishActivityAction for
         // this activity.
-        if (isBleServiceConnected().not()) {
+        if (isBleServiceConnected.not()) {
             showDisconnectedDialog(FinishActivityAction(this))
         }
     }

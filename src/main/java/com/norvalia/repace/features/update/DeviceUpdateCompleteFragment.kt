@@ -18,7 +18,6 @@ import com.norvalia.repace.viewModel.RepaceDeviceViewModel
 import app.ixrotia.CompleteFragmentClickListener
 import app.ixrotia.InjectableCompleteFragment
 import app.ixrotia.UpdateBackCallback
-import util.launchOnMain
 import views.setVisible
 import java.io.File
 

@@ -12,8 +12,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.activityViewModels
-import base.launchOnIo
-import base.showMessageDialog
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.norvalia.repace.R
 import com.norvalia.repace.model.DeviceVersionInfo
@@ -93,14 +91,14 @@ class DeviceUpdateFragment : InjectableUpdateFragment() {
         when (data.getString("com.example.bluetooth.le.TYPE_DATA", "")) {
             "DEVICE_UPDATE_PROGRESS" -> {
                 val extra = data.getFloat("com.example.bluetooth.le.EXTRA_DATA", 0f)
-                launchOnIo {
+                executeIO {
                     updateProgress(extra)
                 }
             }
             "TYPE_DEVICE_UPDATE" -> {
                 // Any other value, including a non-String extra, is ignored.
                 if (data.get("com.example.bluetooth.le.EXTRA_DATA") == "MODULE_UPDATE_FINISHED") {
-                    launchOnIo {
+                    executeIO {
                         handleOnUpdateFinished()
                     }
                 }

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.activityViewModels
-import base.launchOnIo
 import app.viewmodel.callbacks.RepaceDeviceResultHandler
 import com.norvalia.repace.R
 import com.norvalia.repace.viewModel.RepaceDeviceViewModel
@@ -51,13 +50,13 @@ class DeviceVersionFragment : InjectableVersionFragment()  {
             else getString(R.string.device_newest_version_text)
             // The update guide is visible only when statusResult is true.
             ViewUtils.setVisible(versionBinding.updateGuideGroup, statusResult)
-            launchOnIo {
+            executeIO {
                 updateButtonEnabled(statusResult)
             }
         }
         // Every shared event refreshes the battery info, whatever its payload.
         observe(viewModel.sharedEvents) {
-            launchOnIo {
+            executeIO {
                 updateBatteryInfo()
             }
         }

@@ -15,9 +15,9 @@ import app.exercise.ui.ExerciseTestFragment
 import app.exercise.ui.FreeExerciseStartOutdoorFragment
 import layout.LayoutBinding
 import service.BluetoothServiceHelper
-import util.postEvent
 import extensions.observeEvent
 import extensions.observeFailure
+import extensions.postEvent
 
 class FreeExerciseOutdoorActivity : ChartOutdoorMeasureActivity() {
     val viewModel: ExerciseTestViewModel by viewModels()

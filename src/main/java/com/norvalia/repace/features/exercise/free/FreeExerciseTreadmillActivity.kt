@@ -15,9 +15,9 @@ import app.exercise.ui.FreeExerciseFragment
 import app.exercise.ui.TreadmillPreExerciseFragment
 import layout.LayoutBinding
 import service.BluetoothServiceHelper
-import util.postEvent
 import extensions.observeEvent
 import extensions.observeFailure
+import extensions.postEvent
 
 class FreeExerciseTreadmillActivity : ChartTreadmillMeasureActivity() {
     val viewModel: ExerciseTestViewModel by viewModels()

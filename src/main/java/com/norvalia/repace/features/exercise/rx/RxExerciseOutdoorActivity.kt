@@ -14,12 +14,12 @@ import com.norvalia.repace.model.ExercisePrescriptionModel
 import com.norvalia.repace.model.RepaceMeasure
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import exercisetest.BaseRxExerciseOutdoorActivity
-import extensions.post
 import app.exercise.ui.PreRxExerciseOutdoorFragment
 import app.exercise.ui.RxExerciseStartOutdoorFragment
 import service.BluetoothServiceHelper
 import extensions.observeEvent
 import extensions.observeFailure
+import extensions.postEvent
 
 class RxExerciseOutdoorActivity : BaseRxExerciseOutdoorActivity() {
 
@@ -67,7 +67,7 @@ class RxExerciseOutdoorActivity : BaseRxExerciseOutdoorActivity() {
     }
 
     override fun showMessage(message: String?) {
-        viewModel.timerStateData.post(message)
+        viewModel.timerStateData.postEvent(message)
     }
 
     override fun updateState(state: String) {

@@ -14,12 +14,12 @@ import com.norvalia.repace.model.ExercisePrescriptionModel
 import com.norvalia.repace.model.RepaceMeasure
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import exercisetest.BaseRxExerciseTreadmillActivity
-import extensions.post
 import app.exercise.ui.ExercisePrescriptionFragment
 import app.exercise.ui.ExerciseStartTreadmillFragment
 import service.BluetoothServiceHelper
 import extensions.observeEvent
 import extensions.observeFailure
+import extensions.postEvent
 
 class RxExerciseTreadmillActivity : BaseRxExerciseTreadmillActivity() {
 
@@ -69,7 +69,7 @@ class RxExerciseTreadmillActivity : BaseRxExerciseTreadmillActivity() {
     }
 
     override fun showMessage(message: String?) {
-        viewModel.timerStateData.post(message)
+        viewModel.timerStateData.postEvent(message)
     }
 
     override fun updateState(state: String) {

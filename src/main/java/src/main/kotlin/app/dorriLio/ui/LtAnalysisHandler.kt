@@ -1,6 +1,5 @@
 package app.dorriLio.ui
 
-import base.launchOnMain
 import com.norvalia.library.repace.data.LTAnalysis
 import logging.Logger
 

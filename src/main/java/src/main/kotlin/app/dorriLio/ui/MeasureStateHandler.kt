@@ -1,6 +1,5 @@
 package app.dorriLio.ui
 
-import base.launchOnIo
 import database.AppPreferences
 import com.norvalia.repace.viewModel.base.MeasureState
 
@@ -14,7 +13,7 @@ class MeasureStateHandler(
                 AppPreferences.setMeasureMode(2)
             }
             MeasureState.WAIT_USER_START -> {
-                receiver.launchOnIo(DorriLioMeasureStateJob(receiver))
+                receiver.executeIO(DorriLioMeasureStateJob(receiver))
             }
             MeasureState.DONE -> {
                 // Only mode 2, set on FINISHED, finishes the stage here; mode 3 calls onUserStop
