@@ -36,11 +36,11 @@ import app.dorriLio.ui.CheckBlePairedCoroutine
 import app.dorriLio.ui.PreDorriLioOutdoorFragment
 import app.dorriLio.ui.PreDorriLioTreadmillFragment
 import app.dorriLio.ui.SummaryStopButtonAction
-import app.packageinfo.ViewModelScopes
 import app.spinner.SpinnerAdapter
 import app.viewmodel.callbacks.LoginRegisterSocialResultHandler
 import kotlinx.coroutines.CoroutineScope
 import me.relex.circleindicator.CircleIndicator3
+import androidx.lifecycle.viewModelScope
 
 /**
  * One click listener shared by many screens. The kind fixes the types expected for target and
@@ -185,7 +185,7 @@ class ActionClickListener(kind: Int, target: Any?, targetArg: Any?) : android.vi
                 if ((target.getBinding() as RegisterSnsBinding).cbAgree.isChecked && body != null) {
                     val viewModel = target.viewModel.value as LoginRegisterSocialViewModel
                     // The request runs in a scope tied to the view model.
-                    val scope: CoroutineScope = ViewModelScopes.of(viewModel)
+                    val scope: CoroutineScope = viewModel.viewModelScope
                     val resultHandler = LoginRegisterSocialResultHandler(viewModel)
                     viewModel.registerSocialUseCase.execute(body, scope, resultHandler)
                 }

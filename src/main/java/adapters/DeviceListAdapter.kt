@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.norvalia.repace.R
 import com.norvalia.repace.model.BluetoothDeviceModel
-import extensions.setOnClick
-import extensions.setTextColorRes
+import views.setTextColorRes
+import views.setOnClick
 
 /**
  * Lists Bluetooth devices, each row with a connect or disconnect button. The connecting and

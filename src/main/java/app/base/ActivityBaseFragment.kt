@@ -3,7 +3,7 @@ package app.base
 import android.os.Bundle
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import app.packageinfo.ViewModelScopes
+import androidx.navigation.fragment.findNavController
 
 abstract class ActivityBaseFragment<T : ViewBinding> : BaseFragment<T>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -15,6 +15,6 @@ abstract class ActivityBaseFragment<T : ViewBinding> : BaseFragment<T>() {
     }
 
     protected fun navigateBack() {
-       ViewModelScopes.findNavController(this).navigateUp()
+       findNavController().navigateUp()
     }
 }

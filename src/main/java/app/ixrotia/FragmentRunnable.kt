@@ -2,10 +2,10 @@ package app.ixrotia
 
 import database.AppPreferences
 import helpers.AppHelpers
-import app.packageinfo.ViewModelScopes
 import com.google.gson.Gson
 import com.norvalia.repace.R
 import com.norvalia.repace.features.update.DeviceUpdateFragment
+import androidx.navigation.fragment.findNavController
 
 // 0: reports a failed update unless still connected; otherwise forgets the saved device and opens the completion page.
 class FragmentRunnable(private val fragment: DeviceUpdateFragment, private val callbackIndex: Int) : Runnable {
@@ -26,6 +26,6 @@ class FragmentRunnable(private val fragment: DeviceUpdateFragment, private val c
         // Empty strings overwrite both saved device entries before the completion page opens.
         AppHelpers.saveString(AppHelpers.prefs(), "SAVEDEVICE", "")
         AppHelpers.saveString(AppHelpers.prefs(), "SAVEDEVICE_NAME", "")
-        ViewModelScopes.findNavController(fragment).navigate(R.id.action_device_update_fragment_to_device_update_complete_fragment, null)
+        fragment.findNavController().navigate(R.id.action_device_update_fragment_to_device_update_complete_fragment, null)
     }
 }

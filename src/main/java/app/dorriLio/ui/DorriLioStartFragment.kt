@@ -16,13 +16,11 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.norvalia.repace.R
 import com.norvalia.repace.viewModel.DorriLioViewModel
 import com.norvalia.repace.viewModel.base.StopTestType
-import coroutines.launchCoroutine
 import databinding.FragmentLtTestStartTreadmillBinding
 import databinding.HeaderBinding
 import formatting.TimeFormatter
 import formatting.setSpeedText
 import database.AppPreferences
-import app.packageinfo.ViewModelScopes
 import viewmodeltasks.CancelTestTask
 import viewmodeltasks.EndStageTask
 import viewmodeltasks.NextStageTask
@@ -32,6 +30,8 @@ import viewutils.ViewLookup
 import java.util.concurrent.atomic.AtomicBoolean
 import extensions.observe
 import extensions.observeEvent
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class DorriLioStartFragment : BaseTestFragment() {
 
@@ -157,7 +157,7 @@ class DorriLioStartFragment : BaseTestFragment() {
         val model = viewModel
         // Launched in the view model's scope rather than the fragment's, so it is not tied to this
         // view.
-        ViewModelScopes.scopeOf(model).launchCoroutine(block = StartStageTask(model, null))
+        model.viewModelScope.launch(block = StartStageTask(model, null))
 
         // Stage 1 joins a prefix and a postfix with speed and unit. Later stages use a single
         // start phrase.
@@ -207,10 +207,10 @@ class DorriLioStartFragment : BaseTestFragment() {
     fun finishStage(index: Int) {
         if (index == ZERO_INDEX) {
             val model = viewModel
-            ViewModelScopes.scopeOf(model).launchCoroutine(block = NextStageTask(model, null))
+            model.viewModelScope.launch(block = NextStageTask(model, null))
         } else {
             val model = viewModel
-            ViewModelScopes.scopeOf(model).launchCoroutine(block = EndStageTask(model, null))
+            model.viewModelScope.launch(block = EndStageTask(model, null))
         }
     }
 
@@ -223,7 +223,7 @@ class DorriLioStartFragment : BaseTestFragment() {
             viewModel.submitResult(initialSpeed, currentSpeed, true)
         } else {
             val model = viewModel
-            ViewModelScopes.scopeOf(model).launchCoroutine(block = CancelTestTask(model, null))
+            model.viewModelScope.launch(block = CancelTestTask(model, null))
             super.stopTest()
             finishTest()
         }
@@ -237,7 +237,7 @@ class DorriLioStartFragment : BaseTestFragment() {
             viewModel.requestStop(StopTestType.STOP_TEST_WITH_RESULT)
         } else {
             val model = viewModel
-            ViewModelScopes.scopeOf(model).launchCoroutine(block = StopFirstStageTask(model, null))
+            model.viewModelScope.launch(block = StopFirstStageTask(model, null))
         }
     }
 

@@ -1,6 +1,7 @@
 package app.dorriLio.ui
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class HandleMeasureStateCoroutine(private val fragment: DorriLioStartOutdoorFragment) {
 
@@ -10,7 +11,7 @@ class HandleMeasureStateCoroutine(private val fragment: DorriLioStartOutdoorFrag
         AppPreferences.saveDorriLioState(3)
 
         // The 3000 ms delay below begins only after this preload returns.
-        ViewModelScopes.withDispatcher(Dispatchers.IO, DataPreloadBlock(null))
+        withContext(Dispatchers.IO, DataPreloadBlock(null))
         // 3초 후 측정을 시작한다
         fragment.runAfterDelay(3000L) { MeasureStateDelayCoroutine(fragment).invokeSuspend() }
     }

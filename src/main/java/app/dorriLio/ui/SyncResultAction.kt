@@ -1,9 +1,9 @@
 package app.dorriLio.ui
 
-import helpers.AppHelpers
-import app.packageinfo.ViewModelScopes
 import app.viewmodel.callbacks.SyncDataResultJob
 import com.norvalia.repace.features.dorriLio.DorriLioOutdoorResultActivity
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 // ── Lambda from DorriLioOutdoorResultActivity: syncs the test result when required ──
 class SyncResultAction(
@@ -17,7 +17,7 @@ class SyncResultAction(
             val r = activity.resultData
             // The sync job runs in the result view model's scope, after the progress indicator is
             // shown.
-            AppHelpers.launch(ViewModelScopes.viewModelScope(vm), null, SyncDataResultJob(r, vm, null), 3)
+            vm.viewModelScope.launch(block = SyncDataResultJob(r, vm, null))
         }
     }
 }

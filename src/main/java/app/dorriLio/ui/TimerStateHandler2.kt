@@ -1,11 +1,11 @@
 package app.dorriLio.ui
 
 import android.os.Build
-import coroutines.launchCoroutine
-import app.packageinfo.ViewModelScopes
 import viewmodeltasks.StartDorriLioTask
 import viewmodeltasks.StopPreTestTask
 import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class TimerStateHandler2(private val receiver: PreDorriLioOutdoorFragment) : (Any?)->Unit {
 
@@ -22,7 +22,7 @@ class TimerStateHandler2(private val receiver: PreDorriLioOutdoorFragment) : (An
             receiver.timerMillis = 30000L
             if (receiver.isConnected() && receiver.attemptCount <= 10) {
                 val model = receiver.viewModel
-                ViewModelScopes.scopeOf(model).launchCoroutine(block = StartDorriLioTask(model, null))
+                model.viewModelScope.launch(block = StartDorriLioTask(model, null))
             } else {
                 receiver.findNavController().navigateUp()
             }
@@ -33,7 +33,7 @@ class TimerStateHandler2(private val receiver: PreDorriLioOutdoorFragment) : (An
                 receiver.showDialog("StopPreTestDialog")
             } else {
                 val model = receiver.viewModel
-                ViewModelScopes.scopeOf(model).launchCoroutine(block = StopPreTestTask(model, null))
+                model.viewModelScope.launch(block = StopPreTestTask(model, null))
             }
         }
     }

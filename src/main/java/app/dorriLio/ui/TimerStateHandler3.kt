@@ -2,9 +2,9 @@ package app.dorriLio.ui
 
 import android.os.Build
 import com.norvalia.repace.model.LocationTestType
-import app.packageinfo.ViewModelScopes
 import kotlinx.coroutines.launch
 import app.viewmodel.callbacks.CancelDorriLioCoroutine
+import androidx.lifecycle.viewModelScope
 
 class TimerStateHandler3(
     val receiver: DorriLioOutdoorFragment,
@@ -24,7 +24,7 @@ class TimerStateHandler3(
                 // The test type is marked before the cancel coroutine is launched.
                 receiver.getViewModel().locationRepo.markTestType(LocationTestType.LT_TEST)
                 val model = receiver.getViewModel()
-                ViewModelScopes.scopeOf(model).launch(block = CancelDorriLioCoroutine(model))
+                model.viewModelScope.launch(block = CancelDorriLioCoroutine(model))
             }
         }
     }

@@ -1,8 +1,9 @@
 package app.exercise.ui
 
-import app.packageinfo.ViewModelScopes
 import com.norvalia.repace.R
 import com.norvalia.repace.features.exercise.ExerciseCalendarFragment
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 
 class CalendarNavigateAction(
     private val fragment: ExerciseCalendarFragment
@@ -14,7 +15,7 @@ class CalendarNavigateAction(
         if (exerciseType != "RX_EXERCISE_TREADMILL" && exerciseType != "RX_EXERCISE_OUTDOOR") {
             return
         }
-        val args = ViewModelScopes.createBundle(("type" to fragment.exerciseType))
-        ViewModelScopes.navController(fragment).navigate(R.id.action_exerciseCalendar_to_exerciseSelect, args)
+        val args = bundleOf(("type" to fragment.exerciseType))
+        fragment.findNavController().navigate(R.id.action_exerciseCalendar_to_exerciseSelect, args)
     }
 }

@@ -2,11 +2,11 @@ package app.exercise.ui
 
 import android.view.View
 import app.binding.RxExerciseStartOutdoorBinding
-import app.packageinfo.ViewModelScopes
 import app.viewmodel.callbacks.CancelExerciseTestCoroutine
 import app.viewmodel.callbacks.NavigateRxExerciseCompleteCoroutine
 import fitness.ViewUtils
-import helpers.AppHelpers
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * The action number selects what runs: 0 cancels the test, 1 and 2 both navigate to completion, 3
@@ -18,20 +18,20 @@ class FragmentActionRunnable(private val owner: RxExerciseStartOutdoorFragment, 
         when (action) {
             0 -> {
                 val viewModel = owner.viewModel
-                val scope = ViewModelScopes.viewModelScope(viewModel)
+                val scope = viewModel.viewModelScope
                 // Launched in the view model's scope, so the work is not cancelled when this
                 // fragment's view goes away.
-                AppHelpers.launch(scope, null, CancelExerciseTestCoroutine(viewModel, null), 3)
+                scope.launch(block = CancelExerciseTestCoroutine(viewModel, null))
             }
             1 -> {
                 val viewModel = owner.viewModel
-                val scope = ViewModelScopes.viewModelScope(viewModel)
-                AppHelpers.launch(scope, null, NavigateRxExerciseCompleteCoroutine(viewModel, null), 3)
+                val scope = viewModel.viewModelScope
+                scope.launch(block = NavigateRxExerciseCompleteCoroutine(viewModel, null))
             }
             2 -> {
                 val viewModel = owner.viewModel
-                val scope = ViewModelScopes.viewModelScope(viewModel)
-                AppHelpers.launch(scope, null, NavigateRxExerciseCompleteCoroutine(viewModel, null), 3)
+                val scope = viewModel.viewModelScope
+                scope.launch(block = NavigateRxExerciseCompleteCoroutine(viewModel, null))
             }
             3 -> {
                 val view = (owner.binding!! as RxExerciseStartOutdoorBinding).mapView

@@ -16,7 +16,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
 
 import fitness.ViewUtils
-import app.packageinfo.ViewModelScopes
 import database.AppPreferences
 import app.databinding.ExerciseHeaderBinding
 import app.binding.ExerciseTestBinding
@@ -42,6 +41,9 @@ import java.util.Calendar
 import java.util.concurrent.atomic.AtomicBoolean
 import extensions.observeEvent
 import extensions.observeFlow
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.coroutineScope
 
 /**
  * Outdoor free-exercise screen. It shows the map, the SmO2 chart and four measure toggles, and
@@ -95,7 +97,7 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
             val model = fragment.viewModel
             // This runs in the view model's scope rather than the fragment's, so it is not tied to
             // this view.
-            ViewModelScopes.launch(ViewModelScopeUtils.viewModelScope(model), null, SaveOrderModelCoroutine(model, null), 3)
+            model.viewModelScope.launch(block = SaveOrderModelCoroutine(model, null))
         }
     }
 
@@ -113,9 +115,9 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
         val duration = durationMillis
         val measureType = measureMode
         val vm = viewModel
-        ViewModelScopes.launch(ViewModelScopeUtils.viewModelScope(vm), null, PrepareFreeExerciseDistanceCoroutine(
+        vm.viewModelScope.launch(block = PrepareFreeExerciseDistanceCoroutine(
             measureType, duration, vm, null, true
-        ), 3)
+        ))
     }
 
     override fun onExerciseStopped() {
@@ -124,9 +126,9 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
         val duration = durationMillis
         val measureType = measureMode
         val vm = viewModel
-        ViewModelScopes.launch(ViewModelScopeUtils.viewModelScope(vm), null, PrepareFreeExerciseDistanceCoroutine(
+        vm.viewModelScope.launch(block = PrepareFreeExerciseDistanceCoroutine(
             measureType, duration, vm, null, false
-        ), 3)
+        ))
     }
 
     override fun createBinding(
@@ -271,8 +273,8 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
             observeFlow(heartRateFlow, HeartRateUpdateHandler(this@FreeExerciseStartOutdoorFragment))
             // Measure-data reception runs in the view model scope. Location reception runs in the
             // fragment lifecycle scope and ends with that lifecycle.
-            ViewModelScopes.launch(ViewModelScopeUtils.viewModelScope(this), null, ReceiveStartMeasureDataCoroutine(this, null), 3)
-            ViewModelScopes.launch(ViewUtilsKt.lifecycleScope(this@FreeExerciseStartOutdoorFragment.lifecycle), null, LocationReceiveCoroutine(this@FreeExerciseStartOutdoorFragment, null), 3)
+            this.viewModelScope.launch(block = ReceiveStartMeasureDataCoroutine(this, null))
+            this@FreeExerciseStartOutdoorFragment.lifecycle.coroutineScope.launch(block = LocationReceiveCoroutine(this@FreeExerciseStartOutdoorFragment, null))
         }
         val message = getString(R.string.tts_start_running)
         // The start message is spoken only after all observers and coroutines are set up.

@@ -4,13 +4,13 @@ import com.norvalia.repace.features.exercise.FreeExerciseStartTreadmillFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import ble.DataPreloadBlock
-import helpers.AppHelpers
+import kotlinx.coroutines.withContext
 
 class FreeMeasureStateCoroutine(private val fragment: FreeExerciseStartTreadmillFragment) {
     suspend fun run(scope: CoroutineScope) {
         // The preload goes to the IO dispatcher before the 3000 ms delay that leads into the
         // treadmill stage.
-        AppHelpers.runOn(
+        withContext(
             Dispatchers.IO,
             DataPreloadBlock(null)
         )

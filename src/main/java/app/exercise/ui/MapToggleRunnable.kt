@@ -3,7 +3,7 @@ package app.exercise.ui
 import android.view.View
 import com.norvalia.repace.R
 import app.binding.ExerciseTestBinding
-import app.util.hideView
+import views.hide
 
 /**
  * mapToggle 0 shows the map, and any other value hides it.
@@ -26,19 +26,19 @@ class MapToggleRunnable(
                 mapView.visibility = View.VISIBLE
                 this.binding.header.mapButton.setImageResource(R.drawable.icon_map_selected)
                 val narrationButton = this.binding.header.imvNarration
-                hideView(narrationButton)
+                narrationButton.hide()
                 val mapResetButton = this.binding.header.mapResetButton
                 mapResetButton.visibility = View.VISIBLE
             }
             else -> {
                 val binding = freeExerciseStartOutdoorFragment.binding as ExerciseTestBinding
                 val mapView = binding.mapView
-                hideView(mapView)
+                mapView.hide()
                 this.binding.header.mapButton.setImageResource(R.drawable.icon_map)
                 val narrationButton = this.binding.header.imvNarration
                 narrationButton.visibility = View.VISIBLE
                 val mapResetButton = this.binding.header.mapResetButton
-                hideView(mapResetButton)
+                mapResetButton.hide()
             }
         }
     }

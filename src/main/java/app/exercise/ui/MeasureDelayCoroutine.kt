@@ -2,13 +2,13 @@ package app.exercise.ui
 
 import app.base.BaseFragment
 import ble.DataPreloadBlock
-import helpers.AppHelpers
 import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.withContext
 
 class MeasureDelayCoroutine(private val fragment: ExerciseStartTreadmillFragment) {
 
     suspend fun run() {
-        AppHelpers.withContext(
+        withContext(
             k0_2.b,
             DataPreloadBlock(null)
         )

@@ -3,15 +3,15 @@ package app.exercise.ui
 import app.base.BaseFragment
 import database.AppPreferences
 import ble.DataPreloadBlock
-import helpers.AppHelpers
 import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.withContext
 
 class MeasureStateCoroutine(private val fragment: ExerciseStartTreadmillFragment) {
 
     suspend fun run() {
         // State 3 is stored before the preload runs, so it is saved even if the preload throws.
         AppPreferences.updateMeasureState(3)
-        AppHelpers.withContext(
+        withContext(
             k0_2.b,
             DataPreloadBlock(null)
         )

@@ -2,8 +2,8 @@ package app.exercise.ui
 
 import app.base.BaseFragment
 import ble.DataPreloadBlock
-import helpers.AppHelpers
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class MeasureStateTask(
     private val fragment: FreeExerciseStartOutdoorFragment
@@ -11,7 +11,7 @@ class MeasureStateTask(
     suspend fun run() {
         // The delayed announcement is scheduled only after this IO preload call returns, and then
         // waits 3000 ms.
-        AppHelpers.runWithContext(Dispatchers.IO, DataPreloadBlock(null))
+        withContext(Dispatchers.IO, DataPreloadBlock(null))
         BaseFragment.runAfterDelay(fragment, 3000) {
             fragment.announceCompletion()
         }

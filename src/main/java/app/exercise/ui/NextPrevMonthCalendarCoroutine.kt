@@ -2,12 +2,12 @@ package app.exercise.ui
 
 import app.base.BaseFragment
 import app.binding.ExerciseCalendarBinding
-import app.packageinfo.ViewModelScopes
 import app.viewmodel.callbacks.CalendarExerciseObserver
 import com.kizitonwose.calendarview.CalendarView
 import com.norvalia.repace.features.exercise.ExerciseCalendarFragment
 import com.norvalia.repace.model.RequestCalendarModel
 import fitness.show
+import androidx.lifecycle.viewModelScope
 
 // Locks month navigation, shows the calendar again and reloads the month's exercises after a short delay.
 suspend fun ExerciseCalendarFragment.handleNextPrevMonthCalendar() {
@@ -31,6 +31,6 @@ suspend fun ExerciseCalendarFragment.handleNextPrevMonthCalendar() {
     BaseFragment.runAfterDelay(this@handleNextPrevMonthCalendar, 300L) {
         val calendarViewModel = viewModel
         val request = RequestCalendarModel(currentMonth.monthValue, currentMonth.year, exerciseTypeName)
-        calendarViewModel.calendarUseCase.execute(request, ViewModelScopes.scopeOf(calendarViewModel), CalendarExerciseObserver(calendarViewModel, request))
+        calendarViewModel.calendarUseCase.execute(request, calendarViewModel.viewModelScope, CalendarExerciseObserver(calendarViewModel, request))
     }
 }

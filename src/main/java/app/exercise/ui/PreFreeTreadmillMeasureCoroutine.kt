@@ -4,8 +4,8 @@ import com.norvalia.repace.features.exercise.PreFreeExerciseTreadmillFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import database.AppPreferences
-import helpers.AppHelpers
 import ble.DataPreloadBlock
+import kotlinx.coroutines.withContext
 
 class PreFreeTreadmillMeasureCoroutine(private val fragment: PreFreeExerciseTreadmillFragment) {
     suspend fun run(scope: CoroutineScope) {
@@ -13,7 +13,7 @@ class PreFreeTreadmillMeasureCoroutine(private val fragment: PreFreeExerciseTrea
         // Same as FreeMeasureStateCoroutine, but this one also calls countDown(3) and ends in
         // startMeasuring.
         AppPreferences.countDown(3)
-        AppHelpers.runOn(
+        withContext(
             Dispatchers.IO,
             DataPreloadBlock(null)
         )

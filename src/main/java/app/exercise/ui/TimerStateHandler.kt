@@ -3,9 +3,9 @@ package app.exercise.ui
 import android.os.Build
 import app.base.BaseFragment
 import app.coroutines.CoroutineLaunch
-import app.packageinfo.ViewModelScopes
 import app.viewmodel.callbacks.ExerciseMeasureStopCoroutine
 import com.norvalia.repace.RepaceApplication
+import androidx.lifecycle.viewModelScope
 
 /**
  * Handles timer state strings; only the two values below are acted on and any other is ignored.
@@ -24,7 +24,7 @@ class TimerStateHandler(private val receiver: RxExerciseStartOutdoorFragment) : 
             }
             BaseFragment.launchOnMain(receiver, SaveScoreCoroutine(receiver))
             val model = receiver.viewModel
-            CoroutineLaunch.launchCoroutine(ViewModelScopes.scopeOf(model), null, ExerciseMeasureStopCoroutine(model), 3)
+            CoroutineLaunch.launchCoroutine(model.viewModelScope, null, ExerciseMeasureStopCoroutine(model), 3)
             RepaceApplication.vibrateDevice(RepaceApplication.instance(), 250L)
             return
         }

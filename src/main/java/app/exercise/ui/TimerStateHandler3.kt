@@ -2,11 +2,11 @@ package app.exercise.ui
 
 import android.os.Build
 import app.binding.ExerciseTimerBinding
-import app.packageinfo.ViewModelScopes
 import app.viewmodel.callbacks.PrepareFreeExerciseCompleteCoroutine
 import com.norvalia.repace.R
-import helpers.AppHelpers
 import logging.Logger
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * Handles timer action strings from the view model. Strings other than the three below change
@@ -33,12 +33,7 @@ class TimerStateHandler3(private val receiver: FreeExerciseStartTreadmillFragmen
                 val viewModel = receiver.viewModel
                 val durationSeconds = receiver.durationSeconds
                 val currentStep = receiver.currentStep
-                AppHelpers.launch(
-                    ViewModelScopes.viewModelScope(viewModel),
-                    null,
-                    PrepareFreeExerciseCompleteCoroutine(currentStep, durationSeconds, viewModel, null, false),
-                    3
-                )
+                viewModel.viewModelScope.launch(block = PrepareFreeExerciseCompleteCoroutine(currentStep, durationSeconds, viewModel, null, false))
             }
         }
     }

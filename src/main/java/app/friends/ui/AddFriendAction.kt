@@ -4,11 +4,11 @@ import adapters.FriendAddAdapter
 import com.norvalia.repace.features.friends.FriendsActivity
 import com.norvalia.repace.model.FriendAddModel
 import com.norvalia.repace.model.RequestAddFriendModel
-import app.packageinfo.ViewModelScopes
 import app.viewmodel.callbacks.AddFriendObserver
 import app.util.LiveDataExtensions
 import logging.Logger
 import kotlin.jvm.internal.Ref
+import androidx.lifecycle.viewModelScope
 
 class AddFriendAction(val activity: FriendsActivity, val items: List<FriendAddModel>, val selectedRef: Ref.ObjectRef<FriendAddAdapter>) : Function1<FriendAddModel, Unit> {
     override fun invoke(model: FriendAddModel) {
@@ -19,7 +19,7 @@ class AddFriendAction(val activity: FriendsActivity, val items: List<FriendAddMo
         activity.showProgress(false)
         val viewModel = activity.addFriendViewModel.value
         val request = RequestAddFriendModel(model.id)
-        viewModel.useCase.execute(request, ViewModelScopes.scopeOf(viewModel), AddFriendObserver(viewModel))
+        viewModel.useCase.execute(request, viewModel.viewModelScope, AddFriendObserver(viewModel))
         // The requested flag is flipped locally right after the request starts, without waiting
         // for its result.
         LiveDataExtensions.toggleMember(items, model, selectedRef.element,

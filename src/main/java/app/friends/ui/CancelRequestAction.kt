@@ -1,13 +1,13 @@
 package app.friends.ui
 
 import adapters.FriendAddAdapter
-import app.packageinfo.ViewModelScopes
 import app.viewmodel.callbacks.CancelRequestFriendResultHandler
 import com.norvalia.repace.features.friends.FriendsActivity
 import com.norvalia.repace.model.FriendAddModel
 import app.util.LiveDataExtensions
 import logging.Logger
 import kotlin.jvm.internal.Ref
+import androidx.lifecycle.viewModelScope
 
 /**
  * Cancels a sent request by id and flips the item's requested flag locally, without waiting for
@@ -18,7 +18,7 @@ class CancelRequestAction(val activity: FriendsActivity, val items: List<FriendA
         activity.isSocialConnect = false
         activity.showProgress(false)
         val viewModel = activity.cancelRequestViewModel.value
-        viewModel.useCase.execute(model.id, ViewModelScopes.scopeOf(viewModel), CancelRequestFriendResultHandler(viewModel))
+        viewModel.useCase.execute(model.id, viewModel.viewModelScope, CancelRequestFriendResultHandler(viewModel))
         Logger.log("CancleRequest")
         // Flipping again reverses the requested state set when the request was sent.
         LiveDataExtensions.toggleMember(items, model, selectedRef.element,

@@ -3,8 +3,8 @@ package app.friends.ui
 import com.norvalia.repace.features.friends.FriendsActivity
 import com.norvalia.repace.model.FriendFacebookModel
 import app.viewmodel.callbacks.AcceptFriendHandler
-import app.packageinfo.ViewModelScopes
 import logging.Logger
+import androidx.lifecycle.viewModelScope
 
 /**
  * Accepts a Facebook-sourced request by its id. isSocialConnect is set to true before the request
@@ -16,6 +16,6 @@ class FbAcceptRequestAction(val activity: FriendsActivity) : Function1<FriendFac
         activity.isSocialConnect = true
         activity.showProgress(false)
         val viewModel = activity.acceptFriendViewModel.value
-        viewModel.useCase.execute(model.id, ViewModelScopes.scopeOf(viewModel), AcceptFriendHandler(viewModel))
+        viewModel.useCase.execute(model.id, viewModel.viewModelScope, AcceptFriendHandler(viewModel))
     }
 }

@@ -3,8 +3,8 @@ package app.friends.ui
 import com.norvalia.repace.features.friends.FriendsActivity
 import com.norvalia.repace.model.FriendFacebookModel
 import app.viewmodel.callbacks.RejectFriendHandler
-import app.packageinfo.ViewModelScopes
 import logging.Logger
+import androidx.lifecycle.viewModelScope
 
 /**
  * Rejects a Facebook-sourced request by its id. It sets isSocialConnect to true, while the in-app
@@ -16,6 +16,6 @@ class FbRejectRequestAction(val activity: FriendsActivity) : Function1<FriendFac
         activity.isSocialConnect = true
         activity.showProgress(false)
         val viewModel = activity.rejectFriendViewModel.value
-        viewModel.useCase.execute(model.id, ViewModelScopes.scopeOf(viewModel), RejectFriendHandler(viewModel))
+        viewModel.useCase.execute(model.id, viewModel.viewModelScope, RejectFriendHandler(viewModel))
     }
 }

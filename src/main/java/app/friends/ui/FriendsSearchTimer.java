@@ -5,12 +5,12 @@ import android.view.View;
 
 import api.NicknameSearchUseCase;
 import app.binding.ActivityFriendsBinding;
-import app.packageinfo.ViewModelScopes;
 import app.viewmodel.callbacks.SearchFriendObserver;
 import com.norvalia.repace.R;
 import com.norvalia.repace.features.friends.FriendsActivity;
 import com.norvalia.repace.viewModel.SearchFriendViewModel;
 import logging.Logger;
+import androidx.lifecycle.ViewModelKt;
 
 // Runs the nickname search for the last query when the 300 ms timer finishes.
 public final class FriendsSearchTimer extends CountDownTimer {
@@ -39,7 +39,7 @@ public final class FriendsSearchTimer extends CountDownTimer {
     // The query is read when the timer ends, so the latest text typed before then is searched.
     NicknameSearchUseCase.Params searchParams = new NicknameSearchUseCase.Params(activity.lastQuery);
     // The search runs in the view model's scope and reports its results through the observer.
-    kotlinx.coroutines.z_2 scope = ViewModelScopes.viewModelScope(searchFriendViewModel);
+    kotlinx.coroutines.z_2 scope = ViewModelKt.getViewModelScope(searchFriendViewModel);
     SearchFriendObserver observer = new SearchFriendObserver(searchFriendViewModel);
     searchFriendViewModel.nicknameSearchUseCase.execute(searchParams, scope, observer);
 

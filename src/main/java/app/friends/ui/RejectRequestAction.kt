@@ -1,9 +1,9 @@
 package app.friends.ui
 
-import app.packageinfo.ViewModelScopes
 import app.viewmodel.callbacks.RejectFriendHandler
 import com.norvalia.repace.features.friends.FriendsActivity
 import com.norvalia.repace.model.FriendRequestModel
+import androidx.lifecycle.viewModelScope
 
 class RejectRequestAction(val activity: FriendsActivity, val model: FriendRequestModel) : Function0<Unit> {
     override fun invoke() {
@@ -11,7 +11,7 @@ class RejectRequestAction(val activity: FriendsActivity, val model: FriendReques
         // A null id skips the request. Otherwise the id is converted with toInt for the use case.
         model.id ?.let {
             val viewModel = activity.rejectFriendViewModel.value
-            viewModel.useCase.execute(it.toInt(), ViewModelScopes.scopeOf(viewModel), RejectFriendHandler(viewModel))
+            viewModel.useCase.execute(it.toInt(), viewModel.viewModelScope, RejectFriendHandler(viewModel))
         }
     }
 }

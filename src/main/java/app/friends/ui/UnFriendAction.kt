@@ -1,9 +1,9 @@
 package app.friends.ui
 
-import app.packageinfo.ViewModelScopes
 import app.viewmodel.callbacks.UnFriendHandler
 import com.norvalia.repace.features.friends.FriendsActivity
 import com.norvalia.repace.model.FriendListModel
+import androidx.lifecycle.viewModelScope
 
 /**
  * OK callback built by UnFriendConfirmAction. It removes the friend identified by the model id.
@@ -12,6 +12,6 @@ class UnFriendAction(val activity: FriendsActivity, val model: FriendListModel) 
     override fun invoke() {
         activity.showProgress(false)
         val viewModel = activity.unFriendViewModel.value
-        viewModel.useCase.execute(model.id, ViewModelScopes.scopeOf(viewModel), UnFriendHandler(viewModel))
+        viewModel.useCase.execute(model.id, viewModel.viewModelScope, UnFriendHandler(viewModel))
     }
 }

@@ -1,9 +1,9 @@
 package app.viewmodel.callbacks
 
-import app.packageinfo.ViewModelScopes
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.DorriLioHistoryDetailViewModel
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class DorriLioHistoryDetailRef(
     private val viewModel: DorriLioHistoryDetailViewModel
@@ -11,7 +11,7 @@ class DorriLioHistoryDetailRef(
     override fun invoke(model: ResBaseModel) {
         // Returns at once; the handling runs in a coroutine launched in the view model's scope,
         // once per callback.
-        ViewModelScopes.viewModelScope(viewModel).launch(
+        viewModel.viewModelScope.launch(
             block = DorriLioHistoryDetailCoroutine(model, viewModel)
         )
     }

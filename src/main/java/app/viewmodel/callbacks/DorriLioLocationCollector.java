@@ -2,12 +2,14 @@ package app.viewmodel.callbacks;
 
 import com.norvalia.repace.viewModel.DorriLioViewModel;
 
-import helpers.AppHelpers;
-import app.packageinfo.ViewModelScopes;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Collects lists from a flow and hands each one to an DorriLioLocationJob on the LT test view model.
@@ -25,7 +27,7 @@ public final class DorriLioLocationCollector<T> implements FlowCollector {
         List it = (List) obj;
         DorriLioViewModel dorriLioViewModel = this.viewModel;
         // Handles each emitted list in a coroutine on the view model's scope.
-        AppHelpers.launch(ViewModelScopes.getViewModelScope(dorriLioViewModel), null, new DorriLioLocationJob(it, dorriLioViewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(dorriLioViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DorriLioLocationJob(it, dorriLioViewModel, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.viewmodel.callbacks
 
-import app.packageinfo.ViewModelScopes
 import com.norvalia.repace.model.PayloadExResult
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.ExerciseResultViewModel
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class ExerciseResultHandler(
     private val viewModel: ExerciseResultViewModel,
@@ -13,7 +13,7 @@ class ExerciseResultHandler(
     override fun invoke(model: ResBaseModel) {
         // Every model is posted along with the same result payload given at construction, and each
         // call launches its own coroutine.
-        ViewModelScopes.viewModelScope(viewModel).launch(
+        viewModel.viewModelScope.launch(
             block = PostExerciseResultJob(model, viewModel, result)
         )
     }

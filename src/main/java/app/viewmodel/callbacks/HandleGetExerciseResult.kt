@@ -2,8 +2,8 @@ package app.viewmodel.callbacks
 
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.SearchExerciseResultViewModel
-import app.packageinfo.viewModelScope
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class HandleGetExerciseResult(private val viewModel: SearchExerciseResultViewModel): Function1<ResBaseModel, Unit> {
 
@@ -12,6 +12,6 @@ class HandleGetExerciseResult(private val viewModel: SearchExerciseResultViewMod
      */
     override fun invoke(data: ResBaseModel) {
         // Processes the result on the view model's scope
-        viewModelScope(viewModel).launch(block = ExerciseResultUpdater(data, viewModel))
+        viewModel.viewModelScope.launch(block = ExerciseResultUpdater(data, viewModel))
     }
 }

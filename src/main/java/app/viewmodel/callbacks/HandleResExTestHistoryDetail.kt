@@ -2,9 +2,9 @@ package app.viewmodel.callbacks
 
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.ExerciseDetailViewModel
-import app.packageinfo.viewModelScope
 import logging.Logger
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class HandleResExTestHistoryDetail(private val viewModel: ExerciseDetailViewModel): Function1<ResBaseModel, Unit> {
     override fun invoke(data: ResBaseModel) {
@@ -12,6 +12,6 @@ class HandleResExTestHistoryDetail(private val viewModel: ExerciseDetailViewMode
         // its coroutine.
         Logger.log("handleResExTestHistoryDetail")
         // Processes the result on the view model's scope
-        viewModelScope(viewModel).launch(block = ExTestHistoryDetailUpdater(data, viewModel))
+        viewModel.viewModelScope.launch(block = ExTestHistoryDetailUpdater(data, viewModel))
     }
 }

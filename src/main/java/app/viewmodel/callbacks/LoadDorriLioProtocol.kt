@@ -2,11 +2,11 @@ package app.viewmodel.callbacks
 
 import com.norvalia.repace.model.DorriLioSettingModel
 import com.norvalia.repace.viewModel.DorriLioSettingViewModel
-import app.packageinfo.viewModelScope
 import database.AppPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import usecase.BaseRepositoryTask
+import androidx.lifecycle.viewModelScope
 
 suspend fun loadDorriLioProtocol(refresh: Boolean, viewModel: DorriLioSettingViewModel) {
     // With refresh, the stored setting is reloaded on the IO dispatcher, and that reload finishes
@@ -24,7 +24,7 @@ suspend fun loadDorriLioProtocol(refresh: Boolean, viewModel: DorriLioSettingVie
     viewModel.repository
         .execute(
             BaseRepositoryTask.Task(),
-            viewModelScope(viewModel),
+            viewModel.viewModelScope,
             DorriLioSettingResultHandler(viewModel)
         )
 }

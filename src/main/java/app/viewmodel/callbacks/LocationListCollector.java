@@ -4,14 +4,16 @@ import com.norvalia.repace.model.LocationModel;
 import com.norvalia.repace.viewModel.ExerciseTestViewModel;
 
 import app.exresult.entity.LocationEntry;
-import helpers.AppHelpers;
-import app.packageinfo.ViewModelScopes;
 import event.Event;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.Boxing;
 import kotlinx.coroutines.flow.FlowCollector;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Collects location lists for the exercise test. It hands each list to a job and publishes the
@@ -30,7 +32,7 @@ public final class LocationListCollector<T> implements FlowCollector {
         List it = (List) obj;
         ExerciseTestViewModel exerciseTestViewModel = this.viewModel;
         // Handles each emitted list in a coroutine on the view model's scope.
-        AppHelpers.launch(ViewModelScopes.getViewModelScope(exerciseTestViewModel), null, new ExerciseTestLocationJob(it, exerciseTestViewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(exerciseTestViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExerciseTestLocationJob(it, exerciseTestViewModel, null));
         // Empty lists are still handed to the job, but only non-empty lists update locationFlow.
         if (!it.isEmpty()) {
             LocationEntry entry = (LocationEntry) rf.o_2.d0(it);

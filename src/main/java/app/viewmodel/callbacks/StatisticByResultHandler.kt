@@ -1,9 +1,9 @@
 package app.viewmodel.callbacks
 
-import app.packageinfo.ViewModelScopes
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.StatisticByViewModel
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 internal class StatisticByResultHandler(
     private val viewModel: StatisticByViewModel,
@@ -13,7 +13,7 @@ internal class StatisticByResultHandler(
      * Returns at once, because loading runs in a coroutine launched on the view model's scope.
      */
     override fun invoke(response: ResBaseModel) {
-        ViewModelScopes.viewModelScope(viewModel).launch {
+        viewModel.viewModelScope.launch {
             StatisticByLoadCoroutine(response, viewModel)
         }
     }

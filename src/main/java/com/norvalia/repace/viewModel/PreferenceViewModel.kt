@@ -5,8 +5,8 @@ import api.MultiRequestUseCase
 import app.base.BaseViewModel
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.model.ResMemberSettingModel
-import scopes.scopeOf
 import usecase.BaseRepositoryTask
+import androidx.lifecycle.viewModelScope
 
 class PreferenceViewModel(
     private val repository: MultiRequestUseCase,
@@ -25,7 +25,7 @@ class PreferenceViewModel(
      * The body is passed as given. The failure and success callbacks both receive this view model.
      */
     fun updateSetting(body: ResMemberSettingModel) {
-        settingUseCase.executeAsync(body, scopeOf()) { either ->
+        settingUseCase.executeAsync(body, viewModelScope) { either ->
             either.fold(UpdateFailure(this), UpdateSuccess(this))
         }
     }
@@ -35,7 +35,7 @@ class PreferenceViewModel(
      * two flows report through separate callbacks.
      */
     fun loadSetting() {
-        repository.executeAsync(BaseRepositoryTask.SettingTask(), scopeOf()) { either ->
+        repository.executeAsync(BaseRepositoryTask.SettingTask(), viewModelScope) { either ->
             either.fold(LoadFailure(this), LoadSuccess(this))
         }
     }

@@ -11,12 +11,12 @@ import com.norvalia.repace.model.ResBaseModel
 import database.DatabaseController
 import event.Event
 import app.format.MeasureFormats.Formatter
-import helpers.runOn
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import logging.Logger
 import utils.toImperial
+import kotlinx.coroutines.withContext
 
 class SearchExerciseResultViewModel(
     private val statisticRepository: RepositoryRequestTask,
@@ -82,7 +82,7 @@ class SearchExerciseResultViewModel(
         // Statistic and LT dates must both be "yyyy-MM-dd", so comparisons work at whole-day
         // precision.
         val format = SimpleDateFormat("yyyy-MM-dd")
-        val unit = runOn(Dispatchers.b, SearchExerciseStatisticCoroutine(null))
+        val unit = withContext(Dispatchers.b, SearchExerciseStatisticCoroutine(null))
 
         // Conversion happens only for "imperial". Speed and distance change for every entry and
         // for the average, so all figures share one unit.

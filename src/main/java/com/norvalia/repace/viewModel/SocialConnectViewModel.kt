@@ -5,7 +5,7 @@ import api.MultiRequestUseCase
 import app.base.BaseViewModel
 import com.norvalia.repace.model.RequestSocialConnectModel
 import com.norvalia.repace.model.ResBaseModel
-import scopes.scopeOf
+import androidx.lifecycle.viewModelScope
 
 class SocialConnectViewModel(
     private val repository: MultiRequestUseCase
@@ -19,7 +19,7 @@ class SocialConnectViewModel(
      * callbacks bound to this view model.
      */
     fun connect(request: RequestSocialConnectModel?) {
-        repository.executeAsync(request, scopeOf()) { either ->
+        repository.executeAsync(request, viewModelScope) { either ->
             either.fold(ConnectFailure(this), ConnectSuccess(this))
         }
     }

@@ -7,12 +7,12 @@ import app.viewmodel.callbacks.HandleFirstOpenAppCoroutine
 import database.AppPreferences
 import database.DatabaseController
 import event.Event
-import helpers.delayFor
-import helpers.launchJob
-import helpers.runOn
 import kotlinx.coroutines.Dispatchers
-import scopes.scopeOf
 import extensions.postEvent
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.delay
+import androidx.lifecycle.viewModelScope
 
 class SplashViewModel(
     repository: MultiRequestUseCase,
@@ -32,10 +32,10 @@ class SplashViewModel(
      * splash.
      */
     init {
-        scopeOf().launchJob {
-            runOn(Dispatchers.b, HandleFirstOpenAppCoroutine(null))
-            val isSigned = runOn(Dispatchers.b) { AppPreferences.token.isNotEmpty() }
-            delayFor(if (isSigned) 800L else 2000L)
+        viewModelScope.launch {
+            withContext(Dispatchers.b, HandleFirstOpenAppCoroutine(null))
+            val isSigned = withContext(Dispatchers.b) { AppPreferences.token.isNotEmpty() }
+            delay(if (isSigned) 800L else 2000L)
             splashResult.postEvent(true)
         }
     }

@@ -8,9 +8,9 @@ import app.viewmodel.callbacks.UnitOfMeasureJob
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.model.ResStatisticModel
 import event.Event
-import helpers.runOn
 import kotlinx.coroutines.Dispatchers
 import utils.toImperial
+import kotlinx.coroutines.withContext
 
 class StatisticByViewModel(
     private val repository: MultiRequestUseCase
@@ -27,12 +27,12 @@ class StatisticByViewModel(
     ): ResStatisticModel? {
         if (original.success != true) return null
         // The nullable cast lets a null conversion result return null through the elvis operator.
-        val model = runOn(
+        val model = withContext(
             Dispatchers.b, ConvertStatisticModelJob(
                 original, null
             )
         ) as ResStatisticModel? ?: return null
-        val unit = runOn(Dispatchers.b, UnitOfMeasureJob(null))
+        val unit = withContext(Dispatchers.b, UnitOfMeasureJob(null))
         // Conversion happens only for "imperial". Min, max and average speed plus distance change
         // for each entry and for the overall average, keeping every figure in one unit.
         if (unit == "imperial") {

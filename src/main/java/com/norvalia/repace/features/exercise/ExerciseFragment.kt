@@ -42,6 +42,8 @@ import com.norvalia.repace.features.dorriLio.ExercisePrescriptionActivity
 import extensions.observe
 import extensions.observeEvent
 import extensions.observeFailure
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 
 class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
 
@@ -109,8 +111,8 @@ class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
      */
     fun navigateToExerciseCalendar(type: String) {
         // type_exercise is always rx_exercise, and only the type value varies.
-        val bundle = ViewModelScopes.bundleOf("type" to type, "type_exercise" to "rx_exercise")
-        ViewModelScopes.findNavController(this).navigate(
+        val bundle = bundleOf("type" to type, "type_exercise" to "rx_exercise")
+        findNavController().navigate(
             R.id.action_exerciseFragment_to_exerciseCalendarFragment, bundle
         )
     }

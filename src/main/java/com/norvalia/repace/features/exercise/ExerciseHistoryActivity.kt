@@ -19,7 +19,6 @@ import com.norvalia.repace.viewModel.CalendarExerciseViewModel
 import androidx.viewbinding.ViewBinding
 import app.binding.ActivityExerciseHistoryBinding
 import app.binding.ToolbarBinding
-import app.packageinfo.ViewModelScopes
 import app.exercise.ui.ExerciseCalendarAdapter2
 import app.exercise.ui.ExerciseHistoryActivityBase
 import app.exercise.ui.MoveEventFilter
@@ -36,6 +35,7 @@ import com.norvalia.repace.core.exception.Failure
 import wb.Size
 import extensions.observeEvent
 import extensions.observeFailure
+import androidx.lifecycle.viewModelScope
 
 /**
  * Shows one month of exercise history for a single exercise type. The month comes from the arrow
@@ -152,7 +152,7 @@ class ExerciseHistoryActivity : ExerciseHistoryActivityBase() {
         showProgress(false)
         val request =
             RequestCalendarModel(currentMonth.monthValue, currentMonth.year, exerciseType)
-        val scope = ViewModelScopes.viewModelScope(calendarViewModel)
+        val scope = calendarViewModel.viewModelScope
         val observer = CalendarExerciseObserver(calendarViewModel, request)
         calendarViewModel.getCalendarExercise.invoke(request, scope, observer)
     }

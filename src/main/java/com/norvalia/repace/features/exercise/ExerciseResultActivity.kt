@@ -15,8 +15,6 @@ import app.binding.ExerciseDetailBinding
 import dialogs.showMessageDialogDefaults
 import e6.f_2
 import extensions.getColorCompat
-import extensions.setClick
-import extensions.setVisible
 import com.norvalia.repace.core.exception.Failure
 import chart.TimeAxisFormatter
 import kotlin.time.DurationUnit
@@ -34,6 +32,8 @@ import x5.c_2
 import extensions.observe
 import extensions.observeEvent
 import extensions.observeFailure
+import views.setVisible
+import views.setOnClick
 
 class ExerciseResultActivity : HiltActivity() {
 
@@ -92,20 +92,20 @@ class ExerciseResultActivity : HiltActivity() {
 
                 layout.imvBack.setVisible(isFromExerciseHistory)
 
-                layout.secondaryButton.setClick {
+                layout.secondaryButton.setOnClick {
                     finishWithoutAnimation()
                 }
 
-                layout.imvBack.setClick {
+                layout.imvBack.setOnClick {
                     onBackPressed()
                 }
 
-                layout.extraView.setClick {
+                layout.extraView.setOnClick {
                     openShareScreen()
                 }
             }
 
-            it.startButton.setClick {
+            it.startButton.setOnClick {
                 finishWithoutAnimation()
             }
 
@@ -118,20 +118,20 @@ class ExerciseResultActivity : HiltActivity() {
                 showHeartRate = isChecked
             }
 
-            it.lockButton.setClick {
+            it.lockButton.setOnClick {
                 // These buttons do nothing until the result info has arrived from the view model.
                 exerciseResultInfo?.let { info ->
                     showExampleDialog("example_smo2", info.typeId.orEmpty(), info.intensityId.orEmpty())
                 }
             }
 
-            it.shareButton.setClick {
+            it.shareButton.setOnClick {
                 exerciseResultInfo?.let { info ->
                     showExampleDialog("example_heart_rate", info.typeId.orEmpty(), info.intensityId.orEmpty())
                 }
             }
 
-            it.playButton.setClick {
+            it.playButton.setOnClick {
                 exerciseResultInfo?.let { info ->
                     showExampleDialog("example_fat", info.typeId.orEmpty(), info.intensityId.orEmpty())
                 }

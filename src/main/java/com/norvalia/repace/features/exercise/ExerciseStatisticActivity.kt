@@ -18,8 +18,6 @@ import com.norvalia.repace.model.RequestExerciseStatisticModel
 import com.norvalia.repace.viewModel.SearchExerciseResultViewModel
 import databinding.ActivityExerciseStatisticBinding
 import e6.f_2
-import extension.getColorCompat
-import extension.setOnSingleClickListener
 import ih.a_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -30,6 +28,8 @@ import spinner.SpinnerItemAdapter
 import util.Functions
 import v5.g_2
 import extensions.observe
+import views.setOnSingleClickListener
+import extensions.getColorCompat
 
 class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisticBinding>() {
     companion object {

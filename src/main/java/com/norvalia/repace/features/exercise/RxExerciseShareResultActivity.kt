@@ -28,12 +28,12 @@ import indexaxis.IndexAxisFormatter
 import database.AppPreferences
 import chart.TimeAxisFormatter
 import fitness.TimeUtils
-import util.getColor
-import util.hide
 import util.setDistanceText
 import util.setSpeedText
-import util.setTextColorRes
 import java.util.Locale
+import views.hide
+import views.setTextColorRes
+import androidx.core.content.ContextCompat
 
 /**
  * Fills a result summary and SmO2 chart from the "data" extra, then shares a screenshot of it
@@ -241,10 +241,10 @@ class RxExerciseShareResultActivity : ShareResultActivityBase<RxExerciseShareRes
 
             xAxis.u = true
             xAxis.h(1.0f)
-            xAxis.f = getColor(this@RxExerciseShareResultActivity, R.color.colorTextPrimary)
-            xAxis.j = getColor(this@RxExerciseShareResultActivity, R.color.colorTextPrimary)
+            xAxis.f = ContextCompat.getColor(this@RxExerciseShareResultActivity, R.color.colorTextPrimary)
+            xAxis.j = ContextCompat.getColor(this@RxExerciseShareResultActivity, R.color.colorTextPrimary)
 
-            yAxisLeft.f = getColor(this@RxExerciseShareResultActivity, R.color.colorTextPrimary)
+            yAxisLeft.f = ContextCompat.getColor(this@RxExerciseShareResultActivity, R.color.colorTextPrimary)
 
             yAxisLeft.g(0f)
             yAxisLeft.f(100f)
@@ -253,7 +253,7 @@ class RxExerciseShareResultActivity : ShareResultActivityBase<RxExerciseShareRes
 
             yAxisRight.u = false
 
-            yAxisRight.f = getColor(this@RxExerciseShareResultActivity, R.color.colorTextPrimary)
+            yAxisRight.f = ContextCompat.getColor(this@RxExerciseShareResultActivity, R.color.colorTextPrimary)
         }
 
         exerciseResult?.let { result ->
@@ -347,10 +347,10 @@ class RxExerciseShareResultActivity : ShareResultActivityBase<RxExerciseShareRes
 
         val lineDataSet = LineDataSet("", smo2Scores)
 
-        lineDataSet.m0(getColor(this, R.color.colorTextHit))
-        lineDataSet.n0(getColor(this, android.R.color.transparent))
-        lineDataSet.u0(getColor(this, R.color.colorTextHit))
-        lineDataSet.E = getColor(this, R.color.colorTextHit)
+        lineDataSet.m0(ContextCompat.getColor(this, R.color.colorTextHit))
+        lineDataSet.n0(ContextCompat.getColor(this, android.R.color.transparent))
+        lineDataSet.u0(ContextCompat.getColor(this, R.color.colorTextHit))
+        lineDataSet.E = ContextCompat.getColor(this, R.color.colorTextHit)
 
         if (list.size > 1) {
             lineDataSet.K = false

@@ -59,11 +59,11 @@ import com.norvalia.repace.viewModel.SearchFriendViewModel
 import com.norvalia.repace.viewModel.SocialConnectViewModel
 import com.norvalia.repace.viewModel.UnFriendViewModel
 import dialogs.showMessageDialog
-import extensions.onClick
 import logging.Logger
 import z4.d_2
 import extensions.observe
 import extensions.observeFailure
+import views.setOnClick
 
 class FriendsActivity : FriendsActivityHiltBase() {
 
@@ -121,7 +121,7 @@ class FriendsActivity : FriendsActivityHiltBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.header.titleText.text = getText(R.string.title_friends)
-        binding.header.backButton.onClick(FinishActivityAction(this))
+        binding.header.backButton.setOnClick(FinishActivityAction(this))
         // Both headers show a count of zero until the first successful load replaces it.
         var textView = getText(R.string.friend_request).toString() + " (0)"
         binding.txFriendRequest.text = textView
@@ -173,7 +173,7 @@ class FriendsActivity : FriendsActivityHiltBase() {
         binding.tvSearch.layoutParams.width = searchWidth.toInt()
 
 
-        binding.idVoice.onClick(ActionLayoutClickAction(this))
+        binding.idVoice.setOnClick(ActionLayoutClickAction(this))
 
         val searchTextWatcher = SearchTextWatcher(
             this,

@@ -29,12 +29,12 @@ import com.norvalia.repace.viewModel.GoalsViewModel
 import goals.BaseBindingActivity
 import goals.GoalsBackClick
 import logging.Logger
-import scopes.scopeOf
 import usecase.UseCase
 import viewlookup.findChildViewById
-import views.setDebounceClickListener
 import extensions.observe
 import extensions.observeFailure
+import views.setOnSingleClickListener
+import androidx.lifecycle.viewModelScope
 
 /**
  * Shows trophy, medal and badge counts in three horizontal lists. The lists are built with zero
@@ -106,7 +106,7 @@ class GoalsActivity : BaseBindingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (this.rootBinding as GoalsBinding).toolbar.backButton.setDebounceClickListener(GoalsBackClick(this))
+        (this.rootBinding as GoalsBinding).toolbar.backButton.setOnSingleClickListener(GoalsBackClick(this))
         (this.rootBinding as GoalsBinding).toolbar.titleText.text = this.getString(R.string.title_goals)
 
         val screenSize: Int
@@ -139,7 +139,7 @@ class GoalsActivity : BaseBindingActivity() {
         // request the goals through the view model's use case
         val goalsViewModel = viewModel
         val params = UseCase.NoParams()
-        val scope = scopeOf(goalsViewModel)
+        val scope = goalsViewModel.viewModelScope
         val onResult = GoalsResultHandler(goalsViewModel)
         // The request takes no input. Its outcome reaches renderGoals or handleOnFailure through
         // the observers registered above.

@@ -19,8 +19,8 @@ import databinding.DeviceVersionBinding
 import app.ixrotia.InjectableVersionFragment
 import fitness.ViewUtils
 import usecase.BaseRepositoryTask
-import app.packageinfo.ViewModelScopes
 import extensions.observe
+import androidx.lifecycle.viewModelScope
 
 class DeviceVersionFragment : InjectableVersionFragment()  {
 
@@ -64,7 +64,7 @@ class DeviceVersionFragment : InjectableVersionFragment()  {
         // RepaceDeviceResultHandler.
         viewModel.deviceStatusUseCase(
             BaseRepositoryTask.NoParams(),
-            ViewModelScopes.scopeOf(viewModel),
+            viewModel.viewModelScope,
             RepaceDeviceResultHandler(viewModel)
         )
     }

@@ -15,13 +15,13 @@ import com.norvalia.repace.model.ListHeartRateElement
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.model.ResDorriLioHistoryDetailModel
 import extensions.getColorCompat
-import extensions.setDistanceText
-import extensions.setValueText
 import format.formatHeartRate
 import format.formatSmo2
 import kotlin.jvm.internal.j_2
 import database.AppPreferences
 import app.format.MeasureFormats.Formatter
+import util.setDistanceText
+import util.setSpeedText
 
 class DorriLioHistoryResultHandler(
     private val receiver: DorriLioHistoryDetailActivity
@@ -43,11 +43,11 @@ class DorriLioHistoryResultHandler(
                 val format = receiver.getString(R.string.date_month_year_format_pattern)
                 (receiver.binding.idDate).text = Formatter.formatSqlDate(d.createdAt, format)
                 (receiver.binding.idStage).text = d.stageCnt.toString()
-                (receiver.binding.idMaxSpeed).setValueText(d.speedMax, standard)
+                (receiver.binding.idMaxSpeed).setSpeedText(d.speedMax, standard)
                 (receiver.binding.idTotalTime).text = d.totalDurationStages.toString()
                 (receiver.binding.idTotalDistance).setDistanceText(d.totalDistance, standard)
-                (receiver.binding.onsetText).setValueText(d.calculateOnsetForDisplay(), standard)
-                (receiver.binding.id4mmol).setValueText(d.mol, standard)
+                (receiver.binding.onsetText).setSpeedText(d.calculateOnsetForDisplay(), standard)
+                (receiver.binding.id4mmol).setSpeedText(d.mol, standard)
                 (receiver.binding.idMinSmo2).text = if (d.smo2Min == 000.00) d.smo2Max.formatSmo2() else d.smo2Min.formatSmo2()
                 (receiver.binding.idMaxSmo2).text = d.smo2Max.formatSmo2()
                 (receiver.binding.idAvgSmo2).text = d.smo2Avg.formatSmo2()
