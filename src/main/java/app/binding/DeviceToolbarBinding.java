@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.norvalia.repace.R;
-import fitness.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two layouts share this class, and the fields hold different views in each. Read variant before
@@ -60,22 +60,22 @@ public final class DeviceToolbarBinding implements ViewBinding {
     public static DeviceToolbarBinding bindBluetooth(@NonNull final View rootView) {
         // In this variant primaryButton is btn_bluetooth and secondaryButton is imvBack. bindShare
         // puts imvBack in the other slot.
-        final ImageView primaryButton = (ImageView) ViewUtils.findChildViewById(rootView, R.id.btn_bluetooth);
+        final ImageView primaryButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btn_bluetooth);
         if (primaryButton == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.btn_bluetooth);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ImageView secondaryButton = (ImageView) ViewUtils.findChildViewById(rootView, R.id.imvBack);
+        final ImageView secondaryButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imvBack);
         if (secondaryButton == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.imvBack);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final TextView batteryText = (TextView) ViewUtils.findChildViewById(rootView, R.id.tvBattery);
+        final TextView batteryText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvBattery);
         if (batteryText == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.tvBattery);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final TextView extraView = (TextView) ViewUtils.findChildViewById(rootView, R.id.tvTitle);
+        final TextView extraView = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
         if (extraView == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.tvTitle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -88,23 +88,23 @@ public final class DeviceToolbarBinding implements ViewBinding {
 
     @NonNull
     public static DeviceToolbarBinding bindShare(@NonNull final View rootView) {
-        final ImageView primaryButton = (ImageView) ViewUtils.findChildViewById(rootView, R.id.imvBack);
+        final ImageView primaryButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imvBack);
         if (primaryButton == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.imvBack);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ImageView secondaryButton = (ImageView) ViewUtils.findChildViewById(rootView, R.id.imvShare);
+        final ImageView secondaryButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imvShare);
         if (secondaryButton == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.imvShare);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ImageView extraView = (ImageView) ViewUtils.findChildViewById(rootView, R.id.sync_button);
+        final ImageView extraView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.sync_button);
         if (extraView == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.sync_button);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // In this variant batteryText holds the tvTitle view.
-        final TextView batteryText = (TextView) ViewUtils.findChildViewById(rootView, R.id.tvTitle);
+        final TextView batteryText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
         if (batteryText == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.tvTitle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

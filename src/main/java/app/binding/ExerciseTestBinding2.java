@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.norvalia.repace.R;
-import fitness.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class serves several layouts. The variant value records which factory built it and decides
@@ -33,7 +33,7 @@ public final class ExerciseTestBinding2 implements ViewBinding {
     public static ExerciseTestBinding2 bindTitle(@NonNull final View rootView) {
         // A missing ID throws NullPointerException carrying the full resource name ending in
         // id/tvTitle, instead of failing later at first use.
-        final TextView titleText = (TextView) ViewUtils.findChildViewById(rootView, R.id.tvTitle);
+        final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
         if (titleText == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.tvTitle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -44,7 +44,7 @@ public final class ExerciseTestBinding2 implements ViewBinding {
 
     @NonNull
     public static ExerciseTestBinding2 bindLineChart(@NonNull final View rootView) {
-        final LineChart chart = (LineChart) ViewUtils.findChildViewById(rootView, R.id.smo2_line_chart);
+        final LineChart chart = (LineChart) ViewBindings.findChildViewById(rootView, R.id.smo2_line_chart);
         if (chart == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.smo2_line_chart);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -57,7 +57,7 @@ public final class ExerciseTestBinding2 implements ViewBinding {
         // Inflated with no parent and not attached, so the caller must add the returned root to a
         // container itself.
         final View root = inflater.inflate(R.layout.activity_exercise_test, null, false);
-        final FrameLayout navHostFragment = (FrameLayout) ViewUtils.findChildViewById(root, R.id.nav_host_fragment);
+        final FrameLayout navHostFragment = (FrameLayout) ViewBindings.findChildViewById(root, R.id.nav_host_fragment);
         if (navHostFragment == null) {
             final String missingId = root.getResources().getResourceName(R.id.nav_host_fragment);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.norvalia.repace.R;
-import fitness.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Toolbar holding four ImageViews and a title text, found by ID in bind().
@@ -55,27 +55,27 @@ public final class MapToolbarBinding implements ViewBinding {
     public static MapToolbarBinding bind(@NonNull final View rootView) {
         // IDs are checked in field order. The first missing one throws NullPointerException naming
         // the resource, and the rest are skipped.
-        final ImageView backButton = (ImageView) ViewUtils.findChildViewById(rootView, R.id.imvBack);
+        final ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imvBack);
         if (backButton == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.imvBack);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ImageView narrationButton = (ImageView) ViewUtils.findChildViewById(rootView, R.id.imvNarration);
+        final ImageView narrationButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imvNarration);
         if (narrationButton == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.imvNarration);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ImageView mapButton = (ImageView) ViewUtils.findChildViewById(rootView, R.id.map_button);
+        final ImageView mapButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.map_button);
         if (mapButton == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.map_button);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ImageView mapResetButton = (ImageView) ViewUtils.findChildViewById(rootView, R.id.map_reset_button);
+        final ImageView mapResetButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.map_reset_button);
         if (mapResetButton == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.map_reset_button);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final TextView titleText = (TextView) ViewUtils.findChildViewById(rootView, R.id.tvTitle);
+        final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
         if (titleText == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.tvTitle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.norvalia.repace.R;
 import com.norvalia.repace.common.customview.ExerciseToggleLayout;
-import fitness.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds four ExerciseToggleLayouts by the same IDs for two layouts. Only the variant value tells
@@ -67,22 +67,22 @@ public final class MeasureToggleBinding implements ViewBinding {
     public static MeasureToggleBinding bind(@NonNull final View rootView) {
         // Lookups run center, left, right, top. The first missing ID throws NullPointerException
         // with its resource name, and later IDs are not checked.
-        final ExerciseToggleLayout centerToggle = (ExerciseToggleLayout) ViewUtils.findChildViewById(rootView, R.id.center_measure_toggle);
+        final ExerciseToggleLayout centerToggle = (ExerciseToggleLayout) ViewBindings.findChildViewById(rootView, R.id.center_measure_toggle);
         if (centerToggle == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.center_measure_toggle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ExerciseToggleLayout leftToggle = (ExerciseToggleLayout) ViewUtils.findChildViewById(rootView, R.id.left_measure_toggle);
+        final ExerciseToggleLayout leftToggle = (ExerciseToggleLayout) ViewBindings.findChildViewById(rootView, R.id.left_measure_toggle);
         if (leftToggle == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.left_measure_toggle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ExerciseToggleLayout rightToggle = (ExerciseToggleLayout) ViewUtils.findChildViewById(rootView, R.id.right_measure_toggle);
+        final ExerciseToggleLayout rightToggle = (ExerciseToggleLayout) ViewBindings.findChildViewById(rootView, R.id.right_measure_toggle);
         if (rightToggle == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.right_measure_toggle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ExerciseToggleLayout topToggle = (ExerciseToggleLayout) ViewUtils.findChildViewById(rootView, R.id.top_measure_toggle);
+        final ExerciseToggleLayout topToggle = (ExerciseToggleLayout) ViewBindings.findChildViewById(rootView, R.id.top_measure_toggle);
         if (topToggle == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.top_measure_toggle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -95,22 +95,22 @@ public final class MeasureToggleBinding implements ViewBinding {
     @NonNull
     public static MeasureToggleBinding bindSecondary(@NonNull final View rootView) {
         // Same four lookups and checks as bind(). The result differs only in carrying variant 1.
-        final ExerciseToggleLayout centerToggle = (ExerciseToggleLayout) ViewUtils.findChildViewById(rootView, R.id.center_measure_toggle);
+        final ExerciseToggleLayout centerToggle = (ExerciseToggleLayout) ViewBindings.findChildViewById(rootView, R.id.center_measure_toggle);
         if (centerToggle == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.center_measure_toggle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ExerciseToggleLayout leftToggle = (ExerciseToggleLayout) ViewUtils.findChildViewById(rootView, R.id.left_measure_toggle);
+        final ExerciseToggleLayout leftToggle = (ExerciseToggleLayout) ViewBindings.findChildViewById(rootView, R.id.left_measure_toggle);
         if (leftToggle == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.left_measure_toggle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ExerciseToggleLayout rightToggle = (ExerciseToggleLayout) ViewUtils.findChildViewById(rootView, R.id.right_measure_toggle);
+        final ExerciseToggleLayout rightToggle = (ExerciseToggleLayout) ViewBindings.findChildViewById(rootView, R.id.right_measure_toggle);
         if (rightToggle == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.right_measure_toggle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ExerciseToggleLayout topToggle = (ExerciseToggleLayout) ViewUtils.findChildViewById(rootView, R.id.top_measure_toggle);
+        final ExerciseToggleLayout topToggle = (ExerciseToggleLayout) ViewBindings.findChildViewById(rootView, R.id.top_measure_toggle);
         if (topToggle == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.top_measure_toggle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

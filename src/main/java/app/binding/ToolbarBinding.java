@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.norvalia.repace.R;
-import fitness.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for layout containing toolbar with text view and back button.
@@ -33,12 +33,12 @@ public final class ToolbarBinding implements ViewBinding {
      */
     @NonNull
     public static ToolbarBinding bind(@NonNull final View rootView) {
-        final ImageView backButton = (ImageView) ViewUtils.findChildViewById(rootView, R.id.imvBack);
+        final ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imvBack);
         if (backButton == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.imvBack);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final TextView titleText = (TextView) ViewUtils.findChildViewById(rootView, R.id.tvTitle);
+        final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
         if (titleText == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.tvTitle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,6 @@ import com.norvalia.repace.model.RepaceMeasureDetail
 import com.norvalia.repace.model.ResBaseModel
 import database.AppPreferences
 import extensions.normalizeDistance
-import extensions.toImperialDistance
 import fitness.ViewUtils
 import logging.Logger
 import java.text.SimpleDateFormat
@@ -24,6 +23,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
+import utils.toImperial
 
 class MeasureFormats {
 
@@ -302,7 +302,7 @@ class MeasureFormats {
             var t = speed
             // Only the exact string "imperial" converts; any other unit passes the speed through.
             if (unit == "imperial") {
-                t = speed.toImperialDistance()
+                t = toImperial(speed)
             }
             return formatPace(time, t)
         }

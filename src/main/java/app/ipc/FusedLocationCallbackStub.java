@@ -3,7 +3,7 @@ package app.ipc;
 import android.os.Parcel;
 
 import binderstub.RemoteStub;
-import fitness.ViewUtils;
+import com.google.android.gms.common.api.internal.TaskUtil;
 
 /**
  * Only TaskCallbackStub may extend this, because handleTransaction casts this to it and would
@@ -24,15 +24,15 @@ public abstract class FusedLocationCallbackStub extends RemoteStub implements Fu
             
             switch (((TaskCallbackStub)this).type) {
                 case 0:
-                    ViewUtils.dispatch(parcelableResult.status, ((TaskCallbackStub)this).payload, ((TaskCallbackStub)this).taskSource);
+                    TaskUtil.setResultOrApiException(parcelableResult.status, ((TaskCallbackStub)this).payload, ((TaskCallbackStub)this).taskSource);
                     break;
 
                 case 1:
-                    ViewUtils.dispatch(parcelableResult.status, null, ((TaskCallbackStub)this).taskSource);
+                    TaskUtil.setResultOrApiException(parcelableResult.status, null, ((TaskCallbackStub)this).taskSource);
                     break;
 
                 default:
-                    ViewUtils.dispatch(parcelableResult.status, null, ((TaskCallbackStub)this).taskSource);
+                    TaskUtil.setResultOrApiException(parcelableResult.status, null, ((TaskCallbackStub)this).taskSource);
                     break;
             }
             

@@ -7,7 +7,7 @@ import binderstub.RemoteStub;
 
 import com.google.android.gms.common.api.Status;
 
-import fitness.ViewUtils;
+import com.google.android.gms.common.api.internal.TaskUtil;
 
 /**
  * Only LocationStatusCallbackWrapper may extend this, because handleTransaction casts this to it.
@@ -24,7 +24,7 @@ public abstract class LocationStatusCallbackStub extends RemoteStub {
             Status status = (Status) SyncJob.readParcelable(parcel, Status.CREATOR);
             Location location = (Location) SyncJob.readParcelable(parcel, Location.CREATOR);
             SyncJob.finishRead(parcel);
-            ViewUtils.dispatch(status, location, ((LocationStatusCallbackWrapper)this).callback);
+            TaskUtil.setResultOrApiException(status, location, ((LocationStatusCallbackWrapper)this).callback);
 
             return true;
         }

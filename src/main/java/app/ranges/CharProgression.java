@@ -3,7 +3,7 @@ package app.ranges;
 import java.util.Iterator;
 
 import markers.RangeMarker;
-import fitness.ViewUtils;
+import kotlin.internal.ProgressionUtilKt;
 
 public class CharProgression implements Iterable<Character>, RangeMarker {
     public final char first;
@@ -14,7 +14,7 @@ public class CharProgression implements Iterable<Character>, RangeMarker {
         this.first = start;
         // Step is fixed at 1, and last is passed through getProgressionLastElement with that step
         // before storing.
-        this.last = (char) ViewUtils.getProgressionLastElement(start, endInclusive, 1);
+        this.last = (char) ProgressionUtilKt.getProgressionLastElement(start, endInclusive, 1);
     }
 
     @Override

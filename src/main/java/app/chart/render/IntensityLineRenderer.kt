@@ -6,11 +6,11 @@ import com.norvalia.repace.R
 import d6.i
 import d6.j_2
 import e6.g_2
-import fitness.ViewUtils
 import kotlinx.coroutines.a0_2
 import s5.a_2
 import w5.m_2
 import z5.e
+import androidx.core.content.ContextCompat
 
 class IntensityLineRenderer(val context: Context, trans: e?, animator: a_2, viewPortHandler: g_2) : i(trans, animator, viewPortHandler) {
 
@@ -99,9 +99,9 @@ class IntensityLineRenderer(val context: Context, trans: e?, animator: a_2, view
                     // Pick the fill drawable that matches the segment's line color
                     val filltype = dataSet.L()[j].toInt()
                     val fill = when (filltype) {
-                        ViewUtils.getColor(context, R.color.low_line_color)-> context.getDrawable(R.drawable.fill_low_intensity)
-                        ViewUtils.getColor(context, R.color.middle_line_color)-> context.getDrawable(R.drawable.fill_middle_intensity)
-                        ViewUtils.getColor(context, R.color.high_line_color)-> context.getDrawable(R.drawable.fill_high_intensity)
+                        ContextCompat.getColor(context, R.color.low_line_color)-> context.getDrawable(R.drawable.fill_low_intensity)
+                        ContextCompat.getColor(context, R.color.middle_line_color)-> context.getDrawable(R.drawable.fill_middle_intensity)
+                        ContextCompat.getColor(context, R.color.high_line_color)-> context.getDrawable(R.drawable.fill_high_intensity)
                         else->context.getDrawable(R.drawable.fill_low_intensity)
                     }
 

@@ -8,10 +8,10 @@ import com.norvalia.library.repace.Externer
 import com.norvalia.repace.R
 import com.norvalia.repace.features.dorriLio.DorriLioHistoryActivity
 import com.norvalia.repace.model.ResBaseModel
-import fitness.ViewUtils
 import w5.m_2
 import w5.n_2
 import w5.o_2
+import androidx.core.content.ContextCompat
 
 /**
  * Renders a history response into the activity's two lists, the list adapter and the two-series
@@ -75,20 +75,20 @@ class DorriLioHistoryRenderer(private val receiver: DorriLioHistoryActivity) : (
         }
 
         val lactateSet = o_2("", yL1)
-        lactateSet.m0(ViewUtils.getColorCompat(receiver, R.color.colorLactate))
-        lactateSet.n0(ViewUtils.getColorCompat(receiver, android.R.color.transparent))
-        lactateSet.u0(ViewUtils.getColorCompat(receiver, R.color.colorLactate))
-        lactateSet.E = ViewUtils.getColorCompat(receiver, R.color.colorLactate)
+        lactateSet.m0(ContextCompat.getColor(receiver, R.color.colorLactate))
+        lactateSet.n0(ContextCompat.getColor(receiver, android.R.color.transparent))
+        lactateSet.u0(ContextCompat.getColor(receiver, R.color.colorLactate))
+        lactateSet.E = ContextCompat.getColor(receiver, R.color.colorLactate)
         lactateSet.t0(30.0f, 15.0f)
 
         // The smO2 series is bound to the right axis through d. The lactate series keeps its
         // default axis.
         val smO2Set = o_2("", yL2)
         smO2Set.d = v5.i.a_2.RIGHT
-        smO2Set.m0(ViewUtils.getColorCompat(receiver, R.color.colorTextHit))
-        smO2Set.n0(ViewUtils.getColorCompat(receiver, android.R.color.transparent))
-        smO2Set.u0(ViewUtils.getColorCompat(receiver, R.color.colorTextHit))
-        smO2Set.E = ViewUtils.getColorCompat(receiver, R.color.colorTextHit)
+        smO2Set.m0(ContextCompat.getColor(receiver, R.color.colorTextHit))
+        smO2Set.n0(ContextCompat.getColor(receiver, android.R.color.transparent))
+        smO2Set.u0(ContextCompat.getColor(receiver, R.color.colorTextHit))
+        smO2Set.E = ContextCompat.getColor(receiver, R.color.colorTextHit)
         smO2Set.t0(30.0f, 15.0f)
 
         val dataSets: MutableList<a6.e> = ArrayList<a6.e>()

@@ -16,11 +16,11 @@ class LactateInfoToggle(
         if (!activity.isInfoExpanded) {
             activity.isInfoExpanded = true
             (activity.binding as ExerciseReportBinding).icon.setImageResource(R.drawable.ic_x_circle)
-            ViewUtils.showView((activity.binding as ExerciseReportBinding).noteText)
+            ViewUtils.show((activity.binding as ExerciseReportBinding).noteText)
         } else {
             activity.isInfoExpanded = false
             (activity.binding as ExerciseReportBinding).icon.setImageResource(R.drawable.ic_help_circle)
-            ViewUtils.hideView((activity.binding as ExerciseReportBinding).noteText)
+            ViewUtils.hide((activity.binding as ExerciseReportBinding).noteText)
         }
     }
 }

@@ -2,10 +2,10 @@ package app.exercise.ui
 
 import android.widget.CompoundButton
 
-import fitness.ViewUtils
 import com.github.mikephil.charting.components.LimitLine
 import com.norvalia.repace.R
 import com.norvalia.repace.features.exercise.ExerciseResultActivity
+import androidx.core.content.ContextCompat
 
 /**
  * An axisIndex of 0 toggles a distance limit line on the heart rate chart. Any other value toggles
@@ -25,7 +25,7 @@ class ExerciseResultCheckListener(
                     // If no result info has been loaded yet, checking the box adds nothing.
                     activity.detailViewModel.exerciseResultInfo.value?.let { info ->
                         val limitLine = LimitLine(info.distance.toFloat()).apply {
-                            lineColor = ViewUtils.getColorCompat(activity, R.color.colorTextPrimary)
+                            lineColor = ContextCompat.getColor(activity, R.color.colorTextPrimary)
                             lineWidth = 1.5f
                             // The dash pattern is a 1.5 px segment followed by a 10 px gap, with
                             // zero phase.
@@ -46,7 +46,7 @@ class ExerciseResultCheckListener(
                 if (isChecked) {
                     activity.detailViewModel.exerciseResultInfo.value?.let { info ->
                         val limitLine = LimitLine(info.averageSpeed.toFloat()).apply {
-                            lineColor = ViewUtils.getColorCompat(activity, R.color.colorTextPrimary)
+                            lineColor = ContextCompat.getColor(activity, R.color.colorTextPrimary)
                             lineWidth = 1.5f
                             enableDashedLine(1.5f, 10f, 0f)
                         }

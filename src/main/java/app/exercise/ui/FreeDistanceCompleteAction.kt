@@ -6,7 +6,7 @@ import com.norvalia.repace.features.exercise.FreeExerciseDistanceActivity
 import app.binding.ActivityFreeExerciseDistanceBinding
 import database.AppPreferences
 import helpers.AppHelpers
-import app.util.roundValue
+import util.roundValue
 
 class FreeDistanceCompleteAction(private val activity: FreeExerciseDistanceActivity) : () -> Unit {
     override fun invoke() {

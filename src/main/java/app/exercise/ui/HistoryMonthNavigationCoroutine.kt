@@ -14,13 +14,13 @@ internal suspend fun handleNextPrevMonthCalendar(activity: ExerciseHistoryActivi
     // Both month buttons are disabled and the calendar hidden before the delayed reload.
     binding.previousMonthImage.isEnabled = false
     binding.nextMonthImage.isEnabled = false
-    ViewUtils.gone(binding.calendarView)
+    ViewUtils.hide(binding.calendarView)
 
     // Any selection is cleared before reloading, and its detail panel hidden.
     activity.selectedDate?.let { date ->
         activity.selectedDate = null
         CalendarView.j0(binding.calendarView, date)
-        ViewUtils.gone(binding.llDetailHistory)
+        ViewUtils.hide(binding.llDetailHistory)
     }
 
     BaseActivity.delayAndRun(activity, 300L, Dispatchers.Main, DefaultDelayHandler) {

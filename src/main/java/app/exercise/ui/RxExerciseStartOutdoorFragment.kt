@@ -15,7 +15,6 @@ import com.norvalia.repace.model.CalendarModel
 import com.norvalia.repace.model.ExercisePrescriptionModel
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import databinding.RxExerciseStartOutdoorBinding
-import extensions.toSeconds
 import kotlinx.coroutines.launch
 import measure.MeasureType
 import measure.MeasureType.BPM
@@ -356,7 +355,7 @@ class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoo
      */
 
     fun getElapsedSeconds(): Long {
-        return getElapsedMillis().toSeconds()
+        return TimeUnit.MILLISECONDS.toSeconds(getElapsedMillis())
     }
 
     /**

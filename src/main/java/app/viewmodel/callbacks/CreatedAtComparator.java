@@ -3,9 +3,9 @@ package app.viewmodel.callbacks;
 import com.norvalia.repace.model.ExerciseResultCalendar;
 
 import fitness.TimeUtils;
-import fitness.ViewUtils;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Both items must be ExerciseResultCalendar, or the casts throw.
@@ -16,6 +16,6 @@ public final class CreatedAtComparator<T> implements Comparator<T> {
         SimpleDateFormat simpleDateFormat = TimeUtils.ISO_FORMAT;
         // The arguments are swapped (t2 first), which gives the reverse of compareDates' order on
         // createdAt.
-        return ViewUtils.compareDates(TimeUtils.parseIsoDate(((ExerciseResultCalendar) t2).getCreatedAt()), TimeUtils.parseIsoDate(((ExerciseResultCalendar) t).getCreatedAt()));
+        return ComparisonsKt.compareValues(TimeUtils.parseIsoDate(((ExerciseResultCalendar) t2).getCreatedAt()), TimeUtils.parseIsoDate(((ExerciseResultCalendar) t).getCreatedAt()));
     }
 }

@@ -4,7 +4,6 @@ import com.norvalia.repace.model.ResAllDorriLioHistoryModel
 import com.norvalia.repace.viewModel.DorriLioHistoryViewModel
 import database.AppPreferences
 import fitness.TimeUtils
-import fitness.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -68,7 +67,7 @@ internal class DorriLioHistoryPrepareJob(
         ): Int {
             val secondDate = TimeUtils.parseIsoDate(second.date)
             val firstDate = TimeUtils.parseIsoDate(first.date)
-            return ViewUtils.compareDates(secondDate, firstDate)
+            return compareValues(secondDate, firstDate)
         }
     }
 
@@ -82,7 +81,7 @@ internal class DorriLioHistoryPrepareJob(
         ): Int {
             val firstDate = TimeUtils.parseIsoDate(first.date)
             val secondDate = TimeUtils.parseIsoDate(second.date)
-            return ViewUtils.compareDates(firstDate, secondDate)
+            return compareValues(firstDate, secondDate)
         }
     }
 
@@ -93,7 +92,7 @@ internal class DorriLioHistoryPrepareJob(
         ): Int {
             val firstDate = TimeUtils.parseIsoDate(first.date)
             val secondDate = TimeUtils.parseIsoDate(second.date)
-            return ViewUtils.compareDates(firstDate, secondDate)
+            return compareValues(firstDate, secondDate)
         }
     }
 }

@@ -19,7 +19,6 @@ import com.norvalia.repace.model.DorriLioResultUI
 import com.norvalia.repace.viewModel.DorriLioResultViewModel
 import errors.UploadFailure
 import com.norvalia.repace.core.exception.Failure
-import extensions.showConfirmDialog
 import kotlinx.coroutines.k0_2
 import kotlinx.coroutines.launch
 import listeners.CompleteClickListener
@@ -75,24 +74,23 @@ class DorriLioCompleteActivity : DorriLioCompleteActivityBase() {
                    val message = getString(R.string.content_dialog_data_lt_result_upload_failed)
                    val positiveButton = getString(R.string.btn_ok)
                    val negativeButton = getString(R.string.btn_retry)
-                   showConfirmDialog(
-                       this,
-                       title,
-                       message,
-                       positiveButton,
-                       negativeButton,
-                       {
+                   showMessageDialog(
+                       titleText = title,
+                       contentText = message,
+                       cancelLabel = positiveButton,
+                       okLabel = negativeButton,
+                       onOkAction = {
                            // Retries with the payload carried by the failure, so the same data is
                            // sent again.
                            val payload = t.payload
                            showProgressDialog(false)
                            viewModel.viewModelScope.launch { viewModel.uploadDorriLioResult(payload) }
                        },
-                       {
+                       onCancelAction = {
                            // Goes to the result screen without a successful upload.
                            navigateToResult()
                        },
-                       2
+                       showCancel = true
                    )
             }
             else -> super.handleOnFailure(t)

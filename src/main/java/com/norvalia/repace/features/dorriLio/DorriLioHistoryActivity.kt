@@ -31,6 +31,7 @@ import v5.a_2
 import x5.c_2
 import extensions.observe
 import extensions.observeFailure
+import androidx.core.content.ContextCompat
 
 class DorriLioHistoryActivity : DorriLioHistoryActivityBase() {
     private val viewModel: DorriLioHistoryViewModel by viewModels()
@@ -96,10 +97,10 @@ class DorriLioHistoryActivity : DorriLioHistoryActivityBase() {
         xAxis.d = ResourcesCompat.getFont(this, R.font.button_font)
         xAxis.u = true
         xAxis.h(1f)
-        xAxis.f = ViewUtils.colorOf(this, R.color.colorTextPrimary)
-        xAxis.j = ViewUtils.colorOf(this, R.color.colorTextPrimary)
-        yAxisLeft.f = ViewUtils.colorOf(this, R.color.colorTextPrimary)
-        yAxisRight.f = ViewUtils.colorOf(this, R.color.colorTextPrimary)
+        xAxis.f = ContextCompat.getColor(this, R.color.colorTextPrimary)
+        xAxis.j = ContextCompat.getColor(this, R.color.colorTextPrimary)
+        yAxisLeft.f = ContextCompat.getColor(this, R.color.colorTextPrimary)
+        yAxisRight.f = ContextCompat.getColor(this, R.color.colorTextPrimary)
         yAxisLeft.g(0f)
 
         viewModel.run {

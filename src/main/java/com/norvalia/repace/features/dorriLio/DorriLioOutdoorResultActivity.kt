@@ -41,15 +41,13 @@ import fitness.setDistanceText
 import fitness.setOnClick
 import fitness.setValueText
 import fitness.setVisibleIf
-import helpers.currentDate
-import helpers.formatDate
-import helpers.showMessageDialogDefaults
 import java.util.Locale
 import kotlin.jvm.internal.j_2
 import w5.m_2
 import w5.n_2
 import w5.o_2
 import x5.c_2
+import app.base.BaseActivity
 
 class DorriLioOutdoorResultActivity : DorriLioOutdoorResultActivityBase() {
     private val viewModel: DorriLioResultViewModel by viewModels()
@@ -160,13 +158,12 @@ class DorriLioOutdoorResultActivity : DorriLioOutdoorResultActivityBase() {
         // Every other failure, including null, goes to the base handler.
         if (failure is ServerNotFound || failure is ConnectionFailure) {
             hideProgress()
-            showMessageDialogDefaults(
-                this,
-                this.getString(R.string.title_dialog_data_result_upload_failed),
-                this.getString(R.string.content_dialog_data_lt_result_upload_failed),
-                this.getString(R.string.btn_ok),
-                this.getString(R.string.btn_retry),
-                {
+            showMessageDialog(
+                titleText = this.getString(R.string.title_dialog_data_result_upload_failed),
+                contentText = this.getString(R.string.content_dialog_data_lt_result_upload_failed),
+                cancelLabel = this.getString(R.string.btn_ok),
+                okLabel = this.getString(R.string.btn_retry),
+                onOkAction = {
                     // Retry resends only while the result still needs syncing. Otherwise the
                     // dialog just closes and the progress indicator stays hidden.
                     if (resultData.isShouldSyncResult) {
@@ -174,8 +171,7 @@ class DorriLioOutdoorResultActivity : DorriLioOutdoorResultActivityBase() {
                         viewModel.syncData(resultData)
                     }
                 },
-                null,
-                66
+                showCancel = true
             )
         } else {
             super.onApiError(failure)
@@ -189,7 +185,7 @@ class DorriLioOutdoorResultActivity : DorriLioOutdoorResultActivityBase() {
             // Shows the date the screen was opened, not a stored test date. Month names are always
             // English, e.g. "Mar 05, 2024", whatever the device locale. The share screen copies
             // this text.
-            idTimeResult.setText(currentDate().formatDate("MMM dd, yyyy", Locale.ENGLISH))
+            idTimeResult.setText(BaseActivity.formatDate(BaseActivity.currentDate(), "MMM dd, yyyy", Locale.ENGLISH))
             header.imvBack.apply {
                 visibility = View.INVISIBLE
                 setOnClick(OutdoorResultSyncAction(this@DorriLioOutdoorResultActivity))

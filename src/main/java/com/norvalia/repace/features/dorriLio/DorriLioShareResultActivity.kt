@@ -19,10 +19,10 @@ import com.norvalia.repace.common.customview.UnitMeasureTextView
 import com.norvalia.repace.model.DorriLioResultUI
 import com.norvalia.repace.model.SmO2ChartModel
 import database.AppPreferences
-import fitness.ViewUtils
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import app.share.ShareRunnable
+import androidx.core.content.ContextCompat
 
 class DorriLioShareResultActivity : BindingActivity<ShareBinding>() {
 
@@ -178,17 +178,17 @@ class DorriLioShareResultActivity : BindingActivity<ShareBinding>() {
 
             val lineDataSet1 = w5.o_2("", valuesLt)
             lineDataSet1.d = v5.i.a_2.RIGHT
-            lineDataSet1.m0(ViewUtils.getColor(this, R.color.colorLactate))
-            lineDataSet1.u0(ViewUtils.getColor(this, R.color.colorLactate))
-            lineDataSet1.E = ViewUtils.getColor(this, R.color.colorLactate)
-            lineDataSet1.n0(ViewUtils.getColor(this, android.R.color.transparent))
+            lineDataSet1.m0(ContextCompat.getColor(this, R.color.colorLactate))
+            lineDataSet1.u0(ContextCompat.getColor(this, R.color.colorLactate))
+            lineDataSet1.E = ContextCompat.getColor(this, R.color.colorLactate)
+            lineDataSet1.n0(ContextCompat.getColor(this, android.R.color.transparent))
             lineDataSet1.K = singleDotLt
 
             val lineDataSet2 = w5.o_2("", valuesSmO2)
-            lineDataSet2.m0(ViewUtils.getColor(this, R.color.colorTextHit))
-            lineDataSet2.n0(ViewUtils.getColor(this, android.R.color.transparent))
-            lineDataSet2.u0(ViewUtils.getColor(this, R.color.colorTextHit))
-            lineDataSet2.E = ViewUtils.getColor(this, R.color.colorTextHit)
+            lineDataSet2.m0(ContextCompat.getColor(this, R.color.colorTextHit))
+            lineDataSet2.n0(ContextCompat.getColor(this, android.R.color.transparent))
+            lineDataSet2.u0(ContextCompat.getColor(this, R.color.colorTextHit))
+            lineDataSet2.E = ContextCompat.getColor(this, R.color.colorTextHit)
             lineDataSet2.K = singleDotSmo2
 
             // Lactate is added first and SmO2 second, and the chart keeps that order.

@@ -36,6 +36,7 @@ import app.dorriLio.ui.SyncDorriLioResultAction
 import utils.DateTimeUtils
 import fitness.ViewUtils
 import extensions.observe
+import androidx.core.content.ContextCompat
 
 class DorriLioTreadmillResultFragment :
     BaseDorriLioFragment<DorriLioResultViewModel, FragmentLtTestTreadmillResultBinding>() {
@@ -131,12 +132,12 @@ class DorriLioTreadmillResultFragment :
             xAxis.setDrawLabels(true)
             // Granularity 1 stops fractional x labels between points.
             xAxis.granularity = 1f
-            xAxis.textColor = ViewUtils.color(this@DorriLioTreadmillResultFragment, R.color.colorTextPrimary)
-            xAxis.axisLineColor = ViewUtils.color(this@DorriLioTreadmillResultFragment, R.color.colorTextPrimary)
-            yLeftAxis.textColor = ViewUtils.color(this@DorriLioTreadmillResultFragment, R.color.colorTextPrimary)
+            xAxis.textColor = ContextCompat.getColor(this@DorriLioTreadmillResultFragment, R.color.colorTextPrimary)
+            xAxis.axisLineColor = ContextCompat.getColor(this@DorriLioTreadmillResultFragment, R.color.colorTextPrimary)
+            yLeftAxis.textColor = ContextCompat.getColor(this@DorriLioTreadmillResultFragment, R.color.colorTextPrimary)
             // Keeps the lactate axis starting at zero.
             yRightAxis.axisMinimum = 0f
-            yRightAxis.textColor = ViewUtils.color(this@DorriLioTreadmillResultFragment, R.color.colorTextPrimary)
+            yRightAxis.textColor = ContextCompat.getColor(this@DorriLioTreadmillResultFragment, R.color.colorTextPrimary)
         }
 
         val liveDataOnError = viewModel
@@ -165,7 +166,7 @@ class DorriLioTreadmillResultFragment :
             binding.apply {
                 header.imvBack.visibility = if (it.isShouldSyncResult) View.VISIBLE else View.INVISIBLE
                 btnExercisePrescription.isEnabled = it.isUploaded
-                ViewUtils.visible(btnSyncResult, it.isShouldSyncResult)
+                ViewUtils.setVisible(btnSyncResult, it.isShouldSyncResult)
                 tvTimeResult.text = DateTimeUtils.formatDate(it.createdAt, dateMonthYearPattern)
                 tvLastStage.text = it.lastStage.toString()
                 val listDorriLioPerformance = it.listDorriLioPerformance
@@ -179,14 +180,14 @@ class DorriLioTreadmillResultFragment :
                 rcvListDorriLioPerformance.adapter = DorriLioPerformanceAdapter(
                     listDorriLioPerformance, unit
                 )
-                ViewUtils.setMeasure(tvMaxSpeed, it.maxSpeed, it.unit)
+                ViewUtils.setSpeedText(tvMaxSpeed, it.maxSpeed, it.unit)
                 tvTotalDuration.text = it.totalDurationStages.toString()
-                ViewUtils.setDistance(tvTotalDistance, it.totalDistance, it.unit)
+                ViewUtils.setDistanceText(tvTotalDistance, it.totalDistance, it.unit)
                 tvMinSmo2.text = it.minSmo2.formatDigits
                 tvMaxSmo2.text = it.maxSmo2.formatDigits
                 tvAvgSmo2.text = it.avgSmo2.formatDigits
-                ViewUtils.setMeasure(tvOnset, it.calculateOnsetForDisplay(), it.unit)
-                ViewUtils.setMeasure(tv4mmol, it.threshold, it.unit)
+                ViewUtils.setSpeedText(tvOnset, it.calculateOnsetForDisplay(), it.unit)
+                ViewUtils.setSpeedText(tv4mmol, it.threshold, it.unit)
                 tvPace.text = it.paceTimeFormatter
             }
 
@@ -234,19 +235,19 @@ class DorriLioTreadmillResultFragment :
             val dataSet1: LineDataSet =
                 LineDataSet(entries, "").apply {
                     axisDependency = YAxis.AxisDependency.RIGHT
-                    color = ViewUtils.color(this@DorriLioTreadmillResultFragment, R.color.colorLactate)
-                    setCircleColor(ViewUtils.color(this@DorriLioTreadmillResultFragment, R.color.colorLactate))
-                    circleHoleColor = ViewUtils.color(this@DorriLioTreadmillResultFragment, R.color.colorLactate)
+                    color = ContextCompat.getColor(this@DorriLioTreadmillResultFragment, R.color.colorLactate)
+                    setCircleColor(ContextCompat.getColor(this@DorriLioTreadmillResultFragment, R.color.colorLactate))
+                    circleHoleColor = ContextCompat.getColor(this@DorriLioTreadmillResultFragment, R.color.colorLactate)
                     // Transparent text hides the per-point value labels.
-                    valueTextColor = ViewUtils.color(this@DorriLioTreadmillResultFragment, android.R.color.transparent)
+                    valueTextColor = ContextCompat.getColor(this@DorriLioTreadmillResultFragment, android.R.color.transparent)
                     setDrawCircles(isSingleLactatePoint)
                 }
             val dataSet2: LineDataSet =
                 LineDataSet(entries2, "").apply {
-                    color = ViewUtils.color(this@DorriLioTreadmillResultFragment, R.color.colorTextHit)
-                    valueTextColor = ViewUtils.color(this@DorriLioTreadmillResultFragment, android.R.color.transparent)
-                    setCircleColor(ViewUtils.color(this@DorriLioTreadmillResultFragment, R.color.colorTextHit))
-                    circleHoleColor = ViewUtils.color(this@DorriLioTreadmillResultFragment, R.color.colorTextHit)
+                    color = ContextCompat.getColor(this@DorriLioTreadmillResultFragment, R.color.colorTextHit)
+                    valueTextColor = ContextCompat.getColor(this@DorriLioTreadmillResultFragment, android.R.color.transparent)
+                    setCircleColor(ContextCompat.getColor(this@DorriLioTreadmillResultFragment, R.color.colorTextHit))
+                    circleHoleColor = ContextCompat.getColor(this@DorriLioTreadmillResultFragment, R.color.colorTextHit)
                     setDrawCircles(isSingleSmo2Point)
                 }
             val lineData = LineData(listOf<ILineDataSet>(dataSet1, dataSet2))

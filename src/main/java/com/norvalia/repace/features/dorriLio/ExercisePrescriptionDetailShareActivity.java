@@ -1,6 +1,5 @@
 package com.norvalia.repace.features.dorriLio;
 
-import fitness.ViewUtils;
 
 import app.base.BaseActivity;
 import binding.ActivityExercisePrescriptionDetailShareBinding;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvalia.repace.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Share screen for an exercise prescription. The view binding is built by hand in createBinding.
@@ -35,69 +35,69 @@ public final class ExercisePrescriptionDetailShareActivity extends ExercisePresc
         int i11 = R.id.linearLayout;
         // Each lookup runs only if the previous view was found, so the first missing view stops
         // the chain.
-        if ((LinearLayout) ViewUtils.findChildView(inflate, R.id.linearLayout) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.linearLayout) != null) {
             i11 = R.id.llLowIntensity;
-            LinearLayout linearLayout2 = (LinearLayout) ViewUtils.findChildView(inflate, R.id.llLowIntensity);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llLowIntensity);
             if (linearLayout2 != null) {
                 i11 = R.id.llPolarizedTraining;
-                LinearLayout linearLayout3 = (LinearLayout) ViewUtils.findChildView(inflate, R.id.llPolarizedTraining);
+                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llPolarizedTraining);
                 if (linearLayout3 != null) {
                     i11 = R.id.llStepsLowIntensity;
-                    LinearLayout linearLayout4 = (LinearLayout) ViewUtils.findChildView(inflate, R.id.llStepsLowIntensity);
+                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llStepsLowIntensity);
                     if (linearLayout4 != null) {
                         i11 = R.id.llStepsPolarizedTraining;
-                        LinearLayout linearLayout5 = (LinearLayout) ViewUtils.findChildView(inflate, R.id.llStepsPolarizedTraining);
+                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llStepsPolarizedTraining);
                         if (linearLayout5 != null) {
                             i11 = R.id.rcvRecommendationDorriLio;
-                            RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildView(inflate, R.id.rcvRecommendationDorriLio);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rcvRecommendationDorriLio);
                             if (recyclerView != null) {
                                 i11 = R.id.tvDescription;
-                                TextView textView = (TextView) ViewUtils.findChildView(inflate, R.id.tvDescription);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvDescription);
                                 if (textView != null) {
                                     i11 = R.id.tvDescriptionContinue;
-                                    TextView textView2 = (TextView) ViewUtils.findChildView(inflate, R.id.tvDescriptionContinue);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvDescriptionContinue);
                                     if (textView2 != null) {
                                         i11 = R.id.tv_km_hour_speed;
-                                        TextView textView3 = (TextView) ViewUtils.findChildView(inflate, R.id.tv_km_hour_speed);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_km_hour_speed);
                                         if (textView3 != null) {
                                             i11 = R.id.tvLeEndWeek;
-                                            TextView textView4 = (TextView) ViewUtils.findChildView(inflate, R.id.tvLeEndWeek);
+                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvLeEndWeek);
                                             if (textView4 != null) {
                                                 i11 = R.id.tvLeEndWeekPolarized;
-                                                TextView textView5 = (TextView) ViewUtils.findChildView(inflate, R.id.tvLeEndWeekPolarized);
+                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvLeEndWeekPolarized);
                                                 if (textView5 != null) {
                                                     i11 = R.id.tvLeMin;
-                                                    TextView textView6 = (TextView) ViewUtils.findChildView(inflate, R.id.tvLeMin);
+                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvLeMin);
                                                     if (textView6 != null) {
                                                         i11 = R.id.tvLeMinTop;
-                                                        TextView textView7 = (TextView) ViewUtils.findChildView(inflate, R.id.tvLeMinTop);
+                                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvLeMinTop);
                                                         if (textView7 != null) {
                                                             i11 = R.id.tvLeTime;
-                                                            TextView textView8 = (TextView) ViewUtils.findChildView(inflate, R.id.tvLeTime);
+                                                            TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvLeTime);
                                                             if (textView8 != null) {
                                                                 i11 = R.id.tvLeTimeTop;
-                                                                TextView textView9 = (TextView) ViewUtils.findChildView(inflate, R.id.tvLeTimeTop);
+                                                                TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvLeTimeTop);
                                                                 if (textView9 != null) {
                                                                     i11 = R.id.tvLeWeek;
-                                                                    TextView textView10 = (TextView) ViewUtils.findChildView(inflate, R.id.tvLeWeek);
+                                                                    TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvLeWeek);
                                                                     if (textView10 != null) {
                                                                         i11 = R.id.tvLeWeekPolarized;
-                                                                        TextView textView11 = (TextView) ViewUtils.findChildView(inflate, R.id.tvLeWeekPolarized);
+                                                                        TextView textView11 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvLeWeekPolarized);
                                                                         if (textView11 != null) {
                                                                             i11 = R.id.tvSpeed;
-                                                                            TextView textView12 = (TextView) ViewUtils.findChildView(inflate, R.id.tvSpeed);
+                                                                            TextView textView12 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvSpeed);
                                                                             if (textView12 != null) {
                                                                                 i11 = R.id.tvSpeedTop;
-                                                                                TextView textView13 = (TextView) ViewUtils.findChildView(inflate, R.id.tvSpeedTop);
+                                                                                TextView textView13 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvSpeedTop);
                                                                                 if (textView13 != null) {
                                                                                     i11 = R.id.tvTimeResult;
-                                                                                    TextView textView14 = (TextView) ViewUtils.findChildView(inflate, R.id.tvTimeResult);
+                                                                                    TextView textView14 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvTimeResult);
                                                                                     if (textView14 != null) {
                                                                                         i11 = R.id.tvTitleDorriLio;
-                                                                                        TextView textView15 = (TextView) ViewUtils.findChildView(inflate, R.id.tvTitleDorriLio);
+                                                                                        TextView textView15 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvTitleDorriLio);
                                                                                         if (textView15 != null) {
                                                                                             i11 = R.id.tvUserName;
-                                                                                            TextView textView16 = (TextView) ViewUtils.findChildView(inflate, R.id.tvUserName);
+                                                                                            TextView textView16 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvUserName);
                                                                                             if (textView16 != null) {
                                                                                                 // The root is cast to ScrollView, so the layout root
                                                                                                 // must be a ScrollView or this throws

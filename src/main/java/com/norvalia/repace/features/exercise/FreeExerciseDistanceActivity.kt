@@ -21,6 +21,7 @@ import database.AppPreferences
 import fitness.ViewUtils
 import views.ViewFinder
 import extensions.observeFailure
+import androidx.core.content.ContextCompat
 
 class FreeExerciseDistanceActivity : HiltActivityDistance() {
 
@@ -152,7 +153,7 @@ class FreeExerciseDistanceActivity : HiltActivityDistance() {
         val pickColor = if (isValid) R.color.colorTextPrimary else R.color.colorAlertTriangle
         val action_text = if (isValid) R.string.input_total_distance else R.string.invalid_total_distance
         binding.btnFinish.isEnabled = isValid
-        binding.descriptionText.setTextColor(ViewUtils.getColorCompat(this, pickColor))
+        binding.descriptionText.setTextColor(ContextCompat.getColor(this, pickColor))
         binding.descriptionText.text = getString(action_text)
     }
 

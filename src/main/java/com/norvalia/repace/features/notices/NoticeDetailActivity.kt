@@ -14,7 +14,7 @@ import app.binding.ActivityNoticeDetailBinding
 import app.binding.ToolbarBinding
 import logging.Logger
 import java.text.SimpleDateFormat
-import fitness.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class NoticeDetailActivity : BaseBindingActivity() {
 
@@ -23,17 +23,17 @@ class NoticeDetailActivity : BaseBindingActivity() {
         val view = inflater.inflate(R.layout.activity_notice_detail, null, false)
         // Each lookup records its id first, so the exception names the first view not found.
         var missingId = R.id.header
-        val headerView: View? = ViewUtils.findChildViewById(view, R.id.header)
+        val headerView: View? = ViewBindings.findChildViewById(view, R.id.header)
         if (headerView != null) {
             val header = ToolbarBinding.bind(headerView)
             missingId = R.id.tvContent
-            val tvContent = ViewUtils.findChildViewById(view, R.id.tvContent) as TextView?
+            val tvContent = ViewBindings.findChildViewById(view, R.id.tvContent) as TextView?
             if (tvContent != null) {
                 missingId = R.id.tvTime
-                val tvTime = ViewUtils.findChildViewById(view, R.id.tvTime) as TextView?
+                val tvTime = ViewBindings.findChildViewById(view, R.id.tvTime) as TextView?
                 if (tvTime != null) {
                     missingId = R.id.tvTitleNotice
-                    val tvTitleNotice = ViewUtils.findChildViewById(view, R.id.tvTitleNotice) as TextView?
+                    val tvTitleNotice = ViewBindings.findChildViewById(view, R.id.tvTitleNotice) as TextView?
                     if (tvTitleNotice != null) {
                         // The root view must be a LinearLayout, or this cast throws.
                         return ActivityNoticeDetailBinding(view as LinearLayout, header, tvContent, tvTime, tvTitleNotice)

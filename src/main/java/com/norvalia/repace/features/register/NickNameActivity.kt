@@ -25,9 +25,9 @@ import com.norvalia.repace.viewModel.UserUpdateViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import database.AppPreferences
 import logging.Logger
-import fitness.ViewUtils
 import extensions.observe
 import extensions.observeFailure
+import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
 class NickNameActivity : NickNameBaseActivity() {
@@ -46,17 +46,17 @@ class NickNameActivity : NickNameBaseActivity() {
         var id = R.id.btnNickname
         // Each id is set before its lookup, so a failed lookup leaves id naming the first missing
         // view. The root must be a LinearLayout.
-        val button = ViewUtils.findChildViewById(view, R.id.btnNickname) as Button?
+        val button = ViewBindings.findChildViewById(view, R.id.btnNickname) as Button?
         if (button != null) {
             id = R.id.edtNickname
-            val text = ViewUtils.findChildViewById(view, R.id.edtNickname) as EditText?
+            val text = ViewBindings.findChildViewById(view, R.id.edtNickname) as EditText?
             if (text != null) {
                 id = R.id.header
-                val headerView = ViewUtils.findChildViewById(view, R.id.header)
+                val headerView = ViewBindings.findChildViewById(view, R.id.header)
                 if (headerView != null) {
                     val header = ToolbarBinding.bind(headerView)
                     id = R.id.tlNickname
-                    val layout = ViewUtils.findChildViewById(view, R.id.tlNickname) as TextInputLayout?
+                    val layout = ViewBindings.findChildViewById(view, R.id.tlNickname) as TextInputLayout?
                     if (layout != null) {
                         return NickNameBinding(view as LinearLayout, button, text, header, layout)
                     }

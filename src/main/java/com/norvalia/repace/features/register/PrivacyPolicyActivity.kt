@@ -19,9 +19,9 @@ import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.PolicyViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import com.norvalia.repace.core.exception.Failure
-import fitness.ViewUtils
 import extensions.observe
 import extensions.observeFailure
+import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
 class PrivacyPolicyActivity : PrivacyPolicyBaseActivity() {
@@ -34,10 +34,10 @@ class PrivacyPolicyActivity : PrivacyPolicyBaseActivity() {
         val view = inflater.inflate(R.layout.activity_privacy_policy, null, false)
         // id of the first missing view, reported in the error below
         var id = R.id.header
-        val headerView = ViewUtils.findChildViewById(view, R.id.header)
+        val headerView = ViewBindings.findChildViewById(view, R.id.header)
         if (headerView != null) {
             val header = ToolbarBinding.bind(headerView)
-            val webView = ViewUtils.findChildViewById(view, R.id.webView) as WebView?
+            val webView = ViewBindings.findChildViewById(view, R.id.webView) as WebView?
             if (webView != null) {
                 return WebPageBinding(view as LinearLayout, header, webView)
             }

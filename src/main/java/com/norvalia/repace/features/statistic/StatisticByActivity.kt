@@ -11,8 +11,6 @@ import databinding.ActivityStatisticByBinding
 import chart.ChartUtils
 import app.format.MeasureFormats
 import extension.formatAverage
-import extension.formatDigits
-import extension.formatHeartRate
 import extension.formatSmo2
 import extension.formatTwoDigits
 import logging.Logger
@@ -465,8 +463,8 @@ class StatisticByActivity : BaseActivity() {
                         idMinSmo2.text = formatSmo2(smO2Min)
                         idMaxSmo2.text = formatSmo2(smO2Max)
                         idAvgSmo2.text = formatSmo2(smO2Avg)
-                        idMinHeartrate.text = formatHeartRate(heartRateMin)
-                        idMaxHeartrate.text = formatHeartRate(heartRateMax)
+                        idMinHeartrate.text = formatAverage(heartRateMin)
+                        idMaxHeartrate.text = formatAverage(heartRateMax)
                         idAvgHeartrate.text = formatAverage(heartRateAvg)
                         // "-" from formatAverage marks a missing duration and is shown unchanged.
                         idDuration.text = if(formatAverage(this.duration) == "-") {
@@ -481,8 +479,8 @@ class StatisticByActivity : BaseActivity() {
                             val seconds = (remainingSeconds - minutes * 60).toInt()
                             // Minutes get two-digit padding only when there are no hours. Seconds
                             // get it only when hours and minutes are both zero.
-                            val minutesFormat = if(hours > DEFAULT_INDEX) formatDigits(minutes) else formatTwoDigits(minutes)
-                            val secondsFormat = if (minutes <= DEFAULT_INDEX && hours <= DEFAULT_INDEX) formatTwoDigits(seconds) else formatDigits(seconds)
+                            val minutesFormat = if(hours > DEFAULT_INDEX) minutes.toString() else formatTwoDigits(minutes)
+                            val secondsFormat = if (minutes <= DEFAULT_INDEX && hours <= DEFAULT_INDEX) formatTwoDigits(seconds) else seconds.toString()
                             String.format("%s : %s : %s", formatTwoDigits(hours), minutesFormat, secondsFormat )
                         }
                         idDistance.text = ChartUtils.formatValue(this.distance)

@@ -1,0 +1,46 @@
+package fitness
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import util.setDistanceText
+import util.setSpeedText
+import views.hide
+import views.setOnClick
+import views.setTextColorRes
+import views.setVisible
+import views.show
+
+/**
+ * Static-style view helpers. Most forward to the extensions in [views] and [util], which hold the
+ * behaviour.
+ */
+object ViewUtils {
+    fun hide(view: View) = view.hide()
+
+    fun show(view: View) = view.show()
+
+    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
+    fun setTextColorRes(view: TextView, @ColorRes res: Int) = view.setTextColorRes(res)
+
+    fun setOnClick(view: View, action: () -> Unit) = view.setOnClick(action)
+
+    fun setSpeedText(view: TextView, speed: Double, unit: String?) = view.setSpeedText(speed, unit)
+
+    fun setDistanceText(view: TextView, distance: Double, unit: String?) =
+        view.setDistanceText(distance, unit)
+
+    /** [value] rounded half up to a whole number, kept as a Double. */
+    fun round(value: Double): Double = Math.round(value).toDouble()
+
+    /** Detaches [view] from its parent, if it has one. */
+    fun removeFromParent(view: View) {
+        (view.parent as? ViewGroup)?.removeView(view)
+    }
+
+    fun setScore(view: TextView, score: Int) {
+        view.text = score.toString()
+    }
+}
