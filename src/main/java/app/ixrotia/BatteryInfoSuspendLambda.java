@@ -4,12 +4,12 @@ import com.norvalia.repace.features.update.DeviceVersionFragment;
 
 import kotlin.jvm.functions.Function2;
 import app.base.BaseFragment;
-import app.util.LiveDataExtensions;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.impl.DebugMetadata;
 import kotlin.coroutines.impl.SuspendLambdaImpl;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 
 /**
  * Reads the current battery-low flag and hands it to ButtonEnabledCoroutine through launchOnIo.
@@ -30,7 +30,7 @@ public final class BatteryInfoSuspendLambda extends SuspendLambdaImpl implements
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LiveDataExtensions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         DeviceVersionFragment deviceVersionFragment = this.$fragment;
         // A null value, as before the LiveData is first set, is treated as false.
         Boolean bool = deviceVersionFragment.getViewModel().batteryLowState.getValue();

@@ -3,12 +3,12 @@ package app.ixrotia;
 import com.norvalia.repace.features.update.DeviceUpdateFragment;
 
 import kotlin.jvm.functions.Function2;
-import app.util.LiveDataExtensions;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.impl.DebugMetadata;
 import kotlin.coroutines.impl.SuspendLambdaImpl;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that pushes one captured progress value to the fragment. The empty l list means
@@ -33,7 +33,7 @@ public final class DeviceStatusSuspendLambda extends SuspendLambdaImpl implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LiveDataExtensions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         int i = DeviceUpdateFragment.DEFAULT_INDEX;
         this.$fragment.updateProgress(this.$value);
         return Unit.INSTANCE;

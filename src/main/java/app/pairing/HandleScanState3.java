@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import app.util.LiveDataExtensions;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.norvalia.repace.features.pairing.PairingActivity$handleScanState$3", f = "PairingActivity.kt", l = {}, m = "invokeSuspend")
 public final class HandleScanState3 extends SuspendLambda implements Function2 {
@@ -34,7 +34,7 @@ public final class HandleScanState3 extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LiveDataExtensions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.this$0.scanResultAdapter.setDevices(this.$scanState.devices);
         this.this$0.scanResultAdapter.connectDisabled = this.$scanState.connecting;
         this.this$0.scanResultAdapter.clearConnecting();

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import app.util.LiveDataExtensions;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.norvalia.repace.features.pairing.PairingActivity$handleScanState$4", f = "PairingActivity.kt", l = {}, m = "invokeSuspend")
 public final class HandleScanState4 extends SuspendLambda implements Function2 {
@@ -34,7 +34,7 @@ public final class HandleScanState4 extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LiveDataExtensions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Set before the list update and before DevicePairedCoroutine is launched, so that
         // coroutine already sees the flag as true.
         this.this$0.launchedFromIntent = true;

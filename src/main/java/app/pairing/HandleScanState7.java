@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import app.util.LiveDataExtensions;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.norvalia.repace.features.pairing.PairingActivity$handleScanState$7", f = "PairingActivity.kt", l = {}, m = "invokeSuspend")
 public final class HandleScanState7 extends SuspendLambda implements Function2 {
@@ -33,7 +33,7 @@ public final class HandleScanState7 extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LiveDataExtensions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.this$0.scanResultAdapter.setDevices(this.$scanState.devices);
         // Forced to false, so the state's connecting flag is ignored here.
         this.this$0.scanResultAdapter.connectDisabled = false;

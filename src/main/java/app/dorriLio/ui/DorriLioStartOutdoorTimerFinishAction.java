@@ -1,13 +1,13 @@
 package app.dorriLio.ui;
 
 import app.base.BaseFragment;
-import app.util.LiveDataExtensions;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Runs when the outdoor start timer finishes. The body has no suspension points.
@@ -43,7 +43,7 @@ public final class DorriLioStartOutdoorTimerFinishAction extends SuspendLambda i
    @Override
    public final Object invokeSuspend(Object result) {
       // Surfaces a failed resume result before touching the fragment.
-      LiveDataExtensions.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       int defaultIndex = DorriLioStartOutdoorFragment.DEFAULT_INDEX;
       DorriLioStartOutdoorFragment fragment = this.fragment;
       // 300000 ms = 5 minutes, set whichever branch follows.

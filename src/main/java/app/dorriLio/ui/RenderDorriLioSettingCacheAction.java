@@ -3,13 +3,13 @@ package app.dorriLio.ui;
 import com.norvalia.repace.features.dorriLio.DorriLioSettingFragment;
 import com.norvalia.repace.model.DorriLioSettingModel;
 
-import app.util.LiveDataExtensions;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that applies a cached setting model to the fragment. It never suspends.
@@ -50,7 +50,7 @@ public final class RenderDorriLioSettingCacheAction
    @Override
    public final Object invokeSuspend(Object result) {
       // Surfaces a failed resume result before the model is applied.
-      LiveDataExtensions.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       DorriLioSettingFragment.applySettingModel(this.fragment, this.model);
       return Unit.INSTANCE;
    }

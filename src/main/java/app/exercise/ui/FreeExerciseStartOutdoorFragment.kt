@@ -23,7 +23,6 @@ import app.databinding.MeasureLayoutBinding
 import app.databinding.Smo2LineChartLayoutBinding
 import app.lifecycle.ViewModelScopeUtils
 import app.model.MeasureType
-import app.util.LiveDataExtensions
 import app.view.ViewUtilsKt
 import app.viewmodel.callbacks.PrepareFreeExerciseDistanceCoroutine
 import app.viewmodel.ReceiveStartMeasureDataCoroutine
@@ -44,6 +43,7 @@ import extensions.observeFlow
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.coroutineScope
+import java.util.concurrent.TimeUnit
 
 /**
  * Outdoor free-exercise screen. It shows the map, the SmO2 chart and four measure toggles, and
@@ -301,7 +301,7 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
 
             MeasureType.PACE -> {
                 // Pace is derived from elapsed seconds and meters covered, e.g. 300 s over 1000 m.
-                updatePace(LiveDataExtensions.millisToSeconds(durationMillis), distanceMeters)
+                updatePace(TimeUnit.MILLISECONDS.toSeconds(durationMillis), distanceMeters)
             }
 
             MeasureType.BPM -> {

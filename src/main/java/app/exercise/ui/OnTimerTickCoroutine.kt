@@ -1,6 +1,6 @@
 package app.exercise.ui
 
-import app.util.LiveDataExtensions
+import java.util.concurrent.TimeUnit
 
 /**
  * Applies one timer tick to the fragment, then refreshes the display and notifies the listener
@@ -26,7 +26,7 @@ class OnTimerTickCoroutine(
 
         fragment.viewModel.calculateTotalCalories(
             fragment.dataTodayExercise.todaySession.speed,
-            LiveDataExtensions.millisToSeconds(fragment.elapsedMillis).toInt()
+            TimeUnit.MILLISECONDS.toSeconds(fragment.elapsedMillis).toInt()
         )
 
         // A stage ends on each whole minute of the tick, except at the tick equal to the session

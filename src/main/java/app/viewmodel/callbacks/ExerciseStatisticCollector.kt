@@ -3,12 +3,13 @@ package app.viewmodel.callbacks
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.SearchExerciseResultViewModel
 import database.AppPreferences
-import app.util.LiveDataExtensions
 import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.DurationUnit
+import util.convertUnit
+import util.roundValue
 
 /**
  * Failed responses are published to averageResult, successful ones to exerciseDetail.
@@ -36,15 +37,10 @@ suspend fun SearchExerciseResultViewModel.ExerciseStatisticCollector(
             exerciseStat.index = data.average.score.toInt()
             // Distance is converted to the unit stored in preferences before rounding.
             exerciseStat.distance =
-                LiveDataExtensions.roundValue(
-                    LiveDataExtensions.convertDistance(
-                        unitType,
-                        data.accumulated.distance
-                    )
-                )
+                convertUnit(unitType, data.accumulated.distance).roundValue()
             // Accumulated time is stored in seconds; shown in hours
             exerciseStat.calories =
-                LiveDataExtensions.roundValue(data.accumulated.time.seconds.toDouble(DurationUnit.HOURS))
+                data.accumulated.time.seconds.toDouble(DurationUnit.HOURS).roundValue()
             exerciseStat.score =
                 data.accumulated.count
             exerciseStat.speedStats =

@@ -8,6 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that sends COMPLETE_TEST to the view model's navigationEvent. Its body has no
@@ -36,7 +37,7 @@ public final class NavigateFreeExerciseDistanceCoroutine extends SuspendLambda i
     @Override
     public final Object invokeSuspend(Object obj) {
         // The resumed value goes through throwOnFailure before the event is sent.
-        LiveDataExtensions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         LiveDataExtensions.postEvent(this.viewModel.navigationEvent, ExerciseTestStep.COMPLETE_TEST);
         return Unit.INSTANCE;
     }

@@ -10,6 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Puts the view model into a free exercise run: it sets exerciseType, posts MEASURE_REAL, then
@@ -36,7 +37,7 @@ public final class PrepareFreeExerciseTestCoroutine extends SuspendLambda implem
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LiveDataExtensions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             ExerciseTestViewModel exerciseTestViewModel = this.viewModel;
             // exerciseType is set first so that observers notified synchronously by setValue

@@ -1,6 +1,5 @@
 package app.viewmodel.callbacks;
 
-import app.util.LiveDataExtensions;
 import com.norvalia.repace.viewModel.ExerciseTestViewModel;
 import database.AppPreferences;
 import kotlin.Unit;
@@ -8,6 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Writes the total calories and then the calorie data to AppPreferences. Its body has no
@@ -34,7 +34,7 @@ public final class SaveCaloriesCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LiveDataExtensions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The flow value must be a non-null Number. intValue drops any fraction, so 152.9 is saved
         // as 152.
         AppPreferences.saveTotalCalories(((Number) this.viewModel.totalCaloriesFlow.getValue()).intValue());

@@ -1,12 +1,12 @@
 package app.viewmodel.callbacks;
 
-import app.util.LiveDataExtensions;
 import database.AppPreferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Saves the score captured at construction. create copies that score, so every run saves the value
@@ -33,7 +33,7 @@ public final class SaveTotalScoreCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LiveDataExtensions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AppPreferences.saveTotalScore(this.score);
         return Unit.INSTANCE;
     }

@@ -1,12 +1,12 @@
 package app.viewmodel.callbacks;
 
-import app.util.LiveDataExtensions;
 import database.AppPreferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda whose result is the unit of measure stored in AppPreferences, not Unit.
@@ -32,7 +32,7 @@ public final class SearchExerciseStatisticCoroutine extends SuspendLambda implem
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LiveDataExtensions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return AppPreferences.getUnitOfMeasure();
     }
 }

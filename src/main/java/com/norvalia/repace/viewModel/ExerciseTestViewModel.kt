@@ -47,6 +47,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import extensions.postEvent
+import util.roundValue
 
 class ExerciseTestViewModel(context: Context, private val repository: DatabaseController, val locationRepository: LocationTracker,
 ) : BaseViewModel() {
@@ -130,7 +131,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
                     // The drop is a percentage of minSpeed. For example, minSpeed 60 and maxSpeed
                     // 45 give (60 - 45) / 60 * 100 = 25.
                     val crr = (calorieTracker.minSpeed - calorieTracker.maxSpeed) / calorieTracker.minSpeed * 100
-                    val k2 = LiveDataExtensions.roundValue(crr)
+                    val k2 = crr.roundValue()
                     calorieTracker.speeds.add(k2)
                     // Both speeds are reset so the next 5-minute cycle starts fresh.
                     calorieTracker.minSpeed = 0.0
