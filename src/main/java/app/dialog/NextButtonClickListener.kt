@@ -3,7 +3,8 @@ package app.dialog
 import android.view.View
 import android.widget.CheckBox
 import androidx.viewpager2.widget.ViewPager2
-import helpers.AppHelpers
+import helpers.prefs
+import helpers.putBoolean
 
 class NextButtonClickListener(private val dvm: InstructionDialogHolder, private val viewPager: ViewPager2, private val dontShowCheckBox: CheckBox) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -13,7 +14,7 @@ class NextButtonClickListener(private val dvm: InstructionDialogHolder, private 
         if (viewPager.currentItem < dvm.instructions.size.minus(1)) {
             viewPager.currentItem = viewPager.currentItem + 1
         } else {
-            AppHelpers.putBoolean(AppHelpers.prefs(), "INSTRUCTIONS", dontShowChecked)
+            prefs().putBoolean("INSTRUCTIONS", dontShowChecked)
 
             viewPager.unregisterOnPageChangeCallback(PageChangeListener(dvm))
             // onDone runs before the dialog is dismissed.

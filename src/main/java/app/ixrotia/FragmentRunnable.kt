@@ -1,11 +1,12 @@
 package app.ixrotia
 
 import database.AppPreferences
-import helpers.AppHelpers
 import com.google.gson.Gson
 import com.norvalia.repace.R
 import com.norvalia.repace.features.update.DeviceUpdateFragment
 import androidx.navigation.fragment.findNavController
+import helpers.prefs
+import helpers.putString
 
 // 0: reports a failed update unless still connected; otherwise forgets the saved device and opens the completion page.
 class FragmentRunnable(private val fragment: DeviceUpdateFragment, private val callbackIndex: Int) : Runnable {
@@ -24,8 +25,8 @@ class FragmentRunnable(private val fragment: DeviceUpdateFragment, private val c
         fragment.getViewModel()
         val gson: Gson = AppPreferences.gson
         // Empty strings overwrite both saved device entries before the completion page opens.
-        AppHelpers.saveString(AppHelpers.prefs(), "SAVEDEVICE", "")
-        AppHelpers.saveString(AppHelpers.prefs(), "SAVEDEVICE_NAME", "")
+        prefs().putString("SAVEDEVICE", "")
+        prefs().putString("SAVEDEVICE_NAME", "")
         fragment.findNavController().navigate(R.id.action_device_update_fragment_to_device_update_complete_fragment, null)
     }
 }

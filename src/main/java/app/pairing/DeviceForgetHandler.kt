@@ -5,9 +5,10 @@ import com.google.gson.Gson
 import com.norvalia.repace.features.pairing.PairingActivity
 import com.norvalia.repace.service.ble.BleService
 import com.norvalia.repace.R
-import helpers.AppHelpers
 import database.AppPreferences
 import fitness.setTextColorRes
+import helpers.prefs
+import helpers.putString
 
 /** 기기 연결 해제/forget 처리 (BleService 연결 끊기 + 저장된 기기 정보 초기화) */
 class DeviceForgetHandler(private val activity: PairingActivity) : ((String) -> Unit) {
@@ -27,16 +28,8 @@ class DeviceForgetHandler(private val activity: PairingActivity) : ((String) -> 
             val gson: Gson = AppPreferences.gson
             // Clears the saved address and name by writing empty strings; the keys themselves are
             // kept.
-            AppHelpers.setPreferencesValue(
-                AppHelpers.getPreferences(),
-                "SAVEDEVICE",
-                ""
-            )
-            AppHelpers.setPreferencesValue(
-                AppHelpers.getPreferences(),
-                "SAVEDEVICE_NAME",
-                ""
-            )
+            prefs().putString("SAVEDEVICE", "")
+            prefs().putString("SAVEDEVICE_NAME", "")
             service.disconnectGatt(null, null)
             service.broadcast(
                 Bundle().apply { putString("data", macAddress) },

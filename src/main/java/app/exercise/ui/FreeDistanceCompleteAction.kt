@@ -5,8 +5,9 @@ import com.norvalia.repace.features.exercise.ExerciseCompleteActivity
 import com.norvalia.repace.features.exercise.FreeExerciseDistanceActivity
 import app.binding.ActivityFreeExerciseDistanceBinding
 import database.AppPreferences
-import helpers.AppHelpers
 import util.roundValue
+import helpers.prefs
+import helpers.putDouble
 
 class FreeDistanceCompleteAction(private val activity: FreeExerciseDistanceActivity) : () -> Unit {
     override fun invoke() {
@@ -21,7 +22,7 @@ class FreeDistanceCompleteAction(private val activity: FreeExerciseDistanceActiv
         else activity.distanceInput
         // Text that fails to parse is stored as 0.0 km.
         val kmDouble = (kmText.toDoubleOrNull() ?: 0.0)
-        AppHelpers.putDouble(AppHelpers.preferences(), "DISTANCE", kmDouble)
+        prefs().putDouble("DISTANCE", kmDouble)
         val intent = Intent(activity, ExerciseCompleteActivity::class.java)
         // Reuses an ExerciseCompleteActivity already in the task and clears any activities above
         // it.

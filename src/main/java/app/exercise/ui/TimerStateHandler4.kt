@@ -2,8 +2,8 @@ package app.exercise.ui
 
 import android.os.Build
 import app.base.dismissDialog
-import helpers.AppHelpers
 import com.norvalia.repace.R
+import app.notification.NotificationHelper
 
 class TimerStateHandler4(val receiver: BleConnectionFragment) : (String?) -> Unit {
     override fun invoke(p1: String?) {
@@ -14,7 +14,7 @@ class TimerStateHandler4(val receiver: BleConnectionFragment) : (String?) -> Uni
             if (receiver.isConnected() && receiver.level <= 10) {
                 receiver.activity?.let { act ->
                     val message = receiver.getString(R.string.pre_measure_finish_notification_message)
-                    AppHelpers.showNotification(act, message)
+                    NotificationHelper.show(act, message)
                 }
                 receiver.getViewModel().stop()
             } else {

@@ -8,9 +8,9 @@ import fitness.CalcCalories
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import helpers.AppHelpers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
+import util.roundValue
 
 /**
  * Builds one ExerciseResultModel from stored session data and posts it to the view model as a
@@ -93,7 +93,7 @@ class PrepareDataResultCoroutine2(private val viewModel: ExerciseResultViewModel
                 val finalCalories = calculator.calculateCalories(
                     smoRepaceList,
                     avgHr,
-                    AppHelpers.toMinutes(duration)
+                    TimeUnit.MILLISECONDS.toMinutes(duration)
                 )
                 val totalCaloriesValue = withContext(Dispatchers.IO) { LoadTotalCaloriesDbAlt() }
                 exerciseResult = ExerciseResultModel(
@@ -133,11 +133,11 @@ class PrepareDataResultCoroutine2(private val viewModel: ExerciseResultViewModel
                 )
             } else {
                 // Treadmill speed is derived from the measured distance and duration
-                val roundedSpeed = AppHelpers.roundValue(distance / (durationSeconds / 3600))
+                val roundedSpeed = (distance / (durationSeconds / 3600)).roundValue()
                 var treadmillSpeed = roundedSpeed
                 // Minutes are truncated to a whole number here, so calories use e.g. 12 for 12.9
                 // minutes.
-                val minutes = AppHelpers.toMinutes(duration).toInt()
+                val minutes = TimeUnit.MILLISECONDS.toMinutes(duration).toInt()
                 // On the treadmill the derived speed takes the place of the heart rate passed in
                 // the other branch.
                 val finalCalories = calculator.calculateCalories(

@@ -13,7 +13,6 @@ import com.norvalia.library.repace.data.LTAnalysis
 import com.norvalia.repace.RepaceApplication
 import database.AppPreferences
 import database.DatabaseController
-import helpers.AppHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
@@ -25,6 +24,8 @@ import app.base.BaseViewModel
 import com.norvalia.repace.viewModel.base.MeasureState
 import state.TestPhase
 import event.Event
+import helpers.prefs
+import helpers.putDouble
 
 /**
  * ViewModel for the LT (Lactate Threshold) test with SMO2 data.
@@ -197,8 +198,8 @@ class DorriLioViewModel(
                    // that advances keeps the earlier stored values.
                    withContext(Dispatchers.IO) {
                        AppPreferences.setSpeed(analysis.speed)
-                       AppHelpers.putDouble(AppHelpers.getPrefs(), "LAST_ON_SET", analysis.onset)
-                       AppHelpers.putDouble(AppHelpers.getPrefs(), "LT_THRESHOLD",  analysis.threshold)
+                       prefs().putDouble("LAST_ON_SET", analysis.onset)
+                       prefs().putDouble("LT_THRESHOLD", analysis.threshold)
                    }
 
                }

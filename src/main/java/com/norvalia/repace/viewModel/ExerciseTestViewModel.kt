@@ -33,7 +33,6 @@ import fitness.Smo2DataBuffer
 import app.base.BaseViewModel
 import ui.ExerciseTestEvent
 import com.norvalia.repace.viewModel.base.MeasureState
-import helpers.AppHelpers
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.time.DurationUnit
@@ -48,6 +47,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import extensions.postEvent
 import util.roundValue
+import helpers.prefs
+import helpers.putString
 
 class ExerciseTestViewModel(context: Context, private val repository: DatabaseController, val locationRepository: LocationTracker,
 ) : BaseViewModel() {
@@ -470,7 +471,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
             } catch (e: Exception) {
                 GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(pref)
             }
-            AppHelpers.putString(AppHelpers.preferences(), measureOrderList, json)
+            prefs().putString(measureOrderList, json)
         }
 
         fun loadMeasureOrder(measureOrderList: String): ArrayList<MeasureType>? {

@@ -18,7 +18,6 @@ import com.norvalia.repace.model.ResMemberSettingModel
 import com.norvalia.repace.viewModel.PreferenceViewModel
 import databinding.ActivityPreferenceBinding
 import extensions.setupView
-import helpers.AppHelpers
 import mapper.ModelMapper
 import preference.BasePreferenceActivity
 import preference.LoadMemberSettingLocal
@@ -31,6 +30,8 @@ import spinner.SpinnerItemAdapter
 import storage.LocalStorage
 import extensions.observe
 import extensions.observeFailure
+import helpers.prefs
+import helpers.putString
 
 class PreferenceActivity : BasePreferenceActivity() {
     private val viewModel: PreferenceViewModel by viewModels()
@@ -238,7 +239,7 @@ class PreferenceActivity : BasePreferenceActivity() {
                 memberSetting.language = language
 
                 ih.a_2.a.a("saveLanguage() $language")
-                AppHelpers.putString(AppHelpers.getPreferences(), "LANGUAGE", "en")
+                prefs().putString("LANGUAGE", "en")
                 renderUpdateLanguageSetting(ResBaseModel.getBlank())
             }
         }
