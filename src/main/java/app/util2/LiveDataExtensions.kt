@@ -47,6 +47,7 @@ import kotlinx.coroutines.launch
 import database.AppPreferences
 import result.SuccessResult
 import fitness.ViewUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Rounds each of the first six costs up into intCharCounts and returns the smallest. mins ends
@@ -164,13 +165,13 @@ fun getChangeColor(context: Context, previous: Double, current: Double): Int {
     val changePercent = (current - previous) / previous * 100
     return when {
         changePercent >= -5.0 -> {
-            ViewUtils.getColor(context, R.color.low_line_color)
+            ContextCompat.getColor(context, R.color.low_line_color)
         }
         changePercent <= -15.0 -> {
-            ViewUtils.getColor(context, R.color.high_line_color)
+            ContextCompat.getColor(context, R.color.high_line_color)
         }
         else -> {
-            ViewUtils.getColor(context, R.color.middle_line_color)
+            ContextCompat.getColor(context, R.color.middle_line_color)
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.dorriLio.ui
 
-
 class TimerTickHandler(private val receiver: PreDorriLioOutdoorFragment) : (Any?)->Unit {
 
     override fun invoke(p1: Any?) {

@@ -1,6 +1,5 @@
 package app.dorriLio.ui
 
-
 class TimerTickHandler2(
     val receiver: DorriLioOutdoorFragment,
 ) : (Long) -> Unit {

@@ -1,6 +1,5 @@
 package app.dorriLio.ui
 
-
 /**
  * Passes total-distance updates of [DorriLioStartFragment] on to a coroutine
  * started with [executeIO].

@@ -1,6 +1,5 @@
 package app.exercise.ui
 
-
 class OutdoorTimerTickHandler(val receiver: FreeExerciseStartOutdoorFragment) : (Long)->Unit {
     override fun invoke(milis: Long) {
         // Each tick launches a new coroutine with that tick's milliseconds.

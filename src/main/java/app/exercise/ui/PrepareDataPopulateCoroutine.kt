@@ -5,11 +5,11 @@ import app.binding.FragmentExerciseGuideBinding
 import com.norvalia.repace.features.exercise.ExerciseGuideFragment
 import database.AppPreferences
 import fitness.bindSpeed
-import app.util.LiveDataExtensions
+import app.util2.createTodayPrescription
 
 suspend fun ExerciseGuideFragment.prepareDataPopulate() {
     val model = BaseFragment.runOnMain(this@prepareDataPopulate) {
-        LiveDataExtensions.fetchTodayExerciseDb()
+        createTodayPrescription()
     }
     val unit = BaseFragment.runOnMain(this@prepareDataPopulate) {
         AppPreferences.currentUnit()

@@ -1,8 +1,8 @@
 package app.viewmodel.callbacks
 
-import app.util.getTodayExData
+import app.util2.createTodayPrescription
 
 /**
- * Delegates to getTodayExData; the return type is inferred from that function.
+ * Delegates to createTodayPrescription; the return type is inferred from that function.
  */
-fun loadTodayExData() = getTodayExData()
+fun loadTodayExData() = createTodayPrescription()
