@@ -24,8 +24,6 @@ import app.dorriLio.ui.OutdoorResultSyncAction
 import app.dorriLio.ui.SyncResultAction
 import app.network.error.ConnectionFailure
 import app.network.error.ServerNotFound
-import app.util2.observeLiveDataDouble
-import app.util2.observeLiveDataPair
 import adapters.DorriLioPerformanceAdapter
 import charts.formatDecimal
 import charts.initChart
@@ -48,6 +46,7 @@ import w5.n_2
 import w5.o_2
 import x5.c_2
 import app.base.BaseActivity
+import extensions.observe
 
 class DorriLioOutdoorResultActivity : DorriLioOutdoorResultActivityBase() {
     private val viewModel: DorriLioResultViewModel by viewModels()
@@ -221,8 +220,8 @@ class DorriLioOutdoorResultActivity : DorriLioOutdoorResultActivityBase() {
 
         }
         viewModel.run {
-            observeLiveDataPair(saveResultView, DorriLioOutdoorResultHandler(this@DorriLioOutdoorResultActivity))
-            observeLiveDataDouble(uploadErrorView, OutdoorResultFailureHandler(this@DorriLioOutdoorResultActivity))
+            observe(saveResultView, DorriLioOutdoorResultHandler(this@DorriLioOutdoorResultActivity))
+            observe(uploadErrorView, OutdoorResultFailureHandler(this@DorriLioOutdoorResultActivity))
         }
         // If the extra is missing or of another type, resultData stays a default DorriLioResultUI
         // and none of the result views or the chart are filled.

@@ -36,9 +36,6 @@ import app.exercise.ui.MoveTouchInterceptor
 import app.exercise.ui.NextMonthAction
 import app.exercise.ui.SetUpButtonNextCoroutine
 import app.exercise.ui.WeekHeaderAdapter
-import fragmentext.launchOnIo
-import lifecycleext.observe
-import lifecycleext.observeFailure
 import viewext.setClickListener
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -46,6 +43,8 @@ import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.time.temporal.WeekFields
 import java.util.Locale
+import extensions.observeEvent
+import extensions.observeFailure
 
 /**
  * Esta clase representa el fragment del calendario de ejercicios
@@ -99,7 +98,7 @@ class ExerciseCalendarFragment : CalendarHiltFragmentBase() {
 
         binding.nextMonthImage.isEnabled = true
         binding.previousMonthImage.isEnabled = true
-        this.launchOnIo(SetUpButtonNextCoroutine(this, null))
+        this.executeIO(SetUpButtonNextCoroutine(this, null))
 
         // Forward navigation stays off while the shown month is the current month or later. This
         // overrides the enable a few lines above.
@@ -143,7 +142,7 @@ class ExerciseCalendarFragment : CalendarHiltFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
 
         with(viewModel) {
-            observe(result, ::renderCalendarExercise)
+            observeEvent(result, ::renderCalendarExercise)
             observeFailure(failure, ::handleFailure)
         }
 
@@ -161,7 +160,7 @@ class ExerciseCalendarFragment : CalendarHiltFragmentBase() {
         binding.header.title.text = getString(R.string.rx_exercise)
         binding.header.backButton.setClickListener(ExerciseCalendarRefresher(this))
         binding.btnExerciseNext.setClickListener(CalendarNavigateAction(this))
-        this.launchOnIo(SetUpButtonNextCoroutine(this, null))
+        this.executeIO(SetUpButtonNextCoroutine(this, null))
 
         updateMonthYearText()
         // Configurar listener para el botón de avanzar mes

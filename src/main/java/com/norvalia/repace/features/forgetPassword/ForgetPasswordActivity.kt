@@ -25,9 +25,9 @@ import forgetpassword.ForgetPasswordSendClick
 import app.forgetpassword.ForgetPasswordTextWatcher
 import app.forgetpassword.HiltForgetPasswordActivity
 import kotlin.jvm.internal.Ref
-import viewlookup.findChildViewById
 import extensions.observe
 import extensions.observeFailure
+import androidx.viewbinding.ViewBindings
 
 /**
  * Screen for entering an email for a password reset. A true success flag opens a message dialog.
@@ -47,17 +47,17 @@ class ForgetPasswordActivity : HiltForgetPasswordActivity() {
         val view = inflater.inflate(R.layout.activity_forget_password, null, false)
         // id of the view that is checked next, reported when it is missing
         var missingId = R.id.btnSend
-        val btnSend = findChildViewById(view, R.id.btnSend) as Button?
+        val btnSend = ViewBindings.findChildViewById(view, R.id.btnSend) as Button?
         if (btnSend != null) {
             missingId = R.id.edtEmail
-            val edtEmail = findChildViewById(view, R.id.edtEmail) as EditText?
+            val edtEmail = ViewBindings.findChildViewById(view, R.id.edtEmail) as EditText?
             if (edtEmail != null) {
                 missingId = R.id.header
-                val headerView = findChildViewById(view, R.id.header)
+                val headerView = ViewBindings.findChildViewById(view, R.id.header)
                 if (headerView != null) {
                     val header = ToolbarBinding.bind(headerView)
                     missingId = R.id.tlEmail
-                    val tlEmail = findChildViewById(view, R.id.tlEmail) as TextInputLayout?
+                    val tlEmail = ViewBindings.findChildViewById(view, R.id.tlEmail) as TextInputLayout?
                     if (tlEmail != null) {
                         // The root must be a LinearLayout, or this cast throws ClassCastException.
                         return ForgetPasswordBinding(view as LinearLayout, btnSend, edtEmail, header, tlEmail)

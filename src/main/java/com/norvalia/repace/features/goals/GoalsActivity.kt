@@ -30,11 +30,11 @@ import goals.BaseBindingActivity
 import goals.GoalsBackClick
 import logging.Logger
 import usecase.UseCase
-import viewlookup.findChildViewById
 import extensions.observe
 import extensions.observeFailure
 import views.setOnSingleClickListener
 import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows trophy, medal and badge counts in three horizontal lists. The lists are built with zero
@@ -52,36 +52,36 @@ class GoalsActivity : BaseBindingActivity() {
         val view = inflater.inflate(R.layout.activity_goals, null, false)
         // id of the view that is checked next, reported when it is missing
         var missingId = R.id.animation_view
-        val animationView = findChildViewById(view, R.id.animation_view) as RelativeLayout?
+        val animationView = ViewBindings.findChildViewById(view, R.id.animation_view) as RelativeLayout?
         if (animationView != null) {
             missingId = R.id.app_bar_layout
-            val appBarLayout = findChildViewById(view, R.id.app_bar_layout) as AppBarLayout?
+            val appBarLayout = ViewBindings.findChildViewById(view, R.id.app_bar_layout) as AppBarLayout?
             if (appBarLayout != null) {
                 missingId = R.id.header
-                val headerView = findChildViewById(view, R.id.header)
+                val headerView = ViewBindings.findChildViewById(view, R.id.header)
                 if (headerView != null) {
                     // The header's children are looked up inside headerView and tracked with their
                     // own id, so the error names the missing child of the header.
                     var missingHeaderId = R.id.imvBack
-                    val imvBack = findChildViewById(headerView, R.id.imvBack) as ImageView?
+                    val imvBack = ViewBindings.findChildViewById(headerView, R.id.imvBack) as ImageView?
                     if (imvBack != null) {
                         missingHeaderId = R.id.tvTitle
-                        val tvTitle = findChildViewById(headerView, R.id.tvTitle) as TextView?
+                        val tvTitle = ViewBindings.findChildViewById(headerView, R.id.tvTitle) as TextView?
                         if (tvTitle != null) {
                             val header = ToolbarBinding(headerView as LinearLayout, imvBack, tvTitle, 1)
                             missingId = R.id.rcvBadge
-                            val rcvBadge = findChildViewById(view, R.id.rcvBadge) as RecyclerView?
+                            val rcvBadge = ViewBindings.findChildViewById(view, R.id.rcvBadge) as RecyclerView?
                             if (rcvBadge != null) {
                                 missingId = R.id.rcvMedal
-                                val rcvMedal = findChildViewById(view, R.id.rcvMedal) as RecyclerView?
+                                val rcvMedal = ViewBindings.findChildViewById(view, R.id.rcvMedal) as RecyclerView?
                                 if (rcvMedal != null) {
                                     missingId = R.id.rcvTrophy
-                                    val rcvTrophy = findChildViewById(view, R.id.rcvTrophy) as RecyclerView?
+                                    val rcvTrophy = ViewBindings.findChildViewById(view, R.id.rcvTrophy) as RecyclerView?
                                     if (rcvTrophy != null) {
                                         missingId = R.id.toolbar
                                         // The toolbar is only checked for presence and is not
                                         // passed to the binding.
-                                        if ((findChildViewById(view, R.id.toolbar) as LinearLayout?) != null) {
+                                        if ((ViewBindings.findChildViewById(view, R.id.toolbar) as LinearLayout?) != null) {
                                             return GoalsBinding(view as CoordinatorLayout, animationView, appBarLayout, header, rcvBadge, rcvMedal, rcvTrophy)
                                         }
                                     }
