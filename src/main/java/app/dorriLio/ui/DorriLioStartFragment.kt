@@ -16,16 +16,11 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.norvalia.repace.R
 import com.norvalia.repace.viewModel.DorriLioViewModel
 import com.norvalia.repace.viewModel.base.StopTestType
-import coroutines.launchCoroutine
 import databinding.FragmentLtTestStartTreadmillBinding
 import databinding.HeaderBinding
 import formatting.TimeFormatter
 import formatting.setSpeedText
-import observers.observeEvent
-import observers.observeFlow
-import observers.observeLiveData
 import database.AppPreferences
-import app.packageinfo.ViewModelScopes
 import viewmodeltasks.CancelTestTask
 import viewmodeltasks.EndStageTask
 import viewmodeltasks.NextStageTask
@@ -33,6 +28,10 @@ import viewmodeltasks.StartStageTask
 import viewmodeltasks.StopFirstStageTask
 import viewutils.ViewLookup
 import java.util.concurrent.atomic.AtomicBoolean
+import extensions.observe
+import extensions.observeEvent
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class DorriLioStartFragment : BaseTestFragment() {
 
@@ -142,23 +141,23 @@ class DorriLioStartFragment : BaseTestFragment() {
         }
         typedBinding.iconImage.setOnClickListener { onUserStop() }
 
-        observeLiveData(viewModel.smO2, SmO2ValueHandlerReference(this))
-        observeLiveData(viewModel.ltAnalysis, LtAnalysisHandler(this))
-        observeLiveData(viewModel.measureState, MeasureStateHandler(this))
-        observeLiveData(viewModel.bleState, BleStateHandler(this))
-        observeLiveData(viewModel.totalDistance, TotalDistanceHandler(this))
+        observe(viewModel.smO2, SmO2ValueHandlerReference(this))
+        observe(viewModel.ltAnalysis, LtAnalysisHandler(this))
+        observe(viewModel.measureState, MeasureStateHandler(this))
+        observe(viewModel.bleState, BleStateHandler(this))
+        observe(viewModel.totalDistance, TotalDistanceHandler(this))
         observeEvent(viewModel.failureEvent, OutdoorFailureHandler(this))
 
         val timerStateReference = TimerStateHandler(this)
-        observeFlow(viewModel.timerState, timerStateReference)
+        observeEvent(viewModel.timerState, timerStateReference)
 
         val tickReference = OnTimerTickReference(this)
-        observeFlow(viewModel.timerTick, tickReference)
+        observeEvent(viewModel.timerTick, tickReference)
 
         val model = viewModel
         // Launched in the view model's scope rather than the fragment's, so it is not tied to this
         // view.
-        ViewModelScopes.scopeOf(model).launchCoroutine(block = StartStageTask(model, null))
+        model.viewModelScope.launch(block = StartStageTask(model, null))
 
         // Stage 1 joins a prefix and a postfix with speed and unit. Later stages use a single
         // start phrase.
@@ -208,10 +207,10 @@ class DorriLioStartFragment : BaseTestFragment() {
     fun finishStage(index: Int) {
         if (index == ZERO_INDEX) {
             val model = viewModel
-            ViewModelScopes.scopeOf(model).launchCoroutine(block = NextStageTask(model, null))
+            model.viewModelScope.launch(block = NextStageTask(model, null))
         } else {
             val model = viewModel
-            ViewModelScopes.scopeOf(model).launchCoroutine(block = EndStageTask(model, null))
+            model.viewModelScope.launch(block = EndStageTask(model, null))
         }
     }
 
@@ -224,7 +223,7 @@ class DorriLioStartFragment : BaseTestFragment() {
             viewModel.submitResult(initialSpeed, currentSpeed, true)
         } else {
             val model = viewModel
-            ViewModelScopes.scopeOf(model).launchCoroutine(block = CancelTestTask(model, null))
+            model.viewModelScope.launch(block = CancelTestTask(model, null))
             super.stopTest()
             finishTest()
         }
@@ -238,7 +237,7 @@ class DorriLioStartFragment : BaseTestFragment() {
             viewModel.requestStop(StopTestType.STOP_TEST_WITH_RESULT)
         } else {
             val model = viewModel
-            ViewModelScopes.scopeOf(model).launchCoroutine(block = StopFirstStageTask(model, null))
+            model.viewModelScope.launch(block = StopFirstStageTask(model, null))
         }
     }
 

@@ -2,10 +2,9 @@ package app.dorriLio.ui
 
 import android.os.Build
 import com.norvalia.repace.model.LocationTestType
-import app.packageinfo.ViewModelScopes
 import kotlinx.coroutines.launch
 import app.viewmodel.callbacks.CancelDorriLioCoroutine
-import app.base.launchOnIo
+import androidx.lifecycle.viewModelScope
 
 class TimerStateHandler3(
     val receiver: DorriLioOutdoorFragment,
@@ -15,7 +14,7 @@ class TimerStateHandler3(
      */
     override fun invoke(status: String) {
         if (status == "STATE_TIME_FINISH") {
-            receiver.launchOnIo(StartOutdoorTimerFinishAction(receiver))
+            receiver.executeIO(StartOutdoorTimerFinishAction(receiver))
         } else if (status == "STOP_ACTION") {
             // Below Android 12 (API 31) the user confirms through a dialog; from 12 on the test is
             // cancelled directly.
@@ -25,7 +24,7 @@ class TimerStateHandler3(
                 // The test type is marked before the cancel coroutine is launched.
                 receiver.getViewModel().locationRepo.markTestType(LocationTestType.LT_TEST)
                 val model = receiver.getViewModel()
-                ViewModelScopes.scopeOf(model).launch(block = CancelDorriLioCoroutine(model))
+                model.viewModelScope.launch(block = CancelDorriLioCoroutine(model))
             }
         }
     }

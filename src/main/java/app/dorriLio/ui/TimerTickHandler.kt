@@ -1,7 +1,5 @@
 package app.dorriLio.ui
 
-import extensions.launchOnMain
-
 class TimerTickHandler(private val receiver: PreDorriLioOutdoorFragment) : (Any?)->Unit {
 
     override fun invoke(p1: Any?) {

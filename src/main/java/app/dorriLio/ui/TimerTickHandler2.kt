@@ -1,7 +1,5 @@
 package app.dorriLio.ui
 
-import app.base.launchOnIo
-
 class TimerTickHandler2(
     val receiver: DorriLioOutdoorFragment,
 ) : (Long) -> Unit {
@@ -9,6 +7,6 @@ class TimerTickHandler2(
      * Each tick passes its elapsed value on to a tick action launched on IO.
      */
     override fun invoke(elapsed: Long) {
-        receiver.launchOnIo(OutdoorTimerTickAction(receiver, elapsed))
+        receiver.executeIO(OutdoorTimerTickAction(receiver, elapsed))
     }
 }

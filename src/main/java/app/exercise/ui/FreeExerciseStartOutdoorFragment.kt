@@ -16,7 +16,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
 
 import fitness.ViewUtils
-import app.packageinfo.ViewModelScopes
 import database.AppPreferences
 import app.databinding.ExerciseHeaderBinding
 import app.binding.ExerciseTestBinding
@@ -24,7 +23,6 @@ import app.databinding.MeasureLayoutBinding
 import app.databinding.Smo2LineChartLayoutBinding
 import app.lifecycle.ViewModelScopeUtils
 import app.model.MeasureType
-import app.util.LiveDataExtensions
 import app.view.ViewUtilsKt
 import app.viewmodel.callbacks.PrepareFreeExerciseDistanceCoroutine
 import app.viewmodel.ReceiveStartMeasureDataCoroutine
@@ -40,6 +38,12 @@ import com.norvalia.repace.viewModel.ExerciseTestViewModel
 
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicBoolean
+import extensions.observeEvent
+import extensions.observeFlow
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.coroutineScope
+import java.util.concurrent.TimeUnit
 
 /**
  * Outdoor free-exercise screen. It shows the map, the SmO2 chart and four measure toggles, and
@@ -93,7 +97,7 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
             val model = fragment.viewModel
             // This runs in the view model's scope rather than the fragment's, so it is not tied to
             // this view.
-            ViewModelScopes.launch(ViewModelScopeUtils.viewModelScope(model), null, SaveOrderModelCoroutine(model, null), 3)
+            model.viewModelScope.launch(block = SaveOrderModelCoroutine(model, null))
         }
     }
 
@@ -111,9 +115,9 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
         val duration = durationMillis
         val measureType = measureMode
         val vm = viewModel
-        ViewModelScopes.launch(ViewModelScopeUtils.viewModelScope(vm), null, PrepareFreeExerciseDistanceCoroutine(
+        vm.viewModelScope.launch(block = PrepareFreeExerciseDistanceCoroutine(
             measureType, duration, vm, null, true
-        ), 3)
+        ))
     }
 
     override fun onExerciseStopped() {
@@ -122,9 +126,9 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
         val duration = durationMillis
         val measureType = measureMode
         val vm = viewModel
-        ViewModelScopes.launch(ViewModelScopeUtils.viewModelScope(vm), null, PrepareFreeExerciseDistanceCoroutine(
+        vm.viewModelScope.launch(block = PrepareFreeExerciseDistanceCoroutine(
             measureType, duration, vm, null, false
-        ), 3)
+        ))
     }
 
     override fun createBinding(
@@ -258,19 +262,19 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
             val currentTime = Calendar.getInstance()
             AppPreferences.saveTimeStart(CalendarModel(currentTime))
 
-            LiveDataExtensions.observe(this@FreeExerciseStartOutdoorFragment, timerStateLive, StatusObserver(this@FreeExerciseStartOutdoorFragment))
-            LiveDataExtensions.observe(this@FreeExerciseStartOutdoorFragment, pairLive, SmO2ValueHandler(this@FreeExerciseStartOutdoorFragment))
-            LiveDataExtensions.observeEvent(this@FreeExerciseStartOutdoorFragment, measureStateFlow, MeasureStateHandlerRef(this@FreeExerciseStartOutdoorFragment))
-            LiveDataExtensions.observeNonNull(this@FreeExerciseStartOutdoorFragment, smo2ValueFlow, FreeSmO2ValueReference(this@FreeExerciseStartOutdoorFragment))
-            LiveDataExtensions.observeNonNull(this@FreeExerciseStartOutdoorFragment, recentMeasures, Smo2AverageInStageRef(this@FreeExerciseStartOutdoorFragment))
-            LiveDataExtensions.observeNonNull(this@FreeExerciseStartOutdoorFragment, caloriesFlow, CaloriesUpdateHandler(this@FreeExerciseStartOutdoorFragment))
-            LiveDataExtensions.observeNonNull(this@FreeExerciseStartOutdoorFragment, timerStateFlow, TimerStateHandlerRef(this@FreeExerciseStartOutdoorFragment))
-            LiveDataExtensions.observeNonNull(this@FreeExerciseStartOutdoorFragment, elapsedTimeFlow, OutdoorTimerTickHandler(this@FreeExerciseStartOutdoorFragment))
-            LiveDataExtensions.collectFlow(this@FreeExerciseStartOutdoorFragment, heartRateFlow, HeartRateUpdateHandler(this@FreeExerciseStartOutdoorFragment))
+            observeEvent(timerStateLive, StatusObserver(this@FreeExerciseStartOutdoorFragment))
+            observeEvent(pairLive, SmO2ValueHandler(this@FreeExerciseStartOutdoorFragment))
+            observeEvent(measureStateFlow, MeasureStateHandlerRef(this@FreeExerciseStartOutdoorFragment))
+            observeEvent(smo2ValueFlow, FreeSmO2ValueReference(this@FreeExerciseStartOutdoorFragment))
+            observeFlow(recentMeasures, Smo2AverageInStageRef(this@FreeExerciseStartOutdoorFragment))
+            observeFlow(caloriesFlow, CaloriesUpdateHandler(this@FreeExerciseStartOutdoorFragment))
+            observeEvent(timerStateFlow, TimerStateHandlerRef(this@FreeExerciseStartOutdoorFragment))
+            observeEvent(elapsedTimeFlow, OutdoorTimerTickHandler(this@FreeExerciseStartOutdoorFragment))
+            observeFlow(heartRateFlow, HeartRateUpdateHandler(this@FreeExerciseStartOutdoorFragment))
             // Measure-data reception runs in the view model scope. Location reception runs in the
             // fragment lifecycle scope and ends with that lifecycle.
-            ViewModelScopes.launch(ViewModelScopeUtils.viewModelScope(this), null, ReceiveStartMeasureDataCoroutine(this, null), 3)
-            ViewModelScopes.launch(ViewUtilsKt.lifecycleScope(this@FreeExerciseStartOutdoorFragment.lifecycle), null, LocationReceiveCoroutine(this@FreeExerciseStartOutdoorFragment, null), 3)
+            this.viewModelScope.launch(block = ReceiveStartMeasureDataCoroutine(this, null))
+            this@FreeExerciseStartOutdoorFragment.lifecycle.coroutineScope.launch(block = LocationReceiveCoroutine(this@FreeExerciseStartOutdoorFragment, null))
         }
         val message = getString(R.string.tts_start_running)
         // The start message is spoken only after all observers and coroutines are set up.
@@ -297,7 +301,7 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
 
             MeasureType.PACE -> {
                 // Pace is derived from elapsed seconds and meters covered, e.g. 300 s over 1000 m.
-                updatePace(LiveDataExtensions.millisToSeconds(durationMillis), distanceMeters)
+                updatePace(TimeUnit.MILLISECONDS.toSeconds(durationMillis), distanceMeters)
             }
 
             MeasureType.BPM -> {

@@ -4,18 +4,17 @@ import com.norvalia.repace.features.exercise.FreeExerciseStartTreadmillFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import ble.DataPreloadBlock
-import helpers.AppHelpers
-import app.base.delayThenRun
+import kotlinx.coroutines.withContext
 
 class FreeMeasureStateCoroutine(private val fragment: FreeExerciseStartTreadmillFragment) {
     suspend fun run(scope: CoroutineScope) {
         // The preload goes to the IO dispatcher before the 3000 ms delay that leads into the
         // treadmill stage.
-        AppHelpers.runOn(
+        withContext(
             Dispatchers.IO,
             DataPreloadBlock(null)
         )
-        fragment.delayThenRun(3000L) {
+        fragment.delayUI(3000L) {
             FreeMeasureDelayAction(fragment).run()
         }
         return

@@ -4,9 +4,8 @@ import com.norvalia.repace.features.exercise.PreFreeExerciseTreadmillFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import database.AppPreferences
-import helpers.AppHelpers
-import app.base.delayThenRun
 import ble.DataPreloadBlock
+import kotlinx.coroutines.withContext
 
 class PreFreeTreadmillMeasureCoroutine(private val fragment: PreFreeExerciseTreadmillFragment) {
     suspend fun run(scope: CoroutineScope) {
@@ -14,11 +13,11 @@ class PreFreeTreadmillMeasureCoroutine(private val fragment: PreFreeExerciseTrea
         // Same as FreeMeasureStateCoroutine, but this one also calls countDown(3) and ends in
         // startMeasuring.
         AppPreferences.setMeasureState(3)
-        AppHelpers.runOn(
+        withContext(
             Dispatchers.IO,
             DataPreloadBlock(null)
         )
-        fragment.delayThenRun(3000L) {
+        fragment.delayUI(3000L) {
             PreFreeTreadmillMeasureDelayAction(fragment).run()
         }
         return

@@ -33,7 +33,6 @@ import fitness.Smo2DataBuffer
 import app.base.BaseViewModel
 import ui.ExerciseTestEvent
 import com.norvalia.repace.viewModel.base.MeasureState
-import helpers.AppHelpers
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.time.DurationUnit
@@ -46,6 +45,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import extensions.postEvent
+import util.roundValue
+import helpers.prefs
+import helpers.putString
 
 class ExerciseTestViewModel(context: Context, private val repository: DatabaseController, val locationRepository: LocationTracker,
 ) : BaseViewModel() {
@@ -129,7 +132,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
                     // The drop is a percentage of minSpeed. For example, minSpeed 60 and maxSpeed
                     // 45 give (60 - 45) / 60 * 100 = 25.
                     val crr = (calorieTracker.minSpeed - calorieTracker.maxSpeed) / calorieTracker.minSpeed * 100
-                    val k2 = LiveDataExtensions.roundValue(crr)
+                    val k2 = crr.roundValue()
                     calorieTracker.speeds.add(k2)
                     // Both speeds are reset so the next 5-minute cycle starts fresh.
                     calorieTracker.minSpeed = 0.0
@@ -262,7 +265,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
             try {
                 stopTestSuspend()
                 measureStateMutable.value = Event(MeasureState.MEASURE_CALIB)
-                LiveDataExtensions.postEvent(eventLiveData, ExerciseTestEvent.PRE_TEST_CALIB)
+                eventLiveData.postEvent(ExerciseTestEvent.PRE_TEST_CALIB)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -286,7 +289,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
     fun receiveGainResult() {
         viewModelScope.launch {
             measureStateMutable.value = Event(MeasureState.MEASURE_GAIN_RESULT)
-            LiveDataExtensions.postEvent(eventLiveData, ExerciseTestEvent.PRE_TEST_GAIN)
+            eventLiveData.postEvent(ExerciseTestEvent.PRE_TEST_GAIN)
         }
     }
 
@@ -369,7 +372,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
         viewModelScope.launch {
             stopTestSuspend()
             measureStateMutable.value = Event(MeasureState.MEASURE_CANCEL)
-            LiveDataExtensions.postEvent(eventLiveData, ExerciseTestEvent.CANCEL_TEST)
+            eventLiveData.postEvent(ExerciseTestEvent.CANCEL_TEST)
         }
     }
 
@@ -393,7 +396,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
     fun initExerciseTest() {
         viewModelScope.launch {
             stopTestSuspend()
-            LiveDataExtensions.postEvent(eventLiveData, ExerciseTestEvent.INIT_TEST)
+            eventLiveData.postEvent(ExerciseTestEvent.INIT_TEST)
         }
     }
 
@@ -401,7 +404,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
      * Indicates that the stage exercise is about to start.
      */
     fun navigateStartTest() {
-        viewModelScope.launch { LiveDataExtensions.postEvent(eventLiveData, ExerciseTestEvent.ON_STAGE_PREPARE) }
+        viewModelScope.launch { eventLiveData.postEvent(ExerciseTestEvent.ON_STAGE_PREPARE) }
     }
 
     /**
@@ -468,7 +471,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
             } catch (e: Exception) {
                 GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(pref)
             }
-            AppHelpers.putString(AppHelpers.preferences(), measureOrderList, json)
+            prefs().putString(measureOrderList, json)
         }
 
         fun loadMeasureOrder(measureOrderList: String): ArrayList<MeasureType>? {

@@ -19,16 +19,14 @@ import com.norvalia.repace.model.DorriLioResultUI
 import com.norvalia.repace.viewModel.DorriLioResultViewModel
 import errors.UploadFailure
 import com.norvalia.repace.core.exception.Failure
-import extensions.showConfirmDialog
 import kotlinx.coroutines.k0_2
 import kotlinx.coroutines.launch
 import listeners.CompleteClickListener
-import observers.observeLiveData
-import observers.observeLiveFailure
 import app.dorriLio.ui.CompleteActivityFailureHandler
 import app.dorriLio.ui.DorriLioCompleteActivityBase
 import app.dorriLio.ui.DorriLioResultHandler2
 import app.dorriLio.ui.DorriLioUiHandler
+import extensions.observe
 
 class DorriLioCompleteActivity : DorriLioCompleteActivityBase() {
 
@@ -76,24 +74,23 @@ class DorriLioCompleteActivity : DorriLioCompleteActivityBase() {
                    val message = getString(R.string.content_dialog_data_lt_result_upload_failed)
                    val positiveButton = getString(R.string.btn_ok)
                    val negativeButton = getString(R.string.btn_retry)
-                   showConfirmDialog(
-                       this,
-                       title,
-                       message,
-                       positiveButton,
-                       negativeButton,
-                       {
+                   showMessageDialog(
+                       titleText = title,
+                       contentText = message,
+                       cancelLabel = positiveButton,
+                       okLabel = negativeButton,
+                       onOkAction = {
                            // Retries with the payload carried by the failure, so the same data is
                            // sent again.
                            val payload = t.payload
                            showProgressDialog(false)
                            viewModel.viewModelScope.launch { viewModel.uploadDorriLioResult(payload) }
                        },
-                       {
+                       onCancelAction = {
                            // Goes to the result screen without a successful upload.
                            navigateToResult()
                        },
-                       2
+                       showCancel = true
                    )
             }
             else -> super.handleOnFailure(t)
@@ -113,9 +110,9 @@ class DorriLioCompleteActivity : DorriLioCompleteActivityBase() {
               intent.getStringExtra("LT_TEST_TYPE_KEY")?.let { testType = it }
 
           with(viewModel) {
-              observeLiveData(saveResultView, DorriLioResultHandler2(this@DorriLioCompleteActivity))
-              observeLiveData(ltResultView, DorriLioUiHandler(this@DorriLioCompleteActivity))
-              observeLiveFailure(uploadErrorView, CompleteActivityFailureHandler(this@DorriLioCompleteActivity))
+              observe(saveResultView, DorriLioResultHandler2(this@DorriLioCompleteActivity))
+              observe(ltResultView, DorriLioUiHandler(this@DorriLioCompleteActivity))
+              observe(uploadErrorView, CompleteActivityFailureHandler(this@DorriLioCompleteActivity))
           }
           if (testType.isNotEmpty()){
               showProgressDialog(false)

@@ -14,7 +14,6 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import base.launchOnIo
 import com.norvalia.library.repace.data.LTProtocol
 import com.norvalia.repace.R
 import com.norvalia.repace.common.customview.UnitMeasureTextView
@@ -22,11 +21,11 @@ import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.DorriLioSettingViewModel
 import databinding.FragmentLtTestSummaryBinding
 import app.dialog.InstructionDialogHolder
-import extensions.failure
-import extensions.observe
-import extensions.observeNullable
 import logging.Logger
 import ui.DorriLioBaseFragment
+import extensions.observe
+import extensions.observeEvent
+import extensions.observeFailure
 
 /**
  * Summary screen of the LT test settings; shows the protocol held by the view model and links to
@@ -60,7 +59,7 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        launchOnIo {
+        executeIO {
             // Re-render on every resume from the current protocol value; when no protocol is
             // loaded yet nothing is drawn.
             viewModel.mutableProtocol.value?.let { renderProtocolSettings(it) }
@@ -80,9 +79,9 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
             view.findNavController().navigate(action)
         }
 
-        observe(viewModel.mutableProtocol, ::renderProtocolSettings)
-        observeNullable(viewModel.saveResult, ::renderDorriLioSetting)
-        failure(viewModel.failure, ::handleOnFailure)
+        observeEvent(viewModel.mutableProtocol, ::renderProtocolSettings)
+        observe(viewModel.saveResult, ::renderDorriLioSetting)
+        observeFailure(viewModel.failure, ::handleOnFailure)
 
         // Loading here makes the protocol observer above fire again once data arrives.
         viewModel.loadDorriLioProtocol(true)
@@ -163,7 +162,7 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
     }
 
     private fun renderProtocolSettings(protocol: LTProtocol) {
-        launchOnIo {
+        executeIO {
             with(binding!! as FragmentLtTestSummaryBinding) {
                 // Only the per-stage speed increase is written here, as the plain string of its
                 // value.

@@ -21,13 +21,12 @@ import com.norvalia.repace.R
 import com.norvalia.repace.features.main.MainActivity
 import com.norvalia.repace.model.ExercisePrescriptionModel
 import com.norvalia.repace.viewModel.ExercisePrescriptionDetailViewModel
-import extensions.launchSafely
-import observers.observeData
-import observers.observeFailure
 import app.dorriLio.ui.ExercisePrescriptionClickListener
 import app.dorriLio.ui.ExercisePrescriptionDetailActivityBase
 import screens.loadExercisePrescriptionDetail
 import usecase.BaseRepositoryTask
+import extensions.observe
+import extensions.observeFailure
 
 class ExercisePrescriptionDetailActivity : ExercisePrescriptionDetailActivityBase() {
 
@@ -126,7 +125,7 @@ class ExercisePrescriptionDetailActivity : ExercisePrescriptionDetailActivityBas
         with(viewModel){
             // On success the save task runs in the view model's scope, so it is tied to the view
             // model rather than to this activity.
-            observeData(saveResult){
+            observe(saveResult){
                 if(it?.success == true){
                     val task = BaseRepositoryTask.SaveTask()
                     val coroutineScope = viewModelScope
@@ -138,7 +137,7 @@ class ExercisePrescriptionDetailActivity : ExercisePrescriptionDetailActivityBas
                 }
             }
 
-            observeData(detailResult){
+            observe(detailResult){
                 // Dismissed before the outcome is checked, so the dialog closes on success and
                 // failure alike.
                 hideProgressDialog()
@@ -175,8 +174,7 @@ class ExercisePrescriptionDetailActivity : ExercisePrescriptionDetailActivityBas
             btnConfirm.isEnabled = false
             // Falls back to an empty bundle, so the load still runs when the activity is started
             // without extras.
-            launchSafely(this@ExercisePrescriptionDetailActivity,
-                loadExercisePrescriptionDetail(intent.extras?: Bundle(), this@ExercisePrescriptionDetailActivity)
+            launchSafely(loadExercisePrescriptionDetail(intent.extras?: Bundle(), this@ExercisePrescriptionDetailActivity)
             )
         }
 

@@ -20,8 +20,6 @@ import com.norvalia.repace.model.ExerciseResultModel
 import com.norvalia.repace.viewModel.ExerciseResultViewModel
 import databinding.ActivityExerciseCompleteBinding
 import databinding.HeaderBinding
-import extension.failure
-import extension.observe
 import com.norvalia.repace.core.exception.Failure
 import kotlinx.coroutines.k0
 import kotlinx.coroutines.launch
@@ -31,9 +29,8 @@ import screen.SaveResultObserver
 import screen.UploadErrorResultHandler
 import screen.UploadResultHandler
 import upload.ExerciseUploadFailure
-import util.launchOnLifecycle
-import util.showMessageDialog
 import app.viewmodel.callbacks.PrepareDataResultCoroutine2
+import extensions.observe
 
 class ExerciseCompleteActivity : ExerciseCompleteActivityBase() {
 
@@ -113,9 +110,9 @@ class ExerciseCompleteActivity : ExerciseCompleteActivityBase() {
     val value = viewModel
     observe(value.uploadResultView, UploadResultHandler(this))
     observe(value.resBaseResultView, SaveResultObserver(this))
-    failure(value.uploadErrorView, UploadErrorResultHandler(this))
+    observe(value.uploadErrorView, UploadErrorResultHandler(this))
 
-    launchOnLifecycle(ExerciseResultCollector(value, this, null))
+    launchSafely(ExerciseResultCollector(value, this, null))
 
     // Start preparing the result data in the view model's scope
     viewModel.viewModelScope.launch(k0.a, block = PrepareDataResultCoroutine2(viewModel, null))

@@ -28,8 +28,6 @@ import app.viewmodel.callbacks.SearchResultHandler
 import app.viewmodel.callbacks.StageDataResetter
 import app.viewmodel.callbacks.SearchExerciseResultHandler2
 import app.packageinfo.ViewModelScopes
-import observers.observeWith
-import observers.observeFailure
 import parsing.ResponseConverter
 import usecase.UseCase
 import views.hide
@@ -41,6 +39,11 @@ import com.norvalia.repace.model.DorriLioResultModel
 import com.norvalia.repace.model.ExerciseEnableIconModel
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.features.dorriLio.ExercisePrescriptionActivity
+import extensions.observe
+import extensions.observeEvent
+import extensions.observeFailure
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 
 class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
 
@@ -108,8 +111,8 @@ class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
      */
     fun navigateToExerciseCalendar(type: String) {
         // type_exercise is always rx_exercise, and only the type value varies.
-        val bundle = ViewModelScopes.bundleOf("type" to type, "type_exercise" to "rx_exercise")
-        ViewModelScopes.findNavController(this).navigate(
+        val bundle = bundleOf("type" to type, "type_exercise" to "rx_exercise")
+        findNavController().navigate(
             R.id.action_exerciseFragment_to_exerciseCalendarFragment, bundle
         )
     }
@@ -127,9 +130,9 @@ class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeWith(viewModel.chartResultView, ::renderDorriLioResult)
-        observeWith(viewModel.ltResultView, ::renderCheckValidateResult)
-        observeWith(viewModel.summaryResultView, ::renderEnableHistoryIcon)
+        observe(viewModel.chartResultView, ::renderDorriLioResult)
+        observeEvent(viewModel.ltResultView, ::renderCheckValidateResult)
+        observeEvent(viewModel.summaryResultView, ::renderEnableHistoryIcon)
         observeFailure(viewModel.failure, ::handleFailure)
 
         val activity = requireActivity()

@@ -15,17 +15,11 @@ import app.binding.ExerciseDetailBinding
 import dialogs.showMessageDialogDefaults
 import e6.f_2
 import extensions.getColorCompat
-import extensions.setClick
-import extensions.setVisible
 import com.norvalia.repace.core.exception.Failure
 import chart.TimeAxisFormatter
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.launch
-import livedata.observe
-import livedata.observeFailure
-import livedata.observeResult
-import livedata.observeUploadError
 import logging.Logger
 import app.network.error.ServerError
 import app.network.error.ServerForbidden
@@ -35,6 +29,11 @@ import s5.a_2
 import app.exercise.ui.HiltActivity
 import app.exercise.ui.ResultExampleDialog
 import x5.c_2
+import extensions.observe
+import extensions.observeEvent
+import extensions.observeFailure
+import views.setVisible
+import views.setOnClick
 
 class ExerciseResultActivity : HiltActivity() {
 
@@ -93,20 +92,20 @@ class ExerciseResultActivity : HiltActivity() {
 
                 layout.imvBack.setVisible(isFromExerciseHistory)
 
-                layout.secondaryButton.setClick {
+                layout.secondaryButton.setOnClick {
                     finishWithoutAnimation()
                 }
 
-                layout.imvBack.setClick {
+                layout.imvBack.setOnClick {
                     onBackPressed()
                 }
 
-                layout.extraView.setClick {
+                layout.extraView.setOnClick {
                     openShareScreen()
                 }
             }
 
-            it.startButton.setClick {
+            it.startButton.setOnClick {
                 finishWithoutAnimation()
             }
 
@@ -119,20 +118,20 @@ class ExerciseResultActivity : HiltActivity() {
                 showHeartRate = isChecked
             }
 
-            it.lockButton.setClick {
+            it.lockButton.setOnClick {
                 // These buttons do nothing until the result info has arrived from the view model.
                 exerciseResultInfo?.let { info ->
                     showExampleDialog("example_smo2", info.typeId.orEmpty(), info.intensityId.orEmpty())
                 }
             }
 
-            it.shareButton.setClick {
+            it.shareButton.setOnClick {
                 exerciseResultInfo?.let { info ->
                     showExampleDialog("example_heart_rate", info.typeId.orEmpty(), info.intensityId.orEmpty())
                 }
             }
 
-            it.playButton.setClick {
+            it.playButton.setOnClick {
                 exerciseResultInfo?.let { info ->
                     showExampleDialog("example_fat", info.typeId.orEmpty(), info.intensityId.orEmpty())
                 }
@@ -235,16 +234,16 @@ class ExerciseResultActivity : HiltActivity() {
         detailViewModel.run {
 
             // This cached copy is what the share screen, the example dialogs and the sync read.
-            this@ExerciseResultActivity.observe(resultInfo) { exerciseResultInfo = it }
+            this@ExerciseResultActivity.observeEvent(resultInfo) { exerciseResultInfo = it }
 
-            this@ExerciseResultActivity.observeResult(detail) { hideProgress() }
+            this@ExerciseResultActivity.observe(detail) { hideProgress() }
 
             this@ExerciseResultActivity.observeFailure(failure) { onApiError(it) }
         }
 
         resultViewModel.run {
             this@ExerciseResultActivity.observe(resBaseResultView) { hideProgress() }
-            this@ExerciseResultActivity.observeUploadError(uploadErrorView) { onApiError(it) }
+            this@ExerciseResultActivity.observe(uploadErrorView) { onApiError(it) }
         }
 
         var bundle: Bundle? = intent.extras

@@ -19,8 +19,9 @@ import com.norvalia.repace.common.customview.UnitMeasureTextView
 import com.norvalia.repace.viewModel.DistanceViewModel
 import database.AppPreferences
 import fitness.ViewUtils
-import app.util.LiveDataExtensions
 import views.ViewFinder
+import extensions.observeFailure
+import androidx.core.content.ContextCompat
 
 class FreeExerciseDistanceActivity : HiltActivityDistance() {
 
@@ -140,7 +141,7 @@ class FreeExerciseDistanceActivity : HiltActivityDistance() {
         // starts valid, but the call still sets the initial description text and colour.
         updateTotalDistanceState(binding.numberPicker.value != 0 || binding.numberPickerUnder.value != 0)
 
-        LiveDataExtensions.observe(this, viewModel.failure, ::handleOnFailure)
+        observeFailure(viewModel.failure, ::handleOnFailure)
     }
 
 
@@ -152,7 +153,7 @@ class FreeExerciseDistanceActivity : HiltActivityDistance() {
         val pickColor = if (isValid) R.color.colorTextPrimary else R.color.colorAlertTriangle
         val action_text = if (isValid) R.string.input_total_distance else R.string.invalid_total_distance
         binding.btnFinish.isEnabled = isValid
-        binding.descriptionText.setTextColor(ViewUtils.getColorCompat(this, pickColor))
+        binding.descriptionText.setTextColor(ContextCompat.getColor(this, pickColor))
         binding.descriptionText.text = getString(action_text)
     }
 

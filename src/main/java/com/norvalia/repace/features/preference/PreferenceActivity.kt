@@ -18,9 +18,6 @@ import com.norvalia.repace.model.ResMemberSettingModel
 import com.norvalia.repace.viewModel.PreferenceViewModel
 import databinding.ActivityPreferenceBinding
 import extensions.setupView
-import helpers.AppHelpers
-import lifecycle.failure
-import lifecycle.observe
 import mapper.ModelMapper
 import preference.BasePreferenceActivity
 import preference.LoadMemberSettingLocal
@@ -31,9 +28,10 @@ import spinner.OnItemClickListener
 import spinner.SpinnerItem
 import spinner.SpinnerItemAdapter
 import storage.LocalStorage
-import util.launchCatching
-import util.launchSafely
-import util.withIoContext
+import extensions.observe
+import extensions.observeFailure
+import helpers.prefs
+import helpers.putString
 
 class PreferenceActivity : BasePreferenceActivity() {
     private val viewModel: PreferenceViewModel by viewModels()
@@ -97,13 +95,13 @@ class PreferenceActivity : BasePreferenceActivity() {
         observe(viewModel.pendingResult) { result ->
             renderUpdateLanguageSetting(result)
         }
-        failure(viewModel.failure) { error ->
+        observeFailure(viewModel.failure) { error ->
             handleOnFailure(error)
         }
 
         // Local settings load on the IO context first. The server is only asked when a token is
         // stored, so without one only local values are shown.
-        launchCatching(dispatcher) {
+        launchSafely {
             withIoContext(LoadMemberSettingLocal(this@PreferenceActivity))
             if (LocalStorage.getToken().isNotEmpty()) viewModel.loadSetting()
         }
@@ -241,7 +239,7 @@ class PreferenceActivity : BasePreferenceActivity() {
                 memberSetting.language = language
 
                 ih.a_2.a.a("saveLanguage() $language")
-                AppHelpers.putString(AppHelpers.getPreferences(), "LANGUAGE", "en")
+                prefs().putString("LANGUAGE", "en")
                 renderUpdateLanguageSetting(ResBaseModel.getBlank())
             }
         }

@@ -11,12 +11,8 @@ import databinding.ActivityStatisticByBinding
 import chart.ChartUtils
 import app.format.MeasureFormats
 import extension.formatAverage
-import extension.formatDigits
-import extension.formatHeartRate
 import extension.formatSmo2
 import extension.formatTwoDigits
-import extension.observeFailure
-import extension.observeResult
 import logging.Logger
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.charts.LineChart
@@ -43,6 +39,8 @@ import com.norvalia.repace.viewModel.StatisticByViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import extensions.observeEvent
+import extensions.observeFailure
 
 class StatisticByActivity : BaseActivity() {
     override fun createBinding(inflater: LayoutInflater): ViewBinding = ActivityStatisticByBinding.inflate(inflater)
@@ -96,7 +94,7 @@ class StatisticByActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Observers are registered before the request is sent in this method.
-        observeResult(viewModel.statisticResultView,::renderStatistic)
+        observeEvent(viewModel.statisticResultView,::renderStatistic)
         observeFailure(viewModel.failure, ::handleFailure)
         // as? yields null when "data" is missing or of another type. startDate then stays "" and
         // no request is made.
@@ -465,8 +463,8 @@ class StatisticByActivity : BaseActivity() {
                         idMinSmo2.text = formatSmo2(smO2Min)
                         idMaxSmo2.text = formatSmo2(smO2Max)
                         idAvgSmo2.text = formatSmo2(smO2Avg)
-                        idMinHeartrate.text = formatHeartRate(heartRateMin)
-                        idMaxHeartrate.text = formatHeartRate(heartRateMax)
+                        idMinHeartrate.text = formatAverage(heartRateMin)
+                        idMaxHeartrate.text = formatAverage(heartRateMax)
                         idAvgHeartrate.text = formatAverage(heartRateAvg)
                         // "-" from formatAverage marks a missing duration and is shown unchanged.
                         idDuration.text = if(formatAverage(this.duration) == "-") {
@@ -481,8 +479,8 @@ class StatisticByActivity : BaseActivity() {
                             val seconds = (remainingSeconds - minutes * 60).toInt()
                             // Minutes get two-digit padding only when there are no hours. Seconds
                             // get it only when hours and minutes are both zero.
-                            val minutesFormat = if(hours > DEFAULT_INDEX) formatDigits(minutes) else formatTwoDigits(minutes)
-                            val secondsFormat = if (minutes <= DEFAULT_INDEX && hours <= DEFAULT_INDEX) formatTwoDigits(seconds) else formatDigits(seconds)
+                            val minutesFormat = if(hours > DEFAULT_INDEX) minutes.toString() else formatTwoDigits(minutes)
+                            val secondsFormat = if (minutes <= DEFAULT_INDEX && hours <= DEFAULT_INDEX) formatTwoDigits(seconds) else seconds.toString()
                             String.format("%s : %s : %s", formatTwoDigits(hours), minutesFormat, secondsFormat )
                         }
                         idDistance.text = ChartUtils.formatValue(this.distance)
