@@ -82,7 +82,7 @@ class SearchExerciseResultViewModel(
         // Statistic and LT dates must both be "yyyy-MM-dd", so comparisons work at whole-day
         // precision.
         val format = SimpleDateFormat("yyyy-MM-dd")
-        val unit = withContext(Dispatchers.b, SearchExerciseStatisticCoroutine(null))
+        val unit = withContext(Dispatchers.IO, SearchExerciseStatisticCoroutine(null))
 
         // Conversion happens only for "imperial". Speed and distance change for every entry and
         // for the average, so all figures share one unit.

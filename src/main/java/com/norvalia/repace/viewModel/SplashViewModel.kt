@@ -33,8 +33,8 @@ class SplashViewModel(
      */
     init {
         viewModelScope.launch {
-            withContext(Dispatchers.b, HandleFirstOpenAppCoroutine(null))
-            val isSigned = withContext(Dispatchers.b) { AppPreferences.getToken().isNotEmpty() }
+            withContext(Dispatchers.IO, HandleFirstOpenAppCoroutine(null))
+            val isSigned = withContext(Dispatchers.IO) { AppPreferences.getToken().isNotEmpty() }
             delay(if (isSigned) 800L else 2000L)
             splashResult.postEvent(true)
         }

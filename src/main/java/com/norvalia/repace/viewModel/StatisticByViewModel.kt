@@ -28,11 +28,11 @@ class StatisticByViewModel(
         if (original.success != true) return null
         // The nullable cast lets a null conversion result return null through the elvis operator.
         val model = withContext(
-            Dispatchers.b, ConvertStatisticModelJob(
+            Dispatchers.IO, ConvertStatisticModelJob(
                 original, null
             )
         ) as ResStatisticModel? ?: return null
-        val unit = withContext(Dispatchers.b, UnitOfMeasureJob(null))
+        val unit = withContext(Dispatchers.IO, UnitOfMeasureJob(null))
         // Conversion happens only for "imperial". Min, max and average speed plus distance change
         // for each entry and for the overall average, keeping every figure in one unit.
         if (unit == "imperial") {
