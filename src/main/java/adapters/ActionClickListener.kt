@@ -187,7 +187,7 @@ class ActionClickListener(kind: Int, target: Any?, targetArg: Any?) : android.vi
                     // The request runs in a scope tied to the view model.
                     val scope: CoroutineScope = ViewModelScopes.of(viewModel)
                     val resultHandler = LoginRegisterSocialResultHandler(viewModel)
-                    viewModel.registerSocialUseCase.execute(body, scope, resultHandler)
+                    viewModel.registerSocialUseCase.invoke(body, scope, resultHandler)
                 }
             }
         }

@@ -50,7 +50,7 @@ class NickNameClickListener(
                         // The update runs in the view model's scope, with UserUpdateObserver as
                         // its callback.
                         val userUpdateViewModel = activity.viewModel.value as UserUpdateViewModel
-                        userUpdateViewModel.putUpdateUser.execute(
+                        userUpdateViewModel.putUpdateUser.invoke(
                             requestModel,
                             userUpdateViewModel.viewModelScope,
                             UserUpdateObserver(userUpdateViewModel)

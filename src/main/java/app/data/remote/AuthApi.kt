@@ -87,7 +87,7 @@ interface AuthApi {
                 val response = call.execute()
                 // Only codes 200 to 299 are taken as success; redirects and all other codes go to
                 // the error-body branch.
-                when (response.raw().code in 200..299) {
+                when (response.raw().code() in 200..299) {
                     true -> Either.Right(transform(response.body() ?: default))
                     false -> {
                         val typeFactory = object : TypeToken<ResBaseModel>() {}.type

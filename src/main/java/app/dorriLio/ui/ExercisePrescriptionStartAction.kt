@@ -13,7 +13,7 @@ class ExercisePrescriptionStartAction(private val activity: ExercisePrescription
         val viewModel = activity.viewModel.value
         val params = activity.exercisePrescription
         val scope = ViewModelCoroutines.scopeOf(viewModel)
-        viewModel.exercisePrescriptionUseCase.execute(params, scope, ExercisePrescriptionDetailObserver(viewModel))
+        viewModel.exercisePrescriptionUseCase.invoke(params, scope, ExercisePrescriptionDetailObserver(viewModel))
         activity.onStoragePermissionGranted(false)
     }
 }

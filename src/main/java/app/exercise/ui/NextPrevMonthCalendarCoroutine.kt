@@ -31,6 +31,6 @@ suspend fun ExerciseCalendarFragment.handleNextPrevMonthCalendar() {
     BaseFragment.runAfterDelay(this@handleNextPrevMonthCalendar, 300L) {
         val calendarViewModel = viewModel
         val request = RequestCalendarModel(currentMonth.monthValue, currentMonth.year, exerciseTypeName)
-        calendarViewModel.calendarUseCase.execute(request, ViewModelScopes.scopeOf(calendarViewModel), CalendarExerciseObserver(calendarViewModel, request))
+        calendarViewModel.calendarUseCase.invoke(request, ViewModelScopes.scopeOf(calendarViewModel), CalendarExerciseObserver(calendarViewModel, request))
     }
 }

@@ -19,7 +19,7 @@ class AddFriendAction(val activity: FriendsActivity, val items: List<FriendAddMo
         activity.showProgress(false)
         val viewModel = activity.addFriendViewModel.value
         val request = RequestAddFriendModel(model.id)
-        viewModel.useCase.execute(request, ViewModelScopes.scopeOf(viewModel), AddFriendObserver(viewModel))
+        viewModel.useCase.invoke(request, ViewModelScopes.scopeOf(viewModel), AddFriendObserver(viewModel))
         // The requested flag is flipped locally right after the request starts, without waiting
         // for its result.
         LiveDataExtensions.toggleMember(items, model, selectedRef.element,

@@ -18,7 +18,7 @@ class CancelRequestAction(val activity: FriendsActivity, val items: List<FriendA
         activity.isSocialConnect = false
         activity.showProgress(false)
         val viewModel = activity.cancelRequestViewModel.value
-        viewModel.useCase.execute(model.id, ViewModelScopes.scopeOf(viewModel), CancelRequestFriendResultHandler(viewModel))
+        viewModel.useCase.invoke(model.id, ViewModelScopes.scopeOf(viewModel), CancelRequestFriendResultHandler(viewModel))
         Logger.log("CancleRequest")
         // Flipping again reverses the requested state set when the request was sent.
         LiveDataExtensions.toggleMember(items, model, selectedRef.element,

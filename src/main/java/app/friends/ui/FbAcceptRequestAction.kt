@@ -16,6 +16,6 @@ class FbAcceptRequestAction(val activity: FriendsActivity) : Function1<FriendFac
         activity.isSocialConnect = true
         activity.showProgress(false)
         val viewModel = activity.acceptFriendViewModel.value
-        viewModel.useCase.execute(model.id, ViewModelScopes.scopeOf(viewModel), AcceptFriendHandler(viewModel))
+        viewModel.useCase.invoke(model.id, ViewModelScopes.scopeOf(viewModel), AcceptFriendHandler(viewModel))
     }
 }

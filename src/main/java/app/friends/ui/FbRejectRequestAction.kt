@@ -16,6 +16,6 @@ class FbRejectRequestAction(val activity: FriendsActivity) : Function1<FriendFac
         activity.isSocialConnect = true
         activity.showProgress(false)
         val viewModel = activity.rejectFriendViewModel.value
-        viewModel.useCase.execute(model.id, ViewModelScopes.scopeOf(viewModel), RejectFriendHandler(viewModel))
+        viewModel.useCase.invoke(model.id, ViewModelScopes.scopeOf(viewModel), RejectFriendHandler(viewModel))
     }
 }

@@ -41,7 +41,7 @@ public final class FriendsSearchTimer extends CountDownTimer {
     // The search runs in the view model's scope and reports its results through the observer.
     kotlinx.coroutines.z_2 scope = ViewModelScopes.viewModelScope(searchFriendViewModel);
     SearchFriendObserver observer = new SearchFriendObserver(searchFriendViewModel);
-    searchFriendViewModel.nicknameSearchUseCase.execute(searchParams, scope, observer);
+    searchFriendViewModel.nicknameSearchUseCase.invoke(searchParams, scope, observer);
 
     ((ActivityFriendsBinding) activity.getBinding()).titleText.setVisibility(View.GONE);
     ((ActivityFriendsBinding) activity.getBinding()).deviceList.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ class RejectRequestAction(val activity: FriendsActivity, val model: FriendReques
         // A null id skips the request. Otherwise the id is converted with toInt for the use case.
         model.id ?.let {
             val viewModel = activity.rejectFriendViewModel.value
-            viewModel.useCase.execute(it.toInt(), ViewModelScopes.scopeOf(viewModel), RejectFriendHandler(viewModel))
+            viewModel.useCase.invoke(it.toInt(), ViewModelScopes.scopeOf(viewModel), RejectFriendHandler(viewModel))
         }
     }
 }

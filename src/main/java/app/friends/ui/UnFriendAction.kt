@@ -12,6 +12,6 @@ class UnFriendAction(val activity: FriendsActivity, val model: FriendListModel) 
     override fun invoke() {
         activity.showProgress(false)
         val viewModel = activity.unFriendViewModel.value
-        viewModel.useCase.execute(model.id, ViewModelScopes.scopeOf(viewModel), UnFriendHandler(viewModel))
+        viewModel.useCase.invoke(model.id, ViewModelScopes.scopeOf(viewModel), UnFriendHandler(viewModel))
     }
 }

@@ -32,7 +32,7 @@ object DorriLioSettingLoadCoroutine {
 
         // This runs whether or not a stored model was found. DorriLioSettingResultHandler2 handles
         // the result.
-        viewModel.repository.execute(
+        viewModel.repository.invoke(
             BaseRepositoryTask.Task(),
             viewModel.viewModelScope,
             DorriLioSettingResultHandler2(viewModel)

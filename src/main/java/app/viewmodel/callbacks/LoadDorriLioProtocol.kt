@@ -22,7 +22,7 @@ suspend fun loadDorriLioProtocol(refresh: Boolean, viewModel: DorriLioSettingVie
     }
     // Runs even when refresh is false or no setting is stored.
     viewModel.repository
-        .execute(
+        .invoke(
             BaseRepositoryTask.Task(),
             viewModelScope(viewModel),
             DorriLioSettingResultHandler(viewModel)

@@ -25,7 +25,7 @@ class PreferenceViewModel(
      * The body is passed as given. The failure and success callbacks both receive this view model.
      */
     fun updateSetting(body: ResMemberSettingModel) {
-        settingUseCase.executeAsync(body, scopeOf()) { either ->
+        settingUseCase.invoke(body, scopeOf()) { either ->
             either.fold(UpdateFailure(this), UpdateSuccess(this))
         }
     }
@@ -35,7 +35,7 @@ class PreferenceViewModel(
      * two flows report through separate callbacks.
      */
     fun loadSetting() {
-        repository.executeAsync(BaseRepositoryTask.SettingTask(), scopeOf()) { either ->
+        repository.invoke(BaseRepositoryTask.SettingTask(), scopeOf()) { either ->
             either.fold(LoadFailure(this), LoadSuccess(this))
         }
     }

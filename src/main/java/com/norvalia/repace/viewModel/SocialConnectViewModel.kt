@@ -19,7 +19,7 @@ class SocialConnectViewModel(
      * callbacks bound to this view model.
      */
     fun connect(request: RequestSocialConnectModel?) {
-        repository.executeAsync(request, scopeOf()) { either ->
+        repository.invoke(request, scopeOf()) { either ->
             either.fold(ConnectFailure(this), ConnectSuccess(this))
         }
     }

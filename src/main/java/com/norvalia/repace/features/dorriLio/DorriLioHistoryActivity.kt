@@ -107,13 +107,13 @@ class DorriLioHistoryActivity : DorriLioHistoryActivityBase() {
             observeFailure(this@DorriLioHistoryActivity, failure, HistoryFailureHandler(this@DorriLioHistoryActivity))
             // History is fetched on create and again each time the activity returns to the
             // foreground, so the list and chart follow any change made elsewhere.
-            historyUseCase.execute(BaseRepositoryTask.NoParams(), viewModelScope, DorriLioHistoryResultHandler(this))
+            historyUseCase.invoke(BaseRepositoryTask.NoParams(), viewModelScope, DorriLioHistoryResultHandler(this))
         }
     }
 
     override fun onReturnedToForeground() {
         viewModel.run {
-            historyUseCase.execute(BaseRepositoryTask.NoParams(), viewModelScope, DorriLioHistoryResultHandler(this))
+            historyUseCase.invoke(BaseRepositoryTask.NoParams(), viewModelScope, DorriLioHistoryResultHandler(this))
         }
     }
     inner class DateAxisFormatter : c_2() {

@@ -131,7 +131,7 @@ class ExercisePrescriptionDetailActivity : ExercisePrescriptionDetailActivityBas
                     val task = BaseRepositoryTask.SaveTask()
                     val coroutineScope = viewModelScope
                     val handler = ExercisePrescriptionDetailResultHandler(this@with)
-                    exerciseRepository.execute(task, coroutineScope, handler)
+                    exerciseRepository.invoke(task, coroutineScope, handler)
                 }else{
                     // Also runs when the result is null, and the message passed is then null.
                     showToast(it?.msg)

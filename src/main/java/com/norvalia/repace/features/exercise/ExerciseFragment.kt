@@ -31,7 +31,7 @@ import app.packageinfo.ViewModelScopes
 import observers.observeWith
 import observers.observeFailure
 import parsing.ResponseConverter
-import usecase.UseCase
+import usecase.BaseRepositoryTask
 import views.hide
 import logging.Logger
 import database.AppPreferences
@@ -122,7 +122,7 @@ class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
         binding.btnFreeExerciseOutdoor.setBackgroundResource(R.drawable.btn_exercise_outdoor)
         // Speed and master data are fetched again on every resume, not once per view.
         viewModel.getUserSpeed(true, viewModel.viewModelScope, SearchExerciseResultSubscriber(viewModel))
-        viewModel.retrieveMasterDataWith(UseCase.None(), viewModel.viewModelScope, SearchExerciseResultHandler2(viewModel))
+        viewModel.retrieveMasterDataWith(BaseRepositoryTask.NoParams(), viewModel.viewModelScope, SearchExerciseResultHandler2(viewModel))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -335,7 +335,7 @@ class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
             // onViewCreated, which call stopSession on both success and failure.
             fragment.showLoading()
             val viewModel = fragment.viewModel
-            viewModel.checkValidateExercise(UseCase.None(), viewModel.viewModelScope, SearchResultHandler(viewModel))
+            viewModel.checkValidateExercise(BaseRepositoryTask.NoParams(), viewModel.viewModelScope, SearchResultHandler(viewModel))
         }
     }
 }

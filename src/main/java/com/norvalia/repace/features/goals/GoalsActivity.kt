@@ -32,7 +32,7 @@ import lifecycle.observe
 import lifecycle.observeFailure
 import logging.Logger
 import scopes.scopeOf
-import usecase.UseCase
+import usecase.BaseRepositoryTask
 import viewlookup.findChildViewById
 import views.setDebounceClickListener
 
@@ -138,12 +138,12 @@ class GoalsActivity : BaseBindingActivity() {
         observeFailure(viewModel.failure, ::handleOnFailure)
         // request the goals through the view model's use case
         val goalsViewModel = viewModel
-        val params = UseCase.NoParams()
+        val params = BaseRepositoryTask.NoParams()
         val scope = scopeOf(goalsViewModel)
         val onResult = GoalsResultHandler(goalsViewModel)
         // The request takes no input. Its outcome reaches renderGoals or handleOnFailure through
         // the observers registered above.
-        goalsViewModel.getGoalsUseCase.execute(params, scope, onResult)
+        goalsViewModel.getGoalsUseCase.invoke(params, scope, onResult)
     }
 
     /**

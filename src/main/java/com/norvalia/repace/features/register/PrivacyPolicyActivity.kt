@@ -53,7 +53,7 @@ class PrivacyPolicyActivity : PrivacyPolicyBaseActivity() {
     override fun requestPolicy() {
         // Does nothing once policyRequested is true. onCreate fetches without this check.
         if (policyRequested) return
-        viewModel.repository.fetchPolicy("privacy", viewModel.viewModelScope, PolicyResultHandler(viewModel) )
+        viewModel.repository.invoke("privacy", viewModel.viewModelScope, PolicyResultHandler(viewModel) )
 
     }
 
@@ -93,7 +93,7 @@ class PrivacyPolicyActivity : PrivacyPolicyBaseActivity() {
         // disable the overscroll effect
         binding.webView.overScrollMode = View.OVER_SCROLL_NEVER
         binding.webView.setBackgroundColor(Color.TRANSPARENT)
-        viewModel.repository.fetchPolicy("privacy", viewModel.viewModelScope, PolicyResultHandler(viewModel))
+        viewModel.repository.invoke("privacy", viewModel.viewModelScope, PolicyResultHandler(viewModel))
     }
 
     private fun renderGetPolicy(model: ResBaseModel?) {
