@@ -36,12 +36,12 @@ abstract class BaseRepositoryTask {
     /** Param for tasks that need no input. */
     class NoParams
 
-    /** Param asking for the LT test settings. */
+    /** MultiRequestUseCase param: the LT test settings. */
     class Task
 
-    /** Param asking to fetch and store the latest exercise prescription. */
+    /** MultiRequestUseCase param: fetch and store the latest exercise prescription. */
     class SaveTask
 
-    /** Param asking for the member settings. */
+    /** MultiRequestUseCase param: the member settings. */
     class SettingTask
 }
