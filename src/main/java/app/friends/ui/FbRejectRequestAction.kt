@@ -16,6 +16,6 @@ class FbRejectRequestAction(val activity: FriendsActivity) : Function1<FriendFac
         activity.isSocialConnect = true
         activity.showProgress(false)
         val viewModel = activity.rejectFriendViewModel.value
-        viewModel.useCase.execute(model.id, viewModel.viewModelScope, RejectFriendHandler(viewModel))
+        viewModel.useCase.invoke(model.id, viewModel.viewModelScope, RejectFriendHandler(viewModel))
     }
 }

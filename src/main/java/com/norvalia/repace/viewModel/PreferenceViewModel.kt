@@ -25,7 +25,7 @@ class PreferenceViewModel(
      * The body is passed as given. The failure and success callbacks both receive this view model.
      */
     fun updateSetting(body: ResMemberSettingModel) {
-        settingUseCase.executeAsync(body, viewModelScope) { either ->
+        settingUseCase.invoke(body, viewModelScope) { either ->
             either.fold(UpdateFailure(this), UpdateSuccess(this))
         }
     }
@@ -35,7 +35,7 @@ class PreferenceViewModel(
      * two flows report through separate callbacks.
      */
     fun loadSetting() {
-        repository.executeAsync(BaseRepositoryTask.SettingTask(), viewModelScope) { either ->
+        repository.invoke(BaseRepositoryTask.SettingTask(), viewModelScope) { either ->
             either.fold(LoadFailure(this), LoadSuccess(this))
         }
     }

@@ -29,7 +29,7 @@ import com.norvalia.repace.viewModel.GoalsViewModel
 import goals.BaseBindingActivity
 import goals.GoalsBackClick
 import logging.Logger
-import usecase.UseCase
+import usecase.BaseRepositoryTask
 import extensions.observe
 import extensions.observeFailure
 import views.setOnSingleClickListener
@@ -138,12 +138,12 @@ class GoalsActivity : BaseBindingActivity() {
         observeFailure(viewModel.failure, ::handleOnFailure)
         // request the goals through the view model's use case
         val goalsViewModel = viewModel
-        val params = UseCase.NoParams()
+        val params = BaseRepositoryTask.NoParams()
         val scope = goalsViewModel.viewModelScope
         val onResult = GoalsResultHandler(goalsViewModel)
         // The request takes no input. Its outcome reaches renderGoals or handleOnFailure through
         // the observers registered above.
-        goalsViewModel.getGoalsUseCase.execute(params, scope, onResult)
+        goalsViewModel.getGoalsUseCase.invoke(params, scope, onResult)
     }
 
     /**
