@@ -5,18 +5,18 @@ import android.os.CancellationSignal
 import app.exresult.entity.LTCurrentSmo2Entry
 import com.norvalia.repace.model.SumAverageSmo2
 import java.util.concurrent.Callable
-import kotlin.jvm.internal.z_2
-import q1.r
-import q1.t_2
-import u1.e
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
- * Every write runs its statement inside try/finally, so database.j() is reached even when the
- * statement throws, while database.n() runs only after success.
+ * Every write runs its statement inside try/finally, so endTransaction() is reached even when
+ * the statement throws, while setTransactionSuccessful() runs only after success.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 public class CurrentSmo2DaoImpl(
-	public val database: r,
+	public val database: RoomDatabase,
 ) : CurrentSmo2Dao {
 	public val insertAdapter: CurrentSmo2InsertAdapter
 
@@ -29,46 +29,46 @@ public class CurrentSmo2DaoImpl(
 		this.deleteByStageAdapter = CurrentSmo2DeleteByStageAdapter(database)
 	}
 
-	public override suspend fun insert(entry: LTCurrentSmo2Entry): Unit = z_2.k(database, Callable<Unit> {
-		database.c()
+	public override suspend fun insert(entry: LTCurrentSmo2Entry): Unit = CoroutinesRoom.execute(database, true, Callable<Unit> {
+		database.beginTransaction()
 		try {
-			insertAdapter.e(entry)
-			database.n()
+			insertAdapter.insert(entry)
+			database.setTransactionSuccessful()
 			Unit
 		} finally {
-			database.j()
+			database.endTransaction()
 		}
 	})
 
 	public override suspend fun deleteByStage(stage: Int) {
-		return z_2.k(database, Callable<Unit> {
+		return CoroutinesRoom.execute(database, true, Callable<Unit> {
 			// The statement is taken from the adapter before the try and handed back in finally,
-			// after database.j(), on both paths.
-			val _stmt: e = deleteByStageAdapter.a()
-			_stmt.B(1, stage.toLong())
-			database.c()
+			// after endTransaction(), on both paths.
+			val _stmt: SupportSQLiteStatement = deleteByStageAdapter.acquire()
+			_stmt.bindLong(1, stage.toLong())
+			database.beginTransaction()
 			try {
-				_stmt.r()
-				database.n()
+				_stmt.executeUpdateDelete()
+				database.setTransactionSuccessful()
 				Unit
 			} finally {
-				database.j()
-				deleteByStageAdapter.c(_stmt)
+				database.endTransaction()
+				deleteByStageAdapter.release(_stmt)
 			}
 		})
 	}
 
 	public override suspend fun deleteAll() {
-		return z_2.k(database, Callable<Unit> {
-			val _stmt: e = deleteAllAdapter.a()
-			database.c()
+		return CoroutinesRoom.execute(database, true, Callable<Unit> {
+			val _stmt: SupportSQLiteStatement = deleteAllAdapter.acquire()
+			database.beginTransaction()
 			try {
-				_stmt.r()
-				database.n()
+				_stmt.executeUpdateDelete()
+				database.setTransactionSuccessful()
 				Unit
 			} finally {
-				database.j()
-				deleteAllAdapter.c(_stmt)
+				database.endTransaction()
+				deleteAllAdapter.release(_stmt)
 			}
 		})
 	}
@@ -76,10 +76,10 @@ public class CurrentSmo2DaoImpl(
 	public override suspend fun getSumAverage(): SumAverageSmo2? {
 		// An aggregate without GROUP BY yields exactly one row, even on an empty table, so an
 		// empty table does not reach the null branch; SUM and AVG are then SQL NULL.
-		val _statement: t_2 = t_2.a(0, "SELECT SUM(smo2) as total, AVG(smo2) as average FROM LTCurrentSmo2 ORDER BY id ASC")
+		val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT SUM(smo2) as total, AVG(smo2) as average FROM LTCurrentSmo2 ORDER BY id ASC", 0)
 		val _signal: CancellationSignal = CancellationSignal()
-		return z_2.j(database, _signal, Callable<SumAverageSmo2?> {
-			val _cursor: Cursor = database.m(_statement)
+		return CoroutinesRoom.execute(database, false, _signal, Callable<SumAverageSmo2?> {
+			val _cursor: Cursor = database.query(_statement)
 			try {
 				val _result: SumAverageSmo2?
 				if (_cursor.moveToFirst()) {
@@ -95,7 +95,7 @@ public class CurrentSmo2DaoImpl(
 				_result
 			} finally {
 				_cursor.close()
-				_statement.e()
+				_statement.release()
 			}
 		})
 	}

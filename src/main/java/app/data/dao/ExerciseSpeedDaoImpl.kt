@@ -4,7 +4,7 @@ import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import app.exresult.entity.ExerciseSpeedEntry
 import java.util.concurrent.Callable
 
@@ -40,15 +40,15 @@ class ExerciseSpeedDaoImpl(
                 override fun call(): List<ExerciseSpeedEntry> {
                     val cursor = db.query(roomSql)
                     try {
-                        val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                        val dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data")
+                        val idIndex = getColumnIndexOrThrow(cursor, "id")
+                        val dataIndex = getColumnIndexOrThrow(cursor, "data")
                         // The list grows as rows are read. An empty table yields an empty list,
                         // never null.
                         val result = mutableListOf<ExerciseSpeedEntry>()
                         while (cursor.moveToNext()) {
                             result.add(
                                 ExerciseSpeedEntry(
-                                    entryId = cursor.getLong(idIndex),
+                                    id = cursor.getLong(idIndex),
                                     data = cursor.getDouble(dataIndex)
                                 )
                             )

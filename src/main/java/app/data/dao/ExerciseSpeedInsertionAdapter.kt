@@ -14,14 +14,14 @@ class ExerciseSpeedInsertionAdapter(
 ) : EntityInsertionAdapter<ExerciseSpeedEntry>(db) {
 
     /**
-     * OR IGNORE leaves an existing row untouched on an id conflict. An entryId of 0 is written as
+     * OR IGNORE leaves an existing row untouched on an id conflict. An id of 0 is written as
      * NULL through nullif.
      */
     override fun createQuery(): String = "INSERT OR IGNORE INTO `ExerciseSpeed` " +
             "(`id`,`data`) VALUES (nullif(?, 0),?)"
 
     override fun bind(statement: SupportSQLiteStatement, entity: ExerciseSpeedEntry) {
-        statement.bindLong(1, entity.entryId)
+        statement.bindLong(1, entity.id)
         statement.bindDouble(2, entity.data)
     }
 }

@@ -57,24 +57,12 @@ class ExerciseTestDataDao (private val database: RoomDatabase): AlarmDao {
                             val _item: TestDataEntry
                             val _tmpId: Long
                             _tmpId = _cursor.getLong(_cursorIndexOfId)
-                            val _tmpDateExId: String?
-                            if (_cursor.isNull(_cursorIndexOfDateExId)) {
-                                _tmpDateExId = null
-                            } else {
-                                _tmpDateExId = _cursor.getString(_cursorIndexOfDateExId)
-                            }
-                            val _tmpExResultUUID: String?
-                            if (_cursor.isNull(_cursorIndexOfExResultUUID)) {
-                                _tmpExResultUUID = null
-                            } else {
-                                _tmpExResultUUID = _cursor.getString(_cursorIndexOfExResultUUID)
-                            }
-                            val _tmpStage: String?
-                            if (_cursor.isNull(_cursorIndexOfStage)) {
-                                _tmpStage = null
-                            } else {
-                                _tmpStage = _cursor.getString(_cursorIndexOfStage)
-                            }
+                            val _tmpDateExId: String
+                            _tmpDateExId = _cursor.getString(_cursorIndexOfDateExId)
+                            val _tmpExResultUUID: String
+                            _tmpExResultUUID = _cursor.getString(_cursorIndexOfExResultUUID)
+                            val _tmpStage: String
+                            _tmpStage = _cursor.getString(_cursorIndexOfStage)
                             val _tmpSessionCnt: Int
                             // Numeric columns are read without a null check.
                             _tmpSessionCnt = _cursor.getInt(_cursorIndexOfSessionCnt)

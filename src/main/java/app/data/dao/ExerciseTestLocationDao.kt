@@ -52,18 +52,10 @@ class ExerciseTestLocationDao (private val database: RoomDatabase): UserDao {
                             val _item: LocationEntry
                             val _tmpId: Long
                             _tmpId = _cursor.getLong(_cursorIndexOfId)
-                            val _tmpDateExId: String?
-                            if (_cursor.isNull(_cursorIndexOfDateExId)) {
-                                _tmpDateExId = null
-                            } else {
-                                _tmpDateExId = _cursor.getString(_cursorIndexOfDateExId)
-                            }
-                            val _tmpExResultUUID: String?
-                            if (_cursor.isNull(_cursorIndexOfExResultUUID)) {
-                                _tmpExResultUUID = null
-                            } else {
-                                _tmpExResultUUID = _cursor.getString(_cursorIndexOfExResultUUID)
-                            }
+                            val _tmpDateExId: String
+                            _tmpDateExId = _cursor.getString(_cursorIndexOfDateExId)
+                            val _tmpExResultUUID: String
+                            _tmpExResultUUID = _cursor.getString(_cursorIndexOfExResultUUID)
                             val _tmpLatitude: Double
                             // Coordinates are read without a null check.
                             _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude)

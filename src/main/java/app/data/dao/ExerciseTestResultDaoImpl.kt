@@ -4,7 +4,7 @@ import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import app.exresult.entity.ResultEntry
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicBoolean
@@ -53,22 +53,22 @@ class ExerciseTestResultDaoImpl(
 							"speedMin", "speedMax", "speedAvg", "status", "totalSessionCnt",
 							"sessionCnt", "time", "speed", "heartRate", "startTime", "endTime",
 							"bleDataFile", "serialNo", "createdAt", "uploaded"
-						).map { CursorUtil.getColumnIndexOrThrow(cursor, it) }
+						).map { getColumnIndexOrThrow(cursor, it) }
 						
 						// Only the first row is read, even if several rows share the uuid.
 						return if (cursor.moveToFirst()) {
-							// Text columns check isNull first. Numeric columns are read with
-							// getLong, getInt or getDouble and have no null check. The dateExId
+							// Text columns are read as the entity's non-null Strings. Numeric
+							// columns are read with getLong, getInt or getDouble. The dateExId
 							// column fills dateExTestId.
 							ResultEntry(
 								id = cursor.getLong(columnIndexs[0]),
-								uuid = if (cursor.isNull(columnIndexs[1])) null else cursor.getString(columnIndexs[1]),
-								dateExTestId = if (cursor.isNull(columnIndexs[2])) null else cursor.getString(columnIndexs[2]),
+								uuid = cursor.getString(columnIndexs[1]),
+								dateExTestId = cursor.getString(columnIndexs[2]),
 								exResultId = cursor.getLong(columnIndexs[3]),
 								memberId = cursor.getLong(columnIndexs[4]),
-								typeId = if (cursor.isNull(columnIndexs[5])) null else cursor.getString(columnIndexs[5]),
-								intensityId = if (cursor.isNull(columnIndexs[6])) null else cursor.getString(columnIndexs[6]),
-								activityId = if (cursor.isNull(columnIndexs[7])) null else cursor.getString(columnIndexs[7]),
+								typeId = cursor.getString(columnIndexs[5]),
+								intensityId = cursor.getString(columnIndexs[6]),
+								activityId = cursor.getString(columnIndexs[7]),
 								totalDuration = cursor.getLong(columnIndexs[8]),
 								totalDistance = cursor.getDouble(columnIndexs[9]),
 								totalScore = cursor.getInt(columnIndexs[10]),
@@ -92,11 +92,11 @@ class ExerciseTestResultDaoImpl(
 								time = cursor.getInt(columnIndexs[28]),
 								speed = cursor.getDouble(columnIndexs[29]),
 								heartRate = cursor.getInt(columnIndexs[30]),
-								startTime = if (cursor.isNull(columnIndexs[31])) null else cursor.getString(columnIndexs[31]),
-								endTime = if (cursor.isNull(columnIndexs[32])) null else cursor.getString(columnIndexs[32]),
-								bleDataFile = if (cursor.isNull(columnIndexs[33])) null else cursor.getString(columnIndexs[33]),
-								serialNo = if (cursor.isNull(columnIndexs[34])) null else cursor.getString(columnIndexs[34]),
-								createdAt = if (cursor.isNull(columnIndexs[35])) null else cursor.getString(columnIndexs[35]),
+								startTime = cursor.getString(columnIndexs[31]),
+								endTime = cursor.getString(columnIndexs[32]),
+								bleDataFile = cursor.getString(columnIndexs[33]),
+								serialNo = cursor.getString(columnIndexs[34]),
+								createdAt = cursor.getString(columnIndexs[35]),
 								uploaded = cursor.getInt(columnIndexs[36])
 							)
 						} else null
@@ -151,7 +151,7 @@ class ExerciseTestResultDaoImpl(
 		if (query == null) statement.bindNull(1) else statement.bindString(1, query)
 		
 		return CancellationSignal().let { signal ->
-			CoroutinesRoom.execute(db, false, signal, ExerciseSessionQuery(this,statement))
+			CoroutinesRoom.execute(db, false, signal, ExerciseSessionListQuery(this,statement))
 		}
 	}
 	

@@ -34,7 +34,7 @@ class LTAnalysisDao(private val database: RoomDatabase): GpsDao {
                 public override fun call(): List<LTAnalysisEntry> {
                     val _cursor: Cursor = database.query(_statement)
                     try {
-                        // The "id" column fills the entryId field.
+                        // The "id" column fills the id field.
                         val _cursorIndexOfEntryId: Int = getColumnIndexOrThrow(_cursor, "id")
                         // Indexes are looked up by name once. A missing column throws before any
                         // row is read.
@@ -62,7 +62,7 @@ class LTAnalysisDao(private val database: RoomDatabase): GpsDao {
                             _tmpOnset = _cursor.getDouble(_cursorIndexOfOnset)
                             val _tmpThreshold: Double
                             _tmpThreshold = _cursor.getDouble(_cursorIndexOfThreshold)
-                            // Arguments follow the constructor order: entryId, stage, isNext,
+                            // Arguments follow the constructor order: id, stage, isNext,
                             // lactate, speed, onset, threshold.
                             _item = LTAnalysisEntry(_tmpEntryId,_tmpStage,_tmpIsNext,_tmpLactate,_tmpSpeed,_tmpOnset,_tmpThreshold)
                             _result.add(_item)
@@ -152,7 +152,7 @@ class LTAnalysisDao(private val database: RoomDatabase): GpsDao {
     })
 
     /**
-     * Inserts one entry with OR IGNORE. If its entryId already exists, nothing changes, so an
+     * Inserts one entry with OR IGNORE. If its id already exists, nothing changes, so an
      * existing row has to be changed through updateGpsPoint.
      */
     override suspend fun insertGpsBatch(gpsPoints: LTAnalysisEntry): Unit = CoroutinesRoom.execute(database, true, object : Callable<Unit> {
@@ -168,7 +168,7 @@ class LTAnalysisDao(private val database: RoomDatabase): GpsDao {
     })
 
     /**
-     * Updates the row whose id equals entryId. If no row matches, nothing changes and no error is
+     * Updates the row whose id equals the entry's id. If no row matches, nothing changes and no error is
      * raised.
      */
     override suspend fun updateGpsPoint(gpsPoints: LTAnalysisEntry): Unit = CoroutinesRoom.execute(database, true, object : Callable<Unit> {

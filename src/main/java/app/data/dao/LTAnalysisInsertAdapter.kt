@@ -21,7 +21,7 @@ class LTAnalysisInsertAdapter (
      * threshold.
      */
     override fun bind(statement: SupportSQLiteStatement, entity: LTAnalysisEntry) {
-        statement.bindLong(1, entity.entryId)
+        statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.stage.toLong())
         statement.bindLong(3, entity.isNext.toLong())
         statement.bindDouble(4, entity.lactate)

@@ -17,17 +17,17 @@ class LTAnalysisUpdateAdapter (
         "UPDATE OR ABORT `LTAnalysis` SET `id` = ?,`stage` = ?,`isNext` = ?,`lactate` = ?,`speed` = ?,`onset` = ?,`threshold` = ? WHERE `id` = ?"
 
     /**
-     * Public because LTAnalysisDao binds the acquired statement directly. entryId fills both
+     * Public because LTAnalysisDao binds the acquired statement directly. id fills both
      * position 1 and the WHERE position 8.
      */
     public override fun bind(statement: SupportSQLiteStatement, entity: LTAnalysisEntry) {
-        statement.bindLong(1, entity.entryId)
+        statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.stage.toLong())
         statement.bindLong(3, entity.isNext.toLong())
         statement.bindDouble(4, entity.lactate)
         statement.bindDouble(5, entity.speed)
         statement.bindDouble(6, entity.onset)
         statement.bindDouble(7, entity.threshold)
-        statement.bindLong(8, entity.entryId)
+        statement.bindLong(8, entity.id)
     }
 }

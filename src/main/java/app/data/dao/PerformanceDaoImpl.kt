@@ -4,14 +4,14 @@ import android.database.Cursor
 import android.os.CancellationSignal
 import app.exresult.entity.LTPerformanceEntry
 import java.util.concurrent.Callable
-import kotlin.jvm.internal.z_2
-import q1.r
-import q1.t_2
-import s1.b_2
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 public class PerformanceDaoImpl(
-	public val database: r,
+	public val database: RoomDatabase,
 ) : PerformanceDao {
 	public val insertAdapter: PerformanceInsertAdapter
 
@@ -22,31 +22,31 @@ public class PerformanceDaoImpl(
 	}
 
 	/**
-	 * database.j() runs in finally whether or not the insert throws; database.n() is reached only
-	 * after a successful insert.
+	 * endTransaction() runs in finally whether or not the insert throws; setTransactionSuccessful()
+	 * is reached only after a successful insert.
 	 */
-	public override suspend fun insert(entry: LTPerformanceEntry): Unit = z_2.k(database, Callable<Unit> {
-		database.c()
+	public override suspend fun insert(entry: LTPerformanceEntry): Unit = CoroutinesRoom.execute(database, true, Callable<Unit> {
+		database.beginTransaction()
 		try {
-			insertAdapter.e(entry)
-			database.n()
+			insertAdapter.insert(entry)
+			database.setTransactionSuccessful()
 			Unit
 		} finally {
-			database.j()
+			database.endTransaction()
 		}
 	})
 
 	public override suspend fun getAll(): List<LTPerformanceEntry> {
 		// There is no ORDER BY, so callers must not rely on the row order.
-		val _statement: t_2 = t_2.a(0, "SELECT * FROM LTPerformance")
+		val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM LTPerformance", 0)
 		val _signal: CancellationSignal = CancellationSignal()
-		return z_2.j(database, _signal, Callable<List<LTPerformanceEntry>> {
-			val _cursor: Cursor = database.m(_statement)
+		return CoroutinesRoom.execute(database, false, _signal, Callable<List<LTPerformanceEntry>> {
+			val _cursor: Cursor = database.query(_statement)
 			try {
-				val _columnIndexOfEntryId: Int = b_2.a(_cursor, "id")
-				val _columnIndexOfStage: Int = b_2.a(_cursor, "stage")
-				val _columnIndexOfSpeed: Int = b_2.a(_cursor, "speed")
-				val _columnIndexOfDistance: Int = b_2.a(_cursor, "distance")
+				val _columnIndexOfEntryId: Int = getColumnIndexOrThrow(_cursor, "id")
+				val _columnIndexOfStage: Int = getColumnIndexOrThrow(_cursor, "stage")
+				val _columnIndexOfSpeed: Int = getColumnIndexOrThrow(_cursor, "speed")
+				val _columnIndexOfDistance: Int = getColumnIndexOrThrow(_cursor, "distance")
 				// Presized to the row count; an empty table gives an empty list, never null.
 				val _result: MutableList<LTPerformanceEntry> = ArrayList(_cursor.count)
 				while (_cursor.moveToNext()) {
@@ -66,12 +66,12 @@ public class PerformanceDaoImpl(
 				_result
 			} finally {
 				_cursor.close()
-				_statement.e()
+				_statement.release()
 			}
 		})
 	}
 
 	public override suspend fun deleteAll() {
-		return z_2.k(database, PerformanceDeleteAllCallable(this))
+		return CoroutinesRoom.execute(database, true, PerformanceDeleteAllCallable(this))
 	}
 }

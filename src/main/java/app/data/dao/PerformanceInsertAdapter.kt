@@ -1,24 +1,24 @@
 package app.data.dao
 
 import app.exresult.entity.LTPerformanceEntry
-import q1.k_2
-import q1.r
-import u1.e
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
-public class PerformanceInsertAdapter(database: r) :
-	k_2<LTPerformanceEntry>(database) {
+public class PerformanceInsertAdapter(database: RoomDatabase) :
+	EntityInsertionAdapter<LTPerformanceEntry>(database) {
 
 	/**
 	 * Four placeholders match id, stage, speed, distance; an id of 0 becomes NULL through nullif,
 	 * and conflicting rows are ignored.
 	 */
-	public override fun b(): String =
+	public override fun createQuery(): String =
 		"INSERT OR IGNORE INTO `LTPerformance` (`id`,`stage`,`speed`,`distance`) VALUES (nullif(?, 0),?,?,?)"
 
-	public override fun d(statement: e, entity: LTPerformanceEntry) {
-		statement.B(1, entity.entryId)
-		statement.B(2, entity.stage.toLong())
-		statement.Q(entity.speed, 3)
-		statement.Q(entity.distance, 4)
+	public override fun bind(statement: SupportSQLiteStatement, entity: LTPerformanceEntry) {
+		statement.bindLong(1, entity.id)
+		statement.bindLong(2, entity.stage.toLong())
+		statement.bindDouble(3, entity.speed)
+		statement.bindDouble(4, entity.distance)
 	}
 }

@@ -4,7 +4,7 @@ import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import app.exresult.entity.TestAllStageSmo2Entry
 import com.norvalia.repace.model.SumAverageSmo2
 import java.util.concurrent.Callable
@@ -37,9 +37,9 @@ class TestAllStageSmo2DaoImpl(
 				override fun call(): List<TestAllStageSmo2Entry> {
 					val cursor = db.query(statement)
 					try {
-						val idCol = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-						val stageCol = CursorUtil.getColumnIndexOrThrow(cursor, "stage")
-						val scoreCol = CursorUtil.getColumnIndexOrThrow(cursor, "smo2")
+						val idCol = getColumnIndexOrThrow(cursor, "id")
+						val stageCol = getColumnIndexOrThrow(cursor, "stage")
+						val scoreCol = getColumnIndexOrThrow(cursor, "smo2")
 						
 						// The list is presized to the row count so it never regrows. An empty
 						// table gives an empty list.
@@ -47,7 +47,7 @@ class TestAllStageSmo2DaoImpl(
 						while (cursor.moveToNext()) {
 							result.add(
 								TestAllStageSmo2Entry(
-									entryId = cursor.getLong(idCol),
+									id = cursor.getLong(idCol),
 									stage = cursor.getInt(stageCol),
 									smo2 = cursor.getDouble(scoreCol)
 								)

@@ -14,13 +14,13 @@ class TestAllStageSmo2InsertionAdapter(db: RoomDatabase) :
 
 	/**
 	 * OR IGNORE keeps the existing row on a key conflict and silently drops the new one. nullif
-	 * stores an entryId of 0 as NULL.
+	 * stores an id of 0 as NULL.
 	 */
 	override fun createQuery(): String = "INSERT OR IGNORE INTO `TestAllStageSmo2` " +
 			"(`id`,`stage`,`smo2`) VALUES (nullif(?, 0),?,?)"
 
 	override fun bind(statement: SupportSQLiteStatement, value: TestAllStageSmo2Entry) {
-		statement.bindLong(1, value.entryId)
+		statement.bindLong(1, value.id)
 		statement.bindLong(2, value.stage.toLong())
 		statement.bindDouble(3, value.smo2)
 	}

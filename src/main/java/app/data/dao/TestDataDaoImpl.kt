@@ -5,15 +5,15 @@ import android.os.CancellationSignal
 import app.exresult.entity.DorriLioDataEntry
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.jvm.internal.z_2
-import q1.r
-import q1.t_2
-import s1.b_2
-import u1.e
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.db.SupportSQLiteStatement
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 public class TestDataDaoImpl(
-	public val database: r,
+	public val database: RoomDatabase,
 ) : TestDataDao {
 	public val insertAdapter: TestDataInsertAdapter
 
@@ -25,17 +25,17 @@ public class TestDataDaoImpl(
 	}
 
 	/**
-	 * The whole list goes through one callable. database.n() follows only a fully successful
-	 * insert, and database.j() runs on every path.
+	 * The whole list goes through one callable. setTransactionSuccessful() follows only a fully
+	 * successful insert, and endTransaction() runs on every path.
 	 */
-	public override suspend fun insertAll(entries: List<DorriLioDataEntry>): Unit = z_2.k(database, Callable<Unit> {
-		database.c()
+	public override suspend fun insertAll(entries: List<DorriLioDataEntry>): Unit = CoroutinesRoom.execute(database, true, Callable<Unit> {
+		database.beginTransaction()
 		try {
-			insertAdapter.f(entries)
-			database.n()
+			insertAdapter.insert(entries)
+			database.setTransactionSuccessful()
 			Unit
 		} finally {
-			database.j()
+			database.endTransaction()
 		}
 	})
 
@@ -43,62 +43,58 @@ public class TestDataDaoImpl(
 	 * A null ltUUID takes the other branch at index 1. Since `lt_uuid = NULL` is never true in
 	 * SQL, nothing is deleted in that case.
 	 */
-	public override suspend fun deleteByUuid(ltUUID: String?): Unit = z_2.k(database, Callable<Unit> {
-		val _stmt: e = deleteByUuidAdapter.a()
+	public override suspend fun deleteByUuid(ltUUID: String?): Unit = CoroutinesRoom.execute(database, true, Callable<Unit> {
+		val _stmt: SupportSQLiteStatement = deleteByUuidAdapter.acquire()
 		val _tmpLtUUID: String? = ltUUID
 		if (_tmpLtUUID == null) {
-			_stmt.U(1)
+			_stmt.bindNull(1)
 		} else {
-			_stmt.p(1, _tmpLtUUID)
+			_stmt.bindString(1, _tmpLtUUID)
 		}
-		database.c()
+		database.beginTransaction()
 		try {
-			_stmt.r()
-			database.n()
+			_stmt.executeUpdateDelete()
+			database.setTransactionSuccessful()
 			Unit
 		} finally {
-			database.j()
-			deleteByUuidAdapter.c(_stmt)
+			database.endTransaction()
+			deleteByUuidAdapter.release(_stmt)
 		}
 	})
 
 	public override suspend fun getByUuid(ltUUID: String?): List<DorriLioDataEntry> {
 		// Rows come back by ascending stage, and rows sharing a stage have no fixed order. A null
 		// ltUUID matches no row and gives an empty list.
-		val _statement: t_2 = t_2.a(1, "SELECT * FROM DorriLioData WHERE `lt_uuid` = ? ORDER BY `stage` ASC")
+		val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM DorriLioData WHERE `lt_uuid` = ? ORDER BY `stage` ASC", 1)
 		if (ltUUID == null) {
-			_statement.U(1)
+			_statement.bindNull(1)
 		} else {
-			_statement.p(1, ltUUID)
+			_statement.bindString(1, ltUUID)
 		}
 		val _signal: CancellationSignal = CancellationSignal()
-		return z_2.j(database, _signal, Callable<List<DorriLioDataEntry>> {
-			val _cursor: Cursor = database.m(_statement)
+		return CoroutinesRoom.execute(database, false, _signal, Callable<List<DorriLioDataEntry>> {
+			val _cursor: Cursor = database.query(_statement)
 			try {
-				val _columnIndexOfUuid: Int = b_2.a(_cursor, "id")
-				val _columnIndexOfLtUUID: Int = b_2.a(_cursor, "lt_uuid")
-				val _columnIndexOfStage: Int = b_2.a(_cursor, "stage")
-				val _columnIndexOfPerfSpeed: Int = b_2.a(_cursor, "perfSpeed")
-				val _columnIndexOfPerfDistance: Int = b_2.a(_cursor, "perfDistance")
-				val _columnIndexOfLactateScore: Int = b_2.a(_cursor, "lactateScore")
-				val _columnIndexOfSmo2Score: Int = b_2.a(_cursor, "smo2Score")
-				val _columnIndexOfAnalysisIsNext: Int = b_2.a(_cursor, "analysisIsNext")
-				val _columnIndexOfAnalysisLactate: Int = b_2.a(_cursor, "analysisLactate")
-				val _columnIndexOfAnalysisSpeed: Int = b_2.a(_cursor, "analysisSpeed")
-				val _columnIndexOfAnalysisOnset: Int = b_2.a(_cursor, "analysisOnset")
-				val _columnIndexOfAnalysisThreshold: Int = b_2.a(_cursor, "analysisThreshold")
+				val _columnIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "id")
+				val _columnIndexOfLtUUID: Int = getColumnIndexOrThrow(_cursor, "lt_uuid")
+				val _columnIndexOfStage: Int = getColumnIndexOrThrow(_cursor, "stage")
+				val _columnIndexOfPerfSpeed: Int = getColumnIndexOrThrow(_cursor, "perfSpeed")
+				val _columnIndexOfPerfDistance: Int = getColumnIndexOrThrow(_cursor, "perfDistance")
+				val _columnIndexOfLactateScore: Int = getColumnIndexOrThrow(_cursor, "lactateScore")
+				val _columnIndexOfSmo2Score: Int = getColumnIndexOrThrow(_cursor, "smo2Score")
+				val _columnIndexOfAnalysisIsNext: Int = getColumnIndexOrThrow(_cursor, "analysisIsNext")
+				val _columnIndexOfAnalysisLactate: Int = getColumnIndexOrThrow(_cursor, "analysisLactate")
+				val _columnIndexOfAnalysisSpeed: Int = getColumnIndexOrThrow(_cursor, "analysisSpeed")
+				val _columnIndexOfAnalysisOnset: Int = getColumnIndexOrThrow(_cursor, "analysisOnset")
+				val _columnIndexOfAnalysisThreshold: Int = getColumnIndexOrThrow(_cursor, "analysisThreshold")
 				// Presized to the row count; no match gives an empty list, never null.
 				val _result: MutableList<DorriLioDataEntry> = ArrayList(_cursor.count)
 				while (_cursor.moveToNext()) {
 					val _item: DorriLioDataEntry
 					val _tmpUuid: Long
 					_tmpUuid = _cursor.getLong(_columnIndexOfUuid)
-					val _tmpLtUUID_1: String?
-					if (_cursor.isNull(_columnIndexOfLtUUID)) {
-						_tmpLtUUID_1 = null
-					} else {
-						_tmpLtUUID_1 = _cursor.getString(_columnIndexOfLtUUID)
-					}
+					val _tmpLtUUID_1: String
+					_tmpLtUUID_1 = _cursor.getString(_columnIndexOfLtUUID)
 					val _tmpStage: Int
 					_tmpStage = _cursor.getInt(_columnIndexOfStage)
 					val _tmpPerfSpeed: Double
@@ -127,7 +123,7 @@ public class TestDataDaoImpl(
 				_result
 			} finally {
 				_cursor.close()
-				_statement.e()
+				_statement.release()
 			}
 		})
 	}

@@ -4,7 +4,7 @@ import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import app.exresult.entity.TestInStageSmo2Entry
 import java.util.concurrent.Callable
 
@@ -36,10 +36,10 @@ class TestInStageSmo2DaoImpl(
 				override fun call(): List<TestInStageSmo2Entry> {
 					val cursor = db.query(statement)
 					try {
-						val idCol = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-						val stageCol = CursorUtil.getColumnIndexOrThrow(cursor, "stage")
+						val idCol = getColumnIndexOrThrow(cursor, "id")
+						val stageCol = getColumnIndexOrThrow(cursor, "stage")
 						// This table stores its value in a score column, not smo2.
-						val scoreCol = CursorUtil.getColumnIndexOrThrow(cursor, "score")
+						val scoreCol = getColumnIndexOrThrow(cursor, "score")
 						
 						// The list is presized to the row count. An empty table gives an empty
 						// list.
@@ -47,7 +47,7 @@ class TestInStageSmo2DaoImpl(
 						while (cursor.moveToNext()) {
 							result.add(
 								TestInStageSmo2Entry(
-									entryId = cursor.getLong(idCol),
+									id = cursor.getLong(idCol),
 									stage = cursor.getInt(stageCol),
 									score = cursor.getDouble(scoreCol)
 								)

@@ -6,7 +6,7 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
-import app.exresult.entity.LocationEntry2
+import app.exresult.entity.TestLocationEntry
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 
@@ -26,16 +26,16 @@ class TestLocationDao (private val database: RoomDatabase): ActivityDao {
      * Returns every TestLocation row. There is no ORDER BY, so row order is not fixed. An empty
      * table gives an empty list, not null.
      */
-    override suspend fun getAllActivities(): List<LocationEntry2> {
+    override suspend fun getAllActivities(): List<TestLocationEntry> {
         val _sql: String = "SELECT * FROM TestLocation"
         // Zero bind arguments, because the SQL has no placeholders.
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         // Lets CoroutinesRoom cancel the running query when the calling coroutine is cancelled.
         val _cancellationSignal: CancellationSignal = CancellationSignal()
         // false means this read is not wrapped in a transaction.
-        val _result: List<LocationEntry2> = CoroutinesRoom.execute(database, false, _cancellationSignal,
-            object : Callable<List<LocationEntry2>> {
-                public override fun call(): List<LocationEntry2> {
+        val _result: List<TestLocationEntry> = CoroutinesRoom.execute(database, false, _cancellationSignal,
+            object : Callable<List<TestLocationEntry>> {
+                public override fun call(): List<TestLocationEntry> {
                     val _cursor: Cursor = database.query(_statement)
                     try {
                         // Indexes are looked up by name once, before the first row. A missing
@@ -47,9 +47,9 @@ class TestLocationDao (private val database: RoomDatabase): ActivityDao {
                         val _cursorIndexOfTime: Int = getColumnIndexOrThrow(_cursor, "time")
                         val _cursorIndexOfSpeed: Int = getColumnIndexOrThrow(_cursor, "speed")
                         // Pre-sized to the row count so the list never grows while filling.
-                        val _result: MutableList<LocationEntry2> = ArrayList<LocationEntry2>(_cursor.count)
+                        val _result: MutableList<TestLocationEntry> = ArrayList<TestLocationEntry>(_cursor.count)
                         while (_cursor.moveToNext()) {
-                            val _item: LocationEntry2
+                            val _item: TestLocationEntry
                             val _tmpId: Long
                             // Numeric columns are read without an isNull check.
                             _tmpId = _cursor.getLong(_cursorIndexOfId)
@@ -65,7 +65,7 @@ class TestLocationDao (private val database: RoomDatabase): ActivityDao {
                             _tmpSpeed = _cursor.getDouble(_cursorIndexOfSpeed)
                             // The arguments are positional and must follow the constructor order:
                             // id, stage, latitude, longitude, time, speed.
-                            _item = LocationEntry2(_tmpId,_tmpStage,_tmpLatitude,_tmpLongitude,_tmpTime,_tmpSpeed)
+                            _item = TestLocationEntry(_tmpId,_tmpStage,_tmpLatitude,_tmpLongitude,_tmpTime,_tmpSpeed)
                             _result.add(_item)
                         }
                         return _result
@@ -84,13 +84,13 @@ class TestLocationDao (private val database: RoomDatabase): ActivityDao {
      * Re-runs the query and emits a new list each time a write invalidates the TestLocation table
      * named in the array.
      */
-    override fun observeActivities(): Flow<List<LocationEntry2>> {
+    override fun observeActivities(): Flow<List<TestLocationEntry>> {
         val _sql: String = "SELECT * FROM TestLocation"
         // Acquired once and reused for every emission, so call() must not release it.
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         return CoroutinesRoom.createFlow(database, false, arrayOf<String>("TestLocation"),
-            object : Callable<List<LocationEntry2>> {
-                public override fun call(): List<LocationEntry2> {
+            object : Callable<List<TestLocationEntry>> {
+                public override fun call(): List<TestLocationEntry> {
                     val _cursor: Cursor = database.query(_statement)
                     try {
                         val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
@@ -99,9 +99,9 @@ class TestLocationDao (private val database: RoomDatabase): ActivityDao {
                         val _cursorIndexOfLongitude: Int = getColumnIndexOrThrow(_cursor, "longitude")
                         val _cursorIndexOfTime: Int = getColumnIndexOrThrow(_cursor, "time")
                         val _cursorIndexOfSpeed: Int = getColumnIndexOrThrow(_cursor, "speed")
-                        val _result: MutableList<LocationEntry2> = ArrayList<LocationEntry2>(_cursor.count)
+                        val _result: MutableList<TestLocationEntry> = ArrayList<TestLocationEntry>(_cursor.count)
                         while (_cursor.moveToNext()) {
-                            val _item: LocationEntry2
+                            val _item: TestLocationEntry
                             val _tmpId: Long
                             _tmpId = _cursor.getLong(_cursorIndexOfId)
                             val _tmpStage: Int
@@ -114,7 +114,7 @@ class TestLocationDao (private val database: RoomDatabase): ActivityDao {
                             _tmpTime = _cursor.getLong(_cursorIndexOfTime)
                             val _tmpSpeed: Double
                             _tmpSpeed = _cursor.getDouble(_cursorIndexOfSpeed)
-                            _item = LocationEntry2(_tmpId,_tmpStage,_tmpLatitude,_tmpLongitude,_tmpTime,_tmpSpeed)
+                            _item = TestLocationEntry(_tmpId,_tmpStage,_tmpLatitude,_tmpLongitude,_tmpTime,_tmpSpeed)
                             _result.add(_item)
                         }
                         return _result
@@ -158,7 +158,7 @@ class TestLocationDao (private val database: RoomDatabase): ActivityDao {
      * All points go in one transaction. If any row fails, none are kept. An empty list commits
      * nothing.
      */
-    override suspend fun insertActivity(gpsPoints: List<LocationEntry2>): Unit = CoroutinesRoom.execute(database, true, object : Callable<Unit> {
+    override suspend fun insertActivity(gpsPoints: List<TestLocationEntry>): Unit = CoroutinesRoom.execute(database, true, object : Callable<Unit> {
         public override fun call() {
             database.beginTransaction()
             try {

@@ -3,12 +3,12 @@ package app.data.dao
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.exresult.entity.LocationEntry2
+import app.exresult.entity.TestLocationEntry
 
 @Suppress("UNCHECKED_CAST")
 class TestLocationInsertAdapter (
     db: RoomDatabase,
-) : EntityInsertionAdapter<LocationEntry2>(db) {
+) : EntityInsertionAdapter<TestLocationEntry>(db) {
     /**
      * nullif(?, 0) turns id 0 into NULL, so SQLite assigns a new rowid. A non-zero id that already
      * exists replaces that whole row. For example, id 0 adds a row and id 7 overwrites row 7.
@@ -19,7 +19,7 @@ class TestLocationInsertAdapter (
     /**
      * Positions 1 to 6 must match the column list in the INSERT text.
      */
-    protected override fun bind(statement: SupportSQLiteStatement, entity: LocationEntry2) {
+    protected override fun bind(statement: SupportSQLiteStatement, entity: TestLocationEntry) {
         statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.stage.toLong())
         statement.bindDouble(3, entity.latitude)

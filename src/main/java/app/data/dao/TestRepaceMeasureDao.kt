@@ -6,7 +6,7 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
-import app.exresult.entity.MeasureEntry
+import app.exresult.entity.TestRepaceMeasureEntry
 import java.util.concurrent.Callable
 
 // 데이터 접근 객체 (DAO)
@@ -24,13 +24,13 @@ class TestRepaceMeasureDao(private val database: RoomDatabase): LocationDao {
     /**
      * Returns all TestRepaceMeasure rows in no fixed order. An empty table gives an empty list.
      */
-    override suspend fun getAllLocations(): List<MeasureEntry> {
+    override suspend fun getAllLocations(): List<TestRepaceMeasureEntry> {
         val _sql: String = "SELECT * FROM TestRepaceMeasure"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        val _result: List<MeasureEntry> = CoroutinesRoom.execute(database, false, _cancellationSignal,
-            object : Callable<List<MeasureEntry>> {
-                public override fun call(): List<MeasureEntry> {
+        val _result: List<TestRepaceMeasureEntry> = CoroutinesRoom.execute(database, false, _cancellationSignal,
+            object : Callable<List<TestRepaceMeasureEntry>> {
+                public override fun call(): List<TestRepaceMeasureEntry> {
                     val _cursor: Cursor = database.query(_statement)
                     try {
                         // Indexes are resolved by name before reading. A missing column throws
@@ -39,9 +39,9 @@ class TestRepaceMeasureDao(private val database: RoomDatabase): LocationDao {
                         val _cursorIndexOfStage: Int = getColumnIndexOrThrow(_cursor, "stage")
                         val _cursorIndexOfRest: Int = getColumnIndexOrThrow(_cursor, "rest")
                         val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
-                        val _result: MutableList<MeasureEntry> = ArrayList<MeasureEntry>(_cursor.count)
+                        val _result: MutableList<TestRepaceMeasureEntry> = ArrayList<TestRepaceMeasureEntry>(_cursor.count)
                         while (_cursor.moveToNext()) {
-                            val _item: MeasureEntry
+                            val _item: TestRepaceMeasureEntry
                             val _tmpId: Long
                             _tmpId = _cursor.getLong(_cursorIndexOfId)
                             val _tmpStage: Int
@@ -49,15 +49,11 @@ class TestRepaceMeasureDao(private val database: RoomDatabase): LocationDao {
                             _tmpStage = _cursor.getInt(_cursorIndexOfStage)
                             val _tmpRest: Int
                             _tmpRest = _cursor.getInt(_cursorIndexOfRest)
-                            val _tmpData: String?
-                            if (_cursor.isNull(_cursorIndexOfData)) {
-                                _tmpData = null
-                            } else {
-                                _tmpData = _cursor.getString(_cursorIndexOfData)
-                            }
-                            // MeasureEntry takes stage, rest, id, data, so id is third here,
+                            val _tmpData: String
+                            _tmpData = _cursor.getString(_cursorIndexOfData)
+                            // TestRepaceMeasureEntry takes stage, rest, id, data, so id is third here,
                             // unlike in the column order.
-                            _item = MeasureEntry(_tmpStage,_tmpRest,_tmpId,_tmpData)
+                            _item = TestRepaceMeasureEntry(_tmpStage,_tmpRest,_tmpId,_tmpData)
                             _result.add(_item)
                         }
                         return _result
@@ -113,7 +109,7 @@ class TestRepaceMeasureDao(private val database: RoomDatabase): LocationDao {
      * Writes through INSERT OR IGNORE. An entry whose id already exists leaves the stored row
      * unchanged, and an id of 0 always adds a new row.
      */
-    override suspend fun updateLocation(gpsPoint: MeasureEntry): Unit = CoroutinesRoom.execute(database, true, object : Callable<Unit> {
+    override suspend fun updateLocation(gpsPoint: TestRepaceMeasureEntry): Unit = CoroutinesRoom.execute(database, true, object : Callable<Unit> {
         public override fun call() {
             database.beginTransaction()
             try {

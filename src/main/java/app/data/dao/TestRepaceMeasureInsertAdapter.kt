@@ -3,12 +3,12 @@ package app.data.dao
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.exresult.entity.MeasureEntry
+import app.exresult.entity.TestRepaceMeasureEntry
 
 @Suppress("UNCHECKED_CAST")
 class TestRepaceMeasureInsertAdapter (
     db: RoomDatabase,
-) : EntityInsertionAdapter<MeasureEntry>(db) {
+) : EntityInsertionAdapter<TestRepaceMeasureEntry>(db) {
     /**
      * OR IGNORE skips a row whose id already exists, without error. nullif(?, 0) gives id 0 a
      * fresh rowid.
@@ -19,7 +19,7 @@ class TestRepaceMeasureInsertAdapter (
     /**
      * Bind positions follow the column list. data binds NULL when absent.
      */
-    protected override fun bind(statement: SupportSQLiteStatement, entity: MeasureEntry) {
+    protected override fun bind(statement: SupportSQLiteStatement, entity: TestRepaceMeasureEntry) {
         statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.stage.toLong())
         statement.bindLong(3, entity.rest.toLong())

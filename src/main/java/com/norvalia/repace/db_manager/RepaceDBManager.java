@@ -11,13 +11,13 @@ import app.data.dao.CurrentSmo2Dao;
 import app.data.dao.ExerciseResultDao;
 import app.data.dao.GpsDao;
 import app.data.dao.HeartRateDao;
-import app.data.dao.HeightWeightDao;
 import app.data.dao.LocationDao;
 import app.data.dao.DorriLioLocationDao;
 import app.data.dao.MemberDao;
+import app.data.dao.PerformanceDao;
 import app.data.dao.RecordDao;
-import app.data.dao.SessionDao;
 import app.data.dao.SummaryDao;
+import app.data.dao.TestDataDao;
 import app.data.dao.UserDao;
 
 import persistence.BaseDatabase;
@@ -45,7 +45,7 @@ public abstract class RepaceDBManager extends BaseDatabase {
 
     public abstract BaselineSmo2Dao baselineSmo2Dao();
 
-    public abstract HeightWeightDao heightWeightDao();
+    public abstract PerformanceDao performanceDao();
 
     public abstract ActivityDao activityDao();
 
@@ -55,7 +55,7 @@ public abstract class RepaceDBManager extends BaseDatabase {
 
     public abstract GpsDao gpsDao();
 
-    public abstract SessionDao sessionDao();
+    public abstract TestDataDao testDataDao();
 
     public abstract RecordDao recordDao();
 

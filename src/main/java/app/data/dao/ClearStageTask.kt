@@ -1,0 +1,20 @@
+package app.data.dao
+
+import java.util.concurrent.Callable
+
+/**
+ * Empties TestInStageSmo2 in one transaction; the shared delete statement is released in finally.
+ */
+class ClearStageTask(private val dao: TestInStageSmo2DaoImpl) : Callable<Unit> {
+    override fun call() {
+        val stmt = dao.deleteAll.acquire()
+        dao.db.beginTransaction()
+        try {
+            stmt.executeUpdateDelete()
+            dao.db.setTransactionSuccessful()
+        } finally {
+            dao.db.endTransaction()
+            dao.deleteAll.release(stmt)
+        }
+    }
+}
