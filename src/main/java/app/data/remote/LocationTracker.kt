@@ -3,6 +3,7 @@ package app.data.remote
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
+import app.exresult.entity.TestLocationEntry
 import androidx.core.content.ContextCompat
 import com.google.android.gms.location.LocationRequest
 import com.norvalia.repace.model.LocationTestType
@@ -56,5 +57,12 @@ class LocationTracker(
             updatingState.value = false
             locationClient.value.removeLocationUpdates(pendingIntent(testType))
         }
+    }
+
+    /**
+     * Stores the fixes of the running test in TestLocation; the location flow then emits them.
+     */
+    suspend fun sendLastLocationState(entries: List<TestLocationEntry>) {
+        permissionChecker.locationDao.insertActivity(entries)
     }
 }

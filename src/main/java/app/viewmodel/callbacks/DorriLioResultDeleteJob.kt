@@ -9,7 +9,7 @@ internal suspend fun dorriLioResultDeleteJob(viewModel: DorriLioResultViewModel,
         if (exercise == null) return
 
         // Remove everything tied to the result's uuid, then the result itself
-        viewModel.localStore.sessionDao.getSessionById(exercise.uuid)
+        viewModel.localStore.testDataDao.deleteByUuid(exercise.uuid)
         viewModel.localStore.dorriLioLocationDao.deleteByUuid(exercise.uuid)
         viewModel.localStore.exerciseResultDao.deleteResultById(resultId)
     } catch (e: Exception) {

@@ -3,7 +3,7 @@ package app.viewmodel.callbacks
 import com.norvalia.library.repace.Externer
 import com.norvalia.repace.viewModel.DorriLioViewModel
 import database.AppPreferences
-import entities.GpsEntity
+import app.exresult.entity.LTAnalysisEntry
 import extensions.updateValue
 import helpers.prefs
 import helpers.putDouble
@@ -25,30 +25,30 @@ suspend fun CoroutineScope.stopDorriLioResult(vm: DorriLioViewModel, updateOnset
         val protocol=withContext(Dispatchers.IO) { AppPreferences.getProtocol() }
         // Remove the stored data of the current stage in parallel
         val jobs= arrayListOf(
-            async(Dispatchers.IO) { vm.repo.repaceDao.deleteByStage(stage) },
-            async(Dispatchers.IO) { vm.repo.baselineSmo2Dao.deleteByStage(stage) },
+            async(Dispatchers.IO) { vm.repo.repaceDao.deleteLocationById(stage) },
+            async(Dispatchers.IO) { vm.repo.baseLineSmo2Dao.deleteByStage(stage) },
             async(Dispatchers.IO) { vm.repo.currentSmo2Dao.deleteByStage(stage) },
-            async(Dispatchers.IO) { vm.repo.allSmo2Dao.deleteByStage(stage) },
-            async(Dispatchers.IO) { vm.repo.inStageSmo2Dao.deleteByStage(stage)},
-            async(Dispatchers.IO) { vm.repo.locationDao.deleteLocationById(stage)}
+            async(Dispatchers.IO) { vm.repo.allSmo2Dao.deleteSummaryById(stage) },
+            async(Dispatchers.IO) { vm.repo.inStageSmo2Dao.deleteRecordById(stage)},
+            async(Dispatchers.IO) { vm.repo.locationDao.deleteActivityById(stage)}
         )
         // All six per-stage deletions finish before the full-table clears and the raw data reset.
         jobs.awaitAll()
         withContext(Dispatchers.IO) {
-            vm.repo.baselineSmo2Dao.deleteAll()
+            vm.repo.baseLineSmo2Dao.deleteAll()
             vm.repo.currentSmo2Dao.deleteAll()
         }
         vm.rawData=null
-        var gpsEntity: GpsEntity? = null
+        var gpsEntity: LTAnalysisEntry? = null
         withContext(Dispatchers.IO) {
-            gpsEntity = vm.repo.gpsDao.latestGpsPoint()
+            gpsEntity = vm.repo.analysisDao.getLatestGpsPoint()
             // When false, the onset and threshold already on the point are kept and copied.
             if (updateOnset){
                 val prescription = Externer.getLtStopPrescription(stage, protocol.protocol)
                 if (gpsEntity != null) {
                     gpsEntity!!.onset = prescription.onset.toDouble()
                     gpsEntity!!.threshold = prescription.threshold.toDouble()
-                    vm.repo.gpsDao.updateGpsPoint(gpsEntity!!)
+                    vm.repo.analysisDao.updateGpsPoint(gpsEntity!!)
                 }
             }
         }
@@ -56,7 +56,7 @@ suspend fun CoroutineScope.stopDorriLioResult(vm: DorriLioViewModel, updateOnset
         gpsEntity?.apply {
             withContext(Dispatchers.IO) {
                 AppPreferences.gson
-                AppPreferences.ltStage = ltStage
+                AppPreferences.ltStage = stage
                 AppPreferences.setSpeed(speed)
                 prefs().putDouble("LAST_ON_SET", onset)
                 prefs().putDouble("LT_THRESHOLD", threshold)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 object ExerciseDetailPrepareDataCoroutine {
     object ExerciseDetailLocalFetchCoroutine {
         suspend operator fun invoke(localId: String, viewModel: ExerciseDetailViewModel): ResultEntry? {
-            return viewModel.services.resultDao.getByUuid(localId)
+            return viewModel.services.resultDao.getMemberByUuid(localId)
         }
     }
     /**

@@ -9,7 +9,7 @@ import com.norvalia.repace.viewModel.ExerciseResultViewModel
  */
 suspend fun ExerciseResultViewModel.loadSmo2InStageList(): List<SmO2ChartModel> {
     return localStore
-        .recordDao
+        .inStageSmo2Dao
         .getAllRecords()
         .map {
             return@map SmO2ChartModel(it.stage.toString(), it.score)

@@ -22,13 +22,13 @@ class LtResultsLocalCoroutine(
      * up by the result's own uuid.
      */
     suspend fun execute(): ResDorriLioHistoryDetailModel? {
-        val result = viewModel.historyRepository.resultDao.getResultByUuid(uuidx) ?: return null
+        val result = viewModel.historyRepository.exerciseResultDao.getResultByUuid(uuidx) ?: return null
 
-        val sessions = viewModel.historyRepository.sessionDao
-            .getSessionsByDate(result.uuid)
+        val sessions = viewModel.historyRepository.dorriLioLocationDao
+            .getByUuid(result.uuid)
             .map { LocationModel(latitude = it.latitude, longitude = it.longitude) }
 
-        val dataEntries = viewModel.historyRepository.locationDao.getDataEntries(result.uuid)
+        val dataEntries = viewModel.historyRepository.testDataDao.getByUuid(result.uuid)
 
         val listLactates = mutableListOf<ListLactate>()
         val listHeartRates = mutableListOf<ListHeartRateElement>()

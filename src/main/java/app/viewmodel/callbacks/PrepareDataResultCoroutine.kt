@@ -26,19 +26,19 @@ suspend fun prepareDataResult(viewModel: DorriLioResultViewModel, str: String) {
                 if (parts.size > 1) parts[1] else ""
             }
             val gpsData =
-                withContext(Dispatchers.IO) { viewModel.localStore.gpsDao.getAllGpsPoints() }
+                withContext(Dispatchers.IO) { viewModel.localStore.analysisDao.getAllGpsPoints() }
             val heightWeightData = withContext(Dispatchers.IO) {
-                viewModel.localStore.heightWeightDao.getAllHeightWeights()
+                viewModel.localStore.performanceDao.getAll()
             }
             val summaryData =
-                withContext(Dispatchers.IO) { viewModel.localStore.summaryDao.getAllSummaries() }
+                withContext(Dispatchers.IO) { viewModel.localStore.allSmo2Dao.getAllSummaries() }
             val id2DList =
-                withContext(Dispatchers.IO) { viewModel.localStore.recordDao.getAllRecords() }
+                withContext(Dispatchers.IO) { viewModel.localStore.inStageSmo2Dao.getAllRecords() }
             val activityEntities = withContext(Dispatchers.IO) {
-                viewModel.localStore.locationDao.getAllLocations()
+                viewModel.localStore.locationDao.getAllActivities()
             }
             val repaceMeasureEnties = withContext(Dispatchers.IO) {
-                viewModel.localStore.activityDao.getAllActivities()
+                viewModel.localStore.repaceDao.getAllLocations()
             }
             val typeProject = withContext(Dispatchers.IO) { AppPreferences.getProtocol().protocol }
             val unit = withContext(Dispatchers.IO) { AppPreferences.getUnitSystem() }

@@ -1,6 +1,6 @@
 package app.viewmodel.callbacks
 
-import app.exresult.entity.MeasureEntry
+import app.exresult.entity.TestRepaceMeasureEntry
 import app.format.MeasureFormats
 import com.norvalia.repace.model.RepaceMeasure
 import com.norvalia.repace.viewModel.DorriLioViewModel
@@ -25,8 +25,8 @@ suspend fun DorriLioViewModel.receivePreMeasureDataCoroutine(data: RepaceMeasure
                     MeasureFormats.Formatter.buildMeasureDetail(data)
                 )
                 val userId = AppPreferences.getStage()
-                repo.measureDao.updateLocation(
-                    MeasureEntry(
+                repo.repaceDao.updateLocation(
+                    TestRepaceMeasureEntry(
                         userId,
                         1,
                         measureJson

@@ -3,7 +3,7 @@ package app.viewmodel.callbacks
 import app.base.setValueSafe
 import app.exresult.entity.LTBaseLineSmo2Entry
 import app.exresult.entity.LTCurrentSmo2Entry
-import app.exresult.entity.MeasureEntry
+import app.exresult.entity.TestRepaceMeasureEntry
 import app.exresult.entity.TestAllStageSmo2Entry
 import app.format.MeasureFormats
 import com.norvalia.repace.model.RepaceMeasure
@@ -103,7 +103,7 @@ class ReceiveStartMeasureCoroutine(
             // Baseline rows are written only while baseline saving is requested for this reading.
             if (baselineSmo2Saving) {
                 val baseLineSmo2 = LTBaseLineSmo2Entry(stage = stage, smo2 = smo2)
-                viewModel.repo.baselineSmo2Dao.insert(baseLineSmo2)
+                viewModel.repo.baseLineSmo2Dao.insert(baseLineSmo2)
             }
         }
     }
@@ -130,8 +130,8 @@ class ReceiveStartMeasureCoroutine(
     ) {
         suspend fun execute() {
             // Written for every reading, regardless of either saving flag.
-            val allSmo2 = TestAllStageSmo2Entry(stage, smo2 = smo2)
-            viewModel.repo.allSmo2Dao.insert(allSmo2)
+            val allSmo2 = TestAllStageSmo2Entry(stage = stage, smo2 = smo2)
+            viewModel.repo.allSmo2Dao.updateSummary(allSmo2)
         }
     }
 
@@ -148,8 +148,8 @@ class ReceiveStartMeasureCoroutine(
             val jsonStr = MeasureFormats.toJsonString(detailModel)
 
             // Entries written here always have rest 0.
-            val measureEntry = MeasureEntry(stage, rest = 0, data = jsonStr)
-            viewModel.repo.locationDao.updateLocation(measureEntry)
+            val measureEntry = TestRepaceMeasureEntry(stage, rest = 0, data = jsonStr)
+            viewModel.repo.repaceDao.updateLocation(measureEntry)
         }
     }
 

@@ -48,9 +48,9 @@ internal class SaveExResultToLocalCoroutine(private val viewModel: ExerciseResul
             val dataEntries = resultInfo.mapToDataEntries(uuid, dbExerciseDate)
             val locationEntries = resultInfo.mapToLocationEntries(uuid, dbExerciseDate)
             // The result row goes in before its data and location rows.
-            viewModel.localStore.resultDao.insert(resultEntry)
-            viewModel.localStore.testDataDao.insertTestData(dataEntries)
-            viewModel.localStore.locationDao.insertLocations(locationEntries)
+            viewModel.localStore.resultDao.insertMember(resultEntry)
+            viewModel.localStore.alarmDao.insertAlarms(dataEntries)
+            viewModel.localStore.userDao.insertUsers(locationEntries)
         } catch (e: Exception) {
             e.printStackTrace()
         }

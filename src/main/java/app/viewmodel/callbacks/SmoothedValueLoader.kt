@@ -6,5 +6,5 @@ import com.norvalia.repace.viewModel.ExerciseResultViewModel
  * Returns one smo2 value per stored summary; an empty table gives an empty list.
  */
 suspend fun smoothedValueLoader(viewModel: ExerciseResultViewModel): List<Double> {
-    return viewModel.localStore.summaryDao.getAllSummaries().map { it.smo2 }
+    return viewModel.localStore.allSmo2Dao.getAllSummaries().map { it.smo2 }
 }

@@ -10,11 +10,11 @@ suspend fun ExerciseResultViewModel.updateExResultUploadedCoroutine(
     // A failing lookup or save is only printed, so the payload is still returned.
     try {
         // With no stored record for this UUID, nothing is written.
-        repository.localStore.getExerciseResultByUUID(exerciseResult.exResultUUID)?.let { record ->
+        localStore.resultDao.getMemberByUuid(exerciseResult.exResultUUID)?.let { record ->
             record.uploaded = 1
             // Keeps the stored file name unless the payload carries BLE data.
             exerciseResult.dataBody.bleData?.let { record.bleDataFile = it }
-            repository.localStore.saveExerciseResult(record)
+            localStore.resultDao.insertMember(record)
         }
     } catch (e: Exception) { e.printStackTrace() }
     return exerciseResult.dataBody

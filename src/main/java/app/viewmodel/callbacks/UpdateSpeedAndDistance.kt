@@ -3,13 +3,13 @@ package app.viewmodel.callbacks
 import com.norvalia.repace.viewModel.DorriLioViewModel
 import database.AppPreferences
 import app.exresult.entity.ExerciseSpeedEntry
-import app.exresult.entity.LocationEntry2
+import app.exresult.entity.TestLocationEntry
 import extensions.setValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import location.computeSpeedAndDistance
 
-suspend fun updateSpeedAndDistance(locationList: List<LocationEntry2>,
+suspend fun updateSpeedAndDistance(locationList: List<TestLocationEntry>,
                                    viewModel: DorriLioViewModel
 )
 {
@@ -23,9 +23,9 @@ suspend fun updateSpeedAndDistance(locationList: List<LocationEntry2>,
         // Both writes happen off the main thread before the pair is published.
         withContext(Dispatchers.IO) {
             AppPreferences.saveTotalDistance(distance)
-            viewModel.repo.exerciseDao.updateHeartRate(
+            viewModel.repo.heartRateDao.updateHeartRate(
                 ExerciseSpeedEntry(
-                    speed
+                    data = speed
                 )
             )
         }

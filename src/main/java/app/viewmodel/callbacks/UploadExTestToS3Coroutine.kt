@@ -12,7 +12,7 @@ suspend fun ExerciseResultViewModel.uploadExTestToS3Coroutine(
     result: PayloadExResult,
     fileKey: String
 ) {
-    val resultEntry = repository.localStore.getExerciseResultByUUID(result.exResultUUID)
+    val resultEntry = localStore.resultDao.getMemberByUuid(result.exResultUUID)
     // Falls back to "temp.json" when there is no record or no stored BLE file name.
     val fileName = resultEntry?.bleDataFile ?: "temp.json"
     val fileDir = File(context.filesDir, "exerciseTest")

@@ -30,8 +30,8 @@ class CalendarExerciseViewModel(
         for (exercise in exercises.iterator()) {
             // A null or empty type takes getMemberByName for the record; otherwise the type is
             // passed to updateMemberName.
-            val results = if (model.type.isNullOrEmpty()) services.exerciseResultDao.getMemberByName(exercise.id)
-            else services.exerciseResultDao.updateMemberName(exercise.id, model.type!!)
+            val results = if (model.type.isNullOrEmpty()) services.resultDao.getMemberByName(exercise.id)
+            else services.resultDao.updateMemberName(exercise.id, model.type!!)
             // Each day's list is replaced, not appended to. resultUUID is copied separately from
             // the constructor arguments.
             exercise.exercise = results.map { item ->

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.remote.LocationTracker
 import app.exresult.entity.LTAnalysisEntry
 import app.exresult.entity.LTPerformanceEntry
-import app.exresult.entity.LocationEntry2
+import app.exresult.entity.TestLocationEntry
 import app.exresult.entity.TestInStageSmo2Entry
 import com.norvalia.library.repace.Externer
 import com.norvalia.library.repace.data.LTAnalysis
@@ -62,7 +62,7 @@ class DorriLioViewModel(
     private val _smo2Point = MutableLiveData<Event<Pair<Double, Double>>>()
     val smo2Point: LiveData<Event<Pair<Double, Double>>> = _smo2Point
 
-    val smo2Samples: Flow<List<LocationEntry2>> = locationRepo.permissionChecker.locationDao.getAllLocations()
+    val smo2Samples: Flow<List<TestLocationEntry>> = locationRepo.permissionChecker.locationDao.observeActivities()
     private var rawData: ByteArray? = null
 
     private val _elapsed = MutableLiveData<Event<Double>>()
@@ -121,7 +121,7 @@ class DorriLioViewModel(
 
                 // Awaited at once, so the analysis runs strictly before the steps below.
                 val analysis=  async(Dispatchers.IO){
-                   repo.analysisDao.getAll().map { it.lactate }.toDoubleArray().let {
+                   repo.analysisDao.getAllGpsPoints().map { it.lactate }.toDoubleArray().let {
 
                        Externer.getAnalysis(
                            nextStage,
@@ -154,10 +154,10 @@ class DorriLioViewModel(
 
                 val currentStageAverage= withContext(Dispatchers.IO )
                 {
-                repo.allSmo2Dao.getSumAverageInStage(nextStage)}.average
+                repo.allSmo2Dao.getAverageSummary(nextStage)}.average
 
                  withContext(Dispatchers.IO) {
-                     repo.ltInStageSmo2Dao.updateRecord(TestInStageSmo2Entry(stageNumber = nextStage, averageSMO2 =  currentStageAverage))
+                     repo.inStageSmo2Dao.updateRecord(TestInStageSmo2Entry(stage = nextStage, score =  currentStageAverage))
                  }
 
 

@@ -13,8 +13,8 @@ import com.norvalia.repace.model.LocationTestType
 import com.norvalia.repace.model.RepaceMeasure
 import database.AppPreferences
 import database.DatabaseController
-import app.exresult.entity.LocationEntry2
-import app.exresult.entity.MeasureEntry
+import app.exresult.entity.TestLocationEntry
+import app.exresult.entity.TestRepaceMeasureEntry
 import app.exresult.entity.TestAllStageSmo2Entry
 import app.exresult.entity.TestInStageSmo2Entry
 import event.Event
@@ -150,7 +150,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
     private val scoreTracker = Smo2DataBuffer()
     private val calorieTracker = CalcCalories()
     val locationFlow = MutableStateFlow(Event(LocationModel(0.0, 0.0, 0L)))
-    val locations: Flow<List<LocationEntry2>> = locationRepository.database.locationDao.getLocations()
+    val locations: Flow<List<TestLocationEntry>> = locationRepository.permissionChecker.locationDao.observeActivities()
     val weightKg by lazy {
         (AppPreferences.getUserInfo().weight?.toFloat() ?: 60f)
     }
@@ -218,7 +218,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
             }
         }
         withContext(Dispatchers.IO) {
-            repository.inStageSmo2Dao.updateRecord(TestInStageSmo2Entry(stage, avg))
+            repository.inStageSmo2Dao.updateRecord(TestInStageSmo2Entry(stage = stage, score = avg))
         }
         // The reset runs only after the stage record is written. If the write throws, the samples
         // carry over into the next stage's average.
@@ -241,7 +241,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
                             x.setStage(ceStage)
                             val ceMeasure = MeasureFormats.Formatter.buildMeasureDetail(x)
                             val ceJsonString = MeasureFormats.Formatter.toJsonString(ceMeasure)
-                            repository.repaceDao.updateLocation(MeasureEntry(0, 1, ceJsonString))
+                            repository.repaceDao.updateLocation(TestRepaceMeasureEntry(0, 1, ceJsonString))
                         },
                 ).awaitAll()
             } catch (ex: Exception) {
@@ -327,7 +327,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
                 val stageId = (stage  ?: -1)
 
                 val d1 = async(Dispatchers.IO) {
-                    repository.allSmo2Dao.updateSummary(TestAllStageSmo2Entry(stageId, y))
+                    repository.allSmo2Dao.updateSummary(TestAllStageSmo2Entry(stage = stageId, smo2 = y))
                 }
 
                 val d2 = async(Dispatchers.IO) {
@@ -337,7 +337,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
                     x.setStage(currentStage)
                     val measure = MeasureFormats.Formatter.buildMeasureDetail(x)
                     val json = MeasureFormats.Formatter.toJsonString(measure)
-                    repository.repaceDao.updateLocation(MeasureEntry(stageId, 0, json))
+                    repository.repaceDao.updateLocation(TestRepaceMeasureEntry(stageId, 0, json))
                 }
 
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.google.android.gms.location.LocationResult
 import dagger.hilt.android.AndroidEntryPoint
 import database.AppPreferences
-import app.exresult.entity.LocationEntry2
+import app.exresult.entity.TestLocationEntry
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,21 +26,21 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
             val result = LocationResult.extractResult(intent)
             // Entries from this action carry id 1; a speed of 2.5 m/s becomes 9.0 km/h, and a null
             // result sends nothing.
-            val arrayList = result?.locations?.map { LocationEntry2(1, it.latitude, it.longitude, it.time, (it.speed?:0f) * 3.6)}
+            val arrayList = result?.locations?.map { TestLocationEntry(1, it.latitude, it.longitude, it.time, (it.speed?:0f) * 3.6)}
             arrayList?.let{
-                sendLocations(arrayList as ArrayList<LocationEntry2>)
+                sendLocations(arrayList as ArrayList<TestLocationEntry>)
             }
         } else if (intent.action == "ACTION_PROCESS_UPDATE_LOCATION_LT") {
             val result = LocationResult.extractResult(intent)
             // Entries here take their id from AppPreferences.getStage() instead of the fixed 1.
-            val arrayList = result?.locations?.map { LocationEntry2(AppPreferences.getStage(),it.latitude, it.longitude, it.time, (it.speed?:0f) * 3.6)}
+            val arrayList = result?.locations?.map { TestLocationEntry(AppPreferences.getStage(),it.latitude, it.longitude, it.time, (it.speed?:0f) * 3.6)}
             arrayList?.let{
-                sendLocations(arrayList as ArrayList<LocationEntry2>)
+                sendLocations(arrayList as ArrayList<TestLocationEntry>)
             }
         }
     }
 
-    fun sendLocations(entries : ArrayList<LocationEntry2>) {
+    fun sendLocations(entries : ArrayList<TestLocationEntry>) {
         // onReceive returns before the send completes; each call runs in its own new scope on the
         // IO dispatcher.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
