@@ -22,11 +22,14 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import app.di.AppComponent
+import app.di.InjectableApplication
 import app.dialog.ConfirmDialog
 import app.dialog.ConfirmDialog.Companion.setup
 import app.dialog.DelayedDialogController
@@ -148,6 +151,11 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     }
 
     protected abstract fun createBinding(inflater: LayoutInflater): T
+
+    /** View models are created by the application's component, with what they take. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ((application as InjectableApplication).generatedComponent() as AppComponent)
+            .viewModelFactory(super.defaultViewModelProviderFactory)
 
     override fun onDestroy() {
         if (isMainActivity) {

@@ -12,7 +12,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.di.AppComponent
+import app.di.InjectableApplication
 import androidx.viewbinding.ViewBinding
 import com.norvalia.repace.R
 import com.norvalia.repace.features.exercise.ExerciseGuideFragment
@@ -41,6 +44,11 @@ abstract class BaseFragment<T : ViewBinding>(
      * Method used to initialize view bindings
      */
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T
+
+    /** View models are created by the application's component, with what they take. */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        ((requireActivity().application as InjectableApplication).generatedComponent() as AppComponent)
+            .viewModelFactory(super.getDefaultViewModelProviderFactory())
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -2,24 +2,26 @@ package app.viewmodel;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.savedstate.SavedStateRegistryOwner;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import javax.inject.Provider;
 
-import h1.d_2;
 
 import java.util.Map;
 import java.util.Set;
 
-import t1.c_2;
 
 /**
- * A {@link m0_2.b_2} that creates ViewModels whose class names are in the given key set
+ * A {@link ViewModelProvider.Factory} that creates ViewModels whose class names are in the given key set
  * through the Hilt component, and all others through a fallback factory.
  */
-public final class HiltViewModelFactory implements m0_2.b_2 {
+public final class HiltViewModelFactory implements ViewModelProvider.Factory {
 
   /** Delegate for constructing non-Hilt ViewModels as fallback. */
-  public final m0_2.b_2 fallbackFactory;
+  public final ViewModelProvider.Factory fallbackFactory;
 
   /** Creates the Hilt ViewModels with a saved state handle. */
   public final SavedStateViewModelFactory savedStateFactory;
@@ -28,11 +30,11 @@ public final class HiltViewModelFactory implements m0_2.b_2 {
   public final Set<String> keys;
 
   public HiltViewModelFactory(
-      c_2 owner,
+      SavedStateRegistryOwner owner,
       Bundle defaultArgs,
       Set<String> keys,
-      m0_2.b_2 fallbackFactory,
-      ye.a_2 componentHolder) {
+      ViewModelProvider.Factory fallbackFactory,
+      ViewModelComponentBuilder componentHolder) {
     this.keys = keys;
     this.fallbackFactory = fallbackFactory;
     // Only the saved-state factory receives the owner and defaultArgs. The fallback is used as
@@ -42,23 +44,23 @@ public final class HiltViewModelFactory implements m0_2.b_2 {
 
   /** Creates a new {@link j0_2}. */
   @Override
-  public final <T extends j0_2> T a(Class<T> modelClass) {
+  public final <T extends ViewModel> T create(Class<T> modelClass) {
     // Matching uses getName(), the binary name, so nested classes need '$' in the key set, e.g.
     // "Outer$Inner". A name in keys but missing from the provider map fails later with
     // IllegalStateException.
     if (keys.contains(modelClass.getName())) {
       // Hilt ViewModel: created through the component with a saved state handle
-      return savedStateFactory.a(modelClass);
+      return savedStateFactory.create(modelClass);
     }
     // Fallback to default behavior for non-Hilt ViewModels
-    return fallbackFactory.a(modelClass);
+    return fallbackFactory.create(modelClass);
   }
 
   /** Creates a new {@link j0_2}. */
   @Override
-  public final j0_2 b(Class modelClass, d_2 extras) {
+  public final <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
     // The extras are not used
-    return a(modelClass);
+    return create(modelClass);
   }
 
   /** Map of ViewModel class names to their providers. */
@@ -66,6 +68,6 @@ public final class HiltViewModelFactory implements m0_2.b_2 {
     /**
      * Keys are class names as returned by Class.getName().
      */
-    Map<String, pf.a_2<j0_2>> getProviders();
+    Map<String, Provider<ViewModel>> getProviders();
   }
 }

@@ -2,32 +2,36 @@ package app.viewmodel;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.c0;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.savedstate.SavedStateRegistryOwner;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import javax.inject.Provider;
 
 import app.di.AppComponent;
-import t1.c_2;
 
 /**
  * Creates Hilt ViewModels by looking up their providers in a ViewModel component
  * built from the component builder.
  */
-public final class SavedStateViewModelFactory extends androidx.lifecycle.a_2 {
+public final class SavedStateViewModelFactory extends AbstractSavedStateViewModelFactory {
 
-  public final ye.a_2 componentHolder;
+  public final ViewModelComponentBuilder componentHolder;
 
   public SavedStateViewModelFactory(
-      c_2 owner,
+      SavedStateRegistryOwner owner,
       Bundle defaultArgs,
-      ye.a_2 componentHolder) {
+      ViewModelComponentBuilder componentHolder) {
     super(owner, defaultArgs);
     this.componentHolder = componentHolder;
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public final <T extends j0_2> T d(
-      String key, Class<T> modelClass, c0 handle) {
+  protected final <T extends ViewModel> T create(
+      String key, Class<T> modelClass, SavedStateHandle handle) {
     // componentHolder must be an AppComponent.ServiceComponent. Any other type throws
     // ClassCastException here.
     AppComponent.ServiceComponent builder = (AppComponent.ServiceComponent) componentHolder;
@@ -35,9 +39,9 @@ public final class SavedStateViewModelFactory extends androidx.lifecycle.a_2 {
     AppComponent appComponent = builder.appComponent;
     // A new ViewModelComponent is built on every call, so each created ViewModel gets its own
     // component.
-    pf.a_2<j0_2> provider = (pf.a_2) ((HiltViewModelFactory.ViewModelProviderMap) c8.a_2.k(
-        HiltViewModelFactory.ViewModelProviderMap.class,
-        new AppComponent.ViewModelComponent(appComponent, parentComponent)))
+    Provider<ViewModel> provider = EntryPoints.get(
+        new AppComponent.ViewModelComponent(appComponent, parentComponent),
+        HiltViewModelFactory.ViewModelProviderMap.class)
         .getProviders()
         .get(modelClass.getName());
     // This is reached when a class is in the key set but has no provider in the map.

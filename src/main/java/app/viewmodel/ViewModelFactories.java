@@ -5,8 +5,10 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import app.di.AppComponent;
 
@@ -28,19 +30,19 @@ public final class ViewModelFactories {
    * @param defaultFactory A factory to use as a delegate for non-Hilt types, or null
    * @return A factory that creates {@link androidx.lifecycle.j0_2}s for the activity.
    */
-  public static HiltViewModelFactory createForActivity(ComponentActivity activity, m0_2.b_2 defaultFactory){
+  public static HiltViewModelFactory createForActivity(ComponentActivity activity, ViewModelProvider.Factory defaultFactory){
     // The entry point is looked up from the activity. Its components supply the application, the
     // key set and the builder passed to the factory.
     ViewModelComponents viewModelComponents =
-        ((ActivityEntryPoint) c8.a_2.k(ActivityEntryPoint.class, activity)).getComponents();
+        ((ActivityEntryPoint) EntryPoints.get(activity, ActivityEntryPoint.class)).getComponents();
 
     Application application = viewModelComponents.application;
     // getIntent() may return null. In that case defaultArgs is null for both factories.
     Bundle defaultArgs = activity.getIntent() != null ? activity.getIntent().getExtras() : null;
 
     // fallback factory (e.g., for non-HiltViewModel)
-    m0_2.b_2 defaultFactoryOrDefault = defaultFactory == null
-        ? new g0_2(application, activity, defaultArgs)
+    ViewModelProvider.Factory defaultFactoryOrDefault = defaultFactory == null
+        ? new SavedStateViewModelFactory(application, activity, defaultArgs)
         : defaultFactory;
 
     return new HiltViewModelFactory(
@@ -59,16 +61,16 @@ public final class ViewModelFactories {
    * @param defaultFactory A factory to use as a delegate for non-Hilt types, or null
    * @return A factory that creates {@link androidx.lifecycle.j0_2}s for the fragment.
    */
-  public static HiltViewModelFactory createForFragment(Fragment fragment, m0_2.b_2 defaultFactory) {
+  public static HiltViewModelFactory createForFragment(Fragment fragment, ViewModelProvider.Factory defaultFactory) {
     ViewModelComponents viewModelComponents =
-        ((FragmentEntryPoint) c8.a_2.k(FragmentEntryPoint.class, fragment)).getComponents();
+        ((FragmentEntryPoint) EntryPoints.get(fragment, FragmentEntryPoint.class)).getComponents();
 
     Application application = viewModelComponents.application;
-    Bundle defaultArgs = fragment.x;
+    Bundle defaultArgs = fragment.getArguments();
 
     // The rule is the same as for activities, but the g0_2 is built from the fragment.
-    m0_2.b_2 defaultFactoryOrDefault = defaultFactory == null
-        ? new g0_2(application, fragment, defaultArgs)
+    ViewModelProvider.Factory defaultFactoryOrDefault = defaultFactory == null
+        ? new SavedStateViewModelFactory(application, fragment, defaultArgs)
         : defaultFactory;
 
     return new HiltViewModelFactory(
@@ -84,7 +86,7 @@ public final class ViewModelFactories {
   public static final class ViewModelComponents {
     public final Application application;
     public final Set<String> keys;
-    public final ye.a_2 componentBuilder;
+    public final ViewModelComponentBuilder componentBuilder;
 
     /**
      * keys is a raw Set stored as Set<String>. It is kept, not copied, and its contents decide
