@@ -30,7 +30,7 @@ import worker.AppWorkerFactory
  * WorkManager asks this provider for its configuration on first use, so workerFactory must already
  * be injected by then, or the lateinit read throws.
  */
-class RepaceApplication : InjectableApplication(), LifecycleObserver, Configuration.Provider {
+open class RepaceApplication : InjectableApplication(), LifecycleObserver, Configuration.Provider {
 
     lateinit var defaultSharePrefs: SharedPreferences
     /**

@@ -1,0 +1,19 @@
+package com.norvalia.repace
+
+import androidx.startup.InitializationProvider
+import com.google.firebase.FirebaseApp
+import org.robolectric.Robolectric
+
+/**
+ * Robolectric takes this class in place of RepaceApplication (same package, "Test" prefix). On a
+ * device the manifest's content providers start before Application.onCreate; Robolectric runs
+ * none, so this does their work first: Firebase's init provider and androidx.startup's
+ * InitializationProvider (ProcessLifecycleOwner), then the app's own onCreate.
+ */
+class TestRepaceApplication : RepaceApplication() {
+    override fun onCreate() {
+        FirebaseApp.initializeApp(this)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.norvalia.repace.androidx-startup")
+        super.onCreate()
+    }
+}
