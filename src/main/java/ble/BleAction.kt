@@ -1,6 +1,7 @@
 package ble
 
 import android.bluetooth.BluetoothGatt
+import timber.log.Timber
 
 import com.norvalia.repace.service.ble.BleService
 
@@ -11,12 +12,12 @@ class BleAction(val kind: Int, val target: Any?) : Runnable {
                 // The target must match the kind: a BleService for 0, a BluetoothGatt otherwise,
                 // or the cast throws.
                 val svc = target as BleService
-                svc.t = 0
-                BleService.b(svc)
+                svc.retryCount = 0
+                svc.reconnect()
             }
             else -> {
                 val gatt = target as BluetoothGatt
-                ih.a_2.a.a("discoverServices: $gatt")
+                Timber.d("discoverServices: $gatt")
                 gatt.discoverServices()
             }
         }

@@ -2,7 +2,7 @@ package ble
 
 import com.norvalia.repace.service.ble.BleService
 
-import kotlin.jvm.internal.z_2
+import timber.log.Timber
 
 /**
  * Kinds 0 and 1 send the main or module update chunk at [index], or finish
@@ -21,18 +21,18 @@ class BleTask(val index: Int, val service: BleService, val kind: Int) : Runnable
             // If the main update data is null, nothing is sent. Any out-of-range index, including
             // negative, ends the update.
             0 -> {
-                val dat = z_2.z
+                val dat = BleService.mainUpdateData
                 if (dat != null) {
                     if (index >= 0 && index < dat.size) {
-                        BleService.l(service, 160, index, 2)
-                        service.n(160, index, dat[index])
+                        service.reportUpdateProgress(160, index)
+                        service.sendUpdateChunk(160, index, dat[index])
                     } else {
-                        ih.a_2.a.a("finishMainUpdate")
-                        BleService.l(service, 176, 0, 6)
+                        Timber.d("finishMainUpdate")
+                        service.reportUpdateProgress(176, 0)
                         
                         // Ending sends code 176 with a single zero byte instead of a chunk.
-                        service.m(
-                            z_2.s(
+                        service.write(
+                            BleService.buildPacket(
                                 176,
                                 byteArrayOf(0)
                             )
@@ -42,16 +42,16 @@ class BleTask(val index: Int, val service: BleService, val kind: Int) : Runnable
             }
             // Same as kind 0 but for module data, with codes 32 and 48.
             1 -> {
-                val dat = z_2.A
+                val dat = BleService.moduleUpdateData
                 if (dat != null) {
                     if (index >= 0 && index < dat.size) {
-                        BleService.l(service, 32, index, 2)
-                        service.n(32, index, dat[index])
+                        service.reportUpdateProgress(32, index)
+                        service.sendUpdateChunk(32, index, dat[index])
                     } else {
-                        ih.a_2.a.a("finishModuleUpdate")
-                        BleService.l(service, 48, 0, 6)
-                        service.m(
-                            z_2.s(
+                        Timber.d("finishModuleUpdate")
+                        service.reportUpdateProgress(48, 0)
+                        service.write(
+                            BleService.buildPacket(
                                 48,
                                 byteArrayOf(0)
                             )
@@ -60,8 +60,8 @@ class BleTask(val index: Int, val service: BleService, val kind: Int) : Runnable
                 }
             }
             // Any kind other than 0 to 2 takes this branch, so it acts like kind 3.
-            2 -> service.p(index + 1)
-            else -> service.q(index + 1)
+            2 -> service.sendMainChunk(index + 1)
+            else -> service.sendModuleChunk(index + 1)
         }
     }
 }

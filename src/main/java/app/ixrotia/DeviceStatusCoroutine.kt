@@ -3,7 +3,7 @@ package app.ixrotia
 import android.os.Handler
 import android.os.Looper
 import com.norvalia.repace.features.update.DeviceUpdateFragment
-import kotlin.jvm.internal.z_2
+import com.norvalia.repace.service.ble.BleService
 import kotlinx.coroutines.CoroutineScope
 
 /* compiled from: DeviceUpdateFragment.kt */
@@ -11,9 +11,9 @@ class DeviceStatusCoroutine(private val fragment: DeviceUpdateFragment) : suspen
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         fragment.updateProgress(100.0f)
-        z_2.B = "none"
-        z_2.z = null
-        z_2.A = null
+        BleService.updateState = "none"
+        BleService.mainUpdateData = null
+        BleService.moduleUpdateData = null
         // Waits 1.5 s so the full progress shows before index 1 clears the saved device and
         // navigates.
         Handler(Looper.getMainLooper()).postDelayed(FragmentRunnable(fragment, 1), 1500L)

@@ -4,7 +4,6 @@ import app.transfer.FileDownloader
 import com.norvalia.repace.features.update.DeviceUpdateFragment
 import com.norvalia.repace.model.DeviceVersionInfo
 import com.norvalia.repace.service.ble.BleService
-import kotlin.jvm.internal.z_2
 
 class OtaVersionChecker(private val info: DeviceVersionInfo, private val fragment: DeviceUpdateFragment) : FileDownloader.DownloadCallback {
     /**
@@ -23,7 +22,7 @@ class OtaVersionChecker(private val info: DeviceVersionInfo, private val fragmen
         }
         if (this.mcuMatched && this.bleMatched) {
             // Both firmware files are ready: switch the device into OTA mode.
-            z_2.B = "change_ota_mode"
+            BleService.updateState = "change_ota_mode"
             // Without a running BleService the command is skipped; every later completion after
             // both match writes it again.
             val bleService = BleService.instance

@@ -28,9 +28,9 @@ class DeviceConnectHandler(private val activity: PairingActivity) : ((String) ->
         if (service != null) {
             service.autoReconnect = true
             service.manualDisconnect = false
-            // When the address is not connected yet, autoReconnect is switched back off and a
+            // When the connection cannot be started, autoReconnect is switched back off and a
             // disconnected broadcast for this address is sent.
-            if (!service.isDeviceConnected(macAddress)) {
+            if (!service.connect(macAddress)) {
                 service.autoReconnect = false
                 service.broadcast(
                     Bundle().apply { putString("data", macAddress) },

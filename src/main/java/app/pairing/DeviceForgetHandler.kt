@@ -30,7 +30,7 @@ class DeviceForgetHandler(private val activity: PairingActivity) : ((String) -> 
             // kept.
             prefs().putString("SAVEDEVICE", "")
             prefs().putString("SAVEDEVICE_NAME", "")
-            service.disconnectGatt(null, null)
+            service.disconnectGatt()
             service.broadcast(
                 Bundle().apply { putString("data", macAddress) },
                 "com.norvalia.repace.service.ble.ACTION_GATT_DISCONNECTED"

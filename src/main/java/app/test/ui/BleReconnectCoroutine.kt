@@ -6,8 +6,8 @@ import com.norvalia.repace.service.ble.BleService
 suspend fun BaseTestFragment<ViewBinding>.reconnectCalibrationBle() {
     val bleService = BleService.instance
     if (bleService != null) {
-        BleService.connectionState = 1
-        BleService.reconnectState = 2
+        bleService.connectionState = 1
+        bleService.reconnectState = 2
         bleService.bluetoothGatt?.disconnect()
     }
     // The 30 second follow-up runs even when no service instance existed.

@@ -255,7 +255,7 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
 
             // Without a service instance the screen still switches to the scanning look, but no
             // scan starts.
-            BleService.serviceInstance?.let { service ->
+            BleService.instance?.let { service ->
                 // Filter devices by service UUID
                 val filter = ScanFilter.Builder()
                     .setServiceUuid(ParcelUuid(UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e"))).build()
@@ -272,7 +272,7 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
         }
 
         fun stopScan() {
-            val service = BleService.serviceInstance
+            val service = BleService.instance
             service?.let {
                 Logger.log("Stop scan")
                 // The scan is stopped with the same callback object it was started with. No

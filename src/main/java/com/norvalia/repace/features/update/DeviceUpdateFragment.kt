@@ -25,7 +25,6 @@ import app.ixrotia.FragmentRunnable
 import app.ixrotia.InjectableUpdateFragment
 import app.ixrotia.OtaVersionChecker
 import app.ixrotia.VersionBackCallback
-import kotlin.jvm.internal.z_2
 import logging.Logger
 import app.transfer.FileDownloader
 
@@ -76,10 +75,10 @@ class DeviceUpdateFragment : InjectableUpdateFragment() {
 
     override fun onConnectionChanged(connected: Boolean) {
         if (!connected) {
-            // A disconnect while z_2.B is "change_ota_mode" waits 5000 ms before running
+            // A disconnect while BleService.updateState is "change_ota_mode" waits 5000 ms before running
             // FragmentRunnable(this, 0). Any other disconnect posts it to the main looper with no
             // delay.
-            val timeDelayed = if (z_2.B == "change_ota_mode") 5000L else 0L
+            val timeDelayed = if (BleService.updateState == "change_ota_mode") 5000L else 0L
             Handler(Looper.getMainLooper()).postDelayed(FragmentRunnable(this, 0)
                 , timeDelayed)
         }
@@ -110,9 +109,9 @@ class DeviceUpdateFragment : InjectableUpdateFragment() {
             }
             "TYPE_ERROR" -> {
                 if (data.getString("com.example.bluetooth.le.EXTRA_DATA", "") == "DEVICE_UPDATE_ERROR") {
-                    // z_2.B is set to "update_error" before the dialog is shown. The dialog's
+                    // BleService.updateState is set to "update_error" before the dialog is shown. The dialog's
                     // positive action runs FinishFragmentAction(this).
-                    z_2.B = "update_error"
+                    BleService.updateState = "update_error"
                     showMessageDialog(getString(R.string.device_update_fail_dialog_title),
                         false, getString(R.string.device_update_fail_dialog_content), positiveAction = FinishFragmentAction(this))
                 }
@@ -122,9 +121,9 @@ class DeviceUpdateFragment : InjectableUpdateFragment() {
 
     private fun handleDeviceStatus(result: RepaceStatus) {
         Logger.log("handleDeviceStatus ${result.status}")
-        // The transfer starts only when z_2.B is "change_ota_mode" and the device reports
+        // The transfer starts only when BleService.updateState is "change_ota_mode" and the device reports
         // "OTA_MODE". Any other status is only logged.
-        if (z_2.B == "change_ota_mode") {
+        if (BleService.updateState == "change_ota_mode") {
             if (result.status == "OTA_MODE") {
                 viewModel.versionResultView.value?.let {
                     val info = it.first
@@ -141,8 +140,8 @@ class DeviceUpdateFragment : InjectableUpdateFragment() {
             val filePath = requireContext().filesDir.absolutePath
             // Both file paths are set from the app's filesDir before startUpdate is called. If
             // BleService.instance is null, no update is started.
-            z_2.z = z_2.l(filePath, info.mcu)
-            z_2.A = z_2.l(filePath, info.ble)
+            BleService.mainUpdateData = BleService.loadUpdateData(filePath, info.mcu)
+            BleService.moduleUpdateData = BleService.loadUpdateData(filePath, info.ble)
             BleService.instance?.startUpdate()
         }
     }
