@@ -56,8 +56,8 @@ abstract class BaseDorriLioActivity<T : ViewBinding> : SpeechBaseActivity<T>() {
      */
     override fun createBleIntentFilter(): IntentFilter {
         return IntentFilter().apply {
-            addAction("com.example.fitness.service.ble.ACTION_GATT_CONNECTED")
-            addAction("com.example.fitness.service.ble.ACTION_GATT_DISCONNECTED")
+            addAction("com.norvalia.repace.service.ble.ACTION_GATT_CONNECTED")
+            addAction("com.norvalia.repace.service.ble.ACTION_GATT_DISCONNECTED")
             addAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE")
         }
     }
@@ -92,11 +92,11 @@ abstract class BaseDorriLioActivity<T : ViewBinding> : SpeechBaseActivity<T>() {
             // Broadcasts that arrive while isActive() is false are dropped, not queued.
             if (isActive()) {
                 when (intent.action) {
-                    "com.example.fitness.service.ble.ACTION_GATT_CONNECTED" -> {
+                    "com.norvalia.repace.service.ble.ACTION_GATT_CONNECTED" -> {
                         getViewModel().bleAction.setEvent(intent.action!!)
                     }
 
-                    "com.example.fitness.service.ble.ACTION_GATT_DISCONNECTED" -> {
+                    "com.norvalia.repace.service.ble.ACTION_GATT_DISCONNECTED" -> {
                         getViewModel().bleAction.setEvent(intent.action!!)
                     }
 
