@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Holds the drawer screen's views. Every field is final and set once, so a rebuilt layout needs a
  * new instance.
  */
-public final class DrawerScreenBinding implements d2.a_2 {
+public final class DrawerScreenBinding implements ViewBinding {
     public final DrawerLayout rootView;
 
     public final RecyclerView recyclerView;

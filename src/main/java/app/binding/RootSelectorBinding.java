@@ -3,8 +3,9 @@ package app.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class RootSelectorBinding implements d2.a_2 {
+public final class RootSelectorBinding implements ViewBinding {
     /**
      * Stored, but it never changes the result. getRoot returns rootView for any value, zero and
      * negatives included.

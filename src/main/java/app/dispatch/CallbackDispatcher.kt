@@ -374,7 +374,7 @@ class CallbackDispatcher(
 
     override fun onRefresh() {
         val fragment = target as HomeFragment
-        (fragment.viewModelLazy.value as HomeViewModel).refresh()
+        fragment.viewModel.loadHomeData()
     }
 
     /**

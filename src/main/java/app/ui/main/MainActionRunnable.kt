@@ -1,7 +1,6 @@
 package app.ui.main
 
 import com.norvalia.repace.features.main.MainActivity
-import com.norvalia.repace.viewModel.PreferenceViewModel
 
 /**
  * Any kind other than 0, 1 or 2 shows the disconnected dialog; kinds 2 and up act only while tab 1
@@ -11,7 +10,7 @@ class MainActionRunnable(val activity: MainActivity, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> activity.doubleBackPending = false
-            1 -> (activity.preferenceViewModel.value as PreferenceViewModel).loadSetting()
+            1 -> activity.preferenceViewModel.loadSetting()
             2 -> if (activity.currentTabIndex == 1) activity.showFillInfoDialog()
             else -> if (activity.currentTabIndex == 1) activity.showDisconnectedDialog(null)
         }

@@ -1,6 +1,7 @@
 package app.ui.main
 
 import android.view.View
+import androidx.core.view.GravityCompat
 import app.binding.DrawerScreenBinding
 import com.norvalia.repace.features.main.MainActivity
 
@@ -11,13 +12,13 @@ class MainClickListener(val activity: MainActivity, val kind: Int) : View.OnClic
         when (kind) {
             0 -> activity.navigateToPairing()
             1 -> activity.navigateToPairing()
-            2 -> (activity.binding as DrawerScreenBinding).secondaryDrawer.p()
-            3 -> (activity.binding as DrawerScreenBinding).secondaryDrawer.p()
+            2 -> (activity.binding as DrawerScreenBinding).rootDrawer.openDrawer(GravityCompat.START)
+            3 -> (activity.binding as DrawerScreenBinding).rootDrawer.openDrawer(GravityCompat.START)
             4 -> activity.onBackPressed()
-            5 -> (activity.binding as DrawerScreenBinding).secondaryDrawer.c()
+            5 -> (activity.binding as DrawerScreenBinding).rootDrawer.closeDrawer(GravityCompat.START)
             else -> {
-                (activity.binding as DrawerScreenBinding).secondaryDrawer.c()
-                (activity.binding as DrawerScreenBinding).pager.b(3, false)
+                (activity.binding as DrawerScreenBinding).rootDrawer.closeDrawer(GravityCompat.START)
+                (activity.binding as DrawerScreenBinding).pager.setCurrentItem(3, false)
             }
         }
     }

@@ -10,7 +10,7 @@ class ProgressUpdateLambda(val activity: MainActivity) : Lambda<Unit>(1), Functi
     override fun invoke(rawProgress: Int) {
         val hostActivity = activity
         // Without a BLE service connection, progress is forced to -1, which clears both labels.
-        val clampedProgress = if (BaseActivity.isBleServiceConnected()) rawProgress else -1
+        val clampedProgress = if (BaseActivity.isBleServiceConnected) rawProgress else -1
         val batteryIcon = hostActivity.getBatteryDrawable(clampedProgress)
         // A null drawable leaves the current icons in place, but the text below is still updated.
         if (batteryIcon != null) {

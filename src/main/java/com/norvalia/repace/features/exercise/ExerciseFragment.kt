@@ -196,7 +196,7 @@ class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
         // never calls onReady.
         launchOnIo {
             if (!isConnected()) {
-                getMainActivity()?.dismissMessageDialog(null)
+                getMainActivity()?.dismissMessageDialog()
                 return@launchOnIo
             }
 
