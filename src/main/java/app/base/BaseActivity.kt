@@ -93,7 +93,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
      */
     private val noOpReceiver = NoOpReceiver()
 
-    protected lateinit var binding: T
+    lateinit var binding: T
     private var progressHelper: DelayedDialogController? = null
     private var isMainScreen: Boolean = false
 
@@ -570,7 +570,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         finishWithoutAnimation()
     }
 
-    protected fun getBatteryDrawable(battery: Int): Drawable? {
+    fun getBatteryDrawable(battery: Int): Drawable? {
         // Bands are 15 wide up to 74, for example 50 gives battery_3_bar. 75..99 is one band, only
         // exactly 100 is full, and negative or larger values are unknown.
         val drawableRes = when (battery) {
