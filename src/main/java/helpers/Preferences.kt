@@ -1,6 +1,7 @@
 package helpers
 
 import android.content.SharedPreferences
+import com.norvalia.repace.RepaceApplication
 
 /*
  * One-value writes to shared preferences, each applied asynchronously.
@@ -14,7 +15,10 @@ fun SharedPreferences.putString(key: String, value: String) {
     edit().putString(key, value).apply()
 }
 
-/** Stored as the raw bits of [value] in a long, the usual way to keep a double exactly. */
+/** Stored as text, as AppPreferences stores doubles and their readers read them back. */
 fun SharedPreferences.putDouble(key: String, value: Double) {
-    edit().putLong(key, java.lang.Double.doubleToRawLongBits(value)).apply()
+    edit().putString(key, value.toString()).apply()
 }
+
+/** The app's default shared preferences. */
+fun prefs(): SharedPreferences = RepaceApplication.instance.defaultSharePrefs

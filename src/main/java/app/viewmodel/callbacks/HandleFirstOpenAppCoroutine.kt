@@ -3,11 +3,11 @@ package app.viewmodel.callbacks
 import android.content.SharedPreferences
 import com.norvalia.repace.RepaceApplication
 import com.norvalia.repace.viewModel.SplashViewModel
-import preferences.PreferenceStore
+import helpers.putBoolean
 import kotlin.reflect.KClass
 
 suspend fun SplashViewModel.handleFirstOpenAppCoroutine() {
-    val prefs: SharedPreferences = RepaceApplication.instance().defaultSharePrefs
+    val prefs: SharedPreferences = RepaceApplication.instance.defaultSharePrefs
     // Typed preference lookup, resolved here for a Boolean value
     val type: KClass<*> = Boolean::class
     // type is always Boolean::class, so only the getBoolean branch runs; an unset key reads as
@@ -23,6 +23,6 @@ suspend fun SplashViewModel.handleFirstOpenAppCoroutine() {
     }
     // The flag is written only on first launch, so later launches leave the preference untouched.
     if (!isNotFirstOpenApp) {
-        PreferenceStore.put(PreferenceStore.defaultPreferences(), "IS_NOT_FIRST_OPEN_APP", true)
+        prefs.putBoolean("IS_NOT_FIRST_OPEN_APP", true)
     }
 }

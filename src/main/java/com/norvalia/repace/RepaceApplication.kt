@@ -102,11 +102,10 @@ open class RepaceApplication : InjectableApplication(), LifecycleObserver, Confi
         DatadogModule.getInstance().initDataDog()
     }
 
-    override fun getWorkManagerConfiguration(): Configuration {
-        return Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setWorkerFactory(workerFactory)
             .build()
-    }
 
     inner class ActivityLifecycleTracker(private val application: RepaceApplication) :
         Application.ActivityLifecycleCallbacks {

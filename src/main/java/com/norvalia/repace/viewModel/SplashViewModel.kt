@@ -3,7 +3,7 @@ package com.norvalia.repace.viewModel
 import androidx.lifecycle.MutableLiveData
 import api.MultiRequestUseCase
 import app.base.BaseViewModel
-import app.viewmodel.callbacks.HandleFirstOpenAppCoroutine
+import app.viewmodel.callbacks.handleFirstOpenAppCoroutine
 import database.AppPreferences
 import database.DatabaseController
 import event.Event
@@ -33,7 +33,7 @@ class SplashViewModel(
      */
     init {
         viewModelScope.launch {
-            withContext(Dispatchers.IO, HandleFirstOpenAppCoroutine(null))
+            withContext(Dispatchers.IO) { handleFirstOpenAppCoroutine() }
             val isSigned = withContext(Dispatchers.IO) { AppPreferences.getToken().isNotEmpty() }
             delay(if (isSigned) 800L else 2000L)
             splashResult.postEvent(true)
