@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -12,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Thirteen final view references for the address form, fixed at construction.
  */
-public final class EditAddressBinding implements d2.a_2 {
+public final class EditAddressBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final Button saveButton;

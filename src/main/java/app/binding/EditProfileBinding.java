@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -8,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-public final class EditProfileBinding implements d2.a_2 {
+public final class EditProfileBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final Button saveButton;

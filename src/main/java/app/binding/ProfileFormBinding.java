@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -13,7 +14,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Fourteen final view references for the profile form, fixed once at construction.
  */
-public final class ProfileFormBinding implements d2.a_2 {
+public final class ProfileFormBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final Button saveButton;

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -11,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Final view references for the sign-up form, fixed at construction. None can be replaced later.
  */
-public final class SignUpFormBinding implements d2.a_2 {
+public final class SignUpFormBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final Button submitButton;

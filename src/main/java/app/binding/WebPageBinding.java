@@ -1,10 +1,11 @@
 package app.binding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-public final class WebPageBinding implements d2.a_2 {
+public final class WebPageBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final ToolbarBinding headerInclude;

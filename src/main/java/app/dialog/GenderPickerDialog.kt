@@ -24,11 +24,13 @@ class GenderPickerDialog(context: BaseActivity) : Dialog(context) {
         dialog = Dialog(context, R.style.FullWidthDialog)
     }
 
-    private var title: String = ""
+    var title: String = ""
     private val titleVisible = true
-    private var cancelText = context.getText(R.string.btn_cancel)
+    var cancelText: CharSequence = context.getText(R.string.btn_cancel)
     private val cancelVisible = true
-    private var okText = context.getText(R.string.btn_ok)
+    var okText: CharSequence = context.getText(R.string.btn_ok)
+    /** Cancel action, set by ShowGenderPickerAction. */
+    var onCancel: (() -> Unit)? = null
     var onGenderSelected: ((String, Int) -> Unit)? = null
 
     companion object {

@@ -30,9 +30,9 @@ public final class ForgetPasswordTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         ForgetPasswordActivity forgetPasswordActivity = this.activity;
         ForgetPasswordBinding binding = (ForgetPasswordBinding) forgetPasswordActivity.getBinding();
-        Editable text = binding.inputField.getText();
+        Editable text = binding.edtEmail.getText();
         boolean hasText = true;
-        Button button = binding.submitButton;
+        Button button = binding.btnSend;
         if (text.toString().length() <= 0) {
             hasText = false;
         }
@@ -58,7 +58,7 @@ public final class ForgetPasswordTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         ForgetPasswordActivity forgetPasswordActivity = this.activity;
-        ((ForgetPasswordBinding) forgetPasswordActivity.getBinding()).inputLayout.setBackgroundResource(R.drawable.edit_text_bg_select);
-        ((ForgetPasswordBinding) forgetPasswordActivity.getBinding()).inputLayout.setDefaultHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(forgetPasswordActivity, R.color.colorTextHit)));
+        ((ForgetPasswordBinding) forgetPasswordActivity.getBinding()).tlEmail.setBackgroundResource(R.drawable.edit_text_bg_select);
+        ((ForgetPasswordBinding) forgetPasswordActivity.getBinding()).tlEmail.setDefaultHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(forgetPasswordActivity, R.color.colorTextHit)));
     }
 }

@@ -1,39 +1,40 @@
 package app.profilesetting;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import app.base.BaseActivity;
-import bf.b_2;
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.viewmodel.ViewModelFactories;
 
-public abstract class ChangePasswordBaseActivity<T extends d2.a_2> extends BaseActivity<T> implements b_2 {
-    public volatile a_2 componentManager;
+public abstract class ChangePasswordBaseActivity<T extends ViewBinding> extends BaseActivity<T> implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public ChangePasswordBaseActivity() {
-        // The callback is handed to D from this constructor, before any subclass constructor body
+        // The callback is registered from this constructor, before any subclass constructor body
         // runs.
-        D(new ChangePasswordInjectCallback(this));
+        addOnContextAvailableListener(new ChangePasswordInjectCallback(this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field publishes the manager to other threads, and
         // the re-check under the lock keeps it from being created twice.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new a_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final m0_2.b_2 i() {
-        return ViewModelFactories.createForActivity(this, super.i());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.createForActivity(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,9 +2,11 @@ package app.profilesetting;
 
 import com.norvalia.repace.features.profilesetting.ChangePasswordActivity;
 
-import c.b_2;
+import android.content.Context;
 
-public final class ChangePasswordInjectCallback implements b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class ChangePasswordInjectCallback implements OnContextAvailableListener {
     public final ChangePasswordBaseActivity owner;
 
     public ChangePasswordInjectCallback(ChangePasswordBaseActivity owner) {
@@ -13,13 +15,13 @@ public final class ChangePasswordInjectCallback implements b_2 {
 
     // Injects the activity the first time this callback runs.
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         ChangePasswordBaseActivity<?> owner = this.owner;
         if (!owner.injected) {
             // The flag is set before injecting, so any later or nested run does nothing. The cast
             // throws unless owner is a ChangePasswordActivity.
             owner.injected = true;
-            ((ChangePasswordEntryPoint) owner.f()).injectChangePasswordActivity((ChangePasswordActivity) owner);
+            ((ChangePasswordEntryPoint) owner.generatedComponent()).injectChangePasswordActivity((ChangePasswordActivity) owner);
         }
     }
 }

@@ -16,7 +16,7 @@ class ChangePasswordValidator(
         // matches() must cover the whole trimmed string, so a 16-character password fails even
         // though the pattern has no end anchor.
         val matches = passwordPattern.matcher(password).matches()
-        if (matches) activity.setFocusStyle(activity.binding.newPasswordLayout) else activity.setErrorStyle(activity.binding.newPasswordLayout)
-        activity.viewModel.validatePassword()
+        if (matches) activity.setFocusStyle(activity.binding.bioLayout) else activity.setErrorStyle(activity.binding.bioLayout)
+        activity.viewModel.validatePasswords()
     }
 }

@@ -11,13 +11,13 @@ class ConfirmPasswordCheck(
         // model.
         activity.viewModel.confirmPassword = content
         activity.viewModel.run {
-            if (savedNewPassword == confirmPassword) {
-                activity.setFocusStyle(activity.binding.confirmPasswordLayout)
+            if (targetPassword == confirmPassword) {
+                activity.setFocusStyle(activity.binding.nameLayout)
             } else {
-                activity.setErrorStyle(activity.binding.confirmPasswordLayout)
+                activity.setErrorStyle(activity.binding.nameLayout)
             }
             // Validation runs whether or not the passwords match.
-            validate()
+            validatePasswords()
         }
     }
 }

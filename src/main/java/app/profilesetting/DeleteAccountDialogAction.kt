@@ -20,12 +20,13 @@ class DeleteAccountDialogAction(
                     getString(R.string.delete_account_dialog_ok_button)
                 // Confirming runs DeleteAccountAction, which checks userInfo again when tapped.
                 // Cancelling does nothing.
-                showMessageDialogDefaults(
-                    message = deleteAccountDialogContent,
-                    negativeButton = cancel,
-                    positiveButton = ok,
-                    positiveAction = DeleteAccountAction(this),  // 회원탈퇴 진행
-                    negativeAction = EmptyAction
+                showMessageDialog(
+                    contentText = deleteAccountDialogContent,
+                    cancelLabel = cancel,
+                    okLabel = ok,
+                    onOkAction = DeleteAccountAction(this),  // 회원탈퇴 진행
+                    onCancelAction = EmptyAction,
+                    showCancel = true
                 )
             }
         }

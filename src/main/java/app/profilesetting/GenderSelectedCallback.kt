@@ -5,7 +5,7 @@ import com.norvalia.repace.features.profilesetting.ProfileSettingActivity
 
 class GenderSelectedCallback(
     private val activity: ProfileSettingActivity
-) : (genderInString: String, genderInt: Int) -> Unit {
+) : (String, Int) -> Unit {
     override fun invoke(genderInString: String, genderInt: Int) {
         // The raw gender string is stored; only the button shows the label from genderLabel.
         activity.gender = genderInString

@@ -10,7 +10,7 @@ class HeightChangedCallback(private val activity: ProfileSettingActivity) : (Dou
      */
     override fun invoke(height: Double) {
         val bigDecimal = height.toBigDecimal()
-        val textView = activity.binding.edtHeight
+        val textView = activity.binding.phoneEdit
         MeasureFormats.Formatter.setHeightText(textView, bigDecimal.toDouble())
         activity.height = bigDecimal.toDouble()
     }

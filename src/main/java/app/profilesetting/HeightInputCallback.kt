@@ -5,13 +5,13 @@ import com.norvalia.repace.features.profilesetting.ProfileSettingActivity
 class HeightInputCallback(
     private val activity: ProfileSettingActivity,
     private val unit: String
-) : (height: Double) -> Unit {
+) : (Double) -> Unit {
     override fun invoke(height: Double) {
         val bigDecimal = height.toBigDecimal()
         // toPlainString avoids scientific notation; for example, 170.0 is shown as "170.0 cm".
         var percentWithCorrectDecimal = bigDecimal.toPlainString()
         percentWithCorrectDecimal = "$percentWithCorrectDecimal $unit"
-        activity.binding.edtHeight.setText(percentWithCorrectDecimal)
+        activity.binding.phoneEdit.setText(percentWithCorrectDecimal)
         // The picked value is stored as given, in the unit passed in, without conversion.
         activity.height = bigDecimal.toDouble()
     }

@@ -9,7 +9,7 @@ class NewPasswordCheck(
     operator fun invoke(it: CharSequence?) {
         val password: String? = it.toString().trim()
         // This is stored before validate, so the view model checks the latest input.
-        activity.viewModel.newPassword = password
+        activity.viewModel.targetPassword = password
         activity.run {
             // This is the same rule as the focus listener: a digit, a lowercase letter, no
             // whitespace, 8 to 15 characters.
@@ -17,11 +17,11 @@ class NewPasswordCheck(
             val p = Pattern.compile(passwordPattern)
             val m = p.matcher(password)
             if (m.matches()) {
-                setFocusStyle(binding.confirmPasswordLayout)
+                setFocusStyle(binding.nameLayout)
             } else {
-                setErrorStyle(binding.confirmPasswordLayout)
+                setErrorStyle(binding.nameLayout)
             }
-            viewModel.validate()
+            viewModel.validatePasswords()
         }
     }
 }

@@ -18,9 +18,9 @@ class PasswordFocusListener(
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         activity.binding.run {
             val (layout, edit) = when (type) {
-                0 -> currentPasswordLayout to currentPasswordEdit
-                1 -> newPasswordLayout to newPasswordEdit
-                else -> confirmPasswordLayout to confirmPasswordEdit
+                0 -> emailLayout to emailEdit
+                1 -> bioLayout to bioEdit
+                else -> nameLayout to nameEdit
             }
             if (hasFocus) {
                 layout.setPadding(0, activity.dpToPx(5), 0, 0)

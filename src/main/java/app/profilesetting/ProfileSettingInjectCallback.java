@@ -2,9 +2,11 @@ package app.profilesetting;
 
 import com.norvalia.repace.features.profilesetting.ProfileSettingActivity;
 
-import c.b_2;
+import android.content.Context;
 
-public final class ProfileSettingInjectCallback implements b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class ProfileSettingInjectCallback implements OnContextAvailableListener {
     public final ProfileSettingBaseActivity owner;
 
     public ProfileSettingInjectCallback(ProfileSettingBaseActivity owner) {
@@ -13,13 +15,13 @@ public final class ProfileSettingInjectCallback implements b_2 {
 
     // Injects the activity the first time this callback runs.
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         ProfileSettingBaseActivity<?> owner = this.owner;
         if (!owner.injected) {
             // The flag is set before injecting, so any later or nested run does nothing. The cast
             // throws unless owner is a ProfileSettingActivity.
             owner.injected = true;
-            ((ProfileSettingEntryPoint) owner.f()).injectProfileSettingActivity((ProfileSettingActivity) owner);
+            ((ProfileSettingEntryPoint) owner.generatedComponent()).injectProfileSettingActivity((ProfileSettingActivity) owner);
         }
     }
 }

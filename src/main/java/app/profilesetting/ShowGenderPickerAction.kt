@@ -25,7 +25,7 @@ class ShowGenderPickerAction(
         gender.okText = activity.getString(R.string.btn_ok)
         gender.cancelText = activity.getString(R.string.btn_cancel)
         gender.onCancel = DismissDialogAction(gender)
-        gender.onConfirm = GenderSelectedCallback(activity)
+        gender.onGenderSelected = GenderSelectedCallback(activity)
         // The picker opens on genderIndex; cancel only closes it, and confirm writes through
         // GenderSelectedCallback.
         gender.showGender(activity.genderIndex)

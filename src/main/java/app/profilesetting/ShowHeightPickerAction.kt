@@ -27,10 +27,10 @@ class ShowHeightPickerAction(
             heightPicker.setAdapter(adapter)
             // An empty field defaults to 170; otherwise the " cm" suffix written by
             // HeightInputCallback is stripped before parsing.
-            heightPicker.value = if (activity.binding.edtHeight.text
+            heightPicker.value = if (activity.binding.phoneEdit.text
                     .isNullOrEmpty()
             ) 170.0
-            else activity.binding.edtHeight.text.toString().replace(" $unit", "").toDouble()
+            else activity.binding.phoneEdit.text.toString().replace(" $unit", "").toDouble()
             heightPicker.show()
             heightPicker.setOnConfirm(HeightInputCallback(activity, unit))
         } else {

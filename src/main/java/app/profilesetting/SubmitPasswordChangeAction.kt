@@ -14,8 +14,8 @@ class SubmitPasswordChangeAction(
         activity.run {
             binding.run {
                 // Trimmed like the validated input, so surrounding spaces are not sent.
-                val currentPassword: String = currentPasswordEdit.text.toString().trim()
-                val newPassword: String = newPasswordEdit.text.toString().trim()
+                val currentPassword: String = emailEdit.text.toString().trim()
+                val newPassword: String = bioEdit.text.toString().trim()
                 viewModel.run {
                     // The request runs in viewModelScope, and the result handler receives this
                     // view model.

@@ -47,7 +47,7 @@ class SubmitProfileUpdateAction(
         // The nickname is read from addressEdit.
         requestUserModel.nickname = activity.binding.addressEdit.text.toString()
 
-        activity.userUpdateViewModel.updateUser(requestUserModel)
+        activity.viewModel.value.updateUser(requestUserModel)
         Logger.debug("request $requestUserModel")
     }
 }

@@ -14,7 +14,7 @@ class UploadCallback(
     override fun onProgress(current: Long, total: Long) {
     }
 
-    override fun onError(e: String?) {
+    override fun onError(e: String) {
         activity.hideProgress()
         // The message may be null and is logged as it is.
         Logger.log("Error : $e")

@@ -5,7 +5,7 @@ import com.norvalia.repace.features.profilesetting.ProfileSettingActivity
 class WeightInputCallback(
     private val activity: ProfileSettingActivity,
     private val unit: String
-) : (weight: Double) -> Unit {
+) : (Double) -> Unit {
     override fun invoke(weight: Double) {
         val bigDecimal = weight.toBigDecimal()
         var percentWithCorrectDecimal = bigDecimal.toPlainString()

@@ -1,7 +1,6 @@
 package app.register
 
 import android.view.View
-import kotlin.jvm.functions.Function0
 
 /**
  * Clears the view's selected state when invoked; it does nothing else.

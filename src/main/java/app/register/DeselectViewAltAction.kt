@@ -1,7 +1,6 @@
 package app.register
 
 import android.view.View
-import kotlin.jvm.functions.Function0
 
 /**
  * Like DeselectViewAction, this only clears the view's selected state.

@@ -1,8 +1,9 @@
 package app.register
 
 import android.view.View
+import com.facebook.CallbackManager
+import com.facebook.login.LoginManager
 import com.norvalia.repace.features.register.RegisterActivity
-import kotlin.jvm.functions.Function0
 
 class FacebookLoginAction(
     private val view: View,
@@ -12,9 +13,8 @@ class FacebookLoginAction(
         view.isSelected = false
         // Each tap replaces the activity's callback manager, and the callback below is registered
         // on this new one.
-        activity.callbackManager = z4.d_2()
-        val loginManagerCompanion = j5.w_2.f
-        loginManagerCompanion.a().b(activity, listOf("email", "public_profile"))
-        loginManagerCompanion.a().e(activity.callbackManager, FacebookLoginCallback(activity))
+        activity.callbackManager = CallbackManager.Factory.create()
+        LoginManager.getInstance().logInWithReadPermissions(activity, listOf("email", "public_profile"))
+        LoginManager.getInstance().registerCallback(activity.callbackManager, FacebookLoginCallback(activity))
     }
 }

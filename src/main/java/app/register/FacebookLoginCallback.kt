@@ -1,19 +1,25 @@
 package app.register
 
 import logging.Logger
+import com.facebook.AccessToken
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.firebase.auth.FacebookAuthProvider
 import com.norvalia.repace.R
 import com.norvalia.repace.features.register.RegisterActivity
 
-class FacebookLoginCallback(private val activity: RegisterActivity) : k4.m_2<j5.y_2> {
+class FacebookLoginCallback(private val activity: RegisterActivity) : FacebookCallback<LoginResult> {
 
         /**
          * The error path reuses the cancelled message and appends the exception's text.
          */
-        override fun a(e: FacebookException) {
+        override fun onError(e: FacebookException) {
             activity.showToast(activity.getString(R.string.fb_login_cancelled) + ": $e")
-            if (k4.a_2.b_2.c()) {
-                j5.w_2.f.a().c()
+            if (AccessToken.isCurrentAccessTokenActive()) {
+                LoginManager.getInstance().logOut()
             }
         }
 
@@ -21,12 +27,12 @@ class FacebookLoginCallback(private val activity: RegisterActivity) : k4.m_2<j5.
          * Turns the result's token into a credential, signs in through the activity's
          * firebaseAuth, and passes the token and the result to onFacebookSignIn.
          */
-        override fun b(result: j5.y_2) {
-            val accessToken = result.a
-            Logger.log("onSuccess: ${accessToken.z} ${accessToken.A}")
-            val credential = m9.e(accessToken.w)
-            val task = activity.firebaseAuth.b(credential)
-            task.addOnFailureListener(b8.j_2.a) { }
+        override fun onSuccess(result: LoginResult) {
+            val accessToken = result.accessToken
+            Logger.log("onSuccess: ${accessToken.applicationId} ${accessToken.userId}")
+            val credential = FacebookAuthProvider.getCredential(accessToken.token)
+            val task = activity.firebaseAuth.signInWithCredential(credential)
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD) { }
             task.addOnSuccessListener { authResult ->
                 activity.onFacebookSignIn(accessToken, authResult)
             }

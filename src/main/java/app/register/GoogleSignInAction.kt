@@ -2,7 +2,6 @@ package app.register
 
 import android.view.View
 import com.norvalia.repace.features.register.RegisterActivity
-import kotlin.jvm.functions.Function0
 
 class GoogleSignInAction(
     private val view: View,
@@ -11,7 +10,8 @@ class GoogleSignInAction(
     override fun invoke() {
         view.isSelected = false
         // The result comes back to the activity tagged with request code 123.
-        activity.googleSignInClient.e().let { intent ->
+        activity.googleSignInClient.signInIntent.let { intent ->
+            @Suppress("DEPRECATION")
             activity.startActivityForResult(intent, 123)
         }
     }

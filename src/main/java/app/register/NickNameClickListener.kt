@@ -3,7 +3,6 @@ package app.register
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.binding.NickNameBinding
 import logging.Logger
 import app.viewmodel.callbacks.UserUpdateObserver
 import com.norvalia.repace.features.register.AdditionalInfoActivity
@@ -29,7 +28,7 @@ class NickNameClickListener(
                     // this tap moves on to additional info, carrying the email, the password, the
                     // nickname and the social flag.
                     if (activity.initialized) {
-                        val nickName = (activity.getBinding() as NickNameBinding).nicknameInput.text.toString()
+                        val nickName = activity.binding.edtNickname.text.toString()
                         activity.startActivity(Intent(activity, AdditionalInfoActivity::class.java).apply {
                             putExtra("KEY_EMAIL", activity.email)
                             putExtra("KEY_PASSWORD", activity.password)
@@ -37,20 +36,20 @@ class NickNameClickListener(
                             putExtra("KEY_IS_SOCIAL", activity.isSocial)
                         })
                     } else {
-                        (activity.getBinding() as NickNameBinding).submitButton.clearFocus()
+                        activity.binding.btnNickname.clearFocus()
                         // The field is trimmed in place first, so the request sends the trimmed
                         // name: " neo " becomes "neo".
                         val requestModel = RequestUserUpdateModel().apply {
-                            (activity.getBinding() as NickNameBinding).nicknameInput.setText(
-                                (activity.getBinding() as NickNameBinding).nicknameInput.text.trim().toString()
+                            activity.binding.edtNickname.setText(
+                                activity.binding.edtNickname.text.trim().toString()
                             )
-                            (activity.getBinding() as NickNameBinding).nicknameInput.clearFocus()
-                            setNickname((activity.getBinding() as NickNameBinding).nicknameInput.text.toString())
+                            activity.binding.edtNickname.clearFocus()
+                            nickname = activity.binding.edtNickname.text.toString()
                         }
                         // The update runs in the view model's scope, with UserUpdateObserver as
                         // its callback.
                         val userUpdateViewModel = activity.viewModel.value as UserUpdateViewModel
-                        userUpdateViewModel.putUpdateUser.execute(
+                        userUpdateViewModel.putUpdateUser.invoke(
                             requestModel,
                             userUpdateViewModel.viewModelScope,
                             UserUpdateObserver(userUpdateViewModel)

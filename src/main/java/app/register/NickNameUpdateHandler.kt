@@ -2,7 +2,6 @@ package app.register
 
 import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
-import app.binding.NickNameBinding
 import logging.Logger
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -10,7 +9,6 @@ import com.norvalia.repace.R
 import com.norvalia.repace.features.register.NickNameActivity
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.model.ResLoginModel
-import kotlin.jvm.functions.Function1
 
 /**
  * Handles the nickname update response. Success marks the name as available and turns the button
@@ -26,23 +24,23 @@ class NickNameUpdateHandler(private val receiver: NickNameActivity) : Function1<
                 val gson = Gson()
                 // A null data field gives a null model, because Gson returns null for null input.
                 val resLoginModel = gson.fromJson(resBaseModel.data?.let { toJson(it) }, ResLoginModel::class.java)
-                (getBinding() as NickNameBinding).nicknameInput.text.toString()
+                binding.edtNickname.text.toString()
                 applyButtonStyle(R.color.colorTextPrimary, R.drawable.btn_enable)
-                (getBinding() as NickNameBinding).run {
-                    nicknameLayout.setBackgroundResource(R.drawable.edit_text_bg)
+                binding.run {
+                    tlNickname.setBackgroundResource(R.drawable.edit_text_bg)
                     showToast(getString(R.string.available_nickname))
 
-                    nicknameLayout.setDefaultHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(receiver, R.color.colorText)))
+                    tlNickname.setDefaultHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(receiver, R.color.colorText)))
                 }
                 // This makes the next button tap move on to additional info instead of checking
                 // the nickname again.
                 initialized = true
-                (getBinding() as NickNameBinding).submitButton.setText(R.string.btn_next)
+                binding.btnNickname.setText(R.string.btn_next)
             } else {
                 applyButtonStyle(R.color.colorText, R.drawable.btn_disable)
-                (getBinding() as NickNameBinding).run {
-                    nicknameLayout.setBackgroundResource(R.drawable.edit_text_bg_error)
-                    nicknameLayout.setDefaultHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(receiver, R.color.colorEdtError)))
+                binding.run {
+                    tlNickname.setBackgroundResource(R.drawable.edit_text_bg_error)
+                    tlNickname.setDefaultHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(receiver, R.color.colorEdtError)))
                 }
                 showToast(getString(R.string.exists_nickname))
             }

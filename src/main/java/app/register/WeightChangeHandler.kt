@@ -1,9 +1,7 @@
 package app.register
 
-import app.binding.AdditionalInfoBinding
 import com.norvalia.repace.features.register.AdditionalInfoActivity
 import java.math.BigDecimal
-import kotlin.jvm.functions.Function1
 
 class WeightChangeHandler(
     private val activity: AdditionalInfoActivity,
@@ -16,7 +14,7 @@ class WeightChangeHandler(
         AdditionalInfoActivity.bindingOf(activity).phoneInput.setText("$weightText $unit")
         activity.weight = weightText.toDouble()
         activity.validateInputs()
-        (activity.getBinding() as AdditionalInfoBinding).run {
+        AdditionalInfoActivity.bindingOf(activity).run {
             passwordLayout.setPadding(0, AdditionalInfoActivity.topPaddingOf(activity), 0, 0)
         }
     }

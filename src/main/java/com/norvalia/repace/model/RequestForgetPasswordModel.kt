@@ -1,3 +1,8 @@
 package com.norvalia.repace.model
 
-class RequestForgetPasswordModel
+/**
+ * Body of the password-reset request: the address the reset mail goes to.
+ */
+data class RequestForgetPasswordModel(
+    var email: String?
+)

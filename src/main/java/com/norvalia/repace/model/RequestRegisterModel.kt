@@ -1,3 +1,11 @@
 package com.norvalia.repace.model
 
-class RequestRegisterModel
+/**
+ * Body of the email sign-up request. Nickname and body details are sent later as user updates.
+ */
+data class RequestRegisterModel(
+    var email: String?,
+    var password: String?,
+    var deviceType: String?,
+    var deviceToken: String?
+)

@@ -9,5 +9,7 @@ data class UserInfoModel(
     val gender: String?,
     var height: Double?,
     var weight: Double?,
-    var avatar: String?
+    var avatar: String?,
+    // Server id of the member; account deletion sends it.
+    var id: Int = 0
 ) : Serializable

@@ -11,7 +11,7 @@ import api.MultiRequestUseCase
 
 class HomeViewModel(
     private val repository: MultiRequestUseCase,
-    private val localStore: DatabaseController
+    val localStore: DatabaseController
 ) : BaseViewModel() {
 
     private val _homeResult = MutableLiveData<Resource<ResBaseModel>>()

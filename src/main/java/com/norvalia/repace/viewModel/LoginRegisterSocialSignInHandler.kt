@@ -3,7 +3,7 @@ package com.norvalia.repace.viewModel
 import com.norvalia.repace.model.ResBaseModel
 
 /**
- * Builds a new ResBaseModel from the four received fields before giving it to loginResult.
+ * Builds a new ResBaseModel from the four received fields before giving it to loginResultView.
  */
 class LoginRegisterSocialSignInHandler(private val viewModel: LoginRegisterSocialViewModel) :
     Function1<ResBaseModel, Unit> {
@@ -14,6 +14,6 @@ class LoginRegisterSocialSignInHandler(private val viewModel: LoginRegisterSocia
             responseCode = model.responseCode,
             data = model.data
         )
-        viewModel.loginResult.j(response)
+        viewModel.loginResultView.value = response
     }
 }

@@ -7,9 +7,13 @@ import com.norvalia.repace.model.RequestSocialLoginModel
 import com.norvalia.repace.model.ResBaseModel
 import api.AuthRequestUseCase
 
+/**
+ * Google and Facebook sign-in (authRepository) and sign-up (registerSocialUseCase, run by
+ * ActionClickListener on the SNS sign-up screen).
+ */
 class LoginRegisterSocialViewModel(
     private val authRepository: AuthRequestUseCase,
-    private val signUpRepository: AuthRequestUseCase
+    val registerSocialUseCase: AuthRequestUseCase
 ) : BaseViewModel() {
 
     private val _loginResult = MutableLiveData<ResBaseModel>()
@@ -21,7 +25,7 @@ class LoginRegisterSocialViewModel(
     fun loginSocial(requestSocialLoginModel: RequestSocialLoginModel){
         // Only authRepository is called here. Results are routed through login handlers that
         // receive this view model rather than being posted directly.
-        authRepository(requestSocialLoginModel, viewModelScope) { it.fold(LoginErrorHandler(this), LoginSuccessHandler(this)) }
+        authRepository(requestSocialLoginModel, viewModelScope) { it.fold(LoginRegisterSocialFailureHandler(this), LoginRegisterSocialSignInHandler(this)) }
     }
 
 }

@@ -1,45 +1,52 @@
 package com.norvalia.repace.viewModel
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import api.AuthRequestUseCase
 import api.MultiRequestUseCase
 import api.RepositoryRequestTask
 import app.base.BaseViewModel
 import com.norvalia.repace.model.RequestUserUpdateModel
 import com.norvalia.repace.model.ResBaseModel
-import scope.viewModelScope
 import java.util.regex.Pattern
 
 /**
- * fetchUseCase, saveUseCase and loadUseCase share one type, so swapping them at the construction
- * site still compiles.
+ * changePasswordUseCase, deleteAccountUseCase and loadUseCase share one type, so swapping them at
+ * the construction site still compiles. putUpdateUser sends RequestUserUpdateModel (profile and
+ * nickname updates).
  */
-class UserUpdateViewModel(
-    private val updateUseCase: MultiRequestUseCase,
-    private val fetchUseCase: RepositoryRequestTask,
-    private val saveUseCase: RepositoryRequestTask,
+class UserUpdateViewModel internal constructor(
+    val putUpdateUser: MultiRequestUseCase,
+    internal val changePasswordUseCase: RepositoryRequestTask,
+    internal val deleteAccountUseCase: RepositoryRequestTask,
     private val dispatcher: AuthRequestUseCase,
     private val loadUseCase: RepositoryRequestTask
 ) : BaseViewModel() {
 
-    private val putUserUpdateResult = v_2<ResBaseModel>()
-    private val getUserResult = v_2<ResBaseModel>()
-    private val deleteUserResult = v_2<ResBaseModel>()
-    private val nicknameCheckResult = v_2<Boolean>()
-    private val passwordResetResult = v_2<ResBaseModel>()
-    private val passwordValid = v_2<Boolean>()
+    private val putUserUpdateResult = MutableLiveData<ResBaseModel>()
+    private val getUserResult = MutableLiveData<ResBaseModel>()
+    private val deleteUserResult = MutableLiveData<ResBaseModel>()
+    private val nicknameCheckResult = MutableLiveData<Boolean>()
+    private val passwordResetResult = MutableLiveData<ResBaseModel>()
+    private val passwordValid = MutableLiveData<Boolean>()
 
     /**
      * Each public name shares its private holder's instance, so both names refer to the same
      * state.
      */
-    val userUpdateResult: v_2<ResBaseModel> = putUserUpdateResult
-    val userDeleteResult: v_2<ResBaseModel> = deleteUserResult
-    val userResult: v_2<ResBaseModel> = getUserResult
-    val nicknameCheck : v_2<Boolean> = nicknameCheckResult
-    val passwordReset: v_2<ResBaseModel> = passwordResetResult
+    val userUpdateResult: MutableLiveData<ResBaseModel> = putUserUpdateResult
+    val userDeleteResult: MutableLiveData<ResBaseModel> = deleteUserResult
+    val userResult: MutableLiveData<ResBaseModel> = getUserResult
+    val nicknameCheck : MutableLiveData<Boolean> = nicknameCheckResult
+    val passwordReset: MutableLiveData<ResBaseModel> = passwordResetResult
 
-    val passwordValidity : v_2<Boolean> = passwordValid
+    val passwordValidity : MutableLiveData<Boolean> = passwordValid
+
+    /** Reply to the sign-up profile update (UserUpdateResultLambda). */
+    val userRegisResult = MutableLiveData<ResBaseModel>()
+
+    /** Success flag of an account deletion (DeleteAccountResponseHandler). */
+    val deleteAccountResult = MutableLiveData<Boolean>()
 
     // 비밀번호 양식 및 비밀번호 확인 용
     var password: String? = null
@@ -67,19 +74,19 @@ class UserUpdateViewModel(
                 firstMatcher.matches() && secondMatcher.matches() && (secondPassword == targetPassword)
             }
         } ?: false // password 또는 confirmPassword 가 null 일때
-        passwordValid.j(valid)
+        passwordValid.value = valid
     }
 
     // 회원 정보 수정
     fun updateUser(user: RequestUserUpdateModel) {
         // Failures go to handleFailure and successes go to handlePutUserUpdate.
-        updateUseCase(user, viewModelScope) { it.fold(::handleFailure, ::handlePutUserUpdate) }
+        putUpdateUser(user, viewModelScope) { it.fold(::handleFailure, ::handlePutUserUpdate) }
     }
     /**
      * Passes on a new ResBaseModel built from region's four fields, not region itself.
      */
     private fun handlePutUserUpdate(region: ResBaseModel) {
-        putUserUpdateResult.j(
+        putUserUpdateResult.value = (
             ResBaseModel(
                 success = region.success,
                 msg = region.msg,

@@ -9,22 +9,20 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBinding
-import binding.ForgetPasswordBinding
+import app.binding.ForgetPasswordBinding
 import app.binding.ToolbarBinding
-import clicks.DebouncedClickListener
 import com.google.android.material.textfield.TextInputLayout
 import com.norvalia.repace.R
 import com.norvalia.repace.core.exception.Failure
+import com.norvalia.repace.model.RequestForgetPasswordModel
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.ForgetPasswordViewModel
-import dialogs.showMessageDialogDefaults
 import forgetpassword.ForgetPasswordDialogCallback
-import forgetpassword.ForgetPasswordFocusListener
 import forgetpassword.ForgetPasswordSendClick
+import app.forgetpassword.FocusChangeListener
 import app.forgetpassword.ForgetPasswordTextWatcher
 import app.forgetpassword.HiltForgetPasswordActivity
-import kotlin.jvm.internal.Ref
+import views.setOnSingleClickListener
 import extensions.observe
 import extensions.observeFailure
 import androidx.viewbinding.ViewBindings
@@ -33,7 +31,7 @@ import androidx.viewbinding.ViewBindings
  * Screen for entering an email for a password reset. A true success flag opens a message dialog.
  * Any other result marks the email field as an error and shows the server message in a toast.
  */
-class ForgetPasswordActivity : HiltForgetPasswordActivity() {
+class ForgetPasswordActivity : HiltForgetPasswordActivity<ForgetPasswordBinding>() {
 
     private val viewModel: ForgetPasswordViewModel by viewModels()
 
@@ -41,23 +39,23 @@ class ForgetPasswordActivity : HiltForgetPasswordActivity() {
         const val DEFAULT_CODE = 0
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater): ForgetPasswordBinding {
         // The layout is inflated with no parent, so the root stays unattached and becomes the
         // binding root.
         val view = inflater.inflate(R.layout.activity_forget_password, null, false)
         // id of the view that is checked next, reported when it is missing
         var missingId = R.id.btnSend
-        val btnSend = ViewBindings.findChildViewById(view, R.id.btnSend) as Button?
+        val btnSend = ViewBindings.findChildViewById<Button>(view, R.id.btnSend)
         if (btnSend != null) {
             missingId = R.id.edtEmail
-            val edtEmail = ViewBindings.findChildViewById(view, R.id.edtEmail) as EditText?
+            val edtEmail = ViewBindings.findChildViewById<EditText>(view, R.id.edtEmail)
             if (edtEmail != null) {
                 missingId = R.id.header
-                val headerView = ViewBindings.findChildViewById(view, R.id.header)
+                val headerView = ViewBindings.findChildViewById<View>(view, R.id.header)
                 if (headerView != null) {
                     val header = ToolbarBinding.bind(headerView)
                     missingId = R.id.tlEmail
-                    val tlEmail = ViewBindings.findChildViewById(view, R.id.tlEmail) as TextInputLayout?
+                    val tlEmail = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.tlEmail)
                     if (tlEmail != null) {
                         // The root must be a LinearLayout, or this cast throws ClassCastException.
                         return ForgetPasswordBinding(view as LinearLayout, btnSend, edtEmail, header, tlEmail)
@@ -77,23 +75,20 @@ class ForgetPasswordActivity : HiltForgetPasswordActivity() {
         observe(viewModel.result, ::renderForgetPassword)
         observeFailure(viewModel.failure, ::handleOnFailure)
 
-        (this.rootBinding as ForgetPasswordBinding).header.titleText.text = this.getText(R.string.title_enter_email)
-        (this.rootBinding as ForgetPasswordBinding).header.backButton.setOnClickListener {
+        binding.header.titleText.text = this.getText(R.string.title_enter_email)
+        binding.header.backButton.setOnClickListener {
             this.finish()
         }
 
-        (this.rootBinding as ForgetPasswordBinding).edtEmail.setOnFocusChangeListener(ForgetPasswordFocusListener(this, 0))
-        (this.rootBinding as ForgetPasswordBinding).edtEmail.addTextChangedListener(ForgetPasswordTextWatcher(this))
-        val forgetPasswordBinding = this.rootBinding as ForgetPasswordBinding
-        val sendClick = ForgetPasswordSendClick(this)
-        val sendButton: View? = forgetPasswordBinding.btnSend
-        if (sendButton != null) {
-            // debounced send click with a 1500 ms interval
-            val lastClickTime = Ref.LongRef()
-            // A new LongRef is created on each onCreate, so the debounce window starts afresh when
-            // the activity is recreated.
-            sendButton.setOnClickListener(DebouncedClickListener(lastClickTime, 1500L, sendClick))
-        }
+        binding.edtEmail.setOnFocusChangeListener(FocusChangeListener(this, 0))
+        binding.edtEmail.addTextChangedListener(ForgetPasswordTextWatcher(this))
+        // A second tap within a second of the last one is ignored.
+        binding.btnSend.setOnSingleClickListener(ForgetPasswordSendClick(this))
+    }
+
+    fun sendResetMail() {
+        showProgress(false)
+        viewModel.forgetPassword(RequestForgetPasswordModel(binding.edtEmail.text.toString().trim()))
     }
 
     private fun renderForgetPassword(resBaseModel: ResBaseModel?) {
@@ -102,17 +97,17 @@ class ForgetPasswordActivity : HiltForgetPasswordActivity() {
         // A null model, or a success flag that is null or false, takes the error branch.
         if (resBaseModel?.success == true) {
             val message = this.getString(R.string.invalid_send_email)
-            showMessageDialogDefaults(this, null, message, null, null, ForgetPasswordDialogCallback(this), null, 89)
+            showMessageDialog(contentText = message, onOkAction = ForgetPasswordDialogCallback(this))
         } else {
-            (this.rootBinding as ForgetPasswordBinding).tlEmail.setBackgroundResource(R.drawable.edit_text_bg_error)
-            (this.rootBinding as ForgetPasswordBinding).tlEmail.setDefaultHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorEdtError)))
+            binding.tlEmail.setBackgroundResource(R.drawable.edit_text_bg_error)
+            binding.tlEmail.setDefaultHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorEdtError)))
             // When the model or its msg is null, toString() gives the text "null", and that text
             // is shown.
             this.showToast(resBaseModel?.msg.toString())
         }
     }
 
-    private fun handleOnFailure(failure: Failure?) {
+    private fun handleOnFailure(failure: Failure) {
         this.onApiError(failure)
     }
 }

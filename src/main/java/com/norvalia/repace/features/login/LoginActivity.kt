@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.os.Bundle
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
@@ -12,7 +13,9 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
+import com.facebook.CallbackManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.common.api.ApiException
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -28,7 +31,7 @@ import com.norvalia.repace.model.ResLoginModel
 import com.norvalia.repace.viewModel.LoginRegisterSocialViewModel
 import com.norvalia.repace.viewModel.LoginViewModel
 import com.norvalia.repace.viewModel.PreferenceViewModel
-import databinding.ActivityLoginBinding
+import app.binding.ActivityLoginBinding
 import app.binding.ToolbarBinding
 import logging.Logger
 import loginui.ActivityClickListener
@@ -38,18 +41,15 @@ import loginui.EmailChangeListener
 import loginui.FocusChangeListener
 import loginui.PasswordChangeListener
 import database.AppPreferences
-import signin.SignInClient
-import watcher.TextChangedWatcher
-import z4.d_2
 import extensions.observe
 import extensions.observeFailure
 
 class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
-    lateinit var signInClient: SignInClient
-    lateinit var emailTextWatcher: TextChangedWatcher
-    lateinit var passwordTextWatcher: TextChangedWatcher
-    lateinit var callbackManager: d_2
+    lateinit var signInClient: GoogleSignInClient
+    lateinit var emailTextWatcher: TextWatcher
+    lateinit var passwordTextWatcher: TextWatcher
+    lateinit var callbackManager: CallbackManager
     val preferenceViewModel by viewModels<PreferenceViewModel>()
     val loginViewModel by viewModels<LoginViewModel>()
     lateinit var firebaseAuth: FirebaseAuth
@@ -92,7 +92,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         }
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityLoginBinding {
+    override fun createBinding(layoutInflater: LayoutInflater): ActivityLoginBinding {
         val view = layoutInflater.inflate(R.layout.activity_login, null, false)
         var id = R.id.btnLogin
         val btnLogin = ViewBindings.findChildViewById<Button>(view, R.id.btnLogin)
@@ -158,7 +158,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             if (task.isSuccessful) {
                 try {
                     val account = task.getResult(ApiException::class.java)!!
-                    val idToken = account.t
+                    val idToken = account.idToken
 
                     // The same idToken fills the first and sixth arguments. The device token is
                     // read from preferences at this moment.
@@ -166,7 +166,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                         idToken,
                         "",
                         "google",
-                        account.v,
+                        account.displayName,
                         "android",
                         idToken,
                         AppPreferences.getDeviceToken()
@@ -186,7 +186,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         }
         // Runs for every result, including request code 123, so callbackManager sees each result
         // after the Google branch above has handled its own.
-        callbackManager.a(requestCode, resultCode, data)
+        callbackManager.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -197,8 +197,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         binding.btnLogin.setOnClickListener(ButtonClickListener(binding, this, 0))
         binding.header.backButton.setOnClickListener(ActivityClickListener(this, 0))
 
-        emailTextWatcher = TextChangedWatcher(EmailChangeListener(binding, this))
-        passwordTextWatcher = TextChangedWatcher(PasswordChangeListener(binding, this))
+        emailTextWatcher = EmailChangeListener(binding, this)
+        passwordTextWatcher = PasswordChangeListener(binding, this)
 
         binding.edtEmail.addTextChangedListener(emailTextWatcher)
         binding.edtPassword.addTextChangedListener(passwordTextWatcher)
@@ -207,7 +207,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         binding.tvForgetPassword.setOnClickListener(ActivityClickListener(this, 1))
         binding.btnSocialGoogle.setOnClickListener(ButtonClickListener(binding, this, 1))
         firebaseAuth = FirebaseAuth.getInstance()
-        callbackManager = d_2()
+        callbackManager = CallbackManager.Factory.create()
 
         binding.btnSocialFacebook.setOnClickListener(ButtonClickListener(binding, this, 2))
 
@@ -217,16 +217,16 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
         observe(loginViewModel.loginState, ::renderUserList)
         observe(loginViewModel.result, ::renderPostUserLogin)
-        observeFailure(loginViewModel.failure, ::handleOnFailure)
+        observeFailure(loginViewModel.failure, ::onApiError)
 
         observe(loginRegisterSocialViewModel.loginResultView, ::renderPostSignInSocial)
-        observeFailure(loginRegisterSocialViewModel.failure, ::handleOnFailure)
+        observeFailure(loginRegisterSocialViewModel.failure, ::onApiError)
 
         observe(preferenceViewModel.settingResultView, ::renderMemberSetting)
         // Update results are observed with an empty handler, and their failures still reach
         // handleOnFailure.
         observe(preferenceViewModel.updateResultView) {}
-        observeFailure(preferenceViewModel.failure, ::handleOnFailure)
+        observeFailure(preferenceViewModel.failure, ::onApiError)
     }
 
     private fun renderUserList(list: List<*>?) {

@@ -3,6 +3,7 @@ package com.norvalia.repace.features.register
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
@@ -10,11 +11,11 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import app.base.BaseActivity
 import app.binding.NickNameBinding
 import app.binding.ToolbarBinding
 import app.format.MeasureFormats
 import app.forgetpassword.FocusChangeListener
-import app.register.NickNameBaseActivity
 import app.register.NickNameClickListener
 import app.register.NickNameFailureHandler
 import app.register.NickNameTextWatcher
@@ -30,33 +31,33 @@ import extensions.observeFailure
 import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
-class NickNameActivity : NickNameBaseActivity() {
+class NickNameActivity : BaseActivity<NickNameBinding>() {
 
-    val viewModel: UserUpdateViewModel by viewModels()
+    val viewModel = viewModels<UserUpdateViewModel>()
 
     var initialized = false;
     var email:String? = ""
     var password:String? = ""
     var isSocial = false
 
-    override fun inflateBinding(inflater: LayoutInflater): NickNameBinding {
+    override fun createBinding(inflater: LayoutInflater): NickNameBinding {
         // No parent and no attach: the inflated root becomes the binding's root.
         val view = inflater.inflate(R.layout.activity_nickname, null, false)
         // id of the first missing view, reported in the error below
         var id = R.id.btnNickname
         // Each id is set before its lookup, so a failed lookup leaves id naming the first missing
         // view. The root must be a LinearLayout.
-        val button = ViewBindings.findChildViewById(view, R.id.btnNickname) as Button?
+        val button = ViewBindings.findChildViewById<Button>(view, R.id.btnNickname)
         if (button != null) {
             id = R.id.edtNickname
-            val text = ViewBindings.findChildViewById(view, R.id.edtNickname) as EditText?
+            val text = ViewBindings.findChildViewById<EditText>(view, R.id.edtNickname)
             if (text != null) {
                 id = R.id.header
-                val headerView = ViewBindings.findChildViewById(view, R.id.header)
+                val headerView = ViewBindings.findChildViewById<View>(view, R.id.header)
                 if (headerView != null) {
                     val header = ToolbarBinding.bind(headerView)
                     id = R.id.tlNickname
-                    val layout = ViewBindings.findChildViewById(view, R.id.tlNickname) as TextInputLayout?
+                    val layout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.tlNickname)
                     if (layout != null) {
                         return NickNameBinding(view as LinearLayout, button, text, header, layout)
                     }
@@ -69,8 +70,6 @@ class NickNameActivity : NickNameBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        val binding = currentBinding()
 
         binding.header.titleText.text = getText(R.string.title_nickname)
         binding.edtNickname.setOnFocusChangeListener(FocusChangeListener(this, 1));
@@ -85,8 +84,8 @@ class NickNameActivity : NickNameBaseActivity() {
 
 
 
-        observe(viewModel.updateSuccess, NickNameUpdateHandler(this))
-        observeFailure(viewModel.failure, NickNameFailureHandler(this))
+        observe(viewModel.value.userUpdateResult, NickNameUpdateHandler(this))
+        observeFailure(viewModel.value.failure, NickNameFailureHandler(this))
         val tokenPref = AppPreferences.getToken()
         // Logs only whether a token exists, never its value.
         Logger.log("tokenPrefNickName: ${if (tokenPref.isNullOrEmpty()) "<empty>" else "<hidden>"}")
@@ -95,7 +94,6 @@ class NickNameActivity : NickNameBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val binding = currentBinding()
         // Re-checks on every resume, so text kept while the screen was away still decides whether
         // the button is enabled.
         binding.btnNickname.isEnabled = MeasureFormats.Formatter.isValidName(binding.edtNickname?.text.toString()?:"")
@@ -107,7 +105,7 @@ class NickNameActivity : NickNameBaseActivity() {
     }
 
     // hide the soft keyboard on any touch
-    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Without a focused view nothing is hidden. The event always goes on to super, so the
         // touch still reaches the views.
         currentFocus?.let { v ->
@@ -118,8 +116,6 @@ class NickNameActivity : NickNameBaseActivity() {
     }
 
     fun applyButtonStyle(textColor: Int?, background: Int?) {
-        val binding = currentBinding()
-
         background?.let {
             binding.btnNickname.setBackgroundResource(it)
         }

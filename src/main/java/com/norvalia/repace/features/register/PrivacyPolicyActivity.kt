@@ -9,9 +9,9 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
+import app.base.BaseActivity
 import app.binding.ToolbarBinding
 import app.binding.WebPageBinding
-import app.register.PrivacyPolicyBaseActivity
 import app.register.PrivacyPolicyRenderer
 import app.viewmodel.callbacks.PolicyResultHandler
 import com.norvalia.repace.R
@@ -24,20 +24,20 @@ import extensions.observeFailure
 import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
-class PrivacyPolicyActivity : PrivacyPolicyBaseActivity() {
+class PrivacyPolicyActivity : BaseActivity<WebPageBinding>() {
 
     private val viewModel: PolicyViewModel by viewModels()
 
     var policyRequested = false
 
-    override fun inflateBinding(inflater: LayoutInflater): WebPageBinding {
+    override fun createBinding(inflater: LayoutInflater): WebPageBinding {
         val view = inflater.inflate(R.layout.activity_privacy_policy, null, false)
         // id of the first missing view, reported in the error below
         var id = R.id.header
-        val headerView = ViewBindings.findChildViewById(view, R.id.header)
+        val headerView = ViewBindings.findChildViewById<View>(view, R.id.header)
         if (headerView != null) {
             val header = ToolbarBinding.bind(headerView)
-            val webView = ViewBindings.findChildViewById(view, R.id.webView) as WebView?
+            val webView = ViewBindings.findChildViewById<WebView>(view, R.id.webView)
             if (webView != null) {
                 return WebPageBinding(view as LinearLayout, header, webView)
             }
@@ -49,10 +49,10 @@ class PrivacyPolicyActivity : PrivacyPolicyBaseActivity() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun requestPolicy() {
+    fun requestPolicy() {
         // Does nothing once policyRequested is true. onCreate fetches without this check.
         if (policyRequested) return
-        viewModel.repository.fetchPolicy("privacy", viewModel.viewModelScope, PolicyResultHandler(viewModel) )
+        viewModel.repository.invoke("privacy", viewModel.viewModelScope, PolicyResultHandler(viewModel) )
 
     }
 
@@ -61,8 +61,6 @@ class PrivacyPolicyActivity : PrivacyPolicyBaseActivity() {
 
         observe(viewModel.result, ::renderGetPolicy)
         observeFailure(viewModel.failure, ::handleOnFailure)
-
-        val binding = currentBinding()
 
         binding.headerInclude.titleText.text = getText(R.string.title_privacy_policy)
         binding.headerInclude.backButton.setOnClickListener {
@@ -92,7 +90,7 @@ class PrivacyPolicyActivity : PrivacyPolicyBaseActivity() {
         // disable the overscroll effect
         binding.webView.overScrollMode = View.OVER_SCROLL_NEVER
         binding.webView.setBackgroundColor(Color.TRANSPARENT)
-        viewModel.repository.fetchPolicy("privacy", viewModel.viewModelScope, PolicyResultHandler(viewModel))
+        viewModel.repository.invoke("privacy", viewModel.viewModelScope, PolicyResultHandler(viewModel))
     }
 
     private fun renderGetPolicy(model: ResBaseModel?) {

@@ -9,29 +9,27 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
+import app.base.BaseActivity
 import app.binding.ToolbarBinding
 import app.binding.WebViewBinding
 import app.viewmodel.callbacks.PolicyResultHandler
 import com.norvalia.repace.R
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.PolicyViewModel
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import register.BindingActivity
-import extensions.observeEvent
+import app.register.renderPolicy
+import extensions.observe
 import extensions.observeFailure
 
-class TermsOfUseActitity : BindingActivity() {
+class TermsOfUseActitity : BaseActivity<WebViewBinding>() {
     private val viewModel by viewModels<PolicyViewModel>()
-    private var isPolicyLoaded = false
+    var isPolicyLoaded = false
 
     /**
      * Inflated without a parent; the binding's root must be a LinearLayout. missingId always names
      * the first required view not found, so the exception reports that one.
      */
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater): WebViewBinding {
         val view = inflater.inflate(R.layout.activity_terms_of_use, null, false)
         var missingId = R.id.header
         val header = ViewBindings.findChildViewById<View>(view, R.id.header)
@@ -50,9 +48,9 @@ class TermsOfUseActitity : BindingActivity() {
     /**
      * Asks for the "terms" policy only while isPolicyLoaded is false.
      */
-    override fun loadPolicy() {
+    fun loadPolicy() {
         if (!isPolicyLoaded) {
-            viewModel.getPolicy.invoke("terms", viewModel.viewModelScope, PolicyResultHandler(viewModel))
+            viewModel.repository.invoke("terms", viewModel.viewModelScope, PolicyResultHandler(viewModel))
         }
     }
 
@@ -69,39 +67,15 @@ class TermsOfUseActitity : BindingActivity() {
         }
     }
 
-    private suspend fun renderPolicy(result: ResBaseModel?) {
-        try {
-            // Takes the first entry whose types is "terms". A null anywhere in the chain, or no
-            // match, leaves policy null and shows the no_policy toast.
-            val policy = result?.data?.response?.policyInfo?.firstOrNull { it.types == "terms" }
-            // The WebView has to be touched on the main thread, whichever dispatcher launchSafely
-            // runs on.
-            withContext(Dispatchers.Main) {
-                if (policy != null) {
-                    (binding as WebViewBinding).webView.loadDataWithBaseURL(
-                        null, policy.contents, "text/html", "UTF-8", null
-                    )
-                } else {
-                    showToast(getString(R.string.no_policy))
-                }
-            }
-        } catch (e: Exception) {
-            // Any exception from the lookup or the load ends in the generic error toast.
-            withContext(Dispatchers.Main) {
-                showToast(getString(R.string.err_unknown_exception))
-            }
-        }
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Observers are registered before the request at the end of onCreate, so its result
         // reaches renderGetPolicy.
-        observeEvent(viewModel.result, ::renderGetPolicy)
-        observeFailure(viewModel.failure, ::handleOnFailure)
-        with(binding as WebViewBinding) {
+        observe(viewModel.result, ::renderGetPolicy)
+        observeFailure(viewModel.failure, ::onApiError)
+        with(binding) {
             toolbar.titleText.text = getText(R.string.title_terms_of_use)
-            toolbar.backButton.setOnClickListener { onDefaultAction() }
+            toolbar.backButton.setOnClickListener { finish() }
 
             val settings = webView.settings
             settings.javaScriptEnabled = true
@@ -124,6 +98,6 @@ class TermsOfUseActitity : BindingActivity() {
             // Lets the layout background show through wherever the HTML draws nothing.
             webView.setBackgroundColor(Color.TRANSPARENT)
         }
-        viewModel.getPolicy.invoke("terms", viewModel.viewModelScope, PolicyResultHandler(viewModel))
+        viewModel.repository.invoke("terms", viewModel.viewModelScope, PolicyResultHandler(viewModel))
     }
 }
