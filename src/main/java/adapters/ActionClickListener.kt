@@ -182,7 +182,7 @@ class ActionClickListener(kind: Int, target: Any?, targetArg: Any?) : android.vi
                 // Otherwise the click is ignored.
                 val body = targetArg as RequestSocialLoginModel?
 
-                if ((target.getBinding() as RegisterSnsBinding).cbAgree.isChecked && body != null) {
+                if (target.binding.cbAgree.isChecked && body != null) {
                     val viewModel = target.viewModel.value as LoginRegisterSocialViewModel
                     // The request runs in a scope tied to the view model.
                     val scope: CoroutineScope = viewModel.viewModelScope

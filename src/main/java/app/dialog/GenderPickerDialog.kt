@@ -7,14 +7,13 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import app.base.BaseActivity
-import app.listener.DialogClickListener
 import logging.Logger
 import com.norvalia.repace.R
 
 /**
  * Content is shown in the shared companion dialog, not in this Dialog instance itself.
  */
-class GenderPickerDialog(context: BaseActivity) : Dialog(context) {
+class GenderPickerDialog(context: BaseActivity<*>) : Dialog(context) {
     private var dialogView: View? = null
     private var onConfirm: (() -> Unit)? = null
 
@@ -29,7 +28,7 @@ class GenderPickerDialog(context: BaseActivity) : Dialog(context) {
     var cancelText: CharSequence = context.getText(R.string.btn_cancel)
     private val cancelVisible = true
     var okText: CharSequence = context.getText(R.string.btn_ok)
-    /** Cancel action, set by ShowGenderPickerAction. */
+    /** Run by the cancel button after it closes the dialog. */
     var onCancel: (() -> Unit)? = null
     var onGenderSelected: ((String, Int) -> Unit)? = null
 
@@ -74,7 +73,10 @@ class GenderPickerDialog(context: BaseActivity) : Dialog(context) {
             if (!cancelVisible)
                 btnLeft.visibility = View.GONE
 
-            btnLeft.setOnClickListener(DialogClickListener(5, this))
+            btnLeft.setOnClickListener {
+                dialog?.dismiss()
+                onCancel?.invoke()
+            }
 
             // The OK button receives the three buttons and this dialog; mode 0 reads the checked
             // button and reports it through onGenderSelected.

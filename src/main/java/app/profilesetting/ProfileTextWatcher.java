@@ -24,7 +24,7 @@ public final class ProfileTextWatcher implements TextWatcher {
         Editable editable = s;
         // A null Editable leaves the button style as it was.
         if (editable != null) {
-            boolean isValidName = MeasureFormats.Companion.isValidName(jg.n_2.A0(editable).toString());
+            boolean isValidName = MeasureFormats.Formatter.isValidName(kotlin.text.StringsKt.trim(editable).toString());
             ProfileSettingActivity activity = this.activity;
             // A valid name gets the primary text colour and the enabled background. Anything else
             // gets the disabled look.
