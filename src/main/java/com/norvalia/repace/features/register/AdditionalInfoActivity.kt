@@ -156,7 +156,11 @@ class AdditionalInfoActivity : BaseActivity<SignUpFormBinding>() {
             picker.setAdapter(adapter)
             picker.value = if (height == 0.0) 170.0 else height
             picker.show()
-            picker.setOnConfirm(HeightChangeHandler(this))
+            picker.setOnConfirm { cm ->
+                HeightChangeHandler(this).invoke(cm)
+                // HeightChangeHandler writes feet and inches; metric shows centimetres instead.
+                binding.emailInput.setText("$cm cm")
+            }
         } else {
             // Whole feet covered by the options, e.g. 170 cm gives 5.
             val feet = heightOptions.map { (it * 0.032808).toInt() }.toSet().toList()
