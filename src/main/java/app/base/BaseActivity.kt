@@ -207,7 +207,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         }
     }
 
-    protected fun hideProgress() {
+    fun hideProgress() {
         if (!isActive()) return
         try {
             progressHelper?.let { helper ->
