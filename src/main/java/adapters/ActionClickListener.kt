@@ -113,7 +113,7 @@ class ActionClickListener(kind: Int, target: Any?, targetArg: Any?) : android.vi
                 val fragmentView = targetArg as View
                 // The key defaults to false, so the instruction dialog appears on every click
                 // until "INSTRUCTIONS" is stored as true.
-                val instructionsShown = RepaceApplication.getInstance().defaultSharePrefs.getBoolean("INSTRUCTIONS", false)
+                val instructionsShown = RepaceApplication.instance.defaultSharePrefs.getBoolean("INSTRUCTIONS", false)
                 if (!instructionsShown) {
                     val context = fragmentView.context
                     val dialogHolder = InstructionDialogHolder(context)

@@ -18,7 +18,7 @@ class CalcCalories {
      * 0 when unset.
      */
     val ltStage by lazy {
-        RepaceApplication.getInstance().defaultSharePrefs.getInt("LT_STAGE", 0)
+        RepaceApplication.instance.defaultSharePrefs.getInt("LT_STAGE", 0)
     }
     val protocol by lazy {
         val value = AppPreferences.getProtocol().protocol

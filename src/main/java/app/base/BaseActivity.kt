@@ -267,7 +267,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         // One shared dialog from the application; every call overwrites all its fields, including
         // those left at their defaults.
         val confirmDialog: ConfirmDialog =
-            RepaceApplication.InstanceAccessor.getInstance().dialog
+            RepaceApplication.instance.dialog
 
 
         confirmDialog.setup(titleText, contentText, cancelLabel, okLabel, onOkAction, onCancelAction, showCancel)
@@ -403,7 +403,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
         // 중복 실행 방지
         val wm = WorkManager.getInstance(this)
-        wm.cancelAllWorkByName("UpdateGuideSettingsWorker")
+        wm.cancelAllWorkByTag(UpdateGuideSettingsWorker::class.java.name)
         wm.enqueue(listOf(work))
     }
 

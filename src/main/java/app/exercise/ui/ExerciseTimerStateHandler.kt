@@ -27,7 +27,7 @@ class ExerciseTimerStateHandler(private val receiver: ExerciseStartTreadmillFrag
                 val model = receiver.viewModel
                 // Started in the view model's scope, not the fragment's.
                 model.viewModelScope.launch(block = ExerciseTestStartCoroutine(model))
-                RepaceApplication.vibrateDevice(RepaceApplication.getInstance(), 250)
+                RepaceApplication.vibrateDevice(RepaceApplication.instance, 250)
             } else {
                 receiver.dismissDialog()
             }

@@ -25,7 +25,7 @@ class TimerStateHandler(private val receiver: RxExerciseStartOutdoorFragment) : 
             BaseFragment.launchOnMain(receiver, SaveScoreCoroutine(receiver))
             val model = receiver.viewModel
             CoroutineLaunch.launchCoroutine(model.viewModelScope, null, ExerciseMeasureStopCoroutine(model), 3)
-            RepaceApplication.vibrateDevice(RepaceApplication.instance(), 250L)
+            RepaceApplication.vibrateDevice(RepaceApplication.instance, 250L)
             return
         }
         if (state == "STOP_ACTION") {

@@ -18,6 +18,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import app.di.InjectableApplication
+import app.dialog.ConfirmDialog
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import java.lang.ref.WeakReference
@@ -43,6 +44,9 @@ open class RepaceApplication : InjectableApplication(), LifecycleObserver, Confi
     lateinit var workerFactory: AppWorkerFactory
 
     val applicationManager by lazy { ApplicationManager() }
+
+    /** The one confirm dialog that BaseActivity.showMessageDialog fills and shows. */
+    val dialog by lazy { ConfirmDialog() }
 
     companion object {
         /**

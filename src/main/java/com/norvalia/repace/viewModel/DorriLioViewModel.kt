@@ -113,7 +113,7 @@ class DorriLioViewModel(
                 val current_lactate = withContext(Dispatchers.IO) {
 
                   // A missing or unparsable LACTATE value falls back to -1.0.
-                  RepaceApplication.InstanceAccessor.getInstance().defaultSharePrefs.getString("LACTATE", "-1.0")?.toDoubleOrNull() ?:-1.0
+                  RepaceApplication.instance.defaultSharePrefs.getString("LACTATE", "-1.0")?.toDoubleOrNull() ?:-1.0
                 }
 
                 val protocol = withContext(Dispatchers.IO) {

@@ -478,7 +478,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
             val gson = AppPreferences.gson
             // A missing key reads as an empty string. Gson parses that to null, so the function
             // returns null.
-            val jsonString = RepaceApplication.getInstance().defaultSharePrefs.getString(measureOrderList, "")!!
+            val jsonString = RepaceApplication.instance.defaultSharePrefs.getString(measureOrderList, "")!!
             val measureOrder = try {
                 gson.fromJson<ExerciseMeasureOrderModel>(jsonString, ExerciseMeasureOrderModel::class.java)
             } catch (e: Exception) {

@@ -26,7 +26,7 @@ class RepaceDeviceViewModel(
      */
     fun postDeviceVersion(info: DeviceVersionInfo?) {
         if (info != null) {
-            val prefs = RepaceApplication.instance().defaultSharePrefs
+            val prefs = RepaceApplication.instance.defaultSharePrefs
             // Typed preference lookup, resolved here for a String value
             val type: KClass<*> = String::class
             // type is fixed to String::class, so only the String branch runs. A missing version
