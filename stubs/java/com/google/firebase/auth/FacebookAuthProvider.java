@@ -1,4 +1,4 @@
-// Stand-in for Firebase Authentication (see FirebaseAuth.java): wraps a Facebook access token.
+// Stand-in for Firebase Authentication (see FirebaseAuth.java): the credential of a Facebook sign-in.
 package com.google.firebase.auth;
 
 public final class FacebookAuthProvider {
@@ -6,6 +6,6 @@ public final class FacebookAuthProvider {
     }
 
     public static AuthCredential getCredential(String accessToken) {
-        return new AuthCredential("facebook.com", accessToken);
+        return new AuthCredential();
     }
 }

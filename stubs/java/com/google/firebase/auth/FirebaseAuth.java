@@ -1,7 +1,6 @@
 // Stand-in for Firebase Authentication (com.google.firebase:firebase-auth is not served by the
 // registries reachable here, and a sign-in service is not rebuilt): the members the app calls.
-// A sign-in always succeeds with a user that carries the credential's provider and token; the
-// app's own server decides whether the account exists.
+// A sign-in always succeeds; the app's own server decides whether the account exists.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -18,6 +17,6 @@ public final class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        return Tasks.forResult(new AuthResult(new FirebaseUser(credential.getProvider(), credential.getToken())));
+        return Tasks.forResult(new AuthResult(new FirebaseUser()));
     }
 }

@@ -1,24 +1,8 @@
-// Stand-in for Firebase Authentication (see FirebaseAuth.java): a user known by provider and
-// token only; email and display name stay null, as for an account that shares neither.
+// Stand-in for Firebase Authentication (see FirebaseAuth.java): a signed-in user that shares
+// neither email nor display name.
 package com.google.firebase.auth;
 
 public final class FirebaseUser {
-    private final String providerId;
-    private final String uid;
-
-    FirebaseUser(String providerId, String uid) {
-        this.providerId = providerId;
-        this.uid = uid;
-    }
-
-    public String getProviderId() {
-        return providerId;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
     public String getEmail() {
         return null;
     }
