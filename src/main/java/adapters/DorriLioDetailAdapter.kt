@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norvalia.repace.R
 import com.norvalia.repace.model.Stage
-import fitness.setDistanceText
+import util.setDistanceText
 import fitness.setValueText
 
 /**

@@ -47,6 +47,8 @@ import com.norvalia.repace.features.pairing.PairingActivity
 import com.norvalia.repace.features.profilesetting.ProfileSettingActivity
 import com.norvalia.repace.features.welcome.WelcomeActivity
 import com.norvalia.repace.service.ble.BleService
+import helpers.prefs
+import helpers.putString
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -387,7 +389,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         )
     }
 
-    protected fun enqueueGuideSettingsSync(displayCapsule: Boolean) {
+    fun enqueueGuideSettingsSync(displayCapsule: Boolean) {
 
         OneTimeWorkRequest.Builder(GetLastPrescriptionWorker::class.java)
             .build()
@@ -595,6 +597,11 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         startActivity(intent)
 
         finishWithoutAnimation()
+    }
+
+    /** Stores the address of the connected sensor; null forgets it. */
+    fun updateConnectedDevice(address: String?) {
+        prefs().putString("SAVEDEVICE", address ?: "")
     }
 
     fun navigateToPairing() {

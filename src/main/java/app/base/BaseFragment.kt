@@ -21,6 +21,7 @@ import com.norvalia.repace.R
 import com.norvalia.repace.features.exercise.ExerciseGuideFragment
 import com.norvalia.repace.features.main.MainActivity
 import app.exercise.ui.GuideRefreshAction
+import com.norvalia.repace.core.exception.Failure
 import database.AppPreferences
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -46,9 +47,9 @@ abstract class BaseFragment<T : ViewBinding>(
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T
 
     /** View models are created by the application's component, with what they take. */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        ((requireActivity().application as InjectableApplication).generatedComponent() as AppComponent)
-            .viewModelFactory(super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ((requireActivity().application as InjectableApplication).generatedComponent() as AppComponent)
+            .viewModelFactory(super.defaultViewModelProviderFactory)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

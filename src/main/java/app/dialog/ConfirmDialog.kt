@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.utils.setOnClick
+import views.setOnClick
 import com.norvalia.repace.R
 
 /**

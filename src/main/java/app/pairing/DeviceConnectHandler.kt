@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.norvalia.repace.features.pairing.PairingActivity
 import com.norvalia.repace.service.ble.BleService
 import com.norvalia.repace.R
-import fitness.setTextColorRes
+import views.setTextColorRes
 import kotlinx.coroutines.launch
 
 /** 기기 연결 시도 처리 (ViewModel 연결 요청 + BleService 재연결 설정) */

@@ -6,7 +6,7 @@ import com.norvalia.repace.features.pairing.PairingActivity
 import com.norvalia.repace.service.ble.BleService
 import com.norvalia.repace.R
 import database.AppPreferences
-import fitness.setTextColorRes
+import views.setTextColorRes
 import helpers.prefs
 import helpers.putString
 

@@ -5,8 +5,8 @@ import android.os.Handler
 import com.norvalia.repace.features.pairing.PairingActivity
 import com.norvalia.repace.features.update.DeviceUpdateActivity
 import com.norvalia.repace.R
-import fitness.hide
-import fitness.setTextColorRes
+import views.hide
+import views.setTextColorRes
 
 /** 기기 연결 성공 후 UI 상태 업데이트 코루틴 */
 class DevicePairedCoroutine(private val activity: PairingActivity) {

@@ -2,7 +2,7 @@ package app.dorriLio.ui
 
 import com.norvalia.repace.features.dorriLio.DorriLioOutdoorResultActivity
 import com.norvalia.repace.model.ResBaseModel
-import app.fitness.show
+import views.show
 
 class DorriLioOutdoorResultHandler(private val receiver: DorriLioOutdoorResultActivity) : (ResBaseModel) -> Unit {
     /**

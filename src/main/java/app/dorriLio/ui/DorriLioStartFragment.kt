@@ -19,7 +19,7 @@ import com.norvalia.repace.viewModel.base.StopTestType
 import databinding.FragmentLtTestStartTreadmillBinding
 import databinding.HeaderBinding
 import formatting.TimeFormatter
-import formatting.setSpeedText
+import util.setSpeedText
 import database.AppPreferences
 import viewmodeltasks.CancelTestTask
 import viewmodeltasks.EndStageTask

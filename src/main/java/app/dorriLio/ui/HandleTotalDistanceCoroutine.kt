@@ -1,6 +1,6 @@
 package app.dorriLio.ui
 
-import fitness.setDistanceText
+import util.setDistanceText
 
 fun HandleTotalDistanceCoroutine(fragment: DorriLioStartTreadmillFragment, totalDistance: Double) {
     // Uses the fragment's current distance unit each time.

@@ -25,7 +25,7 @@ import app.adapters.observeEvent
 import app.binding.MapToolbarBinding
 import app.binding.PreDorriLioOutdoorBinding
 import database.AppPreferences
-import app.fitness.setSpeedText
+import util.setSpeedText
 
 class PreDorriLioOutdoorFragment(): HiltFragmentBase() {
 

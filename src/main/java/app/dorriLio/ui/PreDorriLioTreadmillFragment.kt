@@ -13,7 +13,7 @@ import com.norvalia.repace.viewModel.DorriLioViewModel
 import database.AppPreferences
 import extensions.observeEvent
 import extensions.observeFailure
-import fitness.setSpeedText
+import util.setSpeedText
 import state.LtTestState
 
 /**

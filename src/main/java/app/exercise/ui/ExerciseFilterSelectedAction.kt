@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.binding.SearchResultBinding
 import spinner.SpinnerItem
 import com.norvalia.repace.features.exercise.ExerciseStatisticActivity
-import fitness.hide
+import views.hide
 
 class ExerciseFilterSelectedAction(
 	private val activity: ExerciseStatisticActivity,

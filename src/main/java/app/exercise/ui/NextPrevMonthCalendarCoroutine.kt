@@ -6,7 +6,7 @@ import app.viewmodel.callbacks.CalendarExerciseObserver
 import com.kizitonwose.calendarview.CalendarView
 import com.norvalia.repace.features.exercise.ExerciseCalendarFragment
 import com.norvalia.repace.model.RequestCalendarModel
-import fitness.show
+import views.show
 import androidx.lifecycle.viewModelScope
 
 // Locks month navigation, shows the calendar again and reloads the month's exercises after a short delay.

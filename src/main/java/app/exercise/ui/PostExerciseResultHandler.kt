@@ -3,7 +3,7 @@ package app.exercise.ui
 import app.binding.ExerciseDetailBinding
 import com.norvalia.repace.features.exercise.ExerciseResultActivity
 import com.norvalia.repace.model.ResBaseModel
-import fitness.hide
+import views.hide
 
 class PostExerciseResultHandler(private val receiver: ExerciseResultActivity) : (ResBaseModel) -> Unit {
     override fun invoke(model: ResBaseModel) {

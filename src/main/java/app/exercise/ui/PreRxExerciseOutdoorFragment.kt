@@ -16,7 +16,7 @@ import com.norvalia.repace.model.ExercisePrescriptionModel
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import database.AppPreferences
 import extensions.observeFailure
-import fitness.setSpeedText
+import util.setSpeedText
 import measure.MeasureType
 import extensions.observeEvent
 

@@ -34,9 +34,9 @@ import com.norvalia.repace.common.customview.UnitMeasureTextView
 import com.norvalia.repace.model.DorriLioResultUI
 import com.norvalia.repace.viewModel.DorriLioResultViewModel
 import com.norvalia.repace.core.exception.Failure
-import fitness.getColorCompat
-import fitness.setDistanceText
-import fitness.setOnClick
+import extensions.getColorCompat
+import util.setDistanceText
+import views.setOnClick
 import fitness.setValueText
 import fitness.setVisibleIf
 import java.util.Locale
