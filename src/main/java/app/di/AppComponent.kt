@@ -8,8 +8,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.exercise.ui.ExerciseGuideEntryPoint
+import app.exercise.ui.ExerciseGuideRestEntryPoint
 import app.viewmodel.ViewModelFactories
 import com.norvalia.repace.RepaceApplication
+import com.norvalia.repace.viewModel.ExerciseGuideViewModel
 import com.norvalia.repace.viewModel.SplashViewModel
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
@@ -60,6 +63,10 @@ class AppComponent(val application: Application) : GeneratedComponent,
         mapOf<Class<*>, Provider<ViewModel>>(
             SplashViewModel::class.java to Provider {
                 SplashViewModel(networkModule.multiRequestUseCase, databaseController)
+            },
+            ExerciseGuideViewModel::class.java to Provider {
+                // Type 29 matches no other call, so the task asks for the latest session.
+                ExerciseGuideViewModel(networkModule.repositoryTask(29))
             },
         )
     }
@@ -133,12 +140,17 @@ class AppComponent(val application: Application) : GeneratedComponent,
     ) : FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         ViewModelFactories.FragmentEntryPoint,
-        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+        ExerciseGuideEntryPoint,
+        ExerciseGuideRestEntryPoint {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
 
         override fun getComponents() = appComponent.viewModelComponents(parentComponent)
+
+        /** The guide screens take nothing injected: their view models come from the factory. */
+        override fun inject() {}
 
         override fun viewWithFragmentComponentBuilder(): ViewWithFragmentComponentBuilder =
             object : ViewWithFragmentComponentBuilder {

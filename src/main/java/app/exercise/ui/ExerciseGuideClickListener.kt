@@ -1,9 +1,9 @@
 package app.exercise.ui
 
 import android.view.View
+import androidx.navigation.fragment.findNavController
 import com.norvalia.repace.R
 import com.norvalia.repace.features.exercise.ExerciseGuideFragment
-import app.base.BaseFragment
 
 /*
  Event listeners for the exercise guide screen.
@@ -15,7 +15,7 @@ class ExerciseGuideClickListener(private val fragment: ExerciseGuideFragment, pr
     override fun onClick(view: View?) {
         when (actionRank) {
             0 -> {
-                fragment.navigateBack()
+                fragment.findNavController().navigateUp()
             }
             1 -> when {
                 // When the fragment is not available, a non-cancelable one-session-per-day message
@@ -23,17 +23,18 @@ class ExerciseGuideClickListener(private val fragment: ExerciseGuideFragment, pr
                 fragment.isAvailable -> when {
                     // Only a session count strictly above the total shows the recommendation;
                     // equal counts start normally.
-                    fragment.prescription.sessionCnt > fragment.prescription.totalSessionCnt -> BaseFragment.showMessageDialog(fragment, isCancelable = true,
-                        message = fragment.getString(R.string.recommend_lt_message), negativeButton = fragment.getString(R.string.recommend_lt_cancel_button),
-                        positiveButton = fragment.getString(R.string.recommend_lt_ok_button),
-                        onPositiveClick = GuideTabSelectAction(fragment), onNegativeClick = GuideRefreshAction(fragment))
-                    else -> BaseFragment.launchOnIo(fragment, StartExerciseCoroutine(fragment))
+                    fragment.prescription.sessionCnt > fragment.prescription.totalSessionCnt -> fragment.showMessageDialog(cancelable = true,
+                        message = fragment.getString(R.string.recommend_lt_message), negativeText = fragment.getString(R.string.recommend_lt_cancel_button),
+                        positiveText = fragment.getString(R.string.recommend_lt_ok_button),
+                        onConfirm = GuideTabSelectAction(fragment), onDismiss = GuideRefreshAction(fragment))
+                    // On the main thread: the checks show dialogs and open screens.
+                    else -> fragment.launchOnMain { fragment.startExerciseCoroutine() }
                 }
-                else -> BaseFragment.showMessageDialog(fragment, isCancelable = false,
+                else -> fragment.showMessageDialog(cancelable = false,
                     message = fragment.getString(R.string.content_one_session_per_day))
             }
             else -> {
-                fragment.baseActivity?.navigateToPairing()
+                fragment.getBaseActivity()?.navigateToPairing()
             }
         }
     }

@@ -20,7 +20,7 @@ class ExerciseGuideClickListener2(
                 val navController = fragment.findNavController()
                 navController.popBackStack(R.id.exercise_fragment, true, false)
             }
-            else -> fragment.baseActivity?.navigateToPairing()
+            else -> fragment.getBaseActivity()?.navigateToPairing()
         }
     }
 }

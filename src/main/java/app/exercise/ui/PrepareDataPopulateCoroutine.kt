@@ -1,17 +1,18 @@
 package app.exercise.ui
 
-import app.base.BaseFragment
 import app.binding.FragmentExerciseGuideBinding
 import com.norvalia.repace.features.exercise.ExerciseGuideFragment
 import database.AppPreferences
-import fitness.bindSpeed
+import util.setSpeedText
 import app.util2.createTodayPrescription
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun ExerciseGuideFragment.prepareDataPopulate() {
-    val model = BaseFragment.runOnMain(this@prepareDataPopulate) {
+    val model = withContext(Dispatchers.Main) {
         createTodayPrescription()
     }
-    val unit = BaseFragment.runOnMain(this@prepareDataPopulate) {
+    val unit = withContext(Dispatchers.Main) {
         AppPreferences.getUnitSystem()
     }
     // Stored before the binding is used, so it is set even if that binding access throws.
@@ -27,6 +28,6 @@ suspend fun ExerciseGuideFragment.prepareDataPopulate() {
         }
         tvSession.text = sess
         tvTime.text = model.todaySession.time.toString()
-        tvSpeed.bindSpeed(model.todaySession.speed, unit)
+        tvSpeed.setSpeedText(model.todaySession.speed, unit)
     }
 }

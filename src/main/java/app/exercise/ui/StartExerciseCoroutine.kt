@@ -16,11 +16,11 @@ suspend fun ExerciseGuideFragment.startExerciseCoroutine() {
     if (!isPaired) {
         val intent = Intent(requireContext(), PairingActivity::class.java)
         intent.putExtra("type", "EXERCISE_GUIDE_SCREEN")
-        launchActivity(intent)
-    } else if (!hasBatteryInfo()) {
+        startActivity(intent)
+    } else if (!hasBatteryLevel()) {
         val warningTxt = getString(R.string.warning_no_battery_info)
         showMessageDialog(cancelable = false, message = warningTxt)
-    } else if (isBatteryLow()) {
+    } else if (isLowBattery()) {
         val warningTxt = getString(R.string.warning_not_enough_battery)
         showMessageDialog(cancelable = false, message = warningTxt)
     } else if (autoStart) {
