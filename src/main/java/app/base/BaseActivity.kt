@@ -39,6 +39,8 @@ import app.network.error.ServerConflict
 import app.network.error.ServerError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.norvalia.repace.R
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import com.norvalia.repace.RepaceApplication
 import com.norvalia.repace.core.worker.get_last_prescription.GetLastPrescriptionWorker
 import com.norvalia.repace.core.worker.member_setting.UpdateGuideSettingsWorker
@@ -62,7 +64,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
+abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     companion object {
         val isBleServiceConnected: Boolean
@@ -153,6 +155,11 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     }
 
     protected abstract fun createBinding(inflater: LayoutInflater): T
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    /** The activity's scope of the application's component, so that Hilt fragments can live here. */
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     /** View models are created by the application's component, with what they take. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory

@@ -137,12 +137,12 @@ abstract class BaseFragment<T : ViewBinding>(
         }
     }
 
-    override fun onPause() {
+    override fun onDestroyView() {
         // Uses the same condition as the registration in onViewCreated, so only fragments that
         // registered try to unregister.
         if(isExerciseGuideFragment())
             activity?.unregisterReceiver(gattReceiver)
-        super.onPause()
+        super.onDestroyView()
     }
 
     fun getBaseActivity(): BaseActivity<T>? {
