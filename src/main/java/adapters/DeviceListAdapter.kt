@@ -27,13 +27,14 @@ class DeviceListAdapter : ListAdapter<BluetoothDeviceModel, RecyclerView.ViewHol
     /**
      * Only rows with status 0 are greyed out and made unclickable by this.
      */
+    @JvmField
     var connectDisabled = false
 
     /**
      * Both callbacks receive the device's MAC address.
      */
-    var onConnectClick: ((String?) -> Unit)? = null
-    var onDisconnectClick: ((String?) -> Unit)? = null
+    var onConnectClick: ((String) -> Unit)? = null
+    var onDisconnectClick: ((String) -> Unit)? = null
 
     inner class DeviceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val nameView: TextView = itemView.findViewById(R.id.tvNameDevice)

@@ -9,7 +9,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.viewmodel.ViewModelFactories
+import app.pairing.ActivityInjectorFactory
 import com.norvalia.repace.RepaceApplication
+import com.norvalia.repace.features.pairing.PairingActivity
+import com.norvalia.repace.viewModel.PairingViewModel
+import com.norvalia.repace.viewModel.RepaceDeviceViewModel
 import com.norvalia.repace.viewModel.SplashViewModel
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
@@ -61,6 +65,12 @@ class AppComponent(val application: Application) : GeneratedComponent,
             SplashViewModel::class.java to Provider {
                 SplashViewModel(networkModule.multiRequestUseCase, databaseController)
             },
+            PairingViewModel::class.java to Provider { PairingViewModel() },
+            RepaceDeviceViewModel::class.java to Provider {
+                // 27: the latest sensor firmware, for the version check (deviceStatusUseCase); the
+                // view model does not use its first task.
+                RepaceDeviceViewModel(networkModule.repositoryTask(27), networkModule.repositoryTask(27))
+            },
         )
     }
 
@@ -105,7 +115,11 @@ class AppComponent(val application: Application) : GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         ViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        ViewComponentManager.ViewComponentBuilderEntryPoint {
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
+        ActivityInjectorFactory {
+
+        /** PairingActivity has nothing to inject. */
+        override fun inject(activity: PairingActivity) {}
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)

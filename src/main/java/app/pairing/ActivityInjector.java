@@ -1,5 +1,7 @@
 package app.pairing;
 
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 import com.norvalia.repace.features.pairing.PairingActivity;
 
@@ -15,7 +17,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         // The injected flag makes this run only once, so a repeated context-available callback
         // never injects dependencies a second time.
         HiltPairingActivity _activity = activity;

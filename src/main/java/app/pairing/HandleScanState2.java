@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.norvalia.repace.features.pairing.PairingActivity$handleScanState$2", f = "PairingActivity.kt", l = {}, m = "invokeSuspend")
-public final class HandleScanState2 extends SuspendLambda implements Function2 {
+public final class HandleScanState2 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final BluetoothDevicesState $scanState;
     public final PairingActivity this$0;
 
@@ -28,7 +28,7 @@ public final class HandleScanState2 extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         return ((HandleScanState2) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -36,7 +36,7 @@ public final class HandleScanState2 extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         this.this$0.scanResultAdapter.setDevices(this.$scanState.devices);
-        this.this$0.scanResultAdapter.connectDisabled = this.$scanState.connecting;
+        this.this$0.scanResultAdapter.connectDisabled = this.$scanState.pending;
         this.this$0.scanResultAdapter.clearConnecting();
         // An empty device list passes 0 here, so visibility follows the device count.
         PairingActivity.setListVisibility(this.this$0, new Integer(this.$scanState.devices.size()));

@@ -1,6 +1,5 @@
 package app.pairing;
 
-import app.base.BaseActivity;
 import app.viewmodel.callbacks.BluetoothDevicesState;
 import com.norvalia.repace.features.pairing.PairingActivity;
 import kotlin.Unit;
@@ -12,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.norvalia.repace.features.pairing.PairingActivity$handleScanState$6", f = "PairingActivity.kt", l = {}, m = "invokeSuspend")
-public final class HandleScanState6 extends SuspendLambda implements Function2 {
+public final class HandleScanState6 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final BluetoothDevicesState $scanState;
     public final PairingActivity this$0;
 
@@ -28,7 +27,7 @@ public final class HandleScanState6 extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         return ((HandleScanState6) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -36,12 +35,12 @@ public final class HandleScanState6 extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         this.this$0.scanResultAdapter.setDevices(this.$scanState.devices);
-        // Forced to true, ignoring the state's connecting flag.
+        // Forced to true, ignoring the state's pending flag.
         this.this$0.scanResultAdapter.connectDisabled = true;
         this.this$0.scanResultAdapter.clearConnecting();
         PairingActivity.setListVisibility(this.this$0, new Integer(this.$scanState.devices.size()));
-        // Launched separately through launchSafely; this body does not wait for it.
-        BaseActivity.launchSafely(this.this$0, new DevicePairedCoroutine(this.this$0, null));
+        // Shows the paired state and opens the update screen.
+        new DevicePairedCoroutine(this.this$0).invoke();
         return Unit.INSTANCE;
     }
 }

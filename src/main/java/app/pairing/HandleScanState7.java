@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.norvalia.repace.features.pairing.PairingActivity$handleScanState$7", f = "PairingActivity.kt", l = {}, m = "invokeSuspend")
-public final class HandleScanState7 extends SuspendLambda implements Function2 {
+public final class HandleScanState7 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final BluetoothDevicesState $scanState;
     public final PairingActivity this$0;
 
@@ -27,7 +27,7 @@ public final class HandleScanState7 extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         return ((HandleScanState7) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -35,7 +35,7 @@ public final class HandleScanState7 extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         this.this$0.scanResultAdapter.setDevices(this.$scanState.devices);
-        // Forced to false, so the state's connecting flag is ignored here.
+        // Forced to false, so the state's pending flag is ignored here.
         this.this$0.scanResultAdapter.connectDisabled = false;
         this.this$0.scanResultAdapter.clearConnecting();
         PairingActivity.setListVisibility(this.this$0, new Integer(this.$scanState.devices.size()));

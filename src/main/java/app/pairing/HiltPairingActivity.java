@@ -4,15 +4,15 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import app.base.BaseActivity;
-import component.ComponentHolder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.viewmodel.ViewModelFactories;
 
 /**
  * Sets up the component and the injection of {@link com.norvalia.repace.features.pairing.PairingActivity}.
  */
 public abstract class HiltPairingActivity<T extends ViewBinding> extends BaseActivity<T>
-        implements ComponentHolder {
+        implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;

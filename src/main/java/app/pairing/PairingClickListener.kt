@@ -21,7 +21,7 @@ class PairingClickListener(
             else -> {
                 // Passed as a reference so Bluetooth is requested only through the permission
                 // check.
-                activity.checkPermissionsAndRun(activity::requestTurnOnBluetooth)
+                activity.checkAndRequestPermissions(activity::requestTurnOnBluetooth)
             }
         }
     }

@@ -13,7 +13,7 @@ class ScanStateCoroutine(
     operator fun invoke() {
 
         with(activity.scanResultAdapter) {
-            devices = scanResult.devices
+            setDevices(scanResult.devices)
             // Re-enables connecting and clears pending connect markers so a device can be tapped
             // again.
             connectDisabled = false
@@ -24,7 +24,7 @@ class ScanStateCoroutine(
         PairingActivity.setListVisibility(activity, scanResult.devices.size)
         val message = activity.getString(R.string.msg_connect_ble_device_error)
         // Shows the connection error and then restarts scanning.
-        activity.showMessageDialog(message = message, description = null)
+        activity.showMessageDialog(contentText = message)
         PairingActivity.startScan(activity)
     }
 }

@@ -21,10 +21,10 @@ suspend fun connectBleDeviceJob(scope: CoroutineScope, viewModel: PairingViewMod
         }.toMutableList()
     }
     val devices: List<BluetoothDeviceModel> = output.await()
-    // Pairing runs before forgetDevices, and the state is posted only after pending is set, so
+    // Pairing runs before isBleConnected, and the state is posted only after pending is set, so
     // observers see the complete state.
-    PairingViewModel.pairDevices(viewModel, devices)
-    val result = BluetoothDevicesState(4, devices)
-    result.pending = PairingViewModel.forgetDevices(viewModel, devices)
+    viewModel.pairDevices(devices)
+    val result = BluetoothDevicesState(BluetoothDevicesState.State.CONNECTING, devices)
+    result.pending = viewModel.isBleConnected(devices)
     viewModel.mutablePairingResult.postValue(result)
 }

@@ -1,6 +1,6 @@
 package app.viewmodel.callbacks
 
-import ble.ScanBleDevice
+import ble.BleDeviceReadJob
 import com.norvalia.repace.viewModel.PairingViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ suspend fun PairingViewModel.PairingBleConnector(viewModelScope: CoroutineScope,
         // and status changes below reach them too.
         var bluetoothDevices = ArrayList(viewModel.devices)
         val scannedDevice = withContext(Dispatchers.IO) {
-            ScanBleDevice()
+            BleDeviceReadJob()()
         }
 
         // An empty MAC address means nothing was found, and the list is returned unchanged.
@@ -43,19 +43,19 @@ suspend fun PairingViewModel.PairingBleConnector(viewModelScope: CoroutineScope,
         bluetoothDevices
     }.await().also {
         viewModel.pairDevices(it)
-        // A non-empty list gives status 1. An empty list gives status 3 and records the
-        // forgetDevices result.
+        // A non-empty list gives CONNECTED. An empty list gives SCAN with the isBleConnected
+        // result.
         if (it.isNotEmpty()) {
             viewModel.mutablePairingResult.value = BluetoothDevicesState(
-                status = 1,
+                state = BluetoothDevicesState.State.CONNECTED,
                 devices = it
             )
         } else {
             val state = BluetoothDevicesState(
-                status = 3,
+                state = BluetoothDevicesState.State.SCAN,
                 devices = it
             )
-            state.forgetResult = viewModel.forgetDevices(it)
+            state.pending = viewModel.isBleConnected(it)
             viewModel.mutablePairingResult.value = state
         }
     }

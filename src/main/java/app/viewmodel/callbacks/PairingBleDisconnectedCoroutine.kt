@@ -1,13 +1,14 @@
 package app.viewmodel.callbacks
 
 import com.norvalia.repace.viewModel.PairingViewModel
+import com.norvalia.repace.model.BluetoothDeviceModel
 import java.util.ArrayList
 
 internal class PairingBleDisconnectedCoroutine(private val viewModel: PairingViewModel) {
     suspend operator fun invoke() {
-        val devices = ArrayList<Any>()
+        val devices = ArrayList<BluetoothDeviceModel>()
         viewModel.pairDevices(devices)
         // postValue lets this run off the main thread. Observers get the result later.
-        viewModel.mutablePairingResult.postValue(PairingResult.BleDisconnected(devices))
+        viewModel.mutablePairingResult.postValue(BluetoothDevicesState(BluetoothDevicesState.State.DISCONNECTED, devices))
     }
 }

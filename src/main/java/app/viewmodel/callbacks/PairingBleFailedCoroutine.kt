@@ -1,14 +1,15 @@
 package app.viewmodel.callbacks
 
 import com.norvalia.repace.viewModel.PairingViewModel
+import com.norvalia.repace.model.BluetoothDeviceModel
 import java.util.ArrayList
 
 internal class PairingBleFailedCoroutine(private val viewModel: PairingViewModel) {
     suspend operator fun invoke() {
-        val devices = ArrayList<Any>()
+        val devices = ArrayList<BluetoothDeviceModel>()
         viewModel.pairDevices(devices)
         // Posted so this can be called from a background coroutine. Observers get the result
         // later.
-        viewModel.mutablePairingResult.postValue(PairingResult.BleFailed(devices))
+        viewModel.mutablePairingResult.postValue(BluetoothDevicesState(BluetoothDevicesState.State.FAILED, devices))
     }
 }

@@ -5,7 +5,6 @@ import com.norvalia.repace.viewModel.PairingViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import extensions.setEvent
 
 /**
  * BLE 장치 수신 코루틴
@@ -23,9 +22,9 @@ suspend fun PairingReceiveCoroutine(viewModel: PairingViewModel, deviceInfo: Dev
         // If nothing changed, skip both pairing and posting.
         if (skipped) return@coroutineScope
         viewModel.pairDevices(updated)
-        viewModel.mutablePairingResult.setEvent(BluetoothDevicesState(5, updated).let { state ->
-            state.pending = viewModel.forgetDevices(updated)
+        viewModel.mutablePairingResult.value = BluetoothDevicesState(BluetoothDevicesState.State.DEVICE_FOUND, updated).let { state ->
+            state.pending = viewModel.isBleConnected(updated)
             state
-        })
+        }
     }
 }

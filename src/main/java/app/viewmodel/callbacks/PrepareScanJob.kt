@@ -12,9 +12,9 @@ class PrepareScanJob(private val viewModel: PairingViewModel) {
         val deviceListJob = async(Dispatchers.IO) { DeviceListJob()() }
         val devices = deviceListJob.await()
         viewModel.pairDevices(devices)
-        val deviceResult = BluetoothDevicesState(state = 3, devices = devices)
-        // pairDevices sees the list before forgetDevices, and pending is set before publishing.
-        deviceResult.pending = viewModel.forgetDevices(devices)
+        val deviceResult = BluetoothDevicesState(state = BluetoothDevicesState.State.SCAN, devices = devices)
+        // pairDevices sees the list before isBleConnected, and pending is set before publishing.
+        deviceResult.pending = viewModel.isBleConnected(devices)
         viewModel.mutablePairingResult.value = deviceResult
     }
 }

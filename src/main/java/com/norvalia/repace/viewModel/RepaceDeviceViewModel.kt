@@ -6,20 +6,22 @@ import app.base.BaseViewModel
 import com.norvalia.repace.RepaceApplication
 import com.norvalia.repace.model.DeviceVersionInfo
 import device.DeviceHelper
-import kotlin.reflect.KClass
 
-class RepaceDeviceViewModel(
+class RepaceDeviceViewModel internal constructor(
     private val repository: RepositoryRequestTask,
-    private val deviceUseCase: RepositoryRequestTask
+    /** Fetches the latest sensor firmware; its result goes to RepaceDeviceResultHandler. */
+    internal val deviceStatusUseCase: RepositoryRequestTask
 ) : BaseViewModel() {
 
     private val versionResult = MutableLiveData<Pair<DeviceVersionInfo, String>>()
     val versionResultView = versionResult
 
+    /** True when the server's firmware is newer than the sensor's. */
     private val statusResult = MutableLiveData<Boolean>()
     val statusResultView = statusResult
 
-    private val sharedEvents = DeviceHelper()
+    /** The sensor's battery level broadcasts. */
+    val sharedEvents = DeviceHelper()
 
     /**
      * A null info posts nothing, so neither status nor version observers are notified.
@@ -27,23 +29,27 @@ class RepaceDeviceViewModel(
     fun postDeviceVersion(info: DeviceVersionInfo?) {
         if (info != null) {
             val prefs = RepaceApplication.instance.defaultSharePrefs
-            // Typed preference lookup, resolved here for a String value
-            val type: KClass<*> = String::class
-            // type is fixed to String::class, so only the String branch runs. A missing version
-            // yields an empty string.
-            val version: String = when (type) {
-                String::class -> prefs.getString("REPACE_VERSION", "") as String
-                Int::class -> prefs.getInt("REPACE_VERSION", -1) as String
-                Boolean::class -> prefs.getBoolean("REPACE_VERSION", false) as String
-                Float::class -> prefs.getFloat("REPACE_VERSION", -1.0F) as String
-                Long::class -> prefs.getLong("REPACE_VERSION", -1L) as String
-                Double::class -> (prefs.getString("REPACE_VERSION", "-1.0")?.toDoubleOrNull() ?: -1.0) as String
-                else -> throw UnsupportedOperationException("Not yet implemented")
-            }
-            statusResult.j(true)
+            // BleService stores the sensor's version; empty until the sensor has reported it.
+            val version: String = prefs.getString("REPACE_VERSION", "") ?: ""
+            statusResult.value = isNewerVersion(info.version, version)
             // The version is paired with the device info so observers receive both in one value.
-            versionResult.j(Pair(info, version))
+            versionResult.value = Pair(info, version)
         }
     }
 
+    /**
+     * Compares dotted versions number by number ("1.0.10" is newer than "1.0.9"); a missing part
+     * counts as 0. An empty sensor version is never older.
+     */
+    private fun isNewerVersion(latest: String, current: String): Boolean {
+        if (current.isEmpty()) return false
+        val a = latest.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        val b = current.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrElse(i) { 0 }
+            val y = b.getOrElse(i) { 0 }
+            if (x != y) return x > y
+        }
+        return false
+    }
 }

@@ -1,6 +1,7 @@
 package com.norvalia.repace.features.pairing
 
 import adapters.DeviceListAdapter
+import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanFilter
@@ -21,13 +22,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowInsets
 import android.view.WindowManager
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.norvalia.repace.R
 import com.norvalia.repace.features.main.MainActivity
@@ -36,6 +42,7 @@ import com.norvalia.repace.model.DeviceInfoModel
 import com.norvalia.repace.service.ble.BleService
 import com.norvalia.repace.viewModel.PairingViewModel
 import app.binding.ActivityPairingBinding
+import app.binding.ToolbarBinding
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.pairing.DeviceConnectHandler
@@ -44,19 +51,20 @@ import app.pairing.HandleScanState1
 import app.pairing.HandleScanState2
 import app.pairing.HandleScanState3
 import app.pairing.HandleScanState4
-import pairing.HandleScanState5
+import app.pairing.HandleScanState5
 import app.pairing.HandleScanState6
 import app.pairing.HandleScanState7
 import app.pairing.HiltPairingActivity
 import app.pairing.PairingClickListener
 import app.pairing.PairingDelayedTask
-import viewmodel.DataUIModel
-import viewmodel.PairingBleConnectedCoroutine
+import coroutines.asSuspendBlock
+import app.viewmodel.callbacks.BluetoothDevicesState
+import app.viewmodel.callbacks.PairingBleConnector
 import app.viewmodel.callbacks.PairingBleDisconnectedCoroutine
 import app.viewmodel.callbacks.PairingBleFailedCoroutine
 import app.viewmodel.callbacks.PairingReceiveCoroutine
 import app.viewmodel.callbacks.PrepareScanJob
-import app.viewmodel.callbacks.ReceiveBleSucceedCoroutine
+import app.viewmodel.callbacks.receiveBleSucceedCoroutine
 import views.setTextColorRes
 import java.util.UUID
 import extensions.observe
@@ -80,7 +88,8 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
      * Set before a user-requested disconnect. The next connect or disconnect broadcast clears it.
      */
     var manualDisconnect: Boolean = false
-    private val scanResultAdapter = DeviceListAdapter()
+    @JvmField
+    val scanResultAdapter = DeviceListAdapter()
 
     val viewModel: PairingViewModel by viewModels()
 
@@ -92,13 +101,24 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
             navigateNext()
         }
 
-    override fun inflateViewBinding(inflater: LayoutInflater): ActivityPairingBinding {
-        return ActivityPairingBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater): ActivityPairingBinding {
+        val root = inflater.inflate(R.layout.activity_pairing, null) as ConstraintLayout
+        return ActivityPairingBinding(
+            root,
+            ToolbarBinding.bind(root.findViewById(R.id.header)),
+            root.findViewById<TextView>(R.id.tvTitleStatus),
+            root.findViewById<ConstraintLayout>(R.id.ctlBluetooth),
+            root.findViewById<ImageView>(R.id.imgScaning),
+            root.findViewById<TextView>(R.id.tvRemindPairing),
+            root.findViewById<RecyclerView>(R.id.rcvListDevice),
+            root.findViewById<Button>(R.id.btnSearchPairing)
+        )
     }
 
     /**
      * When false, navigateNext starts scanning instead of leaving this screen.
      */
+    @JvmField
     var launchedFromIntent: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -170,18 +190,18 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
         }
     }
 
-    private fun handleScanState(data: DataUIModel) {
+    private fun handleScanState(data: BluetoothDevicesState) {
         Logger.log("handleScanState " + data.state.name)
         // Handlers are picked by enum ordinal, so reordering the state constants changes which
         // handler runs; ordinals above 6 are ignored.
         when (data.state.ordinal) {
-            0 -> launchSafely(HandleScanState1(this, data, null))
-            1 -> launchSafely(HandleScanState2(this, data, null))
-            2 -> launchSafely(HandleScanState3(this, data, null))
-            3 -> launchSafely(HandleScanState4(this, data, null))
-            4 -> launchSafely(HandleScanState5(this, data, null))
-            5 -> launchSafely(HandleScanState6(this, data, null))
-            6 -> launchSafely(HandleScanState7(this, data, null))
+            0 -> launchSafely(HandleScanState1(this, data, null).asSuspendBlock())
+            1 -> launchSafely(HandleScanState2(this, data, null).asSuspendBlock())
+            2 -> launchSafely(HandleScanState3(this, data, null).asSuspendBlock())
+            3 -> launchSafely(HandleScanState4(this, data, null).asSuspendBlock())
+            4 -> launchSafely(HandleScanState5(this, data, null).asSuspendBlock())
+            5 -> launchSafely(HandleScanState6(this, data, null).asSuspendBlock())
+            6 -> launchSafely(HandleScanState7(this, data, null).asSuspendBlock())
         }
     }
 
@@ -234,12 +254,14 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
     }
 
     companion object {
+        @JvmStatic
         fun setListVisibility(activity: PairingActivity, integer: Int) = with(activity) {
             // 0 hides the list. Any other value shows it.
             val visibility = if (integer == 0) View.GONE else View.VISIBLE
             binding.rcvListDevice.visibility = visibility
         }
 
+        @JvmStatic
         fun startScan(activity: PairingActivity) = with(activity) {
             Glide
                 .with(this)
@@ -283,6 +305,28 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
     }
 
     /**
+     * Runs [onGranted] when the scan permissions are granted: BLUETOOTH_SCAN and BLUETOOTH_CONNECT
+     * from API 31, fine location before. Otherwise requests them with code 0; the result comes to
+     * onRequestPermissionsResult.
+     */
+    fun checkAndRequestPermissions(onGranted: () -> Unit) {
+        val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        } else {
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+        }
+        if (permissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }) {
+            onGranted()
+        } else {
+            requestPermissions(permissions, 0)
+        }
+    }
+
+    private fun showMessage(resId: Int) {
+        showMessageDialog(contentText = getString(resId))
+    }
+
+    /**
      * Asks the user to turn Bluetooth on, or continues if it is already on
      */
     fun requestTurnOnBluetooth() {
@@ -301,7 +345,7 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
         // When not launched from an intent, the view model prepares a scan and the screen stays.
         // Otherwise the "type" extra decides where to go.
         if (!launchedFromIntent) {
-            viewModel.viewModelScope.launch(block = PrepareScanJob(viewModel, null))
+            viewModel.viewModelScope.launch { with(PrepareScanJob(viewModel)) { invoke() } }
             return
         }
         
@@ -329,7 +373,7 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
         override fun onReceive(context: Context, intent: Intent) {
             Logger.log("onReceive()")
             // Broadcasts are ignored whenever isScreenActive returns false.
-            if (!isScreenActive()) return
+            if (!isActive()) return
             val action = intent.action ?: return
             when {
                 "com.norvalia.repace.service.ble.ACTION_GATT_CONNECTED" == action -> {
@@ -337,9 +381,9 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
                     // A null or empty "data" extra takes the connected path. Any address takes the
                     // succeeded path.
                     if (lastAddressSensor == null || lastAddressSensor.isEmpty()) {
-                        viewModel.viewModelScope.launch(block = PairingBleConnectedCoroutine(viewModel, null))
+                        viewModel.viewModelScope.launch { viewModel.PairingBleConnector(viewModel.viewModelScope, viewModel) }
                     } else {
-                        viewModel.viewModelScope.launch(block = ReceiveBleSucceedCoroutine(viewModel, null))
+                        viewModel.viewModelScope.launch { viewModel.receiveBleSucceedCoroutine() }
                     }
                     manualDisconnect = false
                 }
@@ -349,9 +393,9 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
                     // A manual disconnect always takes the plain disconnected path, even when an
                     // address is present.
                     if (lastAddressSensor == null || lastAddressSensor.isEmpty() || manualDisconnect) {
-                        viewModel.viewModelScope.launch(block = PairingBleDisconnectedCoroutine(viewModel, null))
+                        viewModel.viewModelScope.launch { PairingBleDisconnectedCoroutine(viewModel)() }
                     } else {
-                        viewModel.viewModelScope.launch(block = PairingBleFailedCoroutine(viewModel, null))
+                        viewModel.viewModelScope.launch { PairingBleFailedCoroutine(viewModel)() }
                     }
                     // The flag is cleared after every connect or disconnect broadcast, so it
                     // covers only the next event.
@@ -362,7 +406,7 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
                     val devices = intent.getSerializableExtra("com.example.bluetooth.le.EXTRA_DATA")
                     (devices as? DeviceInfoModel)?.let { device ->
                         Logger.log("onReceive() ${device.name}")
-                        viewModel.viewModelScope.launch(block = PairingReceiveCoroutine(viewModel, device, null))
+                        viewModel.viewModelScope.launch { PairingReceiveCoroutine(viewModel, device) }
                     }
                 }
             }
