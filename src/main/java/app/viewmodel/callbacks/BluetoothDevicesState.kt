@@ -24,13 +24,13 @@ class BluetoothDevicesState(
         DEVICE_FOUND,
         /** A connect was requested. */
         CONNECTING,
-        /** Connected, read from the saved device. */
+        /** Connected without an address in the broadcast; the device is read from the saved one. */
         CONNECTED,
-        /** The connection failed or dropped: show the error and scan again. */
+        /** A device dropped or failed to connect without a user request: show the error, scan again. */
         FAILED,
         /** Connected to the requested device. */
         SUCCEEDED,
-        /** Disconnected on request: scan again. */
+        /** Disconnected on request or without an address: scan again. */
         DISCONNECTED
     }
 }

@@ -372,7 +372,7 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
     private val gattReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             Logger.log("onReceive()")
-            // Broadcasts are ignored whenever isScreenActive returns false.
+            // Broadcasts are ignored once the activity is finishing.
             if (!isActive()) return
             val action = intent.action ?: return
             when {
