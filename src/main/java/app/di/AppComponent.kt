@@ -11,8 +11,12 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.exercise.ui.ExerciseGuideEntryPoint
 import app.exercise.ui.ExerciseGuideRestEntryPoint
 import app.viewmodel.ViewModelFactories
+import app.pairing.ActivityInjectorFactory
 import com.norvalia.repace.RepaceApplication
 import com.norvalia.repace.viewModel.ExerciseGuideViewModel
+import com.norvalia.repace.features.pairing.PairingActivity
+import com.norvalia.repace.viewModel.PairingViewModel
+import com.norvalia.repace.viewModel.RepaceDeviceViewModel
 import com.norvalia.repace.viewModel.SplashViewModel
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
@@ -68,6 +72,12 @@ class AppComponent(val application: Application) : GeneratedComponent,
                 // Type 29 matches no other call, so the task asks for the latest session.
                 ExerciseGuideViewModel(networkModule.repositoryTask(29))
             },
+            PairingViewModel::class.java to Provider { PairingViewModel() },
+            RepaceDeviceViewModel::class.java to Provider {
+                // 27: the latest sensor firmware, for the version check (deviceStatusUseCase); the
+                // view model does not use its first task.
+                RepaceDeviceViewModel(networkModule.repositoryTask(27), networkModule.repositoryTask(27))
+            },
         )
     }
 
@@ -112,7 +122,11 @@ class AppComponent(val application: Application) : GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         ViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        ViewComponentManager.ViewComponentBuilderEntryPoint {
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
+        ActivityInjectorFactory {
+
+        /** PairingActivity has nothing to inject. */
+        override fun inject(activity: PairingActivity) {}
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
