@@ -1,5 +1,8 @@
 package kg
 
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+
 /**
  * Represents an amount of time as a [Long] raw value. The lowest bit selects the unit of the
  * remaining bits: clear for nanoseconds, set for milliseconds.
@@ -12,7 +15,7 @@ public value class a_2 internal constructor(private val rawValue: Long) : Compar
    * sort beyond every finite value.
    */
   override fun compareTo(other: a_2): Int =
-    e(rawValue, c_2.NANOSECONDS).compareTo(e(other.rawValue, c_2.NANOSECONDS))
+    e(rawValue, DurationUnit.NANOSECONDS).compareTo(e(other.rawValue, DurationUnit.NANOSECONDS))
 
   public companion object {
     public const val u: Int = 0
@@ -25,7 +28,7 @@ public value class a_2 internal constructor(private val rawValue: Long) : Compar
 
     /** Converts a raw [duration] value to the equivalent using the [desiredUnit] */
     @JvmStatic
-    public fun e(duration: Long, desiredUnit: c_2): Long {
+    public fun e(duration: Long, desiredUnit: DurationUnit): Long {
       return if (duration == s) {
         Long.MAX_VALUE
       } else if (duration == t) {
@@ -34,8 +37,8 @@ public value class a_2 internal constructor(private val rawValue: Long) : Compar
         // The shift is arithmetic, so negative durations keep their sign. For example, raw 2001 is
         // 1000 with the millisecond bit set.
         val value = duration shr 1
-        val unit = if (duration and 1 != 0L) c_2.MILLISECONDS else c_2.NANOSECONDS
-        desiredUnit.s.convert(value, unit.s)
+        val unit = if (duration and 1 != 0L) DurationUnit.MILLISECONDS else DurationUnit.NANOSECONDS
+        desiredUnit.toTimeUnit().convert(value, unit.toTimeUnit())
       }
     }
   }

@@ -10,5 +10,5 @@ import kotlin.jvm.internal.Reflection
 abstract class i(final override val arity: Int, completion: Continuation<Any?>?) :
     c_2(completion),
     FunctionBase<Any?> {
-    final override fun toString(): String = if (this.s == null) Reflection.renderLambdaToString(this) else super.toString()
+    final override fun toString(): String = if (this.completion == null) Reflection.renderLambdaToString(this) else super.toString()
 }

@@ -12,10 +12,10 @@ import androidx.core.view.ViewCompat
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.color.MaterialColors
 import com.google.android.material.ripple.RippleUtils
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.Shapeable
 import com.norvalia.repace.R
-import app.shape.f_2
-import app.shape.i
-import app.shape.m_2
 
 /**
  * Builds the button background as a RippleDrawable whose layer 0 is an inset around a
@@ -24,7 +24,7 @@ import app.shape.m_2
  */
 class MaterialButtonBackgroundHelper(
     val button: MaterialButton,
-    @JvmField var shapeAppearance: i,
+    @JvmField var shapeAppearance: ShapeAppearanceModel,
 ) {
     var insetLeft: Int = 0
     var insetRight: Int = 0
@@ -36,7 +36,7 @@ class MaterialButtonBackgroundHelper(
     var backgroundTint: ColorStateList? = null
     var strokeColor: ColorStateList? = null
     var rippleColor: ColorStateList? = null
-    var maskDrawable: f_2? = null
+    var maskDrawable: MaterialShapeDrawable? = null
     var hasStroke: Boolean = false
     var rippleDrawable: RippleDrawable? = null
     var elevation: Int = 0
@@ -45,24 +45,24 @@ class MaterialButtonBackgroundHelper(
     var isBackgroundSet: Boolean = false
 
     // With more than two layers the drawable sits at index 2, otherwise at index 1
-    fun getStrokeDrawable(): m_2? {
+    fun getStrokeDrawable(): Shapeable? {
         val r = rippleDrawable
         return if (r != null && r.numberOfLayers > 1) {
-            if (r.numberOfLayers > 2) r.getDrawable(2) as m_2 else r.getDrawable(1) as m_2
+            if (r.numberOfLayers > 2) r.getDrawable(2) as Shapeable else r.getDrawable(1) as Shapeable
         } else null
     }
 
     // Layer 0 is an inset around the surface shape (index 0) and the main shape (index 1)
-    fun getShapeDrawable(surface: Boolean): f_2? {
+    fun getShapeDrawable(surface: Boolean): MaterialShapeDrawable? {
         val r = rippleDrawable
         if (r == null || r.numberOfLayers <= 0) return null
         // These casts only hold for the layout built by updateBackground. Any other drawable at
         // layer 0 throws ClassCastException.
         val layerDrawable = r.getDrawable(0).let { it as InsetDrawable }.drawable.let { it as LayerDrawable }
-        return layerDrawable.getDrawable(if (!surface) 1 else 0) as f_2
+        return layerDrawable.getDrawable(if (!surface) 1 else 0) as MaterialShapeDrawable
     }
 
-    fun setShapeAppearance(model: i) {
+    fun setShapeAppearance(model: ShapeAppearanceModel) {
         // The model is stored first so a later updateBackground uses it, even when no drawables
         // exist yet to update.
         shapeAppearance = model
@@ -98,44 +98,34 @@ class MaterialButtonBackgroundHelper(
     }
 
     fun updateBackground() {
-        val shapeDrawable = f_2(shapeAppearance)
+        val shapeDrawable = MaterialShapeDrawable(shapeAppearance)
         val materialButton = button
-        shapeDrawable.h(materialButton.context)
+        shapeDrawable.initializeElevationOverlay(materialButton.context)
         DrawableCompat.setTintList(shapeDrawable, backgroundTint)
         val tintMode = backgroundTintMode
         if (tintMode != null) DrawableCompat.setTintMode(shapeDrawable, tintMode)
         // stroke width and color of the main shape
         val strokeColorList = strokeColor
-        shapeDrawable.s.k = strokeWidth.toFloat()
-        shapeDrawable.invalidateSelf()
-        val shapeState = shapeDrawable.s
-        // The check is by reference, so a state refresh runs only when a different ColorStateList
-        // instance is assigned.
-        if (shapeState.d !== strokeColorList) {
-            shapeState.d = strokeColorList
-            shapeDrawable.onStateChange(shapeDrawable.state)
-        }
+        shapeDrawable.setStrokeWidth(strokeWidth.toFloat())
+        // setStrokeColor checks by reference, so a state refresh runs only when a different
+        // ColorStateList instance is assigned.
+        shapeDrawable.setStrokeColor(strokeColorList)
 
-        val surfaceDrawable = f_2(shapeAppearance)
+        val surfaceDrawable = MaterialShapeDrawable(shapeAppearance)
         // The surface layer has no visible fill. Its stroke uses colorSurface when useSurfaceColor
         // is set, and color 0 (transparent) otherwise.
         surfaceDrawable.setTint(Color.TRANSPARENT)
         val strokeW = strokeWidth
         val colorVal = if (useSurfaceColor) MaterialColors.getColor(materialButton, R.attr.colorSurface) else 0
-        surfaceDrawable.s.k = strokeW.toFloat()
-        surfaceDrawable.invalidateSelf()
+        surfaceDrawable.setStrokeWidth(strokeW.toFloat())
         val surfaceStrokeColor = ColorStateList.valueOf(colorVal)
-        val surfaceState = surfaceDrawable.s
-        if (surfaceState.d !== surfaceStrokeColor) {
-            surfaceState.d = surfaceStrokeColor
-            surfaceDrawable.onStateChange(surfaceDrawable.state)
-        }
+        surfaceDrawable.setStrokeColor(surfaceStrokeColor)
 
-        maskDrawable = f_2(shapeAppearance)
+        maskDrawable = MaterialShapeDrawable(shapeAppearance)
         // The ripple is clipped by the mask's alpha, so an opaque tint confines it to the shape.
         DrawableCompat.setTint(maskDrawable!!, Color.WHITE)
 
-        val sanitizedRipple = RippleUtils.sanitizeRippleColor(rippleColor)
+        val sanitizedRipple = RippleUtils.sanitizeRippleDrawableColor(rippleColor)
         val inset = InsetDrawable(
             LayerDrawable(arrayOf<Drawable>(surfaceDrawable, shapeDrawable)),
             insetLeft, insetTop, insetRight, insetBottom
@@ -143,11 +133,12 @@ class MaterialButtonBackgroundHelper(
         // A new RippleDrawable replaces the old one on every call, so layer drawables fetched
         // earlier are no longer displayed.
         rippleDrawable = RippleDrawable(sanitizedRipple, inset, maskDrawable)
-        materialButton.setInternalBackground(rippleDrawable)
+        // MaterialButton's setInternalBackground is not public; setBackground is the public way in.
+        materialButton.setBackground(rippleDrawable!!)
         // Elevation is set after rippleDrawable is assigned because getShapeDrawable reads the
         // layers from that field.
         val shape = getShapeDrawable(false)
-        shape?.i(elevation.toFloat())
+        shape?.setElevation(elevation.toFloat())
     }
 
     /**
@@ -160,24 +151,14 @@ class MaterialButtonBackgroundHelper(
 
         if (shapeDrawable != null) {
             val strokeColorList = strokeColor
-            shapeDrawable.s.k = strokeWidth.toFloat()
-            shapeDrawable.invalidateSelf()
-            val shapeState = shapeDrawable.s
-            if (shapeState.d !== strokeColorList) {
-                shapeState.d = strokeColorList
-                shapeDrawable.onStateChange(shapeDrawable.state)
-            }
+            shapeDrawable.setStrokeWidth(strokeWidth.toFloat())
+            shapeDrawable.setStrokeColor(strokeColorList)
             if (surfaceDrawable != null) {
                 val strokeW = strokeWidth
                 val colorVal = if (useSurfaceColor) MaterialColors.getColor(button, R.attr.colorSurface) else 0
-                surfaceDrawable.s.k = strokeW.toFloat()
-                surfaceDrawable.invalidateSelf()
+                surfaceDrawable.setStrokeWidth(strokeW.toFloat())
                 val surfaceStrokeColor = ColorStateList.valueOf(colorVal)
-                val surfaceState = surfaceDrawable.s
-                if (surfaceState.d !== surfaceStrokeColor) {
-                    surfaceState.d = surfaceStrokeColor
-                    surfaceDrawable.onStateChange(surfaceDrawable.state)
-                }
+                surfaceDrawable.setStrokeColor(surfaceStrokeColor)
             }
         }
     }

@@ -2,17 +2,21 @@ package app.connection;
 
 import java.util.Map;
 
-import app.transport.Connection;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 /**
- * Builds a Connection to target. Implementations decide what first and second mean.
+ * Encodes target as a BitMatrix in the given barcode format (zxing's Writer). Implementations
+ * decide what first and second mean.
  */
 public interface ConnectionFactory {
-    Connection createConnection(
+    BitMatrix encode(
         String target,
-        ConnectionType type,
+        BarcodeFormat type,
         int first,
         int second,
-        Map<ConnectionOption, ?> options
-    );
+        Map<EncodeHintType, ?> options
+    ) throws WriterException;
 }

@@ -1,12 +1,12 @@
 package app.delegate;
 
-import reflect.PropertyRef;
+import kotlin.reflect.KProperty;
 
 /**
  * Both accessors receive the owning object and the property reference on every read and write.
  */
 public interface PropertyDelegate<T, V> {
-    V getValue(T thisRef, PropertyRef<?> property);
+    V getValue(T thisRef, KProperty<?> property);
 
-    void setValue(T thisRef, PropertyRef<?> property, V value);
+    void setValue(T thisRef, KProperty<?> property, V value);
 }

@@ -1,6 +1,8 @@
 package app.encoding;
 
-import app.connection.EncodingTable;
+import com.google.zxing.Dimension;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -13,10 +15,10 @@ public final class EncodeState {
     public final String text;
     public final StringBuilder output;
     public int trailingCount;
-    public EncodeBlock currentBlock;
-    public EncodingTable primaryTable;
-    public EncodingTable secondaryTable;
-    public EncodingMode encodingMode = EncodingMode.FORCE_NONE;
+    public SymbolInfo currentBlock;
+    public Dimension primaryTable;
+    public Dimension secondaryTable;
+    public SymbolShapeHint encodingMode = SymbolShapeHint.FORCE_NONE;
     public int position;
     public int state;
 
@@ -44,8 +46,8 @@ public final class EncodeState {
 
     public final void ensureBlock(int size) {
         // A block is rebuilt only when none exists or it is smaller than size.
-        if (currentBlock == null || size > currentBlock.size) {
-            currentBlock = EncodeBlock.create(size, encodingMode, primaryTable, secondaryTable);
+        if (currentBlock == null || size > currentBlock.getDataCapacity()) {
+            currentBlock = SymbolInfo.lookup(size, encodingMode, primaryTable, secondaryTable, true);
         }
     }
 

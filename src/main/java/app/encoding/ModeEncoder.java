@@ -120,7 +120,7 @@ public final class ModeEncoder extends AppModule {
         switch (mode) {
             case 1:
                 state.ensureBlock(state.outputLength());
-                int remainingCapacity = state.currentBlock.size - state.outputLength();
+                int remainingCapacity = state.currentBlock.getDataCapacity() - state.outputLength();
                 state.position -= buffer.length();
 
                 final String text = state.text;

@@ -1,19 +1,19 @@
 package app.ipc;
 
-import listeners.ListenerHandle;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
-public final class ClientFlushNotifier implements ListenerHandle.Delivery {
+public final class ClientFlushNotifier implements ListenerHolder.Notifier {
 	public final FlushListenerAdapter adapter;
 
 	@Override
-	public final void deliver(Object listener) {
+	public final void notifyListener(Object listener) {
 		// The listener argument is ignored; delivery only disconnects the host held by the
 		// adapter.
 		adapter.provider.disconnect();
 	}
 
 	@Override
-	public final void onDeliveryFailed() {
+	public final void onNotifyListenerFailed() {
 	}
 
 	public ClientFlushNotifier(FlushListenerAdapter flushListenerAdapter) {

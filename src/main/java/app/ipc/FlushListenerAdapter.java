@@ -1,13 +1,29 @@
 package app.ipc;
 
-public final class FlushListenerAdapter extends com.google.android.gms.location.k_2 {
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationResult;
+
+public final class FlushListenerAdapter extends com.google.android.gms.location.zzv {
 	public final LocationProviderHost provider;
 
+	// The library's callback stub also declares the result and availability callbacks; they are
+	// delivered to the host's listener through LocationResultNotifier and
+	// LocationAvailabilityNotifier.
 	@Override
-	public final void i() {
+	public final void zzd(LocationResult locationResult) {
+		provider.getClient().notifyListener(new LocationResultNotifier(locationResult));
+	}
+
+	@Override
+	public final void zze(LocationAvailability locationAvailability) {
+		provider.getClient().notifyListener(new LocationAvailabilityNotifier(locationAvailability));
+	}
+
+	@Override
+	public final void zzf() {
 		// Forwards the flush through the host's client, where ClientFlushNotifier disconnects the
 		// host.
-		provider.getClient().dispatch(new ClientFlushNotifier(this));
+		provider.getClient().notifyListener(new ClientFlushNotifier(this));
 	}
 
 	public FlushListenerAdapter(LocationProviderHost userClient) {

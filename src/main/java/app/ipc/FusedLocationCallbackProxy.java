@@ -1,13 +1,14 @@
 package app.ipc;
 
 import android.os.IBinder;
+import android.os.IInterface;
 
-import binderproxy.RemoteProxy;
+import com.google.android.gms.internal.location.zza;
 
-public final class FusedLocationCallbackProxy extends RemoteProxy implements FusedLocationCallback {
+public final class FusedLocationCallbackProxy extends zza implements IInterface {
     public FusedLocationCallbackProxy(IBinder iBinder) {
         // This descriptor must match the one FusedLocationCallbackStub registers on the receiving
         // side.
-        super(iBinder, "com.google.android.gms.location.internal.IFusedLocationProviderCallback", 4);
+        super(iBinder, "com.google.android.gms.location.internal.IFusedLocationProviderCallback");
     }
 }

@@ -1,38 +1,42 @@
 package app.ipc;
 
+import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
-import binderstub.RemoteStub;
 import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.internal.location.zzb;
+import com.google.android.gms.internal.location.zzc;
+import com.google.android.gms.internal.location.zzl;
 
 /**
- * Only TaskCallbackStub may extend this, because handleTransaction casts this to it and would
+ * Only TaskCallbackStub may extend this, because zza casts this to it and would
  * throw ClassCastException otherwise.
  */
-public abstract class FusedLocationCallbackStub extends RemoteStub implements FusedLocationCallback {
+public abstract class FusedLocationCallbackStub extends zzb implements IInterface {
     public FusedLocationCallbackStub() {
-        super("com.google.android.gms.location.internal.IFusedLocationProviderCallback", 3);
+        super("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
     }
 
     @Override
-    public final boolean handleTransaction(int code, Parcel parcel, Parcel parcel2, int flags) {
+    public final boolean zza(int code, Parcel parcel, Parcel parcel2, int flags) throws RemoteException {
         // Code 1 carries a StatusResult, and only type 0 forwards payload as the result; other
         // types pass null.
         if (code == 1) {
-            StatusResult parcelableResult = (StatusResult) SyncJob.readParcelable(parcel, StatusResult.CREATOR);
-            SyncJob.finishRead(parcel);
+            zzl parcelableResult = (zzl) zzc.zza(parcel, zzl.CREATOR);
+            zzc.zzd(parcel);
             
             switch (((TaskCallbackStub)this).type) {
                 case 0:
-                    TaskUtil.setResultOrApiException(parcelableResult.status, ((TaskCallbackStub)this).payload, ((TaskCallbackStub)this).taskSource);
+                    TaskUtil.setResultOrApiException(parcelableResult.getStatus(), ((TaskCallbackStub)this).payload, ((TaskCallbackStub)this).taskSource);
                     break;
 
                 case 1:
-                    TaskUtil.setResultOrApiException(parcelableResult.status, null, ((TaskCallbackStub)this).taskSource);
+                    TaskUtil.setResultOrApiException(parcelableResult.getStatus(), null, ((TaskCallbackStub)this).taskSource);
                     break;
 
                 default:
-                    TaskUtil.setResultOrApiException(parcelableResult.status, null, ((TaskCallbackStub)this).taskSource);
+                    TaskUtil.setResultOrApiException(parcelableResult.getStatus(), null, ((TaskCallbackStub)this).taskSource);
                     break;
             }
             
@@ -42,10 +46,10 @@ public abstract class FusedLocationCallbackStub extends RemoteStub implements Fu
                 case 0:
                     break;
                 case 1:
-                    ((com.google.android.gms.location.o_2)((TaskCallbackStub)this).payload).d();
+                    ((com.google.android.gms.location.zzz)((TaskCallbackStub)this).payload).zze();
                     break;
                 default:
-                    ((com.google.android.gms.location.l_2)((TaskCallbackStub)this).payload).i();
+                    ((com.google.android.gms.location.zzw)((TaskCallbackStub)this).payload).zzf();
                     break;
             }
             return true;

@@ -4,11 +4,15 @@ import android.location.Location;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
-import binderproxy.RemoteProxy;
-import cancel.CancelToken;
-import cancel.CancelTokenProxy;
-
+import com.google.android.gms.common.api.internal.IStatusCallback;
+import com.google.android.gms.common.internal.ICancelToken;
+import com.google.android.gms.internal.location.zza;
+import com.google.android.gms.internal.location.zzc;
+import com.google.android.gms.internal.location.zzei;
+import com.google.android.gms.location.CurrentLocationRequest;
+import com.google.android.gms.location.LastLocationRequest;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 
@@ -16,137 +20,133 @@ import com.google.android.gms.location.LocationRequest;
  * Each method writes its arguments in the order the remote service reads them and sends a fixed
  * transaction code. Reordering writes or changing a code breaks the call on the service side.
  */
-public final class GoogleLocationManagerProxy extends RemoteProxy implements LocationManagerService {
+public final class GoogleLocationManagerProxy extends zza implements LocationManagerService {
     public GoogleLocationManagerProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.location.internal.IGoogleLocationManagerService", 4);
+        super(iBinder, "com.google.android.gms.location.internal.IGoogleLocationManagerService");
     }
 
     @Override
-    public final void flushLocations(TaskCallbackStub fusedLocationCallback) {
-        Parcel data = obtainRequest();
+    public final void flushLocations(TaskCallbackStub fusedLocationCallback) throws RemoteException {
+        Parcel data = zza();
         
-        int a = SyncJob.flags;
         // The callback goes as a binder so the service can call back into this process.
         data.writeStrongBinder(fusedLocationCallback);
-        sendTransaction(data, 67);
+        zzc(67, data);
     }
     
     @Override
-    public final void checkLocationSettings(com.google.android.gms.location.b_2 settingsRequest, LocationStatusCallbackWrapper callback) {
-		Parcel data = obtainRequest();
+    public final void checkLocationSettings(LastLocationRequest settingsRequest, LocationStatusCallbackStub callback) throws RemoteException {
+		Parcel data = zza();
         
         // The request is written before the callback binder, and the service must read them in
         // that order.
-        SyncJob.writeParcelable(data, settingsRequest);
+        zzc.zzb(data, settingsRequest);
         data.writeStrongBinder(callback);
-        sendTransaction(data, 82);
+        zzc(82, data);
     }
     
     @Override
-	public final void setMockModeWithCallback(boolean enabled, LocationCallbackStub callback) {
-        Parcel data = obtainRequest();
+	public final void setMockModeWithCallback(boolean enabled, IStatusCallback.Stub callback) throws RemoteException {
+        Parcel data = zza();
         
-        int a = SyncJob.flags;
         // The boolean is sent as int 1 or 0.
         data.writeInt(enabled ? 1 : 0);
         data.writeStrongBinder(callback);
-        sendTransaction(data, 84);
+        zzc(84, data);
     }
     
     @Override
-    public final void requestInternalUpdates(IpcResponse ipcResponse, LocationCallbackStub callback) {
-        Parcel data = obtainRequest();
+    public final void requestInternalUpdates(IpcResponse ipcResponse, IStatusCallback.Stub callback) throws RemoteException {
+        Parcel data = zza();
         
-        SyncJob.writeParcelable(data, ipcResponse);
+        zzc.zzb(data, ipcResponse);
         data.writeStrongBinder(callback);
-        sendTransaction(data, 89);
+        zzc(89, data);
     }
     
     @Override
-    public final void injectLocation(Location location, LocationCallbackStub callback) {
-        Parcel data = obtainRequest();
+    public final void injectLocation(Location location, IStatusCallback.Stub callback) throws RemoteException {
+        Parcel data = zza();
         
-		SyncJob.writeParcelable(data, location);
+		zzc.zzb(data, location);
         data.writeStrongBinder(callback);
-        sendTransaction(data, 85);
+        zzc(85, data);
     }
     
     @Override
-    public final void requestLocationUpdates(IpcResponse ipcResponse, LocationRequest request, LocationCallbackStub callback) {
-        Parcel data = obtainRequest();
+    public final void requestLocationUpdates(IpcResponse ipcResponse, LocationRequest request, IStatusCallback.Stub callback) throws RemoteException {
+        Parcel data = zza();
         
-		SyncJob.writeParcelable(data, ipcResponse);
-        SyncJob.writeParcelable(data, request);
+		zzc.zzb(data, ipcResponse);
+        zzc.zzb(data, request);
         data.writeStrongBinder(callback);
-        sendTransaction(data, 88);
+        zzc(88, data);
     }
     
     @Override
-	public final void setMockMode(boolean enabled) {
-        Parcel data = obtainRequest();
+	public final void setMockMode(boolean enabled) throws RemoteException {
+        Parcel data = zza();
         
-        int a = SyncJob.flags;
         data.writeInt(enabled ? 1 : 0);
-        sendTransaction(data, 12);
+        zzc(12, data);
     }
     
     @Override
-    public final void sendParcelRequest(ParcelRequest parcelRequest) {
-        Parcel data = obtainRequest();
+    public final void sendParcelRequest(zzei parcelRequest) throws RemoteException {
+        Parcel data = zza();
         
-        SyncJob.writeParcelable(data, parcelRequest);
-        sendTransaction(data, 59);
+        zzc.zzb(data, parcelRequest);
+        zzc(59, data);
     }
     
     @Override
-    public final Location getLastLocation() {
+    public final Location getLastLocation() throws RemoteException {
         // Only this method, getLocationAvailability and getCurrentLocation read a reply; the
-        // others use sendTransaction and get nothing back.
-        Parcel reply = transactWithReply(obtainRequest(), 7);
+        // others use zzc and get nothing back.
+        Parcel reply = zzb(7, zza());
         
-        Location location = (Location) SyncJob.readParcelable(reply, Location.CREATOR);
+        Location location = (Location) zzc.zza(reply, Location.CREATOR);
         // The reply is recycled only after the Location has been read from it.
         reply.recycle();
         return location;
     }
     
     @Override
-    public final LocationAvailability getLocationAvailability(String callingPackage) {
-        Parcel data = obtainRequest();
+    public final LocationAvailability getLocationAvailability(String callingPackage) throws RemoteException {
+        Parcel data = zza();
         
         // The package string goes first and is the only argument of transaction 34.
         data.writeString(callingPackage);
-        Parcel reply = transactWithReply(data, 34);
-        LocationAvailability locationAvailability = (LocationAvailability) SyncJob.readParcelable(reply, LocationAvailability.CREATOR);
+        Parcel reply = zzb(34, data);
+        LocationAvailability locationAvailability = (LocationAvailability) zzc.zza(reply, LocationAvailability.CREATOR);
         reply.recycle();
         return locationAvailability;
     }
     
     @Override
-    public final void setLastLocation(Location location) {
-        Parcel data = obtainRequest();
+    public final void setLastLocation(Location location) throws RemoteException {
+        Parcel data = zza();
         
-        SyncJob.writeParcelable(data, location);
-        sendTransaction(data, 13);
+        zzc.zzb(data, location);
+        zzc(13, data);
     }
     
     @Override
-	public final CancelToken getCurrentLocation(com.google.android.gms.location.a_2 request, LocationStatusCallbackWrapper callback) {
-        Parcel data = obtainRequest();
-        SyncJob.writeParcelable(data, request);
+	public final ICancelToken getCurrentLocation(CurrentLocationRequest request, LocationStatusCallbackStub callback) throws RemoteException {
+        Parcel data = zza();
+        zzc.zzb(data, request);
         data.writeStrongBinder(callback);
-        Parcel reply = transactWithReply(data, 87);
+        Parcel reply = zzb(87, data);
         IBinder readStrongBinder = reply.readStrongBinder();
-        CancelToken token;
-		int cancelTokenType = CancelToken.Stub.type;
+        ICancelToken token;
         // A null binder in the reply yields a null token, so callers must handle null.
         if (readStrongBinder == null)
             token = null;
         else {
-            // If the binder lives in this process, the local CancelToken is used directly;
-            // otherwise calls go through a CancelTokenProxy.
+            // If the binder lives in this process, the local ICancelToken is used directly;
+            // otherwise calls go through the library's proxy (ICancelToken.Stub.asInterface).
             IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.common.internal.ICancelToken");
-			token = queryLocalInterface instanceof CancelToken ? (CancelToken) queryLocalInterface : new CancelTokenProxy(readStrongBinder);
+			token = queryLocalInterface instanceof ICancelToken ? (ICancelToken) queryLocalInterface : ICancelToken.Stub.asInterface(readStrongBinder);
         }
         reply.recycle();
         return token;

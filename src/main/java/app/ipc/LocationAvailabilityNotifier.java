@@ -2,21 +2,21 @@ package app.ipc;
 
 import com.google.android.gms.location.LocationAvailability;
 
-import listeners.ListenerHandle;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
-public final class LocationAvailabilityNotifier implements ListenerHandle.Delivery {
+public final class LocationAvailabilityNotifier implements ListenerHolder.Notifier {
 	public final LocationAvailability availability;
 
 	/**
-	 * The listener must be a c_2, otherwise the cast throws ClassCastException.
+	 * The listener must be a LocationCallback, otherwise the cast throws ClassCastException.
 	 */
 	@Override
-	public final void deliver(Object obj) {
-		((com.google.android.gms.location.c_2) obj).onLocationAvailability(this.availability);
+	public final void notifyListener(Object obj) {
+		((com.google.android.gms.location.LocationCallback) obj).onLocationAvailability(this.availability);
 	}
 
 	@Override
-	public final void onDeliveryFailed() {
+	public final void onNotifyListenerFailed() {
 	}
 
 	public LocationAvailabilityNotifier(LocationAvailability availability) {

@@ -2,9 +2,13 @@ package app.ipc;
 
 import android.location.Location;
 import android.os.IInterface;
+import android.os.RemoteException;
 
-import cancel.CancelToken;
-
+import com.google.android.gms.common.api.internal.IStatusCallback;
+import com.google.android.gms.common.internal.ICancelToken;
+import com.google.android.gms.internal.location.zzei;
+import com.google.android.gms.location.CurrentLocationRequest;
+import com.google.android.gms.location.LastLocationRequest;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 
@@ -14,29 +18,29 @@ import com.google.android.gms.location.LocationRequest;
  */
 public interface LocationManagerService extends IInterface {
 	
-    void flushLocations(TaskCallbackStub fusedLocationCallback);
+    void flushLocations(TaskCallbackStub fusedLocationCallback) throws RemoteException;
     
     @Deprecated
-    void checkLocationSettings(com.google.android.gms.location.b_2 settingsRequest, LocationStatusCallbackWrapper callback);
+    void checkLocationSettings(LastLocationRequest settingsRequest, LocationStatusCallbackStub callback) throws RemoteException;
     
-	void setMockModeWithCallback(boolean enabled, LocationCallbackStub callback);
-    void requestInternalUpdates(IpcResponse ipcResponse, LocationCallbackStub callback);
-    void injectLocation(Location location, LocationCallbackStub callback);
-    void requestLocationUpdates(IpcResponse ipcResponse, LocationRequest request, LocationCallbackStub callback);
+	void setMockModeWithCallback(boolean enabled, IStatusCallback.Stub callback) throws RemoteException;
+    void requestInternalUpdates(IpcResponse ipcResponse, IStatusCallback.Stub callback) throws RemoteException;
+    void injectLocation(Location location, IStatusCallback.Stub callback) throws RemoteException;
+    void requestLocationUpdates(IpcResponse ipcResponse, LocationRequest request, IStatusCallback.Stub callback) throws RemoteException;
     
     @Deprecated
-    void setMockMode(boolean enabled);
+    void setMockMode(boolean enabled) throws RemoteException;
     @Deprecated
-    void sendParcelRequest(ParcelRequest parcel);
+    void sendParcelRequest(zzei parcel) throws RemoteException;
     @Deprecated
-    Location getLastLocation();
+    Location getLastLocation() throws RemoteException;
     @Deprecated
-    LocationAvailability getLocationAvailability(String callingPackage);
+    LocationAvailability getLocationAvailability(String callingPackage) throws RemoteException;
     @Deprecated
-    void setLastLocation(Location location);
+    void setLastLocation(Location location) throws RemoteException;
     /**
      * May return null when the service sends back no cancel token binder.
      */
     @Deprecated
-    CancelToken getCurrentLocation(com.google.android.gms.location.a_2 request, LocationStatusCallbackWrapper callback);
+    ICancelToken getCurrentLocation(CurrentLocationRequest request, LocationStatusCallbackStub callback) throws RemoteException;
 }

@@ -1,14 +1,14 @@
 package app.ipc;
 
-import listeners.ListenerHandle;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
 /**
  * The flush adapters dispatch through getClient, and their notifiers call disconnect when
  * delivered.
  */
 public interface LocationProviderHost {
-	ListenerHandle getClient();
+	ListenerHolder getClient();
 
-	public void setClient(ListenerHandle client);
+	public void setClient(ListenerHolder client);
 	public void disconnect();
 }

@@ -2,21 +2,24 @@ package app.ipc;
 
 import android.location.Location;
 
-import listeners.ListenerHandle;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
 /**
- * Delivery requires a d_2 listener, and a failed delivery is ignored.
+ * Delivery requires a LocationListener, and a failed delivery is ignored.
  */
-public final class LocationReadyNotifier implements ListenerHandle.Delivery {
+public final class LocationReadyNotifier implements ListenerHolder.Notifier {
+	public final Location location;
+
 	@Override
-	public final void deliver(Object obj) {
-		((com.google.android.gms.location.d_2) obj).a();
+	public final void notifyListener(Object obj) {
+		((com.google.android.gms.location.LocationListener) obj).onLocationChanged(this.location);
 	}
 
 	@Override
-	public final void onDeliveryFailed() {
+	public final void onNotifyListenerFailed() {
 	}
 
 	public LocationReadyNotifier(Location location) {
+		this.location = location;
 	}
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class LocationRequestCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = SafeParcelReader.o(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
  		int type = 0;
 		IBinder iBinder = null;
 		IBinder iBinder2 = null;
@@ -27,30 +27,30 @@ public final class LocationRequestCreator implements Parcelable.Creator {
 			// interpreted here.
 			switch (header & '\uFFFF') {
 			case 1:
-				type = SafeParcelReader.j(parcel, header);
+				type = SafeParcelReader.readInt(parcel, header);
 				break;
 			case 2:
-				iBinder = SafeParcelReader.i(parcel, header);
+				iBinder = SafeParcelReader.readIBinder(parcel, header);
 				break;
 			case 3:
-				iBinder2 = SafeParcelReader.i(parcel, header);
+				iBinder2 = SafeParcelReader.readIBinder(parcel, header);
 				break;
 			case 4:
-				uri = SafeParcelReader.b(parcel, header, PendingIntent.CREATOR);
+				uri = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
 				break;
 			case 5:
-				callingPackage = SafeParcelReader.c(parcel, header);
+				callingPackage = SafeParcelReader.createString(parcel, header);
 				break;
 			case 6:
-				callingAttributionTag = SafeParcelReader.c(parcel, header);
+				callingAttributionTag = SafeParcelReader.createString(parcel, header);
 				break;
 			// Unknown field ids are skipped, so extra fields from the sender do not break reading.
 			default:
-				SafeParcelReader.n(parcel, header);
+				SafeParcelReader.skipUnknownField(parcel, header);
 				break;
 			}
 		}
-		SafeParcelReader.g(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new IpcResponse(type, iBinder, iBinder2, uri, callingPackage, callingAttributionTag);
 	}
 

@@ -2,24 +2,24 @@ package app.ipc;
 
 import com.google.android.gms.location.LocationResult;
 
-import listeners.ListenerHandle;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
-public final class LocationResultNotifier implements ListenerHandle.Delivery {
+public final class LocationResultNotifier implements ListenerHolder.Notifier {
 	public final LocationResult locationResult;
 
 	/**
-	 * The listener must be a c_2; any other object throws ClassCastException.
+	 * The listener must be a LocationCallback; any other object throws ClassCastException.
 	 */
 	@Override
-	public final void deliver(Object obj) {
-		((com.google.android.gms.location.c_2) obj).onLocationResult(this.locationResult);
+	public final void notifyListener(Object obj) {
+		((com.google.android.gms.location.LocationCallback) obj).onLocationResult(this.locationResult);
 	}
 
 	/**
 	 * A failed delivery is dropped without any notice.
 	 */
 	@Override
-	public final void onDeliveryFailed() {
+	public final void onNotifyListenerFailed() {
 	}
 
 	public LocationResultNotifier(LocationResult locationResult) {

@@ -3,28 +3,34 @@ package app.ipc;
 import android.location.Location;
 import android.os.Parcel;
 
-import binderstub.RemoteStub;
+import com.google.android.gms.internal.location.zzb;
+import com.google.android.gms.internal.location.zzc;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import com.google.android.gms.common.api.Status;
 
 import com.google.android.gms.common.api.internal.TaskUtil;
 
 /**
- * Only LocationStatusCallbackWrapper may extend this, because handleTransaction casts this to it.
+ * Holds the task that zza completes (in the library that field sits in the stub's one subclass,
+ * which is not public, so it is kept here).
  */
-public abstract class LocationStatusCallbackStub extends RemoteStub {
-    public LocationStatusCallbackStub() {
-        super("com.google.android.gms.location.internal.ILocationStatusCallback", 3);
+public abstract class LocationStatusCallbackStub extends zzb {
+    public final TaskCompletionSource<Location> callback;
+
+    public LocationStatusCallbackStub(TaskCompletionSource<Location> callback) {
+        super("com.google.android.gms.location.internal.ILocationStatusCallback");
+        this.callback = callback;
     }
 
     @Override
-    public final boolean handleTransaction(int code, Parcel parcel, Parcel parcel1, int flags) {
+    public final boolean zza(int code, Parcel parcel, Parcel parcel1, int flags) {
         if (code == 1) {
             // Status is read before Location, so the sender must write them in this order.
-            Status status = (Status) SyncJob.readParcelable(parcel, Status.CREATOR);
-            Location location = (Location) SyncJob.readParcelable(parcel, Location.CREATOR);
-            SyncJob.finishRead(parcel);
-            TaskUtil.setResultOrApiException(status, location, ((LocationStatusCallbackWrapper)this).callback);
+            Status status = (Status) zzc.zza(parcel, Status.CREATOR);
+            Location location = (Location) zzc.zza(parcel, Location.CREATOR);
+            zzc.zzd(parcel);
+            TaskUtil.setResultOrApiException(status, location, this.callback);
 
             return true;
         }

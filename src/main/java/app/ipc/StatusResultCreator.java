@@ -5,11 +5,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.internal.location.zzl;
 
 public final class StatusResultCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = SafeParcelReader.o(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		Status status = null;
 		while (parcel.dataPosition() < end) {
 			int header = parcel.readInt();
@@ -18,20 +19,20 @@ public final class StatusResultCreator implements Parcelable.Creator {
 			// field 1.
 			switch (header & '\uFFFF') {
 			case 1:
-				status = SafeParcelReader.b(parcel, header, Status.CREATOR);
+				status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
 				break;
 			default:
 				// Unknown fields are skipped, so status stays null if field 1 never arrives.
-				SafeParcelReader.n(parcel, header);
+				SafeParcelReader.skipUnknownField(parcel, header);
 				break;
 			}
 		}
-		SafeParcelReader.g(parcel, end);
-		return new StatusResult(status);
+		SafeParcelReader.ensureAtEnd(parcel, end);
+		return new zzl(status);
 	}
 
 	@Override
 	public final Object[] newArray(int size) {
-		return new StatusResult[size];
+		return new zzl[size];
 	}
 }

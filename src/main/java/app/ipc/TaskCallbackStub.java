@@ -1,7 +1,7 @@
 package app.ipc;
 
-import binderstub.RemoteStub;
-import tasks.TaskSource;
+import com.google.android.gms.internal.location.zzb;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Carries what FusedLocationCallbackStub reads: type picks the dispatch branch, and payload is
@@ -9,10 +9,10 @@ import tasks.TaskSource;
  */
 public final class TaskCallbackStub extends FusedLocationCallbackStub {
     public final int type;
-    public final TaskSource taskSource;
+    public final TaskCompletionSource taskSource;
     public final Object payload;
 
-    public TaskCallbackStub(TaskSource taskSource, RemoteStub object, int type) {
+    public TaskCallbackStub(TaskCompletionSource taskSource, zzb object, int type) {
         this.type = type;
         this.taskSource = taskSource;
         payload = object;
@@ -21,7 +21,7 @@ public final class TaskCallbackStub extends FusedLocationCallbackStub {
     /**
      * With type 0, this Boolean payload is passed as the result when a status arrives.
      */
-    public TaskCallbackStub(Boolean payload, TaskSource taskSource) {
+    public TaskCallbackStub(Boolean payload, TaskCompletionSource taskSource) {
         type = 0;
         this.payload = payload;
         this.taskSource = taskSource;

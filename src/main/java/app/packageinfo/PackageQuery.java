@@ -6,7 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import app.platform.PlatformChecks;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.common.wrappers.InstantApps;
 
 /**
  * Lets callers check whether the app binding to them is an instant app, and read package or
@@ -25,9 +26,9 @@ public final class PackageQuery {
      */
     public final boolean isCallingInstantApp() {
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return InstantAppDetector.isInstantApp(context);
+            return InstantApps.isInstantApp(context);
         }
-        if (PlatformChecks.supportsInstantApps()) {
+        if (PlatformVersion.isAtLeastO()) {
             // getNameForUid returns null for a uid with no package, and that case ends in false.
             String packageName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             if (packageName != null) {

@@ -2,10 +2,11 @@ package app.ranges;
 
 import java.util.Iterator;
 
-import markers.RangeMarker;
 import kotlin.internal.ProgressionUtilKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.ranges.CharProgressionIterator;
 
-public class CharProgression implements Iterable<Character>, RangeMarker {
+public class CharProgression implements Iterable<Character>, KMappedMarker {
     public final char first;
     public final char last;
     public final int step = 1;

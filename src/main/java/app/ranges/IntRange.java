@@ -1,5 +1,7 @@
 package app.ranges;
 
+import kotlin.ranges.IntProgression;
+
 public final class IntRange extends IntProgression implements ClosedRange {
     /**
      * 1..0 is empty because first > last.
@@ -12,7 +14,7 @@ public final class IntRange extends IntProgression implements ClosedRange {
             // All empty ranges are equal whatever their bounds, e.g. 1..0 equals 5..2.
             if (!isEmpty() || !((IntRange) obj).isEmpty()) {
                 IntRange intRange = (IntRange) obj;
-                if (this.first != intRange.first || this.last != intRange.last) {
+                if (getFirst() != intRange.getFirst() || getLast() != intRange.getLast()) {
                     return false;
                 }
             }
@@ -27,12 +29,12 @@ public final class IntRange extends IntProgression implements ClosedRange {
 
     @Override
     public final Comparable getStart() {
-        return Integer.valueOf(this.first);
+        return Integer.valueOf(getFirst());
     }
 
     @Override
     public final Comparable getEndInclusive() {
-        return Integer.valueOf(this.last);
+        return Integer.valueOf(getLast());
     }
 
     @Override
@@ -41,20 +43,20 @@ public final class IntRange extends IntProgression implements ClosedRange {
         if (isEmpty()) {
             return -1;
         }
-        return (this.first * 31) + this.last;
+        return (getFirst() * 31) + getLast();
     }
 
     @Override
     public final boolean isEmpty() {
-        return this.first > this.last;
+        return getFirst() > getLast();
     }
 
     public final boolean contains(int i) {
-        return this.first <= i && i <= this.last;
+        return getFirst() <= i && i <= getLast();
     }
 
     @Override
     public final String toString() {
-        return this.first + ".." + this.last;
+        return getFirst() + ".." + getLast();
     }
 }

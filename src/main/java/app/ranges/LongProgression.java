@@ -2,9 +2,9 @@ package app.ranges;
 
 import java.util.Iterator;
 
-import markers.RangeMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public class LongProgression implements Iterable<Long>, RangeMarker {
+public class LongProgression implements Iterable<Long>, KMappedMarker {
     public final long first;
     public final long last;
     public final long step = 1;

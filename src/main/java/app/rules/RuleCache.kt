@@ -1,10 +1,10 @@
 package app.rules
 
 import android.util.Log
-import app.config.ConfigStore
-import app.config.JsonMapper
-import app.core.AppInfo
-import crashreport.CrashReporter
+import com.facebook.FacebookSdk
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.concurrent.CopyOnWriteArraySet
 import org.json.JSONObject
 
@@ -20,8 +20,8 @@ internal object RuleCache {
     private val processEventNames = CopyOnWriteArraySet<String>()
 
     fun findRuleType(eventName: String, paramName: String): String? {
-        // After CrashReporter has a crash recorded for this object, every lookup returns null.
-        if (CrashReporter.wasReported(this)) return null
+        // After CrashShieldHandler has a crash recorded for this object, every lookup returns null.
+        if (CrashShieldHandler.isObjectCrashing(this)) return null
         return try {
             try {
                 // Iterates a copy, not the list that loadRules clears and refills.
@@ -43,7 +43,7 @@ internal object RuleCache {
                 null
             }
         } catch (t: Throwable) {
-            CrashReporter.reportCrash(this, t)
+            CrashShieldHandler.handleThrowable(t, this)
             null
         }
     }
@@ -51,15 +51,15 @@ internal object RuleCache {
     class RuleEntry(var params: Map<String, String>, val eventName: String)
 
     fun loadRules() {
-        if (CrashReporter.wasReported(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
 
         val app = try {
-            val appKey = AppInfo.appKey()
-            ConfigStore.find(appKey, false)
+            val appKey = FacebookSdk.getApplicationId()
+            FetchedAppSettingsManager.queryAppSettings(appKey, false)
         } catch (e: Exception) {
             return
         } catch (t: Throwable) {
-            CrashReporter.reportCrash(this, t)
+            CrashShieldHandler.handleThrowable(t, this)
             return
         }
 
@@ -67,7 +67,7 @@ internal object RuleCache {
          * With no app config or an empty payload, the rules from the previous load stay in place.
          */
         if (app == null) return
-        val rawConfig = app.payload
+        val rawConfig = app.restrictiveDataSetting
         if (rawConfig.isNullOrEmpty()) return
 
         val config: JSONObject = try {
@@ -75,7 +75,7 @@ internal object RuleCache {
         } catch (e: Exception) {
             return
         } catch (t: Throwable) {
-            CrashReporter.reportCrash(this, t)
+            CrashShieldHandler.handleThrowable(t, this)
             return
         }
         try {
@@ -93,7 +93,7 @@ internal object RuleCache {
                 // An event without restrictive_param gets no rule, but it can still be recorded as
                 // a process event.
                 if (params != null) {
-                    rule.params = JsonMapper.toMap(params)
+                    rule.params = Utility.convertJSONObjectToStringMap(params)
                     rules.add(rule)
                 }
                 if (eventST.has("process_event_name")) {
@@ -103,7 +103,7 @@ internal object RuleCache {
         } catch (e: Exception) {
             return
         } catch (t: Throwable) {
-            CrashReporter.reportCrash(this, t)
+            CrashShieldHandler.handleThrowable(t, this)
         }
     }
 }

@@ -4,12 +4,11 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import app.shake.ShakeCallback
-import crashreport.CrashReporter
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import kotlin.math.sqrt
 
 /**
- * Once CrashReporter has recorded a Throwable for this instance, both callbacks return without
+ * Once CrashShieldHandler has recorded a Throwable for this instance, both callbacks return without
  * doing anything. Each callback catches everything so a failure is reported rather than thrown
  * back to the sensor framework.
  */
@@ -19,16 +18,16 @@ class ShakeSensorListener : SensorEventListener {
     var listener: ShakeListener? = null
 
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
-        if (!CrashReporter.wasReported(this)) {
+        if (!CrashShieldHandler.isObjectCrashing(this)) {
             try {
             } catch (e: Throwable) {
-                CrashReporter.reportCrash(this, e)
+                CrashShieldHandler.handleThrowable(e, this)
             }
         }
     }
 
     override fun onSensorChanged(event: SensorEvent) {
-        if (!CrashReporter.wasReported(this)) {
+        if (!CrashShieldHandler.isObjectCrashing(this)) {
             try {
                 if (listener != null) {
                     // Each axis is divided by standard gravity, so a device lying still reads
@@ -41,15 +40,19 @@ class ShakeSensorListener : SensorEventListener {
                     val gForceTotal = sqrt(x * x + y * y + z * z)
                     // A total acceleration above 2.3 g counts as a shake
                     if (gForceTotal > 2.3) {
-                        (listener as ShakeCallback).onShake()
+                        (listener as ShakeListener).onShake()
                     }
                 }
             } catch (e: Throwable) {
-                CrashReporter.reportCrash(this, e)
+                CrashShieldHandler.handleThrowable(e, this)
             }
         }
     }
 
-    interface ShakeListener
+    // The SDK's own listener type (ViewIndexingTrigger.OnShakeListener) is internal to it, so the
+    // callback is declared here.
+    interface ShakeListener {
+        fun onShake()
+    }
 
 }

@@ -1,6 +1,6 @@
 package app.util
 
-import kotlin.jvm.internal.z_2
+import com.google.android.material.color.utilities.ColorUtils
 
 /** CAM16 color space viewing conditions.  */
 class ViewingConditions(
@@ -42,13 +42,20 @@ class ViewingConditions(
     val z: Float
 
     companion object {
+        // CAT16's XYZ to CAM16 RGB matrix; Material keeps its copy (in Cam16) package-private.
+        private val XYZ_TO_CAM16RGB: Array<FloatArray> = arrayOf(
+            floatArrayOf(0.401288f, 0.650173f, -0.051461f),
+            floatArrayOf(-0.250268f, 1.204414f, 0.045854f),
+            floatArrayOf(-0.002079f, 0.048952f, 0.953127f),
+        )
+
         /** The default reference viewing conditions. */
         @JvmField
         val DEFAULT: ViewingConditions = run {
-            val whitePoint = z_2.x
+            val whitePoint = ColorUtils.whitePointD65().map { it.toFloat() }
             val adaptingLuminance =
-                (z_2.x() * 63.66197723675813 / 100.0).toFloat()
-            val cat16 = z_2.v
+                (ColorUtils.yFromLstar(50.0) * 63.66197723675813 / 100.0).toFloat()
+            val cat16 = XYZ_TO_CAM16RGB
             val rW =
                 cat16[0][0] * whitePoint[0] +
                     cat16[0][1] * whitePoint[1] +
@@ -86,7 +93,7 @@ class ViewingConditions(
             val fl: Float =
                 k4 * adaptingLuminance + 0.1f * k4F * k4F * Math.cbrt(5f * adaptingLuminance.toDouble())
                     .toFloat()
-            val n: Float = z_2.x() / whitePoint[1]
+            val n: Float = ColorUtils.yFromLstar(50.0).toFloat() / whitePoint[1]
             val z: Float = Math.sqrt(n.toDouble()).toFloat() + 1.48f
             val nbb: Float = 0.725f / Math.pow(n.toDouble(), 0.2).toFloat()
             val ncb: Float = nbb

@@ -1,5 +1,7 @@
 package io.buffer;
 
+import okio.ByteString;
+
 public final class Base64 {
 
     /**
@@ -10,8 +12,8 @@ public final class Base64 {
     static {
         ByteString byteString = ByteString.EMPTY;
         // Only the standard alphabet, ending in '+' and '/', is stored.
-        ALPHABET_BYTES = ByteString.Companion.c("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
+        ALPHABET_BYTES = ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
         // The URL-safe alphabet is built but not kept.
-        ByteString.Companion.c("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+        ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 }

@@ -1,20 +1,22 @@
 package io.buffer;
 
 import java.nio.channels.WritableByteChannel;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Most write methods return this BufferedSink so calls can be chained; writeAll returns a long
  * instead.
  */
 public interface BufferedSink extends Sink, WritableByteChannel {
-    Buffer b();
+    Buffer getBuffer();
 
     @Override // io.buffer.Sink, java.io.Flushable
     void flush();
 
-    Buffer m();
+    Buffer buffer();
 
-    BufferedSink M(long value);
+    BufferedSink writeDecimalLong(long value);
 
     long writeAll(Source source);
 
@@ -22,7 +24,7 @@ public interface BufferedSink extends Sink, WritableByteChannel {
 
     BufferedSink write(ByteString byteString);
 
-    BufferedSink n0(long value);
+    BufferedSink writeHexadecimalUnsignedLong(long value);
 
     BufferedSink writeInt(int value);
 
@@ -31,9 +33,9 @@ public interface BufferedSink extends Sink, WritableByteChannel {
     BufferedSink writeUtf8(String string);
 
     /**
-     * The arguments come in the order offset, byteCount, then the array.
+     * The arguments come in the order array, offset, then byteCount.
      */
-    BufferedSink i0(int offset, int byteCount, byte[] source);
+    BufferedSink write(byte[] source, int offset, int byteCount);
 
     BufferedSink write(byte[] source);
 }

@@ -3,14 +3,17 @@ package io.buffer;
 import java.io.EOFException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
 
 /**
  * This is also a ReadableByteChannel, so it can be passed to NIO channel code.
  */
 public interface BufferedSource extends Source, ReadableByteChannel {
-    Buffer b();
+    Buffer getBuffer();
 
-    long Z(ByteString byteString);
+    long indexOf(ByteString byteString);
 
     InputStream inputStream();
 
@@ -31,7 +34,7 @@ public interface BufferedSource extends Source, ReadableByteChannel {
 
     int readInt() throws EOFException;
 
-    long q0() throws EOFException;
+    long readDecimalLong() throws EOFException;
 
     short readShort() throws EOFException;
 
@@ -39,9 +42,9 @@ public interface BufferedSource extends Source, ReadableByteChannel {
 
     int select(Options options);
 
-    String A(long value) throws EOFException;
+    String readUtf8LineStrict(long value) throws EOFException;
 
-    String V() throws EOFException;
+    String readUtf8LineStrict() throws EOFException;
 
     ByteString readByteString(long byteCount) throws EOFException;
 }

@@ -2,6 +2,8 @@ package io.buffer;
 
 import java.io.Closeable;
 import java.io.Flushable;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * Also Flushable, so bytes can be pushed out without closing.

@@ -5,8 +5,12 @@ import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
+import java.util.logging.Logger;
+import okio.AsyncTimeout;
 
 public final class SocketTimeoutSink extends AsyncTimeout {
+    private static final Logger logger = Logger.getLogger("okio.Okio");
+
     public final Socket socket;
 
     public SocketTimeoutSink(Socket socket) {
@@ -35,9 +39,9 @@ public final class SocketTimeoutSink extends AsyncTimeout {
             if (!AppHelpers.isIgnorableSocketError(e)) {
                 throw e;
             }
-            Logging.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, e);
+            logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, e);
         } catch (Exception e2) {
-            Logging.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, e2);
+            logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, e2);
         }
     }
 }

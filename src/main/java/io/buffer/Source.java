@@ -2,6 +2,8 @@ package io.buffer;
 
 import java.io.Closeable;
 import java.io.IOException;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * Here close may throw IOException, unlike Sink.close, which declares none.

@@ -5,8 +5,8 @@ import android.os.Build
 import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.jvm.internal.j_2
-import parcelable.BaseParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 class IpcResponse(
     @JvmField val errorCode: Int,
@@ -15,7 +15,7 @@ class IpcResponse(
     @JvmField val resolution: PendingIntent?,
     accountName: String?,
     @JvmField val scope: String?
-) : BaseParcelable() {
+) : AbstractSafeParcelable() {
 
     // Not kept from API level 30 on
     @JvmField
@@ -27,21 +27,24 @@ class IpcResponse(
 
     /**
      * Values are written under field numbers 1 to 6 between the header opened here and closed on
-     * the last line; keep each number unchanged so readers still match them.
+     * the last line; keep each number unchanged so readers still match them. A null value is
+     * skipped, as SafeParcelWriter does with writeNull false (its parameters are non-null to
+     * Kotlin).
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        val headerStart = j_2.M(parcel, 20293)
-        j_2.D(parcel, 1, this.errorCode)
-        j_2.C(parcel, 2, this.clientBinder)
-        j_2.C(parcel, 3, this.serviceBinder)
-        j_2.G(parcel, 4, this.resolution, flags)
-        j_2.H(parcel, 5, this.accountName)
-        j_2.H(parcel, 6, this.scope)
-        j_2.b0(parcel, headerStart)
+        val headerStart = SafeParcelWriter.beginObjectHeader(parcel)
+        SafeParcelWriter.writeInt(parcel, 1, this.errorCode)
+        this.clientBinder?.let { SafeParcelWriter.writeIBinder(parcel, 2, it, false) }
+        this.serviceBinder?.let { SafeParcelWriter.writeIBinder(parcel, 3, it, false) }
+        this.resolution?.let { SafeParcelWriter.writeParcelable(parcel, 4, it, flags, false) }
+        this.accountName?.let { SafeParcelWriter.writeString(parcel, 5, it, false) }
+        this.scope?.let { SafeParcelWriter.writeString(parcel, 6, it, false) }
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart)
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<IpcResponse> = LocationRequestCreator()
+        val CREATOR: Parcelable.Creator<IpcResponse> = LocationRequestCreator() as Parcelable.Creator<IpcResponse>
     }
 }
