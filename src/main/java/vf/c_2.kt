@@ -27,8 +27,8 @@ abstract class c_2(
 
     open fun releaseIntercepted() {
         val current = intercepted
-        // Nothing is released when intercepted is null or is this object. Otherwise, the context must hold a
-        // ContinuationInterceptor or !! throws.
+        // Nothing is released when intercepted is null or is this object. Otherwise, the context
+        // must hold a ContinuationInterceptor or !! throws.
         if (current != null && current !== this) {
             context[ContinuationInterceptor]!!.releaseInterceptedContinuation(current)
         }

@@ -10,8 +10,9 @@ import com.google.android.gms.internal.location.zzc;
 import com.google.android.gms.internal.location.zzl;
 
 /**
- * Only TaskCallbackStub may extend this, because zza casts this to it and would
- * throw ClassCastException otherwise.
+ * Only TaskCallbackStub may extend this, because zza casts this to it and would throw
+ * ClassCastException otherwise. The library's IFusedLocationProviderCallback interface (zzr) is
+ * not implemented: its two callbacks are handled inline in zza, as in this copy.
  */
 public abstract class FusedLocationCallbackStub extends zzb implements IInterface {
     public FusedLocationCallbackStub() {
