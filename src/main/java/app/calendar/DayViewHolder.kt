@@ -7,17 +7,18 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.kizitonwose.calendarview.model.CalendarDay
+import com.kizitonwose.calendarview.model.DayOwner
+import com.kizitonwose.calendarview.ui.ViewContainer
 import com.norvalia.repace.R
 import com.norvalia.repace.common.customview.UntouchableRecyclerView
 import com.norvalia.repace.model.DayExerciseModel
 import fitness.ViewUtils
 import java.time.LocalDate
 import java.util.Calendar
-import viewholder.BaseViewHolder
 
 class DayViewHolder constructor(
 	view: View
-): BaseViewHolder(view) {
+): ViewContainer(view) {
 	val root: View = view.findViewById(R.id.item_calender_root)
 
 	var dayClickListener: ((day: CalendarDay?, hasExercise: Boolean) -> Unit)? = null
@@ -37,12 +38,12 @@ class DayViewHolder constructor(
 		val exerciseResultRecyclerView = root.findViewById<UntouchableRecyclerView>(R.id.rcv_calendar_exercise)
 		// With no day set, nothing is bound and the views keep their earlier content.
 		day?.apply {
-			val localDate = this.localDate
+			val localDate = this.date
 			exFiveDayText.text = localDate.dayOfMonth.toString()
 
-			// Days with monthType 2 get weekday colors, selection and exercises; others get the
+			// Days of the shown month (owner THIS_MONTH) get weekday colors, selection and exercises; others get the
 			// other-month color and no background.
-			if (monthType == 2) {
+			if (owner == DayOwner.THIS_MONTH) {
 				val cal = Calendar.getInstance()
 				// Calendar months start at 0, so March (monthValue 3) is set as 2.
 				cal.set(localDate.year, localDate.monthValue - 1, localDate.dayOfMonth)

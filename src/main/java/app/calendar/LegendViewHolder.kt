@@ -5,23 +5,23 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
-import calendarmodel.WeekHeader
+import com.kizitonwose.calendarview.model.CalendarMonth
+import com.kizitonwose.calendarview.ui.ViewContainer
 import com.norvalia.repace.R
 import java.time.DayOfWeek
 import java.time.format.TextStyle
 import java.util.Locale
-import viewholder.BaseViewHolder
 
-class LegendViewHolder(view: View) : BaseViewHolder(view) {
+class LegendViewHolder(view: View) : ViewContainer(view) {
     val legendLayout: LinearLayout = view.findViewById(R.id.legendLayout)
 
     fun bindWeekDays(
-        weekHeader: WeekHeader,
+        weekHeader: CalendarMonth,
         daysOfWeek: Array<DayOfWeek>
     ) {
         // The tag marks the layout as labelled, so labels are written on the first bind only.
         if (legendLayout.tag == null) {
-            legendLayout.tag = weekHeader.tagValue
+            legendLayout.tag = weekHeader.yearMonth
             // Each child must be a TextView, and daysOfWeek needs an entry for every child.
             legendLayout.children
                 .map { it as TextView }

@@ -17,7 +17,7 @@ class CalendarRefreshAction(
      */
     override fun invoke() {
         val month: YearMonth = fragment.currentMonth
-        calendarView.k0(month)
+        calendarView.scrollToMonth(month)
         val binding = fragment.binding as ExerciseCalendarBinding
         val description: LinearLayout = binding.exerciseCalendarDescription
         description.show()

@@ -5,8 +5,7 @@ import adapters.CalendarPresenter
 import app.binding.ExerciseHistoryBinding
 import app.calendar.DayViewHolder
 import com.kizitonwose.calendarview.model.CalendarDay
-import calendarview.DayBinder
-import calendarview.ViewContainer
+import com.kizitonwose.calendarview.ui.DayBinder
 import com.norvalia.repace.R
 import com.norvalia.repace.features.exercise.ExerciseHistoryActivity
 import com.norvalia.repace.model.DayExerciseModel
@@ -25,13 +24,13 @@ import java.util.Locale
 class ExerciseCalendarAdapter2(
     private val days: List<DayExerciseModel>,
     private val activity: ExerciseHistoryActivity
-) : DayBinder {
+) : DayBinder<DayViewHolder> {
 
     override fun create(view: View): DayViewHolder {
         return DayViewHolder(view)
     }
 
-    override fun bind(holder: ViewContainer, day: CalendarDay) {
+    override fun bind(holder: DayViewHolder, day: CalendarDay) {
         holder as DayViewHolder
         holder.dayClickListener = ExerciseDateSelectedHandler(activity)
         holder.day = day

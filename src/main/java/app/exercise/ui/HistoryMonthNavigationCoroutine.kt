@@ -19,7 +19,7 @@ internal suspend fun handleNextPrevMonthCalendar(activity: ExerciseHistoryActivi
     // Any selection is cleared before reloading, and its detail panel hidden.
     activity.selectedDate?.let { date ->
         activity.selectedDate = null
-        CalendarView.j0(binding.calendarView, date)
+        binding.calendarView.notifyDateChanged(date)
         ViewUtils.hide(binding.llDetailHistory)
     }
 

@@ -24,7 +24,7 @@ suspend fun ExerciseCalendarFragment.handleNextPrevMonthCalendar() {
     // A pending date is handed to the calendar only once.
     selectedDate?.let {
         selectedDate = null
-        CalendarView.j0(viewBinding.calendarView, it)
+        viewBinding.calendarView.notifyDateChanged(it)
     }
     // The request is built inside the delayed block, so currentMonth is read after the 300 ms
     // delay, not at call time.

@@ -2,6 +2,8 @@ package app.exercise.ui
 
 import android.view.View
 import app.calendar.LegendViewHolder
+import com.kizitonwose.calendarview.model.CalendarMonth
+import com.kizitonwose.calendarview.ui.MonthHeaderFooterBinder
 import java.time.DayOfWeek
 
 /**
@@ -9,10 +11,10 @@ import java.time.DayOfWeek
  */
 class WeekHeaderAdapter(
     val weeks: Array<DayOfWeek>
-) : vb.h_2<LegendViewHolder> {
-    override fun b(container: LegendViewHolder, day: ub.b_2) {
+) : MonthHeaderFooterBinder<LegendViewHolder> {
+    override fun bind(container: LegendViewHolder, day: CalendarMonth) {
         container.bindWeekDays(day, weeks)
     }
 
-    override fun a(view: View) = LegendViewHolder(view)
+    override fun create(view: View) = LegendViewHolder(view)
 }

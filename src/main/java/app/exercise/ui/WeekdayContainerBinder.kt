@@ -2,8 +2,8 @@ package app.exercise.ui
 
 import android.view.View
 import app.calendar.LegendViewHolder
-import app.calendar.binder.ContainerBinder
-import app.calendar.data.ContainerData
+import com.kizitonwose.calendarview.model.CalendarMonth
+import com.kizitonwose.calendarview.ui.MonthHeaderFooterBinder
 import java.time.DayOfWeek
 
 /**
@@ -11,12 +11,12 @@ import java.time.DayOfWeek
  */
 class WeekdayContainerBinder(
     private val weekdays: Array<DayOfWeek>
-) : ContainerBinder<LegendViewHolder> {
+) : MonthHeaderFooterBinder<LegendViewHolder> {
     override fun create(view: View): LegendViewHolder {
         return LegendViewHolder(view)
     }
 
-    override fun bind(container: LegendViewHolder, data: ContainerData) {
+    override fun bind(container: LegendViewHolder, data: CalendarMonth) {
         container.bindWeekDays(data, weekdays)
     }
 }

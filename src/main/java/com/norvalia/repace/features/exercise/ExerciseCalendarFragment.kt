@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.viewmodel.callbacks.CalendarExerciseObserver
 import app.viewmodel.callbacks.ExTestHistoryUi
-import calendarsize.CalendarDaySize
 import com.kizitonwose.calendarview.CalendarView
+import com.kizitonwose.calendarview.utils.Size
 import com.norvalia.repace.R
 import com.norvalia.repace.core.exception.Failure
 import com.norvalia.repace.model.RequestCalendarModel
@@ -190,7 +190,7 @@ class ExerciseCalendarFragment : CalendarHiltFragmentBase() {
         val virtualSize = 80
         // This converts 80 dp to pixels. With a density of 2.75 the day height is 220 px.
         val height = (virtualSize * displayMetrics.density).toInt()
-        val daySize = CalendarDaySize(Int.MIN_VALUE, height)
+        val daySize = Size(Int.MIN_VALUE, height)
         binding.calendarView.daySize = daySize
     }
 

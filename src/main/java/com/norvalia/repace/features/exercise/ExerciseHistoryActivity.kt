@@ -32,7 +32,7 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.WeekFields
 import java.util.Locale
 import com.norvalia.repace.core.exception.Failure
-import wb.Size
+import com.kizitonwose.calendarview.utils.Size
 import extensions.observeEvent
 import extensions.observeFailure
 import androidx.lifecycle.viewModelScope
