@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry reachable here serves:
+// the description text (the app only switches it off; the stand-in draws none).
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {}
