@@ -1,9 +1,9 @@
 package chart
 
 import com.norvalia.repace.model.SmO2ChartModel
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-import v5.a_2
-import x5.c_2
 
 /**
  * Custom formatter that labels every [interval]-th
@@ -13,7 +13,7 @@ import x5.c_2
 class TimeAxisFormatter(
     totalTimeOfActivity: Long,
     dataSet: ArrayList<SmO2ChartModel>
-) : c_2() {
+) : ValueFormatter() {
 
     /**
      * Coarser tick spacing for longer activities keeps the label count small. For example, 45
@@ -32,7 +32,7 @@ class TimeAxisFormatter(
 
     val dataSet: List<SmO2ChartModel> = dataSet
 
-    override fun a(value: Float, axis: a_2): String {
+    override fun getAxisLabel(value: Float, axis: AxisBase): String {
         val seconds = value.toInt()
         return when {
             // Zero and non-multiples get an empty label. For example, 20.7 truncates to 20 and

@@ -3,11 +3,12 @@ package app.chart.render
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
-import d6.m_2
-import e6.e
-import e6.f_2
-import e6.g_2
-import v5.h_2
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.renderer.XAxisRenderer
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -15,43 +16,43 @@ import kotlin.math.log10
 import kotlin.math.pow
 
 class GridRenderer @JvmOverloads constructor(
-    viewPortHandler: g_2,
-    yAxis: h_2,
-    trans: e?, val labelCount: Int, val offset: Float = 0f
+    viewPortHandler: ViewPortHandler,
+    yAxis: XAxis,
+    trans: Transformer?, val labelCount: Int, val offset: Float = 0f
 ) :
-    m_2(viewPortHandler, yAxis, trans) {
+    XAxisRenderer(viewPortHandler, yAxis, trans) {
     val segmentPoints = FloatArray(4)
     val linePath: Path = Path()
     val dpTopInset: Float = 5f
     private val dpBottomInset: Float = 0f
 
-    override fun h(min: Float, max: Float) {
+    override fun computeAxisValues(min: Float, max: Float) {
         var min = min
         var max = max
         val labelCount = labelCount
         val range = abs((max - min).toDouble())
 
-        // An empty or infinite range or a zero labelCount leaves c.l empty and c.m at 0, and i()
+        // An empty or infinite range or a zero labelCount leaves mAxis.mEntries empty and mAxis.mEntryCount at 0, and computeSize()
         // is never reached.
         if (labelCount == 0 || range <= 0 || java.lang.Double.isInfinite(range)) {
-            c.l = FloatArray(0)
-            c.m = 0
+            mAxis.mEntries = FloatArray(0)
+            mAxis.mEntryCount = 0
             return
         }
 
         // Find out how much spacestride we need to use to achieve the labelCount
         var rawInterval = range / labelCount
-        var interval = f_2.f(rawInterval)
+        var interval = Utils.roundToNextSignificant(rawInterval)
 
-        if (c.q) {
-            val axisMinInterval = c.p
+        if (mAxis.isGranularityEnabled) {
+            val axisMinInterval = mAxis.granularity
             if (interval < axisMinInterval) {
                 interval = axisMinInterval
             }
         }
 
         // Normalize interval
-        val intervalMagnitude = f_2.f(10.0.pow(log10(interval).toInt().toDouble()))
+        val intervalMagnitude = Utils.roundToNextSignificant(10.0.pow(log10(interval).toInt().toDouble()))
         // Example: interval 70 gives magnitude 10 and digit 7, so the interval becomes 100.
         val intervalSigDigit = (interval / intervalMagnitude).toInt()
         if (intervalSigDigit > 5) {
@@ -62,28 +63,28 @@ class GridRenderer @JvmOverloads constructor(
 
         // A forced count spreads labelCount values evenly from min and ignores the rounded
         // interval. Example: min 0, max 100, count 5 gives 0, 25, 50, 75, 100.
-        if (c.r) {
+        if (mAxis.isForceLabelsEnabled) {
             // If forced labelCount
 
             interval = (abs((max - min)) / (labelCount - 1)).toDouble()
-            c.m = labelCount
+            mAxis.mEntryCount = labelCount
 
-            // c.l only ever grows, so it can be longer than c.m and only the first c.m entries are
+            // mAxis.mEntries only ever grows, so it can be longer than mAxis.mEntryCount and only the first mAxis.mEntryCount entries are
             // valid.
-            if (c.l.size < labelCount) {
+            if (mAxis.mEntries.size < labelCount) {
                 // Ensure stops contains at least numStops elements.
-                c.l = FloatArray(labelCount)
+                mAxis.mEntries = FloatArray(labelCount)
             }
 
             var v = min
             for (i in 0..<labelCount) {
-                c.l[i] = v
+                mAxis.mEntries[i] = v
                 v += interval.toFloat()
             }
         } else {
             // no forced count
             var first = if (interval == 0.0) 0.0 else ceil(min / interval) * interval
-            val last = if (interval == 0.0) 0.0 else f_2.e(floor(max / interval) * interval)
+            val last = if (interval == 0.0) 0.0 else Utils.nextUp(floor(max / interval) * interval)
 
             var n = 0
             run {
@@ -96,11 +97,11 @@ class GridRenderer @JvmOverloads constructor(
                 }
             }
 
-            c.m = n
+            mAxis.mEntryCount = n
 
-            if (c.l.size < n) {
+            if (mAxis.mEntries.size < n) {
                 // Ensure stops contains at least numStops elements.
-                c.l = FloatArray(n)
+                mAxis.mEntries = FloatArray(n)
             }
 
             var f = first
@@ -111,7 +112,7 @@ class GridRenderer @JvmOverloads constructor(
                     f = 0.0
                 }
 
-                c.l[i] = f.toFloat()
+                mAxis.mEntries[i] = f.toFloat()
                 f += interval
                 ++i
             }
@@ -120,18 +121,18 @@ class GridRenderer @JvmOverloads constructor(
         // set decimals
         if (interval < 1) {
             // Example: interval 0.25 gives 1 decimal and 0.05 gives 2.
-            c.n = ceil(-log10(interval)).toInt()
+            mAxis.mDecimals = ceil(-log10(interval)).toInt()
         } else {
-            c.n = 0
+            mAxis.mDecimals = 0
         }
 
-        i()
+        computeSize()
     }
 
-    override fun r(c: Canvas, gridline: v5.g_2, position: FloatArray) {
+    override fun renderLimitLineLine(c: Canvas, gridline: LimitLine, position: FloatArray) {
         segmentPoints[0] = position[0] // x-axis
 
-        val contentRect = (this.b as g_2).b
+        val contentRect = mViewPortHandler.contentRect
         segmentPoints[1] = contentRect.top + dpTopInset // top of chart
 
         segmentPoints[2] = position[0] // x-axis
@@ -143,48 +144,48 @@ class GridRenderer @JvmOverloads constructor(
         linePath.moveTo(segmentPoints[0], segmentPoints[1])
         linePath.lineTo(segmentPoints[2], segmentPoints[3])
 
-        val gridLinePaint = h
+        val gridLinePaint = mLimitLinePaint
 
         gridLinePaint.style = Paint.Style.STROKE
-        gridLinePaint.color = gridline.i
-        gridLinePaint.strokeWidth = gridline.h
+        gridLinePaint.color = gridline.lineColor
+        gridLinePaint.strokeWidth = gridline.lineWidth
 
-        gridLinePaint.pathEffect = gridline.l
+        gridLinePaint.pathEffect = gridline.dashPathEffect
 
         c.drawPath(linePath, gridLinePaint)
     }
 
-    override fun s(c: Canvas) {
-        val gridLines = i.v
+    override fun renderLimitLines(c: Canvas) {
+        val gridLines = mXAxis.limitLines
         if (gridLines == null || gridLines.size <= 0) {
             return
         }
-        val pos = m
+        val pos = mRenderLimitLinesBuffer
         pos[0] = 0f
         pos[1] = 0f
 
         for (i in gridLines.indices) {
-            val gridline = gridLines[i] as v5.g_2
-            if (!gridline.a) {
+            val gridline = gridLines[i]
+            if (!gridline.isEnabled) {
                 // Drawing the line is skipped if the line is disabled
                 continue
             }
 
             // Each line gets its own save and restore, so one line's clip never affects the next.
             val clipRestoreCount = c.save()
-            n.set((this.b as g_2).b)
+            mLimitLineClippingRect.set(mViewPortHandler.contentRect)
             // The negative horizontal inset widens the clip by the stroke width on each side,
             // while offset trims it top and bottom.
-            n.inset(-gridline.h, offset)
-            c.clipRect(n)
+            mLimitLineClippingRect.inset(-gridline.lineWidth, offset)
+            c.clipRect(mLimitLineClippingRect)
 
-            pos[0] = gridline.g
+            pos[0] = gridline.limit
             pos[1] = 0f
 
-            d.f(pos)
+            mTrans.pointValuesToPixel(pos)
 
-            r(c, gridline, pos)
-            q(c, gridline, pos, gridline.c + 2f)
+            renderLimitLineLine(c, gridline, pos)
+            renderLimitLineLabel(c, gridline, pos, gridline.yOffset + 2f)
             c.restoreToCount(clipRestoreCount)
         }
     }

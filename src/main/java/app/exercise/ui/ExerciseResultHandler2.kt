@@ -59,9 +59,9 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
 
         val line = LineDataSet(values, "").apply {
             this.colors = colors
-            n0(getColorCompat(android.R.color.transparent))
-            u0(getColorCompat(R.color.colorTextHit))
-            v0()
+            setValueTextColor(getColorCompat(android.R.color.transparent))
+            setCircleColor(getColorCompat(R.color.colorTextHit))
+            setDrawCircleHole(false)
             this.circleHoleColor = getColorCompat(R.color.colorTextHit)
             setDrawFilled(true)
             this.mode = LineDataSet.Mode.CUBIC_BEZIER
@@ -102,14 +102,14 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
 
                 val minimum = axisLeft.axisMinimum
                 var maximum = axisLeft.axisMaximum
-                // An infinite or NaN maximum falls back to 0. Otherwise p gets the midpoint of the
+                // An infinite or NaN maximum falls back to 0. Otherwise centerViewTo gets the midpoint of the
                 // y range, so 30..80 gives 55.
                 if (!maximum.isInfinite() && !maximum.isNaN()) {
                     maximum = (minimum + maximum) / 2
                 } else {
                     maximum = 0f
                 }
-                p(0f, maximum)
+                centerViewTo(0f, maximum, YAxis.AxisDependency.LEFT)
             }
         }.also { binding.chartSmo2.invalidate() }
 
@@ -122,9 +122,9 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
                 .forEach { heartRateValues.add(Entry(it.name.toFloat(), it.score.toFloat())) }
             val heartRateLine = LineDataSet(heartRateValues, "").apply {
                 setColor(getColorCompat(R.color.heart_rate_line_color))
-                n0(getColorCompat(android.R.color.transparent))
-                u0(getColorCompat(R.color.colorTextHit))
-                v0()
+                setValueTextColor(getColorCompat(android.R.color.transparent))
+                setCircleColor(getColorCompat(R.color.colorTextHit))
+                setDrawCircleHole(false)
                 circleHoleColor = getColorCompat(R.color.colorTextHit)
                 setDrawFilled(true)
                 fillDrawable = getDrawable(R.drawable.fill_heart_rate)
@@ -179,7 +179,7 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
                 } else {
                     maximum = 0f
                 }
-                p(0f, maximum)
+                centerViewTo(0f, maximum, YAxis.AxisDependency.LEFT)
             }
         }
 

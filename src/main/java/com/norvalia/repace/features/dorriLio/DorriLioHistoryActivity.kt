@@ -27,11 +27,12 @@ import app.dorriLio.ui.HistoryFailureHandler
 import app.dorriLio.ui.DorriLioHistoryActivityBase
 import app.dorriLio.ui.DorriLioHistoryRenderer
 import fitness.ViewUtils
-import v5.a_2
-import x5.c_2
 import extensions.observe
 import extensions.observeFailure
 import androidx.core.content.ContextCompat
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 class DorriLioHistoryActivity : DorriLioHistoryActivityBase() {
     private val viewModel: DorriLioHistoryViewModel by viewModels()
@@ -76,32 +77,32 @@ class DorriLioHistoryActivity : DorriLioHistoryActivityBase() {
         ViewUtils.setOnClick((binding as ActivityLtTestHistoryBinding).toolbar.backButton, FinishActivityAction(this))
         lineChart = findViewById(R.id.lineChart)
         lineChart.configure()
-        lineChart.axisLeft.s = false
+        lineChart.axisLeft.setDrawGridLines(false)
         lineChart.setNoDataText("")
 
         val xAxis = lineChart.xAxis
         val yAxisLeft = lineChart.axisLeft
         val yAxisRight = lineChart.axisRight
-        yAxisLeft.g(0f)
-        xAxis.s = false
-        xAxis.t = false
-        lineChart.axisRight.a = true
-        lineChart.xAxis.x = 0.3f
-        lineChart.xAxis.y = 0.3f
-        lineChart.legend.a = false
-        lineChart.description.a = false
-        lineChart.e(1000)
-        xAxis.F = 2
+        yAxisLeft.setAxisMinimum(0f)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
+        lineChart.axisRight.isEnabled = true
+        lineChart.xAxis.spaceMin = 0.3f
+        lineChart.xAxis.spaceMax = 0.3f
+        lineChart.legend.isEnabled = false
+        lineChart.description.isEnabled = false
+        lineChart.animateY(1000)
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
         // The formatter maps each x value to an index into historyItems.
-        xAxis.g = DateAxisFormatter()
-        xAxis.d = ResourcesCompat.getFont(this, R.font.button_font)
-        xAxis.u = true
-        xAxis.h(1f)
-        xAxis.f = ContextCompat.getColor(this, R.color.colorTextPrimary)
-        xAxis.j = ContextCompat.getColor(this, R.color.colorTextPrimary)
-        yAxisLeft.f = ContextCompat.getColor(this, R.color.colorTextPrimary)
-        yAxisRight.f = ContextCompat.getColor(this, R.color.colorTextPrimary)
-        yAxisLeft.g(0f)
+        xAxis.valueFormatter = DateAxisFormatter()
+        xAxis.typeface = ResourcesCompat.getFont(this, R.font.button_font)
+        xAxis.setDrawLabels(true)
+        xAxis.setGranularity(1f)
+        xAxis.textColor = ContextCompat.getColor(this, R.color.colorTextPrimary)
+        xAxis.axisLineColor = ContextCompat.getColor(this, R.color.colorTextPrimary)
+        yAxisLeft.textColor = ContextCompat.getColor(this, R.color.colorTextPrimary)
+        yAxisRight.textColor = ContextCompat.getColor(this, R.color.colorTextPrimary)
+        yAxisLeft.setAxisMinimum(0f)
 
         viewModel.run {
             observe(historyResult, DorriLioHistoryRenderer(this@DorriLioHistoryActivity))
@@ -117,8 +118,8 @@ class DorriLioHistoryActivity : DorriLioHistoryActivityBase() {
             historyUseCase.invoke(BaseRepositoryTask.NoParams(), viewModelScope, DorriLioHistoryResultHandler(this))
         }
     }
-    inner class DateAxisFormatter : c_2() {
-        override fun a(value: Float, axis: a_2?): String {
+    inner class DateAxisFormatter : ValueFormatter() {
+        override fun getAxisLabel(value: Float, axis: AxisBase?): String {
             // Fractional values truncate, so 2.7 reads item 2. Indices at or past the end of the
             // list get an empty label.
             val index = value.toInt()

@@ -1,6 +1,5 @@
 package com.norvalia.repace.features.dorriLio
 
-import a6.e
 import androidx.activity.viewModels
 import android.content.Intent
 import android.os.Bundle
@@ -41,19 +40,23 @@ import fitness.setValueText
 import fitness.setVisibleIf
 import java.util.Locale
 import kotlin.jvm.internal.j_2
-import w5.m_2
-import w5.n_2
-import w5.o_2
-import x5.c_2
 import app.base.BaseActivity
 import extensions.observe
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 
 class DorriLioOutdoorResultActivity : DorriLioOutdoorResultActivityBase() {
     private val viewModel: DorriLioResultViewModel by viewModels()
     var resultData = DorriLioResultUI()
 
-    inner class SmO2LabelFormatter : c_2() {
-        override fun a(value: Float, axis: v5.a_2): String? {
+    inner class SmO2LabelFormatter : ValueFormatter() {
+        override fun getAxisLabel(value: Float, axis: AxisBase): String? {
             // The x value is an index into listSmo2, so each label is that sample's name; indices
             // past the end get an empty label. Because this reads resultData on every draw,
             // resultData must be replaced before chart data is set.
@@ -195,27 +198,27 @@ class DorriLioOutdoorResultActivity : DorriLioOutdoorResultActivityBase() {
             btnSyncResult.setOnClick(SyncResultAction(this@DorriLioOutdoorResultActivity))
             lcDorriLioOutdoorResult.run {
                 initChart()
-                axisLeft.s = false
+                axisLeft.setDrawGridLines(false)
                 setNoDataText("")
-                xAxis.s = false
-                xAxis.t = false
-                axisRight.a = true
-                xAxis.x = 0.3f
-                xAxis.y = 0.3f
-                legend.a = false
-                description.a = false
-                e(1000)
+                xAxis.setDrawGridLines(false)
+                xAxis.setDrawAxisLine(false)
+                axisRight.isEnabled = true
+                xAxis.spaceMin = 0.3f
+                xAxis.spaceMax = 0.3f
+                legend.isEnabled = false
+                description.isEnabled = false
+                animateY(1000)
 
-                xAxis.F = 2
-                xAxis.g = SmO2LabelFormatter()
-                xAxis.u = true
-                xAxis.h(1.0f)
+                xAxis.position = XAxis.XAxisPosition.BOTTOM
+                xAxis.valueFormatter = SmO2LabelFormatter()
+                xAxis.setDrawLabels(true)
+                xAxis.setGranularity(1.0f)
 
-                xAxis.f = resources.getColor(R.color.colorTextPrimary)
-                xAxis.j = resources.getColor(R.color.colorTextPrimary)
-                axisLeft.f = resources.getColor(R.color.colorTextPrimary)
-                axisRight.g(0f)
-                axisRight.f = resources.getColor(R.color.colorTextPrimary)
+                xAxis.textColor = resources.getColor(R.color.colorTextPrimary)
+                xAxis.axisLineColor = resources.getColor(R.color.colorTextPrimary)
+                axisLeft.textColor = resources.getColor(R.color.colorTextPrimary)
+                axisRight.setAxisMinimum(0f)
+                axisRight.textColor = resources.getColor(R.color.colorTextPrimary)
             }
 
         }
@@ -257,64 +260,64 @@ class DorriLioOutdoorResultActivity : DorriLioOutdoorResultActivityBase() {
                     id4mmol.setValueText(threshold, unit)
                     tvPaceOutdoor.text = paceTimeFormatter
 
-                    val listLactateEntries = mutableListOf<m_2>()
-                    val listSmo2Entries = mutableListOf<m_2>()
+                    val listLactateEntries = mutableListOf<Entry>()
+                    val listSmo2Entries = mutableListOf<Entry>()
 
                     // The x position is the sample index and the y value is the score, so points
                     // are evenly spaced whatever their timing.
                     for (i in lactateList.indices) {
                         val item = lactateList[i]
-                        listLactateEntries.add(m_2(i.toFloat(), item.score.toFloat()))
+                        listLactateEntries.add(Entry(i.toFloat(), item.score.toFloat()))
                     }
 
                     for (i in listSmo2.indices) {
                         val item = listSmo2[i]
-                        listSmo2Entries.add(m_2(i.toFloat(), item.score.toFloat()))
+                        listSmo2Entries.add(Entry(i.toFloat(), item.score.toFloat()))
                     }
                     // Axis bounds leave a 10% margin around the plotted values
-                    lcDorriLioOutdoorResult.axisRight.j(6, true)
+                    lcDorriLioOutdoorResult.axisRight.setLabelCount(6, true)
                     // Passes the largest lactate score plus 10%, e.g. 4.0 becomes 4.4. When the
                     // list is empty this is skipped and the axis keeps its defaults.
                     lactateList.maxOfOrNull { it.score.toFloat() }?.run {
-                        lcDorriLioOutdoorResult.axisRight.f(this + (this * .1f))
+                        lcDorriLioOutdoorResult.axisRight.setAxisMaximum(this + (this * .1f))
                     }
-                    lcDorriLioOutdoorResult.axisLeft.j(6, true)
+                    lcDorriLioOutdoorResult.axisLeft.setLabelCount(6, true)
                     listSmo2.maxOfOrNull { it.score.toFloat() }?.run {
-                        lcDorriLioOutdoorResult.axisLeft.f(this + (this * .1f))
+                        lcDorriLioOutdoorResult.axisLeft.setAxisMaximum(this + (this * .1f))
                     }
                     // Passes the smallest SmO2 score minus 10%, e.g. 50 becomes 45, so the lowest
                     // point sits above the bottom edge.
                     listSmo2.minOfOrNull { it.score.toFloat() }?.run {
-                        lcDorriLioOutdoorResult.axisLeft.g(this - (this * .1f))
+                        lcDorriLioOutdoorResult.axisLeft.setAxisMinimum(this - (this * .1f))
                     }
                     // The label count follows the number of SmO2 samples, not lactate samples, so
                     // both series share an x range only when the lists have equal length.
-                    lcDorriLioOutdoorResult.xAxis.i(resultData.listSmo2.size)
+                    lcDorriLioOutdoorResult.xAxis.setLabelCount(resultData.listSmo2.size)
                     // True only when a series has exactly one point; with two or more points the
                     // flag is false.
                     val showCircleLactate = listLactateEntries.size == 1
                     val showCircleSmO2 = listSmo2Entries.size == 1
-                    val dataSetLactate = o_2("", listLactateEntries).apply {
-                        d = v5.i.a_2.RIGHT
-                        m0(getColorCompat(R.color.colorLactate))
-                        u0(getColorCompat(R.color.colorLactate))
-                        E = getColorCompat(R.color.colorLactate)
-                        n0(getColorCompat(android.R.color.transparent))
-                        K = showCircleLactate
+                    val dataSetLactate = LineDataSet(listLactateEntries, "").apply {
+                        axisDependency = YAxis.AxisDependency.RIGHT
+                        setColor(getColorCompat(R.color.colorLactate))
+                        setCircleColor(getColorCompat(R.color.colorLactate))
+                        circleHoleColor = getColorCompat(R.color.colorLactate)
+                        setValueTextColor(getColorCompat(android.R.color.transparent))
+                        setDrawCircles(showCircleLactate)
                     }
-                    val dataSetSmO2 = o_2("", listSmo2Entries).apply {
-                        m0(getColorCompat(R.color.colorTextHit))
-                        n0(getColorCompat(android.R.color.transparent))
-                        u0(getColorCompat(R.color.colorTextHit))
-                        E = getColorCompat(R.color.colorTextHit)
-                        K = showCircleSmO2
+                    val dataSetSmO2 = LineDataSet(listSmo2Entries, "").apply {
+                        setColor(getColorCompat(R.color.colorTextHit))
+                        setValueTextColor(getColorCompat(android.R.color.transparent))
+                        setCircleColor(getColorCompat(R.color.colorTextHit))
+                        circleHoleColor = getColorCompat(R.color.colorTextHit)
+                        setDrawCircles(showCircleSmO2)
                     }
                     // Lactate is added first and SmO2 second; the lactate set is the one tied to
                     // the right axis.
-                    val dataSets = mutableListOf<e>()
+                    val dataSets = mutableListOf<ILineDataSet>()
                     dataSets.add(dataSetLactate)
                     dataSets.add(dataSetSmO2)
-                    val data = n_2(dataSets)
+                    val data = LineData(dataSets)
 
                     lcDorriLioOutdoorResult.data = data
                     lcDorriLioOutdoorResult.invalidate()

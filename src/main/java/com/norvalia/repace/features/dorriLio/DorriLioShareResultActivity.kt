@@ -23,6 +23,14 @@ import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import app.share.ShareRunnable
 import androidx.core.content.ContextCompat
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 
 class DorriLioShareResultActivity : BindingActivity<ShareBinding>() {
 
@@ -124,8 +132,8 @@ class DorriLioShareResultActivity : BindingActivity<ShareBinding>() {
                 smo2ChartLabels = listSmo2
             }
 
-            val valuesSmO2: ArrayList<w5.m_2> = ArrayList()
-            val valuesLt: ArrayList<w5.m_2> = ArrayList()
+            val valuesSmO2: ArrayList<Entry> = ArrayList()
+            val valuesLt: ArrayList<Entry> = ArrayList()
             val listSmo2 = dorriLioResult.listSmo2
             val listLactate = dorriLioResult.lactateList
 
@@ -134,26 +142,26 @@ class DorriLioShareResultActivity : BindingActivity<ShareBinding>() {
             for (i in listLactate.indices) {
                 val model = listLactate[i]
                 valuesLt.add(
-                    w5.m_2(i.toFloat(), model.score.toFloat())
+                    Entry(i.toFloat(), model.score.toFloat())
                 )
             }
 
-            binding.lcDorriLioTreadmillResult.axisRight.j(6, true)
+            binding.lcDorriLioTreadmillResult.axisRight.setLabelCount(6, true)
 
             // Adds 10% above the highest lactate score, so 4.2 becomes 4.62. maxOfOrNull returns
             // null for an empty list, which skips the call.
             listLactate.maxOfOrNull {
                 it.score.toFloat()
             }?.let { rightAxisMaxInc ->
-                binding.lcDorriLioTreadmillResult.axisRight.f(rightAxisMaxInc + rightAxisMaxInc * 0.10f)
+                binding.lcDorriLioTreadmillResult.axisRight.setAxisMaximum(rightAxisMaxInc + rightAxisMaxInc * 0.10f)
             }
 
-            binding.lcDorriLioTreadmillResult.axisLeft.j(6, true)
+            binding.lcDorriLioTreadmillResult.axisLeft.setLabelCount(6, true)
 
             listSmo2.maxOfOrNull {
                 it.score.toFloat()
             }?.let { leftAxisMaxInc ->
-                binding.lcDorriLioTreadmillResult.axisLeft.f(leftAxisMaxInc + leftAxisMaxInc * 0.10f)
+                binding.lcDorriLioTreadmillResult.axisLeft.setAxisMaximum(leftAxisMaxInc + leftAxisMaxInc * 0.10f)
             }
 
             // Takes 10% off the lowest SmO2 score, so 60 becomes 54. It is skipped when there are
@@ -161,13 +169,13 @@ class DorriLioShareResultActivity : BindingActivity<ShareBinding>() {
             listSmo2.minOfOrNull {
                 it.score.toFloat()
             }?.let { leftAxisMinInc ->
-                binding.lcDorriLioTreadmillResult.axisLeft.g(leftAxisMinInc - leftAxisMinInc * 0.10f)
+                binding.lcDorriLioTreadmillResult.axisLeft.setAxisMinimum(leftAxisMinInc - leftAxisMinInc * 0.10f)
             }
 
             for (i in listSmo2.indices) {
                 val model = listSmo2[i]
                 valuesSmO2.add(
-                    w5.m_2(i.toFloat(), model.score.toFloat())
+                    Entry(i.toFloat(), model.score.toFloat())
                 )
             }
 
@@ -176,27 +184,27 @@ class DorriLioShareResultActivity : BindingActivity<ShareBinding>() {
             val singleDotSmo2 = valuesSmO2.size == 1
             val singleDotLt = valuesLt.size == 1
 
-            val lineDataSet1 = w5.o_2("", valuesLt)
-            lineDataSet1.d = v5.i.a_2.RIGHT
-            lineDataSet1.m0(ContextCompat.getColor(this, R.color.colorLactate))
-            lineDataSet1.u0(ContextCompat.getColor(this, R.color.colorLactate))
-            lineDataSet1.E = ContextCompat.getColor(this, R.color.colorLactate)
-            lineDataSet1.n0(ContextCompat.getColor(this, android.R.color.transparent))
-            lineDataSet1.K = singleDotLt
+            val lineDataSet1 = LineDataSet(valuesLt, "")
+            lineDataSet1.axisDependency = YAxis.AxisDependency.RIGHT
+            lineDataSet1.setColor(ContextCompat.getColor(this, R.color.colorLactate))
+            lineDataSet1.setCircleColor(ContextCompat.getColor(this, R.color.colorLactate))
+            lineDataSet1.circleHoleColor = ContextCompat.getColor(this, R.color.colorLactate)
+            lineDataSet1.setValueTextColor(ContextCompat.getColor(this, android.R.color.transparent))
+            lineDataSet1.setDrawCircles(singleDotLt)
 
-            val lineDataSet2 = w5.o_2("", valuesSmO2)
-            lineDataSet2.m0(ContextCompat.getColor(this, R.color.colorTextHit))
-            lineDataSet2.n0(ContextCompat.getColor(this, android.R.color.transparent))
-            lineDataSet2.u0(ContextCompat.getColor(this, R.color.colorTextHit))
-            lineDataSet2.E = ContextCompat.getColor(this, R.color.colorTextHit)
-            lineDataSet2.K = singleDotSmo2
+            val lineDataSet2 = LineDataSet(valuesSmO2, "")
+            lineDataSet2.setColor(ContextCompat.getColor(this, R.color.colorTextHit))
+            lineDataSet2.setValueTextColor(ContextCompat.getColor(this, android.R.color.transparent))
+            lineDataSet2.setCircleColor(ContextCompat.getColor(this, R.color.colorTextHit))
+            lineDataSet2.circleHoleColor = ContextCompat.getColor(this, R.color.colorTextHit)
+            lineDataSet2.setDrawCircles(singleDotSmo2)
 
             // Lactate is added first and SmO2 second, and the chart keeps that order.
-            val dataSets = arrayListOf<a6.e>()
+            val dataSets = arrayListOf<ILineDataSet>()
             dataSets.add(lineDataSet1)
             dataSets.add(lineDataSet2)
 
-            val lineData = w5.n_2(dataSets)
+            val lineData = LineData(dataSets)
             binding.lcDorriLioTreadmillResult.data = lineData
             binding.lcDorriLioTreadmillResult.invalidate()
 
@@ -217,35 +225,35 @@ class DorriLioShareResultActivity : BindingActivity<ShareBinding>() {
 
         c8.a_2.i(binding.lcDorriLioTreadmillResult)
         binding.lcDorriLioTreadmillResult.apply {
-            axisLeft.s = false
+            axisLeft.setDrawGridLines(false)
             setNoDataText("")
 
             val xAxis = xAxis
             val yAxisLeft = axisLeft
             val yAxisRight = axisRight
 
-            xAxis.s = false
-            xAxis.t = false
-            axisRight.a = true
-            xAxis.x = 0.3f
-            xAxis.y = 0.3f
+            xAxis.setDrawGridLines(false)
+            xAxis.setDrawAxisLine(false)
+            axisRight.isEnabled = true
+            xAxis.spaceMin = 0.3f
+            xAxis.spaceMax = 0.3f
 
-            legend.a = false
-            description.a = false
-            e(0)
+            legend.isEnabled = false
+            description.isEnabled = false
+            animateY(0)
 
-            xAxis.F = 2
-            xAxis.g = SmO2AxisFormatter()
-            xAxis.u = true
-            xAxis.h(1f)
-            xAxis.f = this@DorriLioShareResultActivity.resources.getColor(R.color.colorTextPrimary)
-            xAxis.j = this@DorriLioShareResultActivity.resources.getColor(R.color.colorTextPrimary)
+            xAxis.position = XAxis.XAxisPosition.BOTTOM
+            xAxis.valueFormatter = SmO2AxisFormatter()
+            xAxis.setDrawLabels(true)
+            xAxis.setGranularity(1f)
+            xAxis.textColor = this@DorriLioShareResultActivity.resources.getColor(R.color.colorTextPrimary)
+            xAxis.axisLineColor = this@DorriLioShareResultActivity.resources.getColor(R.color.colorTextPrimary)
             // y-axis
-            yAxisLeft.f = this@DorriLioShareResultActivity.resources.getColor(R.color.colorTextPrimary)
+            yAxisLeft.textColor = this@DorriLioShareResultActivity.resources.getColor(R.color.colorTextPrimary)
 
             // right axis - Lactate
-            yAxisRight.g(0f)
-            yAxisRight.f = this@DorriLioShareResultActivity.resources.getColor(R.color.colorTextPrimary)
+            yAxisRight.setAxisMinimum(0f)
+            yAxisRight.textColor = this@DorriLioShareResultActivity.resources.getColor(R.color.colorTextPrimary)
         }
 
         val screenWidth: Int
@@ -310,8 +318,8 @@ class DorriLioShareResultActivity : BindingActivity<ShareBinding>() {
      * Truncates the axis value to an index, so 2.7 gives index 2 and label "3". An index at or
      * past the label count returns "".
      */
-    inner class SmO2AxisFormatter : x5.c_2() {
-        override fun a(value: Float, axis: v5.a_2?): String {
+    inner class SmO2AxisFormatter : ValueFormatter() {
+        override fun getAxisLabel(value: Float, axis: AxisBase?): String {
             val indexInt = value.toInt()
             return if (indexInt < smo2ChartLabels.size) smo2ChartLabels[indexInt].name else ""
         }

@@ -13,7 +13,6 @@ import com.norvalia.repace.viewModel.ExerciseDetailViewModel
 import com.norvalia.repace.viewModel.ExerciseResultViewModel
 import app.binding.ExerciseDetailBinding
 import dialogs.showMessageDialogDefaults
-import e6.f_2
 import extensions.getColorCompat
 import com.norvalia.repace.core.exception.Failure
 import chart.TimeAxisFormatter
@@ -25,15 +24,16 @@ import app.network.error.ServerError
 import app.network.error.ServerForbidden
 import app.chart.render.IntensityLineRenderer
 import rxexercise.RxTimeAxisFormatter
-import s5.a_2
 import app.exercise.ui.HiltActivity
 import app.exercise.ui.ResultExampleDialog
-import x5.c_2
 import extensions.observe
 import extensions.observeEvent
 import extensions.observeFailure
 import views.setVisible
 import views.setOnClick
+import com.github.mikephil.charting.animation.ChartAnimator
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 class ExerciseResultActivity : HiltActivity() {
 
@@ -143,39 +143,39 @@ class ExerciseResultActivity : HiltActivity() {
 
                 // An empty chart draws no placeholder message.
                 setNoDataText("")
-                legend.a = false
+                legend.isEnabled = false
 
-                description.a = false
+                description.isEnabled = false
 
-                xAxis.u = true
-                xAxis.s = false
-                xAxis.t = false
-                xAxis.F = 2
+                xAxis.setDrawLabels(true)
+                xAxis.setDrawGridLines(false)
+                xAxis.setDrawAxisLine(false)
+                xAxis.position = XAxis.XAxisPosition.BOTTOM
 
-                xAxis.h(1f)
+                xAxis.setGranularity(1f)
 
-                xAxis.k = f_2.c(2f)
+                xAxis.axisLineWidth = 2f
 
-                xAxis.f = this@ExerciseResultActivity.getColorCompat(R.color.colorTextPrimary)
+                xAxis.textColor = this@ExerciseResultActivity.getColorCompat(R.color.colorTextPrimary)
 
-                xAxis.j = this@ExerciseResultActivity.getColorCompat(R.color.colorTextPrimary)
+                xAxis.axisLineColor = this@ExerciseResultActivity.getColorCompat(R.color.colorTextPrimary)
 
-                axisRight.a = false
+                axisRight.isEnabled = false
 
-                axisLeft.f = this@ExerciseResultActivity.getColorCompat(R.color.colorTextPrimary)
+                axisLeft.textColor = this@ExerciseResultActivity.getColorCompat(R.color.colorTextPrimary)
 
-                axisLeft.h = this@ExerciseResultActivity.getColorCompat(R.color.chart_x_axis_line_color)
+                axisLeft.gridColor = this@ExerciseResultActivity.getColorCompat(R.color.chart_x_axis_line_color)
 
-                axisLeft.i = f_2.c(0.5f)
+                axisLeft.gridLineWidth = 0.5f
 
-                axisLeft.k = f_2.c(0.5f)
+                axisLeft.axisLineWidth = 0.5f
 
                 // The renderer gets a callback that redraws the chart whenever it asks for it.
                 setRenderer(
                     IntensityLineRenderer(
                         this@apply.context,
                         this,
-                        a_2 { invalidate() },
+                        ChartAnimator { invalidate() },
                         this@apply.viewPortHandler
                     )
                 )
@@ -188,41 +188,41 @@ class ExerciseResultActivity : HiltActivity() {
                 ChartUtils.prepare(this)
 
                 setNoDataText("")
-                legend.a = false
+                legend.isEnabled = false
 
-                description.a = false
+                description.isEnabled = false
 
                 // Unlike the heart-rate chart, this chart refits its value range to the visible
                 // data.
                 setAutoScaleMinMaxEnabled(true)
 
-                xAxis.u = true
-                xAxis.s = false
-                xAxis.t = false
-                xAxis.F = 2
+                xAxis.setDrawLabels(true)
+                xAxis.setDrawGridLines(false)
+                xAxis.setDrawAxisLine(false)
+                xAxis.position = XAxis.XAxisPosition.BOTTOM
 
-                xAxis.h(1f)
+                xAxis.setGranularity(1f)
 
-                xAxis.k = f_2.c(2f)
+                xAxis.axisLineWidth = 2f
 
-                xAxis.f = this@ExerciseResultActivity.getColorCompat(R.color.colorTextPrimary)
+                xAxis.textColor = this@ExerciseResultActivity.getColorCompat(R.color.colorTextPrimary)
 
-                xAxis.j = this@ExerciseResultActivity.getColorCompat(R.color.colorTextPrimary)
+                xAxis.axisLineColor = this@ExerciseResultActivity.getColorCompat(R.color.colorTextPrimary)
 
-                axisRight.a = false
+                axisRight.isEnabled = false
 
-                axisLeft.f = this@ExerciseResultActivity.getColorCompat(R.color.colorTextPrimary)
+                axisLeft.textColor = this@ExerciseResultActivity.getColorCompat(R.color.colorTextPrimary)
 
-                axisLeft.k = f_2.c(0.5f)
-                axisLeft.i = f_2.c(0.5f)
+                axisLeft.axisLineWidth = 0.5f
+                axisLeft.gridLineWidth = 0.5f
 
-                axisLeft.h = this@ExerciseResultActivity.getColorCompat(R.color.chart_x_axis_line_color)
+                axisLeft.gridColor = this@ExerciseResultActivity.getColorCompat(R.color.chart_x_axis_line_color)
 
                 setRenderer(
                     IntensityLineRenderer(
                         this@apply.context,
                         this,
-                        a_2 { invalidate() },
+                        ChartAnimator { invalidate() },
                         this@apply.viewPortHandler
                     )
                 )
@@ -312,7 +312,7 @@ class ExerciseResultActivity : HiltActivity() {
         }
     }
 
-    fun buildResultModel(item: ExerciseResultInfo): c_2 {
+    fun buildResultModel(item: ExerciseResultInfo): ValueFormatter {
         val workOutTime = detailViewModel.detail.value?.timestamp ?: 0L
         // The timestamp is read as seconds and cut down to whole minutes, so 150 s gives 2. It is
         // 0 until the detail has loaded.

@@ -1,7 +1,6 @@
 package com.norvalia.repace.features.exercise
 
 import android.graphics.Color
-import android.graphics.DashPathEffect
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +16,6 @@ import com.norvalia.repace.model.ExerciseStatisticSpeedModel
 import com.norvalia.repace.model.RequestExerciseStatisticModel
 import com.norvalia.repace.viewModel.SearchExerciseResultViewModel
 import databinding.ActivityExerciseStatisticBinding
-import e6.f_2
 import ih.a_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -26,10 +24,18 @@ import spinner.OnItemClickListener
 import spinner.SpinnerItem
 import spinner.SpinnerItemAdapter
 import util.Functions
-import v5.g_2
 import extensions.observe
 import views.setOnSingleClickListener
 import extensions.getColorCompat
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisticBinding>() {
     companion object {
@@ -153,23 +159,23 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
             setPinchZoom(false)
         }.let { barChart ->
             barChart.setNoDataText("")
-            barChart.axisRight.a = false      // 오른쪽 y축 표시하지 않음
-            barChart.legend.a = false
-            barChart.description.a = false
-            barChart.axisLeft.s = false
+            barChart.axisRight.isEnabled = false      // 오른쪽 y축 표시하지 않음
+            barChart.legend.isEnabled = false
+            barChart.description.isEnabled = false
+            barChart.axisLeft.setDrawGridLines(false)
 
-            barChart.axisLeft.g(0f)
-            barChart.axisLeft.s = true
-            barChart.axisLeft.t = false
-            barChart.axisLeft.f = getColor(R.color.colorTextPrimary)
-            barChart.axisLeft.i = f_2.c(0.5f)
-            barChart.axisLeft.h = getColorCompat(R.color.chart_x_axis_line_color)
-            barChart.xAxis.s = false
-            barChart.xAxis.t = false
-            barChart.xAxis.u = true
-            barChart.xAxis.F = 2
-            barChart.xAxis.h(1f)
-            barChart.xAxis.f = getColor(R.color.colorTextPrimary)
+            barChart.axisLeft.setAxisMinimum(0f)
+            barChart.axisLeft.setDrawGridLines(true)
+            barChart.axisLeft.setDrawAxisLine(false)
+            barChart.axisLeft.textColor = getColor(R.color.colorTextPrimary)
+            barChart.axisLeft.gridLineWidth = 0.5f
+            barChart.axisLeft.gridColor = getColorCompat(R.color.chart_x_axis_line_color)
+            barChart.xAxis.setDrawGridLines(false)
+            barChart.xAxis.setDrawAxisLine(false)
+            barChart.xAxis.setDrawLabels(true)
+            barChart.xAxis.position = XAxis.XAxisPosition.BOTTOM
+            barChart.xAxis.setGranularity(1f)
+            barChart.xAxis.textColor = getColor(R.color.colorTextPrimary)
 
             updateDateRangeLabel(startSearchDate, endSearchDate)
             fetchStatistics(periodType, exerciseType)
@@ -246,7 +252,7 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
     // 평균선 그리기
     fun drawAverageLine(isChecked: Boolean) {
         binding.resultChart.let { barChart ->
-            barChart.axisLeft.v.clear()
+            barChart.axisLeft.limitLines.clear()
             barChart.invalidate()
 
             if (isChecked) {
@@ -259,12 +265,12 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
                         else -> 0
                     }.toFloat() + 0f
 
-                    g_2(lineValue).apply {
-                        i = getColorCompat(R.color.result_average_line_color)
-                        h = f_2.c(1.5f)
-                        l = DashPathEffect(floatArrayOf(1.5f, 10f), 4f)
+                    LimitLine(lineValue).apply {
+                        lineColor = getColorCompat(R.color.result_average_line_color)
+                        lineWidth = 1.5f
+                        enableDashedLine(1.5f, 10f, 4f)
                     }.let { line ->
-                        barChart.axisLeft.a(line)
+                        barChart.axisLeft.addLimitLine(line)
                         barChart.invalidate()
                     }
                 }
@@ -275,7 +281,7 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
     // Lt 날짜 그리기
     fun drawLtDateLines(isChecked: Boolean) {
         binding.resultChart.apply {
-            xAxis.v.clear()
+            xAxis.limitLines.clear()
             invalidate()
 
             if (isChecked) {
@@ -283,28 +289,28 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
                     exerciseStatisticSpeedModel.ltDate?.let {
                         // The line sits at the bar index of each entry that has an ltDate. Entries
                         // without one get no line.
-                        g_2(index+0f).apply {
-                            i = getColorCompat(R.color.result_lt_date_line_color)
-                            h = f_2.c(1.5f)
-                            l = DashPathEffect(floatArrayOf(1.5f, 10f), 4f)
+                        LimitLine(index+0f).apply {
+                            lineColor = getColorCompat(R.color.result_lt_date_line_color)
+                            lineWidth = 1.5f
+                            enableDashedLine(1.5f, 10f, 4f)
 
                             // Lt 날짜 세팅
-                            k = MONTH_DAY_FORMAT.format(it)
+                            label = MONTH_DAY_FORMAT.format(it)
 
-                            m = 1
-                            f = getColorCompat(R.color.colorTextPrimary)
+                            labelPosition = LimitLine.LimitLabelPosition.LEFT_TOP
+                            textColor = getColorCompat(R.color.colorTextPrimary)
 
-                            // Both sizes already fall inside 6–24, so coerceIn only matters if
-                            // they change.
+                            // Both sizes already fall inside 6–24, the range setTextSize keeps
+                            // them in, so that only matters if they change.
                             val ltLabelTextSize =
                                 if(periodType == "yearly") 9f else 10f
                             // 라벨 글자 크기는 6f~24f 범위로 제한
-                            e = f_2.c((ltLabelTextSize).coerceIn(6f, 24f))
+                            textSize = ltLabelTextSize
 
-                            b  = f_2.c(-12f) // x offset
-                            c = f_2.c(this@ExerciseStatisticActivity.resources.getDimension(R.dimen.exercise_statistic_lt_date_label_y_offset)) // y offset
+                            xOffset = -12f // x offset
+                            yOffset = this@ExerciseStatisticActivity.resources.getDimension(R.dimen.exercise_statistic_lt_date_label_y_offset) // y offset
                         }.let {
-                            xAxis.a(it)
+                            xAxis.addLimitLine(it)
                         }
                     }
                 }
@@ -342,44 +348,44 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
         val barChart = binding.resultChart
 
         viewModel.exerciseDetailView.value?.speedStats?.let { speedStats ->
-            val barEntries = ArrayList<w5.c_2>().apply {
+            val barEntries = ArrayList<BarEntry>().apply {
                 speedStats.forEachIndexed { index, model ->
                     when(dataType) {
                         // The bar x value is the list index. The LT date lines and
                         // DateAxisValueFormatter rely on this to find the entry for a position.
-                        1 -> w5.c_2(index + 0f, model.score.toFloat())
-                        2 -> w5.c_2(index + 0f, model.smO2.toFloat())
-                        3 -> w5.c_2(index + 0f, model.distance.toFloat())
-                        4 -> w5.c_2(index + 0f, model.calories.toFloat())
+                        1 -> BarEntry(index + 0f, model.score.toFloat())
+                        2 -> BarEntry(index + 0f, model.smO2.toFloat())
+                        3 -> BarEntry(index + 0f, model.distance.toFloat())
+                        4 -> BarEntry(index + 0f, model.calories.toFloat())
                         else -> null
                     }?.let(this::add)
                 }
             }
 
-            w5.b_2(barEntries).apply {
+            BarDataSet(barEntries, "").apply {
                 val barColor = this@ExerciseStatisticActivity.getColor(R.color.exercise_result_bar_chart_color)
                 val innerBarColor = this@ExerciseStatisticActivity.getColor(android.R.color.transparent)
 
-                n0(innerBarColor)
-                m0(barColor)
+                setValueTextColor(innerBarColor)
+                setColor(barColor)
             }.let { barDataSet ->
-                val barData = w5.a_2(listOf(barDataSet))
+                val barData = BarData(listOf(barDataSet))
                 val barWidth = when(periodType) {
                     "monthly" -> 0.55f
                     "yearly" -> 0.77f
                     else -> 0.75f
                 }
-                barData.j = barWidth
+                barData.barWidth = barWidth
                 barChart.data = barData
 
-                barChart.xAxis.i(barChart.data.e())
-                barChart.xAxis.g = DateAxisValueFormatter(speedStats)  // Determine format dynamically
+                barChart.xAxis.setLabelCount(barChart.data.entryCount)
+                barChart.xAxis.valueFormatter = DateAxisValueFormatter(speedStats)  // Determine format dynamically
 
                 // This leaves 10 units of headroom above the tallest bar. barEntries must not be
                 // empty, because maxOf throws on an empty list. It is empty when speedStats is
                 // empty or dataType is outside 1–4.
-                barChart.axisLeft.f(
-                    barEntries.maxOf { it.s } + 10
+                barChart.axisLeft.setAxisMaximum(
+                    barEntries.maxOf { it.y } + 10
                 )
 
                 val limitRectInsetDy = barChart.resources.getDimension(R.dimen.exercise_statistic_label_inset_dy)
@@ -387,8 +393,8 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
                 barChart.xAxisRenderer = GridRenderer(
                     barChart.viewPortHandler,
                     barChart.xAxis,
-                    barChart.d(v5.i.a_2.LEFT),
-                    barChart.data.e(),
+                    barChart.getTransformer(YAxis.AxisDependency.LEFT),
+                    barChart.data.entryCount,
                     limitRectInsetDy
                 )
 
@@ -399,7 +405,7 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
                 drawLtDateLines(binding.favoriteCheck.isChecked)
 
                 // 애니메이션 추가
-                barChart.f(s5.b_2.b)
+                barChart.animateY(1000, Easing.EaseInQuad)
                 barChart.invalidate()
             }
 
@@ -407,14 +413,14 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
     }
 
     // Custom formatter to display week, month, or year labels
-    inner class DateAxisValueFormatter(val speedModels: List<ExerciseStatisticSpeedModel>) : x5.c_2() {
+    inner class DateAxisValueFormatter(val speedModels: List<ExerciseStatisticSpeedModel>) : ValueFormatter() {
         /**
          * This is used only by the monthly branch. The other branches create their own formats per
          * call.
          */
         private val dateFormat = SimpleDateFormat("yyyy-MM-dd")
 
-        override fun a(value: Float, axis: v5.a_2?): String {
+        override fun getAxisLabel(value: Float, axis: AxisBase?): String {
             when(periodType) {
                 "weekly" -> {
                     val index = value.toInt()

@@ -34,6 +34,7 @@ import java.util.Locale
 import views.hide
 import views.setTextColorRes
 import androidx.core.content.ContextCompat
+import com.github.mikephil.charting.components.XAxis
 
 /**
  * Fills a result summary and SmO2 chart from the "data" extra, then shares a screenshot of it
@@ -221,39 +222,39 @@ class RxExerciseShareResultActivity : ShareResultActivityBase<RxExerciseShareRes
         with(binding) {
             createNoDataText(lcRxExerciseTreadmillResult)
 
-            lcRxExerciseTreadmillResult.axisLeft.s = false
+            lcRxExerciseTreadmillResult.axisLeft.setDrawGridLines(false)
             lcRxExerciseTreadmillResult.setNoDataText("")
 
             val xAxis = lcRxExerciseTreadmillResult.xAxis
             val yAxisLeft = lcRxExerciseTreadmillResult.axisLeft
             val yAxisRight = lcRxExerciseTreadmillResult.axisRight
 
-            xAxis.s = false
-            xAxis.t = false
+            xAxis.setDrawGridLines(false)
+            xAxis.setDrawAxisLine(false)
 
-            lcRxExerciseTreadmillResult.axisRight.a = true
-            lcRxExerciseTreadmillResult.xAxis.x = 0.3f
-            lcRxExerciseTreadmillResult.xAxis.y = 0.3f
-            lcRxExerciseTreadmillResult.legend.a = false
-            lcRxExerciseTreadmillResult.description.a = false
-            lcRxExerciseTreadmillResult.e(0)
-            xAxis.F = 2
+            lcRxExerciseTreadmillResult.axisRight.isEnabled = true
+            lcRxExerciseTreadmillResult.xAxis.spaceMin = 0.3f
+            lcRxExerciseTreadmillResult.xAxis.spaceMax = 0.3f
+            lcRxExerciseTreadmillResult.legend.isEnabled = false
+            lcRxExerciseTreadmillResult.description.isEnabled = false
+            lcRxExerciseTreadmillResult.animateY(0)
+            xAxis.position = XAxis.XAxisPosition.BOTTOM
 
-            xAxis.u = true
-            xAxis.h(1.0f)
-            xAxis.f = ContextCompat.getColor(this@RxExerciseShareResultActivity, R.color.colorTextPrimary)
-            xAxis.j = ContextCompat.getColor(this@RxExerciseShareResultActivity, R.color.colorTextPrimary)
+            xAxis.setDrawLabels(true)
+            xAxis.setGranularity(1.0f)
+            xAxis.textColor = ContextCompat.getColor(this@RxExerciseShareResultActivity, R.color.colorTextPrimary)
+            xAxis.axisLineColor = ContextCompat.getColor(this@RxExerciseShareResultActivity, R.color.colorTextPrimary)
 
-            yAxisLeft.f = ContextCompat.getColor(this@RxExerciseShareResultActivity, R.color.colorTextPrimary)
+            yAxisLeft.textColor = ContextCompat.getColor(this@RxExerciseShareResultActivity, R.color.colorTextPrimary)
 
-            yAxisLeft.g(0f)
-            yAxisLeft.f(100f)
-            yAxisRight.g(100f)
-            yAxisRight.f(200f)
+            yAxisLeft.setAxisMinimum(0f)
+            yAxisLeft.setAxisMaximum(100f)
+            yAxisRight.setAxisMinimum(100f)
+            yAxisRight.setAxisMaximum(200f)
 
-            yAxisRight.u = false
+            yAxisRight.setDrawLabels(false)
 
-            yAxisRight.f = ContextCompat.getColor(this@RxExerciseShareResultActivity, R.color.colorTextPrimary)
+            yAxisRight.textColor = ContextCompat.getColor(this@RxExerciseShareResultActivity, R.color.colorTextPrimary)
         }
 
         exerciseResult?.let { result ->
@@ -345,21 +346,21 @@ class RxExerciseShareResultActivity : ShareResultActivityBase<RxExerciseShareRes
             smo2Scores.add(Entry(index.toFloat(), item.score.toFloat()))
         }
 
-        val lineDataSet = LineDataSet("", smo2Scores)
+        val lineDataSet = LineDataSet(smo2Scores, "")
 
-        lineDataSet.m0(ContextCompat.getColor(this, R.color.colorTextHit))
-        lineDataSet.n0(ContextCompat.getColor(this, android.R.color.transparent))
-        lineDataSet.u0(ContextCompat.getColor(this, R.color.colorTextHit))
-        lineDataSet.E = ContextCompat.getColor(this, R.color.colorTextHit)
+        lineDataSet.setColor(ContextCompat.getColor(this, R.color.colorTextHit))
+        lineDataSet.setValueTextColor(ContextCompat.getColor(this, android.R.color.transparent))
+        lineDataSet.setCircleColor(ContextCompat.getColor(this, R.color.colorTextHit))
+        lineDataSet.circleHoleColor = ContextCompat.getColor(this, R.color.colorTextHit)
 
         if (list.size > 1) {
-            lineDataSet.K = false
+            lineDataSet.setDrawCircles(false)
         }
 
         if (isVisible) {
-            lineDataSet.I = null
+            lineDataSet.disableDashedLine()
         } else {
-            lineDataSet.t0(0.0f, 1.0f)
+            lineDataSet.enableDashedLine(0.0f, 1.0f, 0f)
         }
 
         val dataSets: ArrayList<ILineDataSet> = ArrayList()
