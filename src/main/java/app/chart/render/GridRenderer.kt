@@ -45,7 +45,7 @@ class GridRenderer @JvmOverloads constructor(
         var interval = Utils.roundToNextSignificant(rawInterval)
 
         if (mAxis.isGranularityEnabled) {
-            val axisMinInterval = mAxis.granularity
+            val axisMinInterval = mAxis.granularity.toDouble()
             if (interval < axisMinInterval) {
                 interval = axisMinInterval
             }

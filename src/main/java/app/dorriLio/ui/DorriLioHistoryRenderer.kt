@@ -33,8 +33,8 @@ class DorriLioHistoryRenderer(private val receiver: DorriLioHistoryActivity) : (
         receiver.binding().listView.adapter = adapter
         adapter.onItemClick = NavigateHistoryDetailReference(receiver)
 
-        val yL1: MutableList<m_2> = ArrayList<m_2>()
-        val yL2: MutableList<m_2> = ArrayList<m_2>()
+        val yL1: MutableList<Entry> = ArrayList<Entry>()
+        val yL2: MutableList<Entry> = ArrayList<Entry>()
 
         // X values are list positions, so points are spaced evenly by index.
         for (i in receiver.historyItems.indices) {

@@ -12,11 +12,11 @@ public final class Utils {
     }
 
     /** Rounds to one significant digit, e.g. 73 gives 70 and 0.0042 gives 0.004. */
-    public static float roundToNextSignificant(double number) {
+    public static double roundToNextSignificant(double number) {
         if (Double.isInfinite(number) || Double.isNaN(number) || number == 0.0) return 0;
-        float d = (float) Math.ceil((float) Math.log10(number < 0 ? -number : number));
+        double d = Math.ceil(Math.log10(number < 0 ? -number : number));
         int pw = 1 - (int) d;
-        float magnitude = (float) Math.pow(10, pw);
+        double magnitude = Math.pow(10, pw);
         long shifted = Math.round(number * magnitude);
         return shifted / magnitude;
     }
