@@ -463,8 +463,8 @@ class CallbackDispatcher(
     override fun run(expected: Expected<*, *>) {
         when (kind) {
             // Kind 19 forwards to the snapshotter. Every other kind forwards to the puck listener.
-            19 -> Snapshotter.a(target as Snapshotter, expected)
-            else -> LocationComponentPluginImpl.b(target as PuckLocatedAtPointListener, expected)
+            19 -> (target as Snapshotter).deliverResult(expected)
+            else -> LocationComponentPluginImpl.deliverLocatedAtResult(target as PuckLocatedAtPointListener, expected)
         }
     }
 

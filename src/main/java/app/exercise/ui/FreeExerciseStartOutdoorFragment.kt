@@ -44,6 +44,9 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.coroutineScope
 import java.util.concurrent.TimeUnit
+import app.format.LocationPuckSetup
+import com.mapbox.maps.Style
+import com.mapbox.maps.plugin.locationcomponent.location
 
 /**
  * Outdoor free-exercise screen. It shows the map, the SmO2 chart and four measure toggles, and
@@ -243,7 +246,7 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
         // The camera starts at zoom 14; no center is set here.
         val cameraOptions = CameraOptions.Builder().zoom(14.0).build()
         mapboxMap.setCamera(cameraOptions)
-        mapboxMap.loadStyleUri("mapbox://styles/mapbox/dark-v10", com.mapbox.maps.h_2(1, mapView, context))
+        mapboxMap.loadStyleUri("mapbox://styles/mapbox/dark-v10", Style.OnStyleLoaded { mapView.location.updateSettings(LocationPuckSetup(context)) })
 
         with((binding as ExerciseTestBinding)) {
             // The back button is hidden but still gets a click listener.

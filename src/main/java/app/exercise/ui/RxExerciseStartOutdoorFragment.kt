@@ -32,6 +32,9 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import extensions.observeEvent
 import extensions.observeFlow
+import app.format.LocationPuckSetup
+import com.mapbox.maps.Style
+import com.mapbox.maps.plugin.locationcomponent.location
 
 class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoorBinding>() {
 
@@ -183,7 +186,7 @@ class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoo
                 .zoom(14.0)
                 .build()
         )
-        map.loadStyleUri("mapbox://styles/mapbox/dark-v10", com.mapbox.maps.h_2(1, binding.mapView, context))
+        map.loadStyleUri("mapbox://styles/mapbox/dark-v10", Style.OnStyleLoaded { binding.mapView.location.updateSettings(LocationPuckSetup(context)) })
 
         val gson = AppPreferences.gson
 

@@ -39,7 +39,6 @@ import views.setOnClick
 import fitness.setValueText
 import fitness.setVisibleIf
 import java.util.Locale
-import kotlin.jvm.internal.j_2
 import app.base.BaseActivity
 import extensions.observe
 import com.github.mikephil.charting.components.AxisBase
@@ -322,7 +321,7 @@ class DorriLioOutdoorResultActivity : DorriLioOutdoorResultActivityBase() {
                     lcDorriLioOutdoorResult.data = data
                     lcDorriLioOutdoorResult.invalidate()
 
-                    j_2.s(mapView, listLocation, this@DorriLioOutdoorResultActivity)
+                    mapView.configMap(listLocation, this@DorriLioOutdoorResultActivity)
                 }
             }
         }

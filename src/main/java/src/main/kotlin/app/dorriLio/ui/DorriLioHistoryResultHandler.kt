@@ -17,7 +17,6 @@ import com.norvalia.repace.model.ResDorriLioHistoryDetailModel
 import extensions.getColorCompat
 import format.formatHeartRate
 import format.formatSmo2
-import kotlin.jvm.internal.j_2
 import database.AppPreferences
 import app.format.MeasureFormats.Formatter
 import util.setDistanceText
@@ -129,7 +128,7 @@ class DorriLioHistoryResultHandler(
                 if (d.testTypeId == "outdoor_test") {
                     (receiver.binding.mapView).visibility = View.VISIBLE
                     if (d.listLocation.isNotEmpty()) {
-                        j_2.s(receiver.binding.mapView, d.listLocation, receiver)
+                        receiver.binding.mapView.configMap(d.listLocation, receiver)
                     }
                 } else {
                     (receiver.binding.mapView).visibility = View.GONE
