@@ -8,6 +8,8 @@
 package com.kizitonwose.calendarview
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -70,10 +72,10 @@ class CalendarView @JvmOverloads constructor(
         rebuildMonths()
     }
 
-    /** Sets the calendar up as [setup] does, then runs [completion] on the view's thread once queued work is done. */
+    /** Sets the calendar up as [setup] does, then runs [completion] on the main thread once queued work is done. */
     fun setupAsync(startMonth: YearMonth, endMonth: YearMonth, firstDayOfWeek: DayOfWeek, completion: (() -> Unit)? = null) {
         setup(startMonth, endMonth, firstDayOfWeek)
-        post { completion?.invoke() }
+        Handler(Looper.getMainLooper()).post { completion?.invoke() }
     }
 
     fun scrollToMonth(month: YearMonth) {

@@ -2,6 +2,8 @@
 // map tiles come from a remote service): the map of one MapView: its camera and its style.
 package com.mapbox.maps
 
+import android.os.Handler
+import android.os.Looper
 import com.mapbox.geojson.Point
 
 class MapboxMap internal constructor(private val view: MapView) {
@@ -18,12 +20,12 @@ class MapboxMap internal constructor(private val view: MapView) {
         view.invalidate()
     }
 
-    /** Takes the style (local, no tiles) and reports it loaded once queued view work has run. */
+    /** Takes the style (local, no tiles) and reports it loaded on the main thread once queued work has run. */
     @JvmOverloads
     fun loadStyleUri(styleUri: String, onStyleLoaded: Style.OnStyleLoaded? = null) {
         val loaded = Style(styleUri)
         style = loaded
-        view.post { onStyleLoaded?.onStyleLoaded(loaded) }
+        Handler(Looper.getMainLooper()).post { onStyleLoaded?.onStyleLoaded(loaded) }
     }
 
     fun getStyle(): Style? = style

@@ -35,7 +35,8 @@ public abstract class AxisBase extends ComponentBase {
         if (mAxisValueFormatter == null) {
             mAxisValueFormatter = new ValueFormatter() {
                 @Override public String getFormattedValue(float value) {
-                    return String.format(java.util.Locale.US, "%." + mDecimals + "f", value);
+                    String s = String.format(java.util.Locale.US, "%." + mDecimals + "f", value);
+                    return s.matches("-0(\\.0+)?") ? s.substring(1) : s;
                 }
             };
         }
