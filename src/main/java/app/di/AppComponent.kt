@@ -11,10 +11,8 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.exercise.ui.ExerciseGuideEntryPoint
 import app.exercise.ui.ExerciseGuideRestEntryPoint
 import app.viewmodel.ViewModelFactories
-import app.pairing.ActivityInjectorFactory
 import com.norvalia.repace.RepaceApplication
 import com.norvalia.repace.viewModel.ExerciseGuideViewModel
-import com.norvalia.repace.features.pairing.PairingActivity
 import com.norvalia.repace.viewModel.PairingViewModel
 import com.norvalia.repace.viewModel.RepaceDeviceViewModel
 import com.norvalia.repace.viewModel.SplashViewModel
@@ -122,11 +120,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         ViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        ViewComponentManager.ViewComponentBuilderEntryPoint,
-        ActivityInjectorFactory {
-
-        /** PairingActivity has nothing to inject. */
-        override fun inject(activity: PairingActivity) {}
+        ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
