@@ -5,8 +5,8 @@ import android.widget.ImageView
 import com.norvalia.repace.features.notification.NotificationActivity
 
 /**
- * action picks the handler: 0 closes the activity, 1 passes b0 to s0().g unchanged, 2 toggles
- * pushNotice, and any other value toggles mailNotice.
+ * action picks the handler: 0 closes the activity, 1 passes b0 to s0().updateSetting unchanged,
+ * 2 toggles pushNotice, and any other value toggles mailNotice.
  */
 class NotificationClickListener(val activity: NotificationActivity, val action: Int):
     View.OnClickListener {
@@ -16,7 +16,7 @@ class NotificationClickListener(val activity: NotificationActivity, val action: 
                 //通知返回
                 activity.finish()
             1 ->
-                activity.s0().g(activity.b0)
+                activity.s0().updateSetting(activity.b0)
             2 ->
                 //推送设置
                 if (view is ImageView) {
@@ -25,7 +25,7 @@ class NotificationClickListener(val activity: NotificationActivity, val action: 
                     // "me_activity".
                     activity.b0.pushNotice = if (view.isSelected) 1 else 0
                     if (activity.c0 == "me_activity") {
-                        activity.s0().g(activity.b0)
+                        activity.s0().updateSetting(activity.b0)
                     }
                 }
             else ->
@@ -34,7 +34,7 @@ class NotificationClickListener(val activity: NotificationActivity, val action: 
                     view.isSelected = !view.isSelected
                     activity.b0.mailNotice = if (view.isSelected) 1 else 0
                     if (activity.c0 == "me_activity") {
-                        activity.s0().g(activity.b0)
+                        activity.s0().updateSetting(activity.b0)
                     }
                 }
         }

@@ -1,11 +1,15 @@
 package app.base2;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.norvalia.repace.features.notification.NotificationActivity;
 
 /**
  * Injects the {@link NotificationActivity} the first time its context becomes available.
  */
-public final class NotificationInjectCallback implements c.b_2 {
+public final class NotificationInjectCallback implements OnContextAvailableListener {
 
   public final HiltBaseActivity host;
 
@@ -14,12 +18,12 @@ public final class NotificationInjectCallback implements c.b_2 {
   }
 
   @Override
-  public final void a() {
+  public final void onContextAvailable(Context context) {
     if (!host.injected) {
       // The flag is set before inject() runs, so later calls skip injection even if inject()
       // throws.
       host.injected = true;
-      ((NotificationInjector) host.f()).inject((NotificationActivity) host);
+      ((NotificationInjector) host.generatedComponent()).inject((NotificationActivity) host);
     }
   }
 }

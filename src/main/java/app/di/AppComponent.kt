@@ -9,7 +9,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.viewmodel.ViewModelFactories
+import app.base2.NotificationInjector
 import com.norvalia.repace.RepaceApplication
+import com.norvalia.repace.features.notification.NotificationActivity
+import com.norvalia.repace.viewModel.FAQsViewModel
+import com.norvalia.repace.viewModel.HomeViewModel
+import com.norvalia.repace.viewModel.NoticesViewModel
+import com.norvalia.repace.viewModel.PreferenceViewModel
 import com.norvalia.repace.viewModel.SplashViewModel
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
@@ -61,6 +67,19 @@ class AppComponent(val application: Application) : GeneratedComponent,
             SplashViewModel::class.java to Provider {
                 SplashViewModel(networkModule.multiRequestUseCase, databaseController)
             },
+            HomeViewModel::class.java to Provider {
+                HomeViewModel(networkModule.multiRequestUseCase, databaseController)
+            },
+            PreferenceViewModel::class.java to Provider {
+                PreferenceViewModel(networkModule.multiRequestUseCase, networkModule.multiRequestUseCase)
+            },
+            NoticesViewModel::class.java to Provider {
+                NoticesViewModel(networkModule.noticesRepository)
+            },
+            // Type 26: the FAQs.
+            FAQsViewModel::class.java to Provider {
+                FAQsViewModel(networkModule.repositoryTask(26))
+            },
         )
     }
 
@@ -105,12 +124,16 @@ class AppComponent(val application: Application) : GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         ViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        ViewComponentManager.ViewComponentBuilderEntryPoint {
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
+        NotificationInjector {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
 
         override fun getComponents() = appComponent.viewModelComponents(parentComponent)
+
+        // NotificationActivity has no injected fields; its view model comes from the factory.
+        override fun inject(activity: NotificationActivity) {}
 
         override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
             private var fragment: Fragment? = null

@@ -14,10 +14,10 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
-import androidx.navigation.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.base.BaseActivity
+import app.base.BaseFragment
 import com.bumptech.glide.Glide
 import com.norvalia.repace.R
 import com.norvalia.repace.core.exception.Failure
@@ -33,6 +33,10 @@ import app.format.MeasureFormats.Formatter
 import extensions.observe
 import extensions.observeFailure
 
+/**
+ * The me tab: the signed-in user's profile and the entries to the settings and information
+ * screens. DashboardBinding's generic field names hold the views named in createBinding.
+ */
 class MeFragment : BaseFragment<DashboardBinding>() {
 
     private val viewModel: HomeViewModel by viewModels()
@@ -50,43 +54,26 @@ class MeFragment : BaseFragment<DashboardBinding>() {
     private val appVersion = "1.3.0"
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observe(viewModel.homeResultView, ::renderProfile)
-        observeFailure(viewModel.failure, ::handleOnFailure)
+        // Observed with the view's lifecycle, so a recreated view does not add a second observer.
+        viewLifecycleOwner.observe(viewModel.homeResultView, ::renderProfile)
+        viewLifecycleOwner.observeFailure(viewModel.failure, ::handleNetworkResult)
         // The version label combines a string resource with the appVersion constant, not with the
         // installed package's version.
         val versionText = "${getString(R.string.app_version)} $appVersion"
-        binding.tvVersion.text = versionText
-        binding.ivSetting.setOnClickListener {
-            view.findNavController().navigate(R.id.action_meFragment_to_myWellFragment)
-        }
-        binding.btnNotification.setOnClickListener {
-            view.findNavController().navigate(R.id.action_meFragment_to_myWellFragment)
-        }
-        binding.btnNarrationGuide.setOnClickListener {
-            val action = MeFragmentDirections.actionMeFragmentToAccountFragment()
-            view.findNavController().navigate(action)
-        }
-        binding.btnPreference.setOnClickListener {
-            view.findNavController().navigate(R.id.action_myWellFragment_to_reportFragment)
-        }
-        binding.btnNotice.setOnClickListener {
-            view.findNavController().navigate(R.id.action_meFragment_to_detailReportFragment)
-        }
-        binding.btnHelp.setOnClickListener {
-            view.findNavController().navigate(R.id.action_meFragment_to_for_Content)
-        }
-        binding.btnTermsOfUs.setOnClickListener {
-            view.findNavController().navigate(R.id.action_meFragment_to_main_Content)
-        }
-        binding.btnPrivacyPolicy.setOnClickListener {
-            view.findNavController().navigate(R.id.action_meFragment_to_detailReportFragment)
-        }
-        binding.btnDeviceUpdate.setOnClickListener {
-            view.findNavController().navigate(R.id.action_meFragment_to_deviceListTabFragment)
-        }
+        binding.timeText.text = versionText
+        // Each entry opens its screen through MenuClickListener's type (see there).
+        binding.logoImage.setOnClickListener(MenuClickListener(this, view, 0))
+        binding.chartLayout.setOnClickListener(MenuClickListener(view, this))
+        binding.profileLayout.setOnClickListener(MenuClickListener(this, view, 2))
+        binding.footerLayout.setOnClickListener(MenuClickListener(this, view, 3))
+        binding.statusLayout.setOnClickListener(MenuClickListener(this, view, 4))
+        binding.listLayout.setOnClickListener(MenuClickListener(this, view, 5))
+        binding.contentLayout.setOnClickListener(MenuClickListener(this, view, 6))
+        binding.detailLayout.setOnClickListener(MenuClickListener(this, view, 7))
+        binding.topLayout.setOnClickListener(MenuClickListener(this, view, 8))
         // Pull-to-refresh uses the same load as onResume. The spinner is stopped in renderProfile
-        // or handleOnFailure.
-        binding.swipeContainer.setOnRefreshListener {
+        // or handleNetworkResult.
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.loadHomeData()
         }
     }
@@ -101,27 +88,27 @@ class MeFragment : BaseFragment<DashboardBinding>() {
             if (userInfo != null) {
                 // Null fields are skipped rather than cleared, so a refresh never blanks a value
                 // that was shown earlier.
-                userInfo.email?.let { binding.tvEmail.text = it }
-                userInfo.nickname?.let { binding.tvUserName.text = it }
+                userInfo.email?.let { binding.subtitleText.text = it }
+                userInfo.nickname?.let { binding.labelText.text = it }
                 // The date pattern comes from resources, so the displayed birthdate format can
                 // differ per locale.
                 val displayFormat = getString(R.string.date_month_year_format_pattern)
                 userInfo.birthday?.let {
                     val monthYear = Formatter.formatSqlDateWithDefaults(it.toString(), displayFormat)
-                    binding.tvBirthdate.text = monthYear
+                    binding.titleText.text = monthYear
                 }
 
-                // A null or empty gender leaves tvGender unchanged.
+                // A null or empty gender leaves the gender text unchanged.
                 if (!userInfo.gender.isNullOrEmpty()) {
                     val genderText = Formatter.genderLabel(requireContext(), userInfo.gender)
-                    binding.tvGender.text = genderText
+                    binding.valueText.text = genderText
                 }
                 userInfo.height?.let { height ->
                     val heightValue = height.toDouble()
                     // Only the exact string "metric" takes the span branch. Every other unit value
                     // is rendered by Formatter.setHeightText.
                     if (AppPreferences.getUnitSystem() == "metric") {
-                        val tv = binding.tvHeight
+                        val tv = binding.unitText
                         val boxedHeight: Double? = heightValue
                         // Number shown at 15dp, unit at 12dp
                         val cmSpan = SpannableString("cm")
@@ -144,11 +131,11 @@ class MeFragment : BaseFragment<DashboardBinding>() {
                             tv.text = "0.0"
                         }
                     } else {
-                        Formatter.setHeightText(binding.tvHeight, heightValue)
+                        Formatter.setHeightText(binding.unitText, heightValue)
                     }
                 }
                 userInfo.weight?.let { weight ->
-                    Formatter.setWeightText(binding.tvWeight, weight.toDouble())
+                    Formatter.setWeightText(binding.dateText, weight.toDouble())
                 }
             }
 
@@ -159,10 +146,10 @@ class MeFragment : BaseFragment<DashboardBinding>() {
                 .load(avatarUrl)
                 .placeholder(R.drawable.ic_avatar_default)
                 .error(R.drawable.ic_avatar_default)
-                .into(binding.civAvatar)
+                .into(binding.avatarImage)
             // The host activity's binding must be a DrawerScreenBinding. A host with a different
             // binding makes these casts throw.
-            val activity: BaseActivity? = baseActivity()
+            val activity: BaseActivity<*>? = getBaseActivity()
             activity?.let {
                 (activity.binding as DrawerScreenBinding).badgeText.text = "USER NAME"
                 userInfo?.let {
@@ -181,21 +168,21 @@ class MeFragment : BaseFragment<DashboardBinding>() {
         }
         // Runs for both successful and unsuccessful responses, so the spinner and the progress
         // indicator are always cleared once a result arrives.
-        binding.swipeContainer.isRefreshing = false
-        hideProgress()
+        binding.refreshLayout.isRefreshing = false
+        getBaseActivity()?.hideProgress()
     }
 
-    override fun handleOnFailure(failure: Failure?) {
+    override fun handleNetworkResult(result: Failure?) {
         // The failure path does not go through renderProfile, so the pull-to-refresh spinner has
         // to be stopped here as well, or it keeps spinning after a failed load.
-        binding.swipeContainer.isRefreshing = false
-        super.handleOnFailure(failure)
+        binding.refreshLayout.isRefreshing = false
+        super.handleNetworkResult(result)
     }
     /**
      * Builds the binding by hand. Every listed id must exist in fragment_me, or missing() throws a
      * NullPointerException naming the first absent view.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DashboardBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DashboardBinding {
         val rootView = inflater.inflate(R.layout.fragment_me, container, false)
         // Reports the first required view the layout lacks
         fun missing(id: Int): Nothing {

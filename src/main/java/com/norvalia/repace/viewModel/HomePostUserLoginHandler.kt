@@ -1,10 +1,9 @@
 package com.norvalia.repace.viewModel
 
 import com.norvalia.repace.model.ResBaseModel
-import result.SuccessResult
 
 /**
- * Rebuilds the response from its four fields and wraps it in SuccessResult for homeResult.
+ * Rebuilds the response from its four fields for homeResult. Runs on the main thread.
  */
 class HomePostUserLoginHandler(private val viewModel: HomeViewModel) : Function1<ResBaseModel, Unit> {
     override fun invoke(model: ResBaseModel) {
@@ -14,6 +13,6 @@ class HomePostUserLoginHandler(private val viewModel: HomeViewModel) : Function1
             responseCode = model.responseCode,
             data = model.data
         )
-        viewModel.homeResult.j(SuccessResult(response))
+        viewModel.homeResult.value = response
     }
 }

@@ -1,12 +1,12 @@
 package com.norvalia.repace.viewModel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import com.norvalia.repace.model.ResBaseModel
 import database.DatabaseController
 import request.HomeRequest
-import resource.Resource
 import api.MultiRequestUseCase
 
 class HomeViewModel(
@@ -14,14 +14,15 @@ class HomeViewModel(
     val localStore: DatabaseController
 ) : BaseViewModel() {
 
-    private val _homeResult = MutableLiveData<Resource<ResBaseModel>>()
-    val homeResultView = _homeResult
+    // Set by HomePostUserLoginHandler.
+    internal val homeResult = MutableLiveData<ResBaseModel>()
+    val homeResultView: LiveData<ResBaseModel> = homeResult
 
     fun loadHomeData(){
         val val_request_model = HomeRequest.LoadHomeRequest()
         // Both failure and success are handed to handler objects that receive this view model, so
         // the results are posted there and not here.
-        repository(val_request_model, viewModelScope) { it.fold(HomeErrorHandler(this), HomeSuccessHandler(this)) }
+        repository(val_request_model, viewModelScope) { it.fold(HomeFailureHandler(this), HomePostUserLoginHandler(this)) }
     }
 
 }

@@ -3,7 +3,8 @@ package com.norvalia.repace.viewModel
 import com.norvalia.repace.model.ResBaseModel
 
 /**
- * Gives noticeResult a new ResBaseModel holding the received model's four fields.
+ * Gives noticeResult a new ResBaseModel holding the received model's four fields. Runs on the
+ * main thread.
  */
 class NoticesGetAllHandler(private val viewModel: NoticesViewModel) : Function1<ResBaseModel, Unit> {
     override fun invoke(model: ResBaseModel) {
@@ -13,6 +14,6 @@ class NoticesGetAllHandler(private val viewModel: NoticesViewModel) : Function1<
             responseCode = model.responseCode,
             data = model.data
         )
-        viewModel.noticeResult.j(response)
+        viewModel.noticeResult.value = response
     }
 }

@@ -1,5 +1,6 @@
 package com.norvalia.repace.viewModel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
@@ -11,12 +12,13 @@ class NoticesViewModel(
 ) : BaseViewModel() {
 
     // Load notice result
-    private val _noticeResult = MutableLiveData<ResBaseModel>()
-    val noticeResultView = _noticeResult
+    // Set by NoticesGetAllHandler.
+    internal val noticeResult = MutableLiveData<ResBaseModel>()
+    val noticeResultView: LiveData<ResBaseModel> = noticeResult
 
     fun loadNotices(page: Int) {
         // The page number is passed through unchecked. Results go to notice handlers that receive
         // this view model.
-        noticesRepository(page, viewModelScope) { it.fold(NoticesErrorHandler(this), NoticesSuccessHandler(this)) }
+        noticesRepository(page, viewModelScope) { it.fold(NoticesFailureHandler(this), NoticesGetAllHandler(this)) }
     }
 }

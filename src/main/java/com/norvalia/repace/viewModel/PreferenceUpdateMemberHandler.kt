@@ -3,17 +3,16 @@ package com.norvalia.repace.viewModel
 import com.norvalia.repace.model.ResBaseModel
 
 /**
- * Gives updateResult a new ResBaseModel holding the received model's four fields.
+ * Gives updateResult a new ResBaseModel holding the received model's four fields. Runs on the
+ * main thread.
  */
 class PreferenceUpdateMemberHandler(private val viewModel: PreferenceViewModel) : Function1<ResBaseModel, Unit> {
     override fun invoke(model: ResBaseModel) {
-        viewModel.updateResult.j(
-            ResBaseModel(
-                success = model.success,
-                msg = model.msg,
-                responseCode = model.responseCode,
-                data = model.data
-            )
+        viewModel.updateResult.value = ResBaseModel(
+            success = model.success,
+            msg = model.msg,
+            responseCode = model.responseCode,
+            data = model.data
         )
     }
 }

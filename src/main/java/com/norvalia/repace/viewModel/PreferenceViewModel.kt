@@ -1,5 +1,6 @@
 package com.norvalia.repace.viewModel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.MultiRequestUseCase
 import app.base.BaseViewModel
@@ -13,20 +14,20 @@ class PreferenceViewModel(
     private val settingUseCase: MultiRequestUseCase
 ) : BaseViewModel() {
 
-    private val settingResult = MutableLiveData<ResBaseModel>()
-    val settingResultView = settingResult
+    // Set by PreferenceGetMemberHandler.
+    internal val settingResult = MutableLiveData<ResBaseModel>()
+    val settingResultView: LiveData<ResBaseModel> = settingResult
 
-    private val updateResult = MutableLiveData<ResBaseModel>()
-    val updateResultView = updateResult
-
-    private val loadingState = MutableLiveData<Any?>()
+    // Set by PreferenceUpdateMemberHandler.
+    internal val updateResult = MutableLiveData<ResBaseModel>()
+    val updateResultView: LiveData<ResBaseModel> = updateResult
 
     /**
      * The body is passed as given. The failure and success callbacks both receive this view model.
      */
     fun updateSetting(body: ResMemberSettingModel) {
         settingUseCase.invoke(body, viewModelScope) { either ->
-            either.fold(UpdateFailure(this), UpdateSuccess(this))
+            either.fold(PreferenceFailureCallback(this), PreferenceUpdateMemberHandler(this))
         }
     }
 
@@ -36,7 +37,7 @@ class PreferenceViewModel(
      */
     fun loadSetting() {
         repository.invoke(BaseRepositoryTask.SettingTask(), viewModelScope) { either ->
-            either.fold(LoadFailure(this), LoadSuccess(this))
+            either.fold(PreferenceFailureHandler(this), PreferenceGetMemberHandler(this))
         }
     }
 
