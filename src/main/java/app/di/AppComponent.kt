@@ -15,6 +15,10 @@ import com.norvalia.repace.RepaceApplication
 import com.norvalia.repace.viewModel.ExerciseGuideViewModel
 import com.norvalia.repace.viewModel.PairingViewModel
 import com.norvalia.repace.viewModel.RepaceDeviceViewModel
+import com.norvalia.repace.viewModel.FAQsViewModel
+import com.norvalia.repace.viewModel.HomeViewModel
+import com.norvalia.repace.viewModel.NoticesViewModel
+import com.norvalia.repace.viewModel.PreferenceViewModel
 import com.norvalia.repace.viewModel.SplashViewModel
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
@@ -75,6 +79,19 @@ class AppComponent(val application: Application) : GeneratedComponent,
                 // 27: the latest sensor firmware, for the version check (deviceStatusUseCase); the
                 // view model does not use its first task.
                 RepaceDeviceViewModel(networkModule.repositoryTask(27), networkModule.repositoryTask(27))
+            },
+            HomeViewModel::class.java to Provider {
+                HomeViewModel(networkModule.multiRequestUseCase, databaseController)
+            },
+            PreferenceViewModel::class.java to Provider {
+                PreferenceViewModel(networkModule.multiRequestUseCase, networkModule.multiRequestUseCase)
+            },
+            NoticesViewModel::class.java to Provider {
+                NoticesViewModel(networkModule.noticesRepository)
+            },
+            // Type 26: the FAQs.
+            FAQsViewModel::class.java to Provider {
+                FAQsViewModel(networkModule.repositoryTask(26))
             },
         )
     }
