@@ -1,5 +1,7 @@
 package app.profilesetting
 
+import app.transfer.S3Transfer
+import app.di.NetworkModule
 import logging.Logger
 import app.transfer.FileUploader
 import com.norvalia.repace.features.profilesetting.ProfileSettingActivity
@@ -23,7 +25,7 @@ class UploadCallback(
     override fun onComplete() {
         if ("Success".equals("Success", ignoreCase = true)) {
             activity.hideProgress()
-            val url = "https://s3.ap-northeast-2.amazonaws.com/example-bucket/" + fileName
+            val url = NetworkModule.serverUrl(activity) + S3Transfer.BUCKET + "/" + fileName
             activity.uploadedUrl = url
             if (url.isNotEmpty()) Logger.log("Uploaded : $url")
         }

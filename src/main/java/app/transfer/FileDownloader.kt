@@ -5,7 +5,6 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 import java.io.File
 
-import kotlin.jvm.internal.j_2
 
 /** S3 파일 다운로드 래퍼 */
 class FileDownloader {
@@ -27,16 +26,16 @@ class FileDownloader {
         // The local file takes the key as its name, so a key containing slashes resolves to a
         // subpath of filesDir.
         val file = File(context.filesDir, fileKey)
-        val transferUtility = j_2.p(context)
+        val transferUtility = S3Transfer.transferUtility(context)
         // If no transfer utility is returned, nothing starts and no callback ever fires.
-        val observer = transferUtility?.c(fileKey, file)
+        val observer = transferUtility?.download(fileKey, file)
         observer?.setTransferListener(DownloadListener(fileKey))
     }
 
     /** 다운로드 진행/완료/오류 콜백 수신자 */
     inner class DownloadListener(val fileKey: String) : TransferListener {
 
-        override fun a(state: TransferState) {
+        override fun onStateChanged(id: Int, state: TransferState) {
             // Only COMPLETED is reported. Other state changes are ignored here.
             if (state == TransferState.COMPLETED) {
                 callback?.onComplete(fileKey)

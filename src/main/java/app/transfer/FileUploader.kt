@@ -9,7 +9,6 @@ import logging.Logger
 
 import java.io.File
 
-import kotlin.jvm.internal.j_2
 
 /**
  * fileName becomes the upload key. filePath only locates the local file.
@@ -30,10 +29,10 @@ class FileUploader(val fileName: String) {
     fun upload(context: Context, filePath: String) {
         val file = File(filePath)
         // If no transfer utility is returned, the upload never starts and no callback fires.
-        val transferUtility = j_2.p(context)
+        val transferUtility = S3Transfer.transferUtility(context)
 
         // 파일 업로드 시작
-        val uploadObserver = transferUtility?.f(fileName, file)
+        val uploadObserver = transferUtility?.upload(fileName, file)
 
         // 업로드 상태 모니터링 및 콜백 설정
         uploadObserver?.setTransferListener(UploadListener())
@@ -49,7 +48,7 @@ class FileUploader(val fileName: String) {
             callback?.onProgress(current, total)
         }
 
-        override fun a(state: TransferState) {
+        override fun onStateChanged(id: Int, state: TransferState) {
             // Only COMPLETED triggers onComplete. Every other state change is ignored.
             if (state == TransferState.COMPLETED) {
                 // 업로드 완료 시 콜백 호출
@@ -59,7 +58,7 @@ class FileUploader(val fileName: String) {
 
         override fun onError(id: Int, ex: Exception) {
             // 업로드 에러 처리
-            Logger.log("Error during upload: $id", ex)
+            Logger.log("Error during upload: $id $ex")
             // The callback receives only ex.toString(). The transfer id goes to the log alone.
             callback?.onError(ex.toString())
         }

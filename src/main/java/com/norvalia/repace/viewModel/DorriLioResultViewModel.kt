@@ -1,5 +1,7 @@
 package com.norvalia.repace.viewModel
 
+import app.transfer.S3Transfer
+import app.di.NetworkModule
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -67,7 +69,7 @@ class DorriLioResultViewModel(
             // The result is saved to the server only after the upload returned metadata. bleData
             // is then replaced by the object URL, so the server never receives the raw JSON.
             if (result?.metadata != null) {
-                val url = "https://s3.example/data-bucket/" + fileName
+                val url = NetworkModule.serverUrl(context) + S3Transfer.BUCKET + "/" + fileName
                 Logger.log("UrlS3: $url")
                 payload.dataBody.bleData = url
                 repository(payload.dataBody, viewModelScope) {

@@ -1,5 +1,7 @@
 package com.norvalia.repace.viewModel
 
+import app.transfer.S3Transfer
+import app.di.NetworkModule
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -55,7 +57,7 @@ class ExerciseResultViewModel(
             // The storage URL is written into the body before either child starts, so the server
             // request already carries the final object location built from the same fileName used
             // for the upload.
-            payload.dataBody.bleData = "https://s3.example/data-bucket/" + fileName
+            payload.dataBody.bleData = NetworkModule.serverUrl(context) + S3Transfer.BUCKET + "/" + fileName
 
             launch {
                 repository(payload.dataBody, viewModelScope) {
