@@ -340,6 +340,14 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), GeneratedCom
     }
 
 
+    /**
+     * Failure from an observed view model: shown through [onApiError]; null only hides the
+     * progress dialog.
+     */
+    open fun handleOnFailure(failure: Failure?) {
+        if (failure != null) onApiError(failure) else hideProgress()
+    }
+
     // Hook for subclasses, called on every resume after the first one.
     protected open fun onReturnedToForeground() {
     }
@@ -462,7 +470,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), GeneratedCom
         }
     }
 
-    private fun finishWithoutAnimation() {
+    fun finishWithoutAnimation() {
         // Skipped when already finishing, so a second call does not finish again.
         if (isActive()) {
             super.finish()

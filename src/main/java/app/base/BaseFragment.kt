@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.speech.tts.TextToSpeech
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +22,9 @@ import com.norvalia.repace.R
 import com.norvalia.repace.features.exercise.ExerciseGuideFragment
 import com.norvalia.repace.features.main.MainActivity
 import app.exercise.ui.GuideRefreshAction
+import app.format.MeasureFormats
+import app.test.ui.BaseTestFragment
+import app.test.ui.SpeechBaseActivity
 import com.norvalia.repace.core.exception.Failure
 import database.AppPreferences
 import java.util.concurrent.atomic.AtomicBoolean
@@ -198,6 +202,14 @@ abstract class BaseFragment<T : ViewBinding>(
     fun executeIO(block: suspend CoroutineScope.() -> Unit) =
         executeIO(silentErrors, block)
 
+    /** The IO launcher under the name the measuring screens use; same scope and error handling. */
+    fun launchOnIo(block: suspend CoroutineScope.() -> Unit) =
+        executeIO(silentErrors, block)
+
+    /** [delayUI] under the name the measuring screens use. */
+    suspend fun runAfterDelay(delayMs: Long, block: suspend CoroutineScope.() -> Unit) =
+        delayUI(delayMs, block)
+
     private fun launchOnMain(
         onError: (e: Throwable) -> Unit,
         block: suspend CoroutineScope.() -> Unit,
@@ -322,11 +334,58 @@ abstract class BaseFragment<T : ViewBinding>(
             })
     }
 
+    /**
+     * Failures observed by a fragment go to its activity, which shows the message and hides the
+     * progress dialog.
+     */
+    open fun handleOnFailure(failure: Failure?) {
+        getBaseActivity()?.handleOnFailure(failure)
+    }
+
+    /**
+     * Speaks [text] through the host's text-to-speech when the sound setting is on; nothing when
+     * the host is not a SpeechBaseActivity.
+     */
+    fun speak(text: String) {
+        if (!AppPreferences.isSoundOn()) return
+        (activity as? SpeechBaseActivity<*>)?.tts?.speak(text, TextToSpeech.QUEUE_FLUSH, null, text)
+    }
+
+    /** Unit system ("metric" or "imperial") for spoken speeds; screens may set it again. */
+    @get:JvmName("speedUnitSystem") @set:JvmName("speedUnitSystem")
+    var speedUnit: String = AppPreferences.getUnitSystem()
+
+    /** The speed unit as spoken, for the text-to-speech phrases. */
+    fun getSpeedUnit(): String =
+        getString(if (speedUnit == "imperial") R.string.tts_unit_mph else R.string.tts_unit_kmh)
+
+    /** [dp] in pixels of this screen. */
+    fun toPx(dp: Int): Int = MeasureFormats.dpToPx(requireContext(), dp.toFloat()).toInt()
+
    private fun refreshActivity() {
         getBaseActivity()?.hideProgress()
     }
 
     companion object {
+        /** Static forms of the launchers, as the measuring handlers call them. */
+        @JvmStatic
+        fun launchOnIo(fragment: BaseFragment<*>, block: suspend CoroutineScope.() -> Unit) =
+            fragment.launchOnIo(block)
+
+        @JvmStatic
+        fun launchOnMain(fragment: BaseFragment<*>, block: suspend CoroutineScope.() -> Unit) =
+            fragment.launchOnMain(block)
+
+        suspend fun runAfterDelay(fragment: BaseFragment<*>, delayMs: Long, block: suspend CoroutineScope.() -> Unit) =
+            fragment.delayUI(delayMs, block)
+
+        suspend fun <R> runOnMain(fragment: BaseFragment<*>, block: suspend CoroutineScope.() -> R) =
+            fragment.runOnMain(block)
+
+        /** Closes the test screen's calibration dialog. */
+        @JvmStatic
+        fun dismissDialog(fragment: BaseTestFragment<*>) = fragment.dismissDialog()
+
         /**
          * Both handlers discard the exception, so failures inside launched or delayed blocks are
          * swallowed.

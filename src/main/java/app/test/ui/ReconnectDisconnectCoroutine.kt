@@ -5,6 +5,7 @@ import androidx.viewbinding.ViewBinding
 import com.norvalia.repace.service.ble.BleService
 import database.AppPreferences
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 suspend fun reconnectDisconnect(fragment: BaseTestFragment<ViewBinding>) {
@@ -12,7 +13,7 @@ suspend fun reconnectDisconnect(fragment: BaseTestFragment<ViewBinding>) {
     // disconnect before closing the service.
     if (AppPreferences.getConnectionType() == 0) {
         fragment.awaitTestState()
-        a0.a_2.n(3000L)
+        delay(3000L)
     }
     withContext(Dispatchers.IO) {
         retryCallback(fragment)

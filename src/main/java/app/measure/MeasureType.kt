@@ -1,0 +1,4 @@
+package app.measure
+
+/** The measure toggle types live in measure.MeasureType; this package names the same enum. */
+typealias MeasureType = measure.MeasureType
