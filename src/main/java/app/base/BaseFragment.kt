@@ -306,7 +306,7 @@ abstract class BaseFragment<T : ViewBinding>(
         } else if (result is Failure.NetworkSuccess) { //Do nothing
         }
         // Runs for every result, including null, so the progress indicator is always hidden.
-        refreshActivity()
+        hideProgress()
     }
 
     fun stopSession() {
@@ -362,7 +362,11 @@ abstract class BaseFragment<T : ViewBinding>(
     /** [dp] in pixels of this screen. */
     fun toPx(dp: Int): Int = MeasureFormats.dpToPx(requireContext(), dp.toFloat()).toInt()
 
-   private fun refreshActivity() {
+    fun showProgress(cancelable: Boolean) {
+        getBaseActivity()?.showProgress(cancelable)
+    }
+
+   fun hideProgress() {
         getBaseActivity()?.hideProgress()
     }
 
