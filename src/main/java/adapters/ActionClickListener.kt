@@ -36,7 +36,7 @@ import app.dorriLio.ui.CheckBlePairedCoroutine
 import app.dorriLio.ui.PreDorriLioOutdoorFragment
 import app.dorriLio.ui.PreDorriLioTreadmillFragment
 import app.dorriLio.ui.SummaryStopButtonAction
-import app.spinner.SpinnerAdapter
+import spinner.SpinnerItemAdapter as SpinnerAdapter
 import app.viewmodel.callbacks.LoginRegisterSocialResultHandler
 import kotlinx.coroutines.CoroutineScope
 import me.relex.circleindicator.CircleIndicator3
@@ -69,7 +69,7 @@ class ActionClickListener(kind: Int, target: Any?, targetArg: Any?) : android.vi
                 val target = target as SpinnerAdapter
                 val holder = targetArg as SpinnerAdapter.SpinnerViewHolder
                 // The value of holder.c() is passed as the position and also indexes target.list.
-                target.onItemClickListener?.onItemClick(holder.c(), view, target.list[holder.c()])
+                target.onItemClickListener?.onItemClick(holder.bindingAdapterPosition, view, target.items[holder.bindingAdapterPosition])
             }
             3 -> {
                 val target = target as ExerciseStartTreadmillFragment
@@ -117,19 +117,19 @@ class ActionClickListener(kind: Int, target: Any?, targetArg: Any?) : android.vi
                 if (!instructionsShown) {
                     val context = fragmentView.context
                     val dialogHolder = InstructionDialogHolder(context)
-                    target.instructionDialog = dialogHolder
+                    target.instructionDialogHolder = dialogHolder
                     // When the dialog finishes, SummaryStopButtonAction runs with the view that
                     // was clicked.
                     dialogHolder.onDone = SummaryStopButtonAction(target, view)
                     dialogHolder.dialog = Dialog(context, R.style.FullWidthDialog)
                     val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_instructions, null, false)
-                    dialogHolder.dialogView = dialogView
+                    dialogHolder.view = dialogView
                     dialogHolder.dialog?.setContentView(dialogView)
-                    val pager = dialogHolder.dialogView.findViewById<ViewPager2>(R.id.vpInstructions)
-                    val indicator = dialogHolder.dialogView.findViewById<CircleIndicator3>(R.id.ciInstructions)
-                    dialogHolder.nextButton = dialogHolder.dialogView.findViewById<TextView>(R.id.btnNext)
-                    val doNotShowAgain = dialogHolder.dialogView.findViewById<CheckBox>(R.id.cbDoNotShowAgain)
-                    val dialogLayout: View = dialogHolder.dialogView.findViewById<LinearLayout>(R.id.llDialog)
+                    val pager = dialogHolder.view.findViewById<ViewPager2>(R.id.vpInstructions)
+                    val indicator = dialogHolder.view.findViewById<CircleIndicator3>(R.id.ciInstructions)
+                    dialogHolder.textView = dialogHolder.view.findViewById<TextView>(R.id.btnNext)
+                    val doNotShowAgain = dialogHolder.view.findViewById<CheckBox>(R.id.cbDoNotShowAgain)
+                    val dialogLayout: View = dialogHolder.view.findViewById<LinearLayout>(R.id.llDialog)
                     val instructions = dialogHolder.instructions
                     // Four pages in fixed order. Each text starts with a newline.
                     instructions.add(InstructionModel("\n" + context.getString(R.string.instruction_content_1), R.drawable.ic_instruction_1))
@@ -141,14 +141,14 @@ class ActionClickListener(kind: Int, target: Any?, targetArg: Any?) : android.vi
                     indicator.setViewPager(pager)
                     dialogHolder.dialog?.show()
                     dialogHolder.dialog?.setCancelable(true)
-                    dialogHolder.nextButton?.setOnClickListener(NextButtonClickListener(dialogHolder, pager, doNotShowAgain))
+                    dialogHolder.textView?.setOnClickListener(NextButtonClickListener(dialogHolder, pager, doNotShowAgain))
                     dialogLayout.setBackgroundResource(R.color.transparent)
                 } else {
                     // Once the instructions have been seen, only the start button proceeds, and
                     // other views sharing this listener do nothing. The paired-device check runs
                     // on the IO dispatcher before the treadmill action opens.
                     if (view.id == (target.binding!! as SummaryBinding).btnStart.id) {
-                        target.launchOnIo(CheckBlePairedCoroutine(target, OpenTreadmillAction(target), null))
+                        target.launchOnIo { CheckBlePairedCoroutine(target, OpenTreadmillAction(target)).run() }
                     }
                 }
             }

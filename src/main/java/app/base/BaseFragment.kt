@@ -351,6 +351,11 @@ abstract class BaseFragment<T : ViewBinding>(
         (activity as? SpeechBaseActivity<*>)?.tts?.speak(text, TextToSpeech.QUEUE_FLUSH, null, text)
     }
 
+    /** Cuts off what the host's text-to-speech is saying. */
+    fun stopNarration() {
+        (activity as? SpeechBaseActivity<*>)?.tts?.stop()
+    }
+
     /** Unit system ("metric" or "imperial") for spoken speeds; screens may set it again. */
     @get:JvmName("speedUnitSystem") @set:JvmName("speedUnitSystem")
     var speedUnit: String = AppPreferences.getUnitSystem()

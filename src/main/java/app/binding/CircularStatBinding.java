@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
-public final class CircularStatBinding implements d2.a_2 {
+public final class CircularStatBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
 
     public final CircularProgressBar progressRing;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-public final class ImageItemBinding implements d2.a_2 {
+public final class ImageItemBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
 
     public final ImageView thumbnail;

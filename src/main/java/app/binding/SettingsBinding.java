@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 /**
  * Twenty final view references, fixed at construction. A changed layout needs a new instance.
  */
-public final class SettingsBinding implements d2.a_2 {
+public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
 
     public final Button firstButton;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class StatsCardBinding implements d2.a_2 {
+public final class StatsCardBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
 
     public final TextView titleText;

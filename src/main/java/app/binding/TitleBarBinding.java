@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public final class TitleBarBinding implements d2.a_2 {
+public final class TitleBarBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
 
     /**

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class TripOptionsBinding implements d2.a_2 {
+public final class TripOptionsBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
 
     /**

@@ -45,6 +45,8 @@ import dagger.hilt.internal.GeneratedComponent
 import database.DatabaseController
 import javax.inject.Provider
 import worker.AppWorkerFactory
+import app.data.remote.LocationTracker
+import app.location.LocationTestManager
 
 /**
  * The application's DI component, written by hand: it creates the app's shared objects once and
@@ -59,6 +61,9 @@ class AppComponent(val application: Application) : GeneratedComponent,
     val networkModule by lazy { NetworkModule(application) }
 
     val databaseController by lazy { DatabaseController(application) }
+
+    /** GPS tracking of the outdoor tests, shared by their view models and the location receiver. */
+    val locationTracker by lazy { LocationTracker(LocationTestManager(application), databaseController) }
 
     fun injectRepaceApplication(app: RepaceApplication) {
         app.workerFactory = AppWorkerFactory(networkModule.exerciseRepository)

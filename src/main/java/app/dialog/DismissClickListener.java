@@ -17,7 +17,7 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                Dialog dialog = MessageDialog.dialog;
+                Dialog dialog = MessageDialogHolder.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

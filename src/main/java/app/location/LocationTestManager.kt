@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData as v_2
 import app.ipc.FusedLocationProviderClient
 import com.norvalia.repace.core.broadcast.LocationUpdatesBroadcastReceiver
 import com.norvalia.repace.model.LocationTestType
@@ -18,7 +18,7 @@ class LocationTestManager constructor(val context: Context) {
      */
     private val locationManager by lazy { context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager }
 
-    private val locationClient by lazy {
+    val locationClient = lazy {
         FusedLocationProviderClient(
             context
         )

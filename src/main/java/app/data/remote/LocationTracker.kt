@@ -41,7 +41,7 @@ class LocationTracker(
                     }
                     // Updates go to the PendingIntent for testType. stopLocationUpdates must pass
                     // the same testType to remove them.
-                    locationClient.value.requestLocationUpdates(locationRequest, pendingIntent(testType))
+                    locationClient.value.requestLocationUpdates(locationRequest, getPendingIntent(testType))
                 } catch (e: SecurityException) {
                     updatingState.value = false
                     Logger.log("SecurityException $e")
@@ -55,7 +55,7 @@ class LocationTracker(
         with(locationProvider) {
             // Cleared before removal, whether or not updates were active.
             updatingState.value = false
-            locationClient.value.removeLocationUpdates(pendingIntent(testType))
+            locationClient.value.removeLocationUpdates(getPendingIntent(testType))
         }
     }
 

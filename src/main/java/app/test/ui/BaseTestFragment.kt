@@ -68,7 +68,7 @@ abstract class BaseTestFragment<T : ViewBinding> : BaseFragment<T>() {
 
     /** Stops the narration; screens add their own stop on top. */
     open fun stopTest() {
-        (activity as? SpeechBaseActivity<*>)?.tts?.stop()
+        stopNarration()
     }
 
     /** Ends the test screen. */
@@ -81,7 +81,7 @@ abstract class BaseTestFragment<T : ViewBinding> : BaseFragment<T>() {
 
     /** Called when the sound setting changes: cuts off speech once it is off. */
     open fun updateSoundIcon() {
-        if (!AppPreferences.isSoundOn()) (activity as? SpeechBaseActivity<*>)?.tts?.stop()
+        if (!AppPreferences.isSoundOn()) stopNarration()
     }
 
     companion object {

@@ -2,6 +2,7 @@ package app.viewmodel.callbacks
 
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.SearchExerciseResultViewModel
+import event.Event
 
 class CheckValidateRequestRef(
     private val viewModel: SearchExerciseResultViewModel
@@ -9,12 +10,12 @@ class CheckValidateRequestRef(
     override fun invoke(model: ResBaseModel) {
         // Publishes a new model holding all five fields, including type, instead of the callback's
         // own instance.
-        viewModel.dateResult.value = ResBaseModel(
+        viewModel.dateResultView.value = Event(ResBaseModel(
             model.success,
             model.msg,
             model.responseCode,
             model.data,
             model.type
-        )
+        ))
     }
 }

@@ -3,10 +3,10 @@ package app.viewmodel.callbacks
 import app.transfer.FileUploader
 import com.norvalia.repace.model.PayloadExResult
 import com.norvalia.repace.viewModel.ExerciseResultViewModel
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.Logger
 import java.io.File
-import extensions.postEvent
+import extension.postResource
 
 suspend fun ExerciseResultViewModel.uploadExTestToS3Coroutine(
     result: PayloadExResult,
@@ -30,20 +30,20 @@ suspend fun ExerciseResultViewModel.uploadExTestToS3Coroutine(
         callback = object : FileUploader.UploadCallback {
             override fun onProgress(current: Long, total: Long) {
                 // Whole percent, for example 512 of 2048 bytes gives 25.
-                progress.value = (current.toFloat() / total * 100).toInt()
+                progressView.value = (current.toFloat() / total * 100).toInt()
             }
 
             override fun onComplete() {
-                uploadResult.postEvent(result.dataBody)
+                uploadResultView.postResource(result.dataBody)
             }
 
             // The error path also posts dataBody and sets progress to 100, so observers move on
             // just as they do after completion.
             override fun onError(msg: String) {
                 Logger.log("uploadExTestToS3 onUploadError $msg")
-                CrashReporter.instance().report(Throwable("S3 uploadError $msg"))
-                uploadResult.postEvent(result.dataBody)
-                progress.value = 100
+                FirebaseCrashlytics.getInstance().recordException(Throwable("S3 uploadError $msg"))
+                uploadResultView.postResource(result.dataBody)
+                progressView.value = 100
             }
         }
     }

@@ -13,6 +13,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.data.remote.LocationTracker
+import app.di.AppComponent
+import app.di.InjectableApplication
 
 @AndroidEntryPoint
 class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
@@ -21,6 +23,8 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
     lateinit var scope: LocationTracker
 
     override fun onReceive(context: Context, intent: Intent) {
+        // What the Hilt receiver base does before onReceive: the tracker comes from the app's component.
+        scope = ((context.applicationContext as InjectableApplication).generatedComponent() as AppComponent).locationTracker
         // speed is reported in m/s and stored in km/h
         if (intent.action == "ACTION_PROCESS_UPDATE_LOCATION_EX") {
             val result = LocationResult.extractResult(intent)
