@@ -1,7 +1,7 @@
 package app.format
 
 import android.content.Context
-import app.graphics.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import com.mapbox.maps.R
 import com.mapbox.maps.extension.style.expressions.dsl.generated.interpolate
 import com.mapbox.maps.plugin.LocationPuck2D
@@ -17,9 +17,9 @@ internal class LocationPuckSetup(
     override fun invoke(settings: LocationComponentSettings) {
         settings.enabled = true
         settings.locationPuck = LocationPuck2D(
-            topImage = DrawableLoader.loadDrawable(context, R.drawable.mapbox_user_icon),
-            bearingImage = DrawableLoader.loadDrawable(context, R.drawable.mapbox_user_bearing_icon),
-            shadowImage = DrawableLoader.loadDrawable(context, R.drawable.mapbox_user_stroke_icon),
+            topImage = AppCompatResources.getDrawable(context, R.drawable.mapbox_user_icon),
+            bearingImage = AppCompatResources.getDrawable(context, R.drawable.mapbox_user_bearing_icon),
+            shadowImage = AppCompatResources.getDrawable(context, R.drawable.mapbox_user_stroke_icon),
             scaleExpression = interpolate {
                 linear()
                 zoom()

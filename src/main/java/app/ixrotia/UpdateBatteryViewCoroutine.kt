@@ -2,13 +2,14 @@ package app.ixrotia
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import app.binding.ContainerBinding
 import com.norvalia.repace.features.update.DeviceUpdateActivity
 import kotlinx.coroutines.CoroutineScope
 
 class UpdateBatteryViewCoroutine(private val activity: DeviceUpdateActivity, private val batteryPercent: Int, private val drawable: Drawable?) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        val textView = activity.getBinding().header.tvBattery
+        val textView = (activity.binding as ContainerBinding).contentInclude.batteryText
         // Skips everything while the label is hidden, so battery values arriving off the version
         // page are dropped.
         if (textView.getVisibility() == View.VISIBLE) {

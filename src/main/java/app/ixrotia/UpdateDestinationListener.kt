@@ -3,6 +3,7 @@ package app.ixrotia
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import app.binding.ContainerBinding
 import com.norvalia.repace.features.update.DeviceUpdateActivity
 import fitness.ViewUtils
 
@@ -12,9 +13,9 @@ class UpdateDestinationListener(private val activity: DeviceUpdateActivity) : Na
         // Matched against the destination label text, so renaming the label in the navigation
         // graph hides these header controls on every page.
         val isVersionPage = destination.label == "version"
-        val header = activity.getBinding().header
-        ViewUtils.setVisible(header.imvBack, isVersionPage)
-        ViewUtils.setVisible(header.tvBattery, isVersionPage)
-        ViewUtils.setVisible(header.btnBluetooth, isVersionPage)
+        val header = (activity.binding as ContainerBinding).contentInclude
+        ViewUtils.setVisible(header.secondaryButton, isVersionPage)
+        ViewUtils.setVisible(header.batteryText, isVersionPage)
+        ViewUtils.setVisible(header.primaryButton, isVersionPage)
     }
 }
