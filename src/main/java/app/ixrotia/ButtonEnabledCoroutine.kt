@@ -13,9 +13,9 @@ class ButtonEnabledCoroutine(private val fragment: DeviceVersionFragment, privat
      * when the battery is low.
      */
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        (fragment.getBinding()!! as DeviceVersionBinding).actionButton.setEnabled(fragment.isUpdateAllowed() && versionLoaded && !fragment.isBatteryLow())
-        val batteryLow = fragment.isBatteryLow()
-        val batteryWarningText = (fragment.getBinding()!! as DeviceVersionBinding).batteryWarningText
+        (fragment.binding as DeviceVersionBinding).updateButton.setEnabled(fragment.isUpdateAllowed() && versionLoaded && !fragment.isLowBattery())
+        val batteryLow = fragment.isLowBattery()
+        val batteryWarningText = (fragment.binding as DeviceVersionBinding).batteryWarningText
         ViewUtils.setVisible(batteryWarningText, batteryLow)
     }
 }

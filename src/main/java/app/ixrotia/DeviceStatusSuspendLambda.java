@@ -4,8 +4,8 @@ import com.norvalia.repace.features.update.DeviceUpdateFragment;
 
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.impl.DebugMetadata;
-import kotlin.coroutines.impl.SuspendLambdaImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * it never suspends.
  */
 @DebugMetadata(c = "com.norvalia.repace.features.update.DeviceUpdateFragment$handleDeviceStatus$2", f = "DeviceUpdateFragment.kt", l = {}, m = "invokeSuspend")
-public final class DeviceStatusSuspendLambda extends SuspendLambdaImpl implements Function2 {
+public final class DeviceStatusSuspendLambda extends SuspendLambda implements Function2 {
     public final DeviceUpdateFragment $fragment;
     public final float $value;
 

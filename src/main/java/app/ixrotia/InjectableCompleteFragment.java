@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
 import app.viewmodel.ViewModelFactories;
-import bf.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 import androidx.viewbinding.ViewBinding;
 import app.util.LiveDataExtensions;
 
@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
  * Base for DeviceUpdateCompleteFragment. It injects once on attach and serves its context through
  * a FragmentContextWrapper.
  */
-public abstract class InjectableCompleteFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponent {
+public abstract class InjectableCompleteFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentManager<Object> {
     public FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();

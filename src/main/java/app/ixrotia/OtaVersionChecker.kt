@@ -12,7 +12,7 @@ class OtaVersionChecker(private val info: DeviceVersionInfo, private val fragmen
     private var mcuMatched = false
     private var bleMatched = false
 
-    override fun onComplete(version: String?) {
+    override fun onComplete(version: String) {
         // One version string equal to both mcu and ble sets both flags at once.
         if (this.info.mcu == version) {
             this.mcuMatched = true

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import base.BaseBindingActivity
+import app.base.BaseActivity
 import com.norvalia.repace.R
 import com.norvalia.repace.service.ble.BleService
 import databinding.DialogClompUpgradeNoticeBinding
@@ -19,14 +19,14 @@ import fitness.styleButton
 import fitness.styleText
 import logging.Logger
 
-class CloseServiceActivity : BaseBindingActivity() {
+class CloseServiceActivity : BaseActivity<ViewBinding>() {
 
     /**
      * Binds the layout by hand. Each required view is looked up in order, and the first one
      * missing is named in a NullPointerException. content_layout and title must exist even though
      * the binding does not receive them.
      */
-    override fun inflateBinding(inflater: LayoutInflater) : ViewBinding {
+    override fun createBinding(inflater: LayoutInflater) : ViewBinding {
         val view: View = inflater.inflate(R.layout.dialog_clomp_upgrade_notice, null, false)
         // id of the view checked last, reported if it is missing
         var id = R.id.clomp_app_download_button
@@ -59,18 +59,18 @@ class CloseServiceActivity : BaseBindingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setOnStartService {
+        runIfBlePermissionsGranted {
             startBleService()
         }
 
-        binding<DialogClompUpgradeNoticeBinding>().okButton.styleButton()
-        binding<DialogClompUpgradeNoticeBinding>().updateDescriptionText.styleText()
+        (binding as DialogClompUpgradeNoticeBinding).okButton.styleButton()
+        (binding as DialogClompUpgradeNoticeBinding).updateDescriptionText.styleText()
 
-        binding<DialogClompUpgradeNoticeBinding>().run {
+        (binding as DialogClompUpgradeNoticeBinding).run {
             upgradeButton.setOnClickListener { }
         }
 
-        binding<DialogClompUpgradeNoticeBinding>().run {
+        (binding as DialogClompUpgradeNoticeBinding).run {
             downloadButton.setOnClickListener {  }
         }
     }
@@ -100,7 +100,7 @@ class CloseServiceActivity : BaseBindingActivity() {
                 if (grantResults.isNotEmpty() && grantResults[0] == 0) {
                     startBleService()
                 } else if (!shouldShowRequestPermissionRationale("android.permission.BLUETOOTH_SCAN")) {
-                    showMessage(R.string.bluetooth_deined)
+                    showToastResource(R.string.bluetooth_deined)
                 }
             } else if (grantResults.isNotEmpty()) {
                 var allGranted = true
@@ -112,7 +112,7 @@ class CloseServiceActivity : BaseBindingActivity() {
                 if (allGranted) {
                     startBleService()
                 } else if (!shouldShowRequestPermissionRationale("android.permission.BLUETOOTH_SCAN")) {
-                    showMessage(R.string.bluetooth_deined)
+                    showToastResource(R.string.bluetooth_deined)
                 }
             }
         }

@@ -1,6 +1,9 @@
 package com.norvalia.repace.viewModel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import event.Event
 import api.RepositoryRequestTask
 import app.base.BaseViewModel
 import com.norvalia.repace.RepaceApplication
@@ -22,6 +25,16 @@ class RepaceDeviceViewModel internal constructor(
 
     /** The sensor's battery level broadcasts. */
     val sharedEvents = DeviceHelper()
+
+    /** Each battery level broadcast once, for the header of the update screen. */
+    val batteryLevel: LiveData<Event<Int>> = sharedEvents.map { Event(it) }
+
+    /**
+     * Whether an update is flagged: the same LiveData as [statusResultView], read when a battery
+     * level arrives to refresh the update button.
+     */
+    @JvmField
+    val batteryLowState: LiveData<Boolean> = statusResult
 
     /**
      * A null info posts nothing, so neither status nor version observers are notified.

@@ -20,17 +20,20 @@ import com.norvalia.repace.viewModel.RepaceDeviceViewModel
 import app.ixrotia.FinishActivityAction
 import app.ixrotia.InjectableActivity
 import app.ixrotia.UpdateDestinationListener
+import app.ixrotia.UpdateBatteryViewCoroutine
+import android.graphics.drawable.Drawable
+import kotlinx.coroutines.CoroutineScope
 import extensions.observeEvent
 
-class DeviceUpdateActivity : InjectableActivity() {
+class DeviceUpdateActivity : InjectableActivity<ViewBinding>() {
 
     private val viewModel by viewModels<RepaceDeviceViewModel>()
 
-    override fun isMainActivity(): Boolean = true
+    override val isMainActivity: Boolean get() = true
     /**
      * Receives the GATT connect and disconnect broadcasts that drive the Bluetooth icon.
      */
-    override fun getReceiver(): BroadcastReceiver? = gattStateReceiver
+    override fun getReceiver(): BroadcastReceiver = gattStateReceiver
 
     /**
      * Same check order as the other screens. nav_host_fragment must exist but is not kept in the
@@ -41,7 +44,7 @@ class DeviceUpdateActivity : InjectableActivity() {
         var missingId = R.id.header
         val header = ViewBindings.findChildViewById<View>(view, R.id.header)
         if (header != null) {
-            val toolbar = DeviceToolbarBinding.bind(header)
+            val toolbar = DeviceToolbarBinding.bindBluetooth(header)
             if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.nav_host_fragment) != null) {
                 return ContainerBinding(view as ConstraintLayout, toolbar)
             }
@@ -88,7 +91,7 @@ class DeviceUpdateActivity : InjectableActivity() {
         }
     }
 
-    private val gattStateReceiver: BroadcastReceiver? = object : BroadcastReceiver() {
+    private val gattStateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Any other action is ignored.
             when (intent.action) {
@@ -103,4 +106,8 @@ class DeviceUpdateActivity : InjectableActivity() {
         val iconResId = if (isConnected) R.drawable.ic_bluetooth_on else R.drawable.ic_bluetooth_off
         (binding as ContainerBinding).contentInclude.primaryButton.setImageResource(iconResId)
     }
+
+    /** Shows the battery level and its icon in the header (see UpdateBatteryViewCoroutine). */
+    private suspend fun CoroutineScope.updateBatteryView(level: Int, drawable: Drawable?) =
+        UpdateBatteryViewCoroutine(this@DeviceUpdateActivity, level, drawable).invoke(this)
 }

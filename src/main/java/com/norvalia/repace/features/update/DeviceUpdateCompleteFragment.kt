@@ -21,7 +21,7 @@ import app.ixrotia.UpdateBackCallback
 import views.setVisible
 import java.io.File
 
-class DeviceUpdateCompleteFragment : InjectableCompleteFragment(){
+class DeviceUpdateCompleteFragment : InjectableCompleteFragment<ViewBinding>(){
 
     private val viewModel by activityViewModels<RepaceDeviceViewModel>()
 
@@ -29,7 +29,7 @@ class DeviceUpdateCompleteFragment : InjectableCompleteFragment(){
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Tied to viewLifecycleOwner, so the back callback goes away when this view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, UpdateBackCallback())
         return super.onCreateView(inflater, container, savedInstanceState)

@@ -1,6 +1,6 @@
 package com.norvalia.repace.features.update
 
-import a4.d_2
+import androidx.viewbinding.ViewBindings as d_2
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -18,26 +18,28 @@ import com.norvalia.repace.model.DeviceVersionInfo
 import com.norvalia.repace.model.RepaceStatus
 import com.norvalia.repace.service.ble.BleService
 import com.norvalia.repace.viewModel.RepaceDeviceViewModel
-import d2.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import databinding.DeviceUpdateBinding
 import app.ixrotia.FinishFragmentAction
 import app.ixrotia.FragmentRunnable
+import app.ixrotia.DeviceStatusCoroutine
 import app.ixrotia.InjectableUpdateFragment
 import app.ixrotia.OtaVersionChecker
 import app.ixrotia.VersionBackCallback
 import logging.Logger
 import app.transfer.FileDownloader
 
-class DeviceUpdateFragment : InjectableUpdateFragment() {
+class DeviceUpdateFragment : InjectableUpdateFragment<a_2>() {
 
     companion object {
         private const val PROGRESS_DURATION = 4000L
         private const val PROGRESS_DELAY = 500L
+        const val DEFAULT_INDEX = 0
     }
 
     private val viewModel: RepaceDeviceViewModel by activityViewModels()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The back callback is bound to the view lifecycle, so it is removed when the view is
         // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, VersionBackCallback())
@@ -113,7 +115,7 @@ class DeviceUpdateFragment : InjectableUpdateFragment() {
                     // positive action runs FinishFragmentAction(this).
                     BleService.updateState = "update_error"
                     showMessageDialog(getString(R.string.device_update_fail_dialog_title),
-                        false, getString(R.string.device_update_fail_dialog_content), positiveAction = FinishFragmentAction(this))
+                        false, getString(R.string.device_update_fail_dialog_content), onConfirm = FinishFragmentAction(this))
                 }
             }
         }
@@ -153,23 +155,23 @@ class DeviceUpdateFragment : InjectableUpdateFragment() {
         )
         // Resolve every required view; the id of the first missing one is reported
         var missingId = R.id.percent
-        if (d_2.q(view, R.id.percent) as TextView? != null) {
+        if (d_2.findChildViewById<TextView>(view, R.id.percent) != null) {
             missingId = R.id.progress_group
-            val progressGroup = d_2.q(view, R.id.progress_group) as Group?
+            val progressGroup = d_2.findChildViewById<Group>(view, R.id.progress_group)
             if (progressGroup != null) {
                 missingId = R.id.progress_text
-                val progressText = d_2.q(view, R.id.progress_text) as TextView?
+                val progressText = d_2.findChildViewById<TextView>(view, R.id.progress_text)
                 if (progressText != null) {
                     missingId = R.id.update_progress_bar
-                    val updateProgressBar = d_2.q(view, R.id.update_progress_bar) as CircularProgressBar?
+                    val updateProgressBar = d_2.findChildViewById<CircularProgressBar>(view, R.id.update_progress_bar)
                     if (updateProgressBar != null) {
                         missingId = R.id.update_progress_layout
-                        if (d_2.q(view, R.id.update_progress_layout) as ConstraintLayout? != null) {
+                        if (d_2.findChildViewById<ConstraintLayout>(view, R.id.update_progress_layout) != null) {
                             missingId = R.id.update_status_text
-                            val updateStatusText = d_2.q(view, R.id.update_status_text) as TextView?
+                            val updateStatusText = d_2.findChildViewById<TextView>(view, R.id.update_status_text)
                             if (updateStatusText != null) {
                                 missingId = R.id.update_warning_text
-                                if (d_2.q(view, R.id.update_warning_text) as TextView? != null) {
+                                if (d_2.findChildViewById<TextView>(view, R.id.update_warning_text) != null) {
                                     return DeviceUpdateBinding(
                                         view as ConstraintLayout, progressGroup, progressText,
                                         updateProgressBar, updateStatusText
@@ -187,4 +189,9 @@ class DeviceUpdateFragment : InjectableUpdateFragment() {
     }
 
     override fun isExerciseGuideFragment(): Boolean = true
+
+    fun getViewModel() = viewModel
+
+    /** Shows the full ring, clears the update state, then opens the completion page (DeviceStatusCoroutine). */
+    suspend fun handleOnUpdateFinished() = runOnMain { DeviceStatusCoroutine(this@DeviceUpdateFragment).invoke(this) }
 }

@@ -1,6 +1,6 @@
 package com.norvalia.repace.features.update
 
-import a4.d_2
+import androidx.viewbinding.ViewBindings as d_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,15 +14,16 @@ import androidx.fragment.app.activityViewModels
 import app.viewmodel.callbacks.RepaceDeviceResultHandler
 import com.norvalia.repace.R
 import com.norvalia.repace.viewModel.RepaceDeviceViewModel
-import d2.a_2
-import databinding.DeviceVersionBinding
+import androidx.viewbinding.ViewBinding as a_2
+import app.binding.DeviceVersionBinding
 import app.ixrotia.InjectableVersionFragment
+import app.ixrotia.ButtonEnabledCoroutine
 import fitness.ViewUtils
 import usecase.BaseRepositoryTask
 import extensions.observe
 import androidx.lifecycle.viewModelScope
 
-class DeviceVersionFragment : InjectableVersionFragment()  {
+class DeviceVersionFragment : InjectableVersionFragment<a_2>()  {
 
     private val viewModel: RepaceDeviceViewModel by activityViewModels()
 
@@ -73,27 +74,27 @@ class DeviceVersionFragment : InjectableVersionFragment()  {
         val view = inflater.inflate(R.layout.fragment_device_version, container, false)
         // Resolve every required view; the id of the first missing one is reported
         var missingId = R.id.battery_warning_text
-        val batteryWarningText = d_2.q(view, R.id.battery_warning_text) as TextView?
+        val batteryWarningText = d_2.findChildViewById<TextView>(view, R.id.battery_warning_text)
         if (batteryWarningText != null) {
             missingId = R.id.clomp_warning_layout
-            val clompWarningLayout = d_2.q(view, R.id.clomp_warning_layout) as LinearLayout?
+            val clompWarningLayout = d_2.findChildViewById<LinearLayout>(view, R.id.clomp_warning_layout)
             if (clompWarningLayout != null) {
                 missingId = R.id.current_version
-                val currentVersion = d_2.q(view, R.id.current_version) as TextView?
+                val currentVersion = d_2.findChildViewById<TextView>(view, R.id.current_version)
                 if (currentVersion != null) {
                     missingId = R.id.new_version
-                    val newVersion = d_2.q(view, R.id.new_version) as TextView?
+                    val newVersion = d_2.findChildViewById<TextView>(view, R.id.new_version)
                     if (newVersion != null) {
                         missingId = R.id.update_button
-                        val updateButton = d_2.q(view, R.id.update_button) as Button?
+                        val updateButton = d_2.findChildViewById<Button>(view, R.id.update_button)
                         if (updateButton != null) {
                             missingId = R.id.update_guide_group
-                            val updateGuideGroup = d_2.q(view, R.id.update_guide_group) as Group?
+                            val updateGuideGroup = d_2.findChildViewById<Group>(view, R.id.update_guide_group)
                             if (updateGuideGroup != null) {
                                 missingId = R.id.update_guide_layout
-                                if (d_2.q(view, R.id.update_guide_layout) as LinearLayout? != null) {
+                                if (d_2.findChildViewById<LinearLayout>(view, R.id.update_guide_layout) != null) {
                                     missingId = R.id.version_info_layout
-                                    if (d_2.q(view, R.id.version_info_layout) as LinearLayout? != null) {
+                                    if (d_2.findChildViewById<LinearLayout>(view, R.id.version_info_layout) != null) {
                                         return DeviceVersionBinding(
                                             view as ConstraintLayout, batteryWarningText, clompWarningLayout,
                                             currentVersion, newVersion, updateButton, updateGuideGroup
@@ -121,4 +122,17 @@ class DeviceVersionFragment : InjectableVersionFragment()  {
     }
 
     override fun isExerciseGuideFragment(): Boolean = true
+
+    fun getViewModel() = viewModel
+
+    /** The update needs a connected sensor. */
+    fun isUpdateAllowed(): Boolean = isConnected()
+
+    /** Enables the update button when [updateFlagged] and the sensor allows it (ButtonEnabledCoroutine). */
+    suspend fun updateButtonEnabled(updateFlagged: Boolean) = runOnMain {
+        ButtonEnabledCoroutine(this@DeviceVersionFragment, updateFlagged).invoke(this)
+    }
+
+    /** A new battery level may enable or disable the update button. */
+    suspend fun updateBatteryInfo() = updateButtonEnabled(viewModel.batteryLowState.value ?: false)
 }

@@ -23,13 +23,17 @@ import com.norvalia.repace.features.exercise.rx.RxExerciseTreadmillActivity
 import com.norvalia.repace.features.dorriLio.outdoor.DorriLioOutdoorActivity
 import com.norvalia.repace.features.dorriLio.treadmill.DorriLioTreadmillActivity
 import timer.CustomTimer
+import timer.startCoroutine
+import timer.tickCoroutine
 import event.Event
 import fitness.TimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import p9.e
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import androidx.core.app.NotificationCompat
+import com.norvalia.repace.R
 
 class CountdownTimerService : LifecycleService() {
 
@@ -45,9 +49,9 @@ class CountdownTimerService : LifecycleService() {
     private var activityIntent: Intent = Intent()
     private var activityName: String = ""
 
-    private val tickFlow = MutableStateFlow(Event(0L))
+    val tickFlow = MutableStateFlow(Event(0L))
     private val timeFlow = MutableStateFlow(Event(0L))
-    private val stateFlow = MutableStateFlow(Event("STOP_ACTION"))
+    val stateFlow = MutableStateFlow(Event("STOP_ACTION"))
 
     override fun onBind(intent: Intent): IBinder {
         super.onBind(intent)
@@ -93,7 +97,7 @@ class CountdownTimerService : LifecycleService() {
                 action = Intent.ACTION_MAIN
                 addCategory(Intent.CATEGORY_LAUNCHER)
             } else {
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                this.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
                         Intent.FLAG_ACTIVITY_NEW_TASK or
                         Intent.FLAG_ACTIVITY_SINGLE_TOP
             }
@@ -121,7 +125,7 @@ class CountdownTimerService : LifecycleService() {
         durationMillis?.let { duration ->
             timer = CustomTimer(
                 context = ctx,
-                duration = duration,
+                millisInFuture = duration,
                 onTick = ::onTimerTick,
                 onFinish = ::onTimerFinish
             )
@@ -165,10 +169,11 @@ class CountdownTimerService : LifecycleService() {
         // Same reset as the STOP branch, so the job cannot tick after the service is gone.
         timer?.apply { timerJob.cancel(); hasTicked = false; remainingMillis = 0 }
         stateFlow.value = Event("STATE_TIME_STOP")
+        (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(NOTIFICATION_ID)
         // unregisterReceiver throws for a receiver that was never registered, for example when
         // onStartCommand never ran.
-        try { unregisterReceiver(timeReceiver) } catch (ex: Exception) { e.a().b(ex) }
-        try { unregisterReceiver(buttonReceiver) } catch (ex: Exception) { e.a().b(ex) }
+        try { unregisterReceiver(timeReceiver) } catch (ex: Exception) { FirebaseCrashlytics.getInstance().recordException(ex) }
+        try { unregisterReceiver(buttonReceiver) } catch (ex: Exception) { FirebaseCrashlytics.getInstance().recordException(ex) }
         super.onDestroy()
     }
 
@@ -238,10 +243,10 @@ class CountdownTimerService : LifecycleService() {
                 // lastMillis holds the time saved on pause. A value of 0 means nothing was saved,
                 // so remainingMillis is used as is.
                 lastMillis.takeIf { it != 0L }?.let { remainingMillis = it }
-                timerJob = scope.launch { countFromStart() }
+                timerJob = scope.launch { startCoroutine(this) }
             } else {
                 lastMillis.takeIf { it != 0L }?.let { remainingMillis = it }
-                timerJob = scope.launch { countFromRemaining() }
+                timerJob = scope.launch { tickCoroutine(this) }
             }
             timerJob.start()
             hasTicked = true
@@ -259,7 +264,38 @@ class CountdownTimerService : LifecycleService() {
     }
 
     // 🎯 Binder & LocalBinder
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        fun getService(): CountdownTimerService? = this@CountdownTimerService
+    }
+
+    companion object {
+        private const val NOTIFICATION_ID = 1001
+
+        /**
+         * Shows the time of [value] in the countdown notification: tapping it opens the running
+         * screen, its buttons pause (or resume) and stop through NotificationActionClickReceiver.
+         */
+        fun handleTimeState(value: Event<Long>, service: CountdownTimerService) {
+            val millis = value.getContentIfNotHandled() ?: return
+            val text = if (service.activityName.startsWith("PRE_")) TimeUtils.formatSeconds(millis)
+            else TimeUtils.formatMinutesSeconds(millis)
+            val flag = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            fun action(name: String) = PendingIntent.getBroadcast(service, name.hashCode(),
+                Intent(service, NotificationActionClickReceiver::class.java).setAction(name), flag)
+            val notification = NotificationCompat.Builder(service, "count_down_service")
+                .setSmallIcon(R.drawable.ic_play)
+                .setContentTitle(service.getString(R.string.app_name))
+                .setContentText(text)
+                .setOnlyAlertOnce(true)
+                .setOngoing(true)
+                .setContentIntent(PendingIntent.getActivity(service, 0, service.activityIntent, flag))
+                .addAction(R.drawable.ic_pause, service.getString(R.string.timer_notification_pause), action("PAUSE_ACTION"))
+                .addAction(R.drawable.ic_stop, service.getString(R.string.timer_notification_stop), action("STOP_ACTION"))
+                .build()
+            val manager = service.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+            manager.notify(NOTIFICATION_ID, notification)
+        }
+    }
 
     /**
      * Swiping the app's task away ends the countdown.
