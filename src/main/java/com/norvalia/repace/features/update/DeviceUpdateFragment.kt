@@ -56,7 +56,7 @@ class DeviceUpdateFragment : InjectableUpdateFragment<a_2>() {
             val info = it.first
             val downloader = FileDownloader()
             // Both downloads report to the same OtaVersionChecker built from this info.
-            downloader.listener = OtaVersionChecker(info, this)
+            downloader.callback = OtaVersionChecker(info, this)
             downloader.download(requireContext().applicationContext, info.ble)
             downloader.download(requireContext().applicationContext, info.mcu)
         }
