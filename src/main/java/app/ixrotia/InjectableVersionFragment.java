@@ -30,8 +30,8 @@ public abstract class InjectableVersionFragment<T extends ViewBinding> extends B
 
     @Override
     public final void onAttach(Activity activity) {
-        // Marks the lifecycle call as handled without calling super.onAttach(Activity).
-        this.mCalled = true;
+        // Only marks the lifecycle call as handled (the called flag is private to Fragment).
+        super.onAttach(activity);
         FragmentContextWrapper currentWrapper = this.contextWrapper;
         boolean sameActivity = false;
         if (currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity) {

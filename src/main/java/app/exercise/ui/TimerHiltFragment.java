@@ -5,20 +5,20 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import chart.ChartFragmentBase;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import app.base.BaseFragment;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * Base for fragments injected through TimerEntryPoint. F and G share one context wrapper and one
  * injection flag, so whichever runs first does the work.
  */
-public abstract class TimerHiltFragment<T extends d2.a_2> extends ChartFragmentBase<T> implements bf.b_2 {
+public abstract class TimerHiltFragment<T extends androidx.viewbinding.ViewBinding> extends BaseFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
 
     /**
      * Set before the entry point call, so injection runs once even if F and G both run or the call
@@ -27,77 +27,77 @@ public abstract class TimerHiltFragment<T extends d2.a_2> extends ChartFragmentB
     public boolean injected = false;
 
     @Override
-    public final void F(Activity activity) {
-        super.W = true;
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FragmentContextWrapper wrapper = contextWrapper;
         // Passes when no wrapper exists yet, or when f_2.b of the existing wrapper is this same
         // activity.
-        g9.a_2.q(wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        app.util.LiveDataExtensions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (contextWrapper == null) {
-            Context context = super.m();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            Context context = super.getContext();
+            contextWrapper = new FragmentContextWrapper(context, this);
         }
         if (!injected) {
             injected = true;
-            TimerEntryPoint entryPoint = (TimerEntryPoint) this.f();
+            TimerEntryPoint entryPoint = (TimerEntryPoint) this.generatedComponent();
             FreeExerciseFragment fragment = (FreeExerciseFragment) this; // UNSAFE cast for subclasses
             entryPoint.injectTimer();
         }
     }
 
     @Override
-    public final void G(Context context) {
-        super.G(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (contextWrapper == null) {
-            Context context1 = super.m();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context1, this);
+            Context context1 = super.getContext();
+            contextWrapper = new FragmentContextWrapper(context1, this);
         }
         if (!injected) {
             injected = true;
-            TimerEntryPoint entryPoint = (TimerEntryPoint) this.f();
+            TimerEntryPoint entryPoint = (TimerEntryPoint) this.generatedComponent();
             FreeExerciseFragment fragment = (FreeExerciseFragment) this; // UNSAFE cast for subclasses
             entryPoint.injectTimer();
         }
     }
 
     @Override
-    public final LayoutInflater M(Bundle bundle) {
-        LayoutInflater inflater = super.M(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Builds a new wrapper on every call; it is not stored in contextWrapper.
-        return inflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.from(new FragmentContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking. The field is volatile so the unlocked read sees a fully built
         // manager; at most one is created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final Context m() {
+    public final Context getContext() {
         // Returns null only before any context exists. Once built, the wrapper is returned even if
         // super.m() later gives null.
-        if (super.m() == null && contextWrapper == null) {
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         if (contextWrapper == null) {
-            Context context = super.m();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            Context context = super.getContext();
+            contextWrapper = new FragmentContextWrapper(context, this);
         }
         return contextWrapper;
     }
 
     @Override
-    public final androidx.lifecycle.m0_2.b_2 i() {
-        return ze.a_2.b(this, super.i());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return app.viewmodel.ViewModelFactories.createForFragment(this, super.getDefaultViewModelProviderFactory());
     }
 
 
