@@ -7,23 +7,25 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.util.Utils;
+import kotlin.ResultKt;
+import kotlin.math.MathKt;
+import java.util.concurrent.TimeUnit;
 
 @DebugMetadata(c = "com.norvalia.repace.features.exercise.FreeExerciseStartOutdoorFragment$onTimerTick$1", f = "FreeExerciseStartOutdoorFragment.kt", l = {}, m = "invokeSuspend")
-public final class FreeExerciseTimerTickCoroutine extends SuspendLambda implements Function2 {
+public final class FreeExerciseTimerTickCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final FreeExerciseStartOutdoorFragment fragment;
     public final long tickMillis;
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Utils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         FreeExerciseStartOutdoorFragment fragment = this.fragment;
         long tickMillis = this.tickMillis;
         fragment.elapsedMillis = tickMillis;
         fragment.getStatusView().setElapsedTime(fragment.elapsedMillis);
         // Rate equals the accumulated total divided by elapsed minutes, rounded. For example, a
         // total of 150 at 90,000 ms is 90 s, which is 1.5 min, giving 100.
-        fragment.getStatusView().setPerMinuteRate(Utils.roundToInt(fragment.accumulatedTotal / ((double) Utils.millisToSeconds(fragment.elapsedMillis) / 60)), (int) Utils.millisToSeconds(fragment.elapsedMillis));
+        fragment.getStatusView().setPerMinuteRate(MathKt.roundToInt(fragment.accumulatedTotal / ((double) TimeUnit.MILLISECONDS.toSeconds(fragment.elapsedMillis) / 60)), (int) TimeUnit.MILLISECONDS.toSeconds(fragment.elapsedMillis));
         // Every full minute of elapsed time
         if (tickMillis != 0L && tickMillis % 60000L == 0L) {
             // For example, a tick of 120,000 gives elapsedMinutes 2. A minute whose exact multiple
@@ -53,6 +55,6 @@ public final class FreeExerciseTimerTickCoroutine extends SuspendLambda implemen
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((FreeExerciseTimerTickCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((FreeExerciseTimerTickCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
  * last, so both see this tick's values.
  */
 class OnTimerTickCoroutine(
-    private val fragment: RxExerciseStartTreadmillFragment,
+    private val fragment: ExerciseStartTreadmillFragment,
     private val tickMillis: Long
 ) {
     fun run() {

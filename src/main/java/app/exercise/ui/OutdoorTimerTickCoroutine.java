@@ -2,30 +2,30 @@ package app.exercise.ui;
 
 import kotlinx.coroutines.CoroutineScope;
 
-@vf.e(c = "com.norvalia.repace.features.exercise.RxExerciseStartOutdoorFragment$onTimerTick$1", f = "RxExerciseStartOutdoorFragment.kt", l = {}, m = "invokeSuspend")
-public final class OutdoorTimerTickCoroutine extends vf.i implements ag.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.norvalia.repace.features.exercise.RxExerciseStartOutdoorFragment$onTimerTick$1", f = "RxExerciseStartOutdoorFragment.kt", l = {}, m = "invokeSuspend")
+public final class OutdoorTimerTickCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> {
 	public final long elapsedMillis;
 	public final RxExerciseStartOutdoorFragment owner;
 
-	public OutdoorTimerTickCoroutine(RxExerciseStartOutdoorFragment rxExerciseStartOutdoorFragment, long elapsedMillis, tf.d_2<? super OutdoorTimerTickCoroutine> continuation) {
-		super(2, (tf.d_2) continuation);
+	public OutdoorTimerTickCoroutine(RxExerciseStartOutdoorFragment rxExerciseStartOutdoorFragment, long elapsedMillis, kotlin.coroutines.Continuation<? super OutdoorTimerTickCoroutine> continuation) {
+		super(2, (kotlin.coroutines.Continuation) continuation);
 		this.owner = rxExerciseStartOutdoorFragment;
 		this.elapsedMillis = elapsedMillis;
 	}
 
 	@Override
-	public final tf.d_2<qf.n_2> a(Object obj, tf.d_2<?> continuation) {
-		return (tf.d_2<qf.n_2>) (tf.d_2) new OutdoorTimerTickCoroutine(this.owner, this.elapsedMillis, (tf.d_2) continuation);
+	public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+		return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new OutdoorTimerTickCoroutine(this.owner, this.elapsedMillis, (kotlin.coroutines.Continuation) continuation);
 	}
 
 	@Override
-	public final Object v(Object scope, Object continuation) {
-		return ((OutdoorTimerTickCoroutine) (Object) a((CoroutineScope) scope, (tf.d_2) continuation)).l(qf.n_2.a);
+	public final Object invoke(Object scope, Object continuation) {
+		return ((OutdoorTimerTickCoroutine) (Object) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
 	}
 
 	@Override
-	public final Object l(Object obj) {
-		g9.a_2.f0(obj);
+	public final Object invokeSuspend(Object obj) {
+		kotlin.ResultKt.throwOnFailure(obj);
 		// The tick value is stored before the checks below, so they test this tick.
 		this.owner.startTimeMillis = this.elapsedMillis;
 		// Pauses only from two minutes on and only on whole-minute ticks: 120000 and 180000 pause,
@@ -36,7 +36,7 @@ public final class OutdoorTimerTickCoroutine extends vf.i implements ag.p_2 {
 		this.owner.getViewModel().updateElapsedTime(this.owner.getElapsedMillis());
 		// Pace per minute is lastPace divided by elapsed minutes: 10 over 300 s gives 10 / 5 = 2.
 		// At zero seconds the divisor is 0.0.
-		this.owner.getViewModel().updatePace(g9.a_2.a0(this.owner.lastPace / (((double) this.owner.getElapsedSeconds()) / ((double) 60))), (int) this.owner.getElapsedSeconds());
+		this.owner.getViewModel().updatePace(kotlin.math.MathKt.roundToInt(this.owner.lastPace / (((double) this.owner.getElapsedSeconds()) / ((double) 60))), (int) this.owner.getElapsedSeconds());
 		RxExerciseStartOutdoorFragment fragment = this.owner;
 		if (fragment.startTimeMillis != this.owner.getSessionDuration()) {
 			RxExerciseStartOutdoorFragment current = this.owner;
@@ -50,6 +50,6 @@ public final class OutdoorTimerTickCoroutine extends vf.i implements ag.p_2 {
 		}
 		this.owner.updateProgress();
 		this.owner.updateTimerView();
-		return qf.n_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

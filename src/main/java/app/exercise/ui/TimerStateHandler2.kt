@@ -6,7 +6,7 @@ import service.BluetoothServiceHelper
 import com.norvalia.repace.R
 
 class TimerStateHandler2(
-    private val fragment: PreFreeExerciseTreadmillFragment
+    private val fragment: TreadmillPreExerciseFragment
 ) : (String) -> Unit {
     override fun invoke(action: String) {
         when (action) {

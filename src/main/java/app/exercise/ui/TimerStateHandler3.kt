@@ -12,9 +12,9 @@ import androidx.lifecycle.viewModelScope
  * Handles timer action strings from the view model. Strings other than the three below change
  * nothing.
  */
-class TimerStateHandler3(private val receiver: FreeExerciseStartTreadmillFragment) : Function1<String, Unit> {
+class TimerStateHandler3(private val receiver: FreeExerciseFragment) : Function1<String, Unit> {
     override fun invoke(state: String) {
-        val list = FreeExerciseStartTreadmillFragment.defaultMeasureTypes
+        val list = FreeExerciseFragment.defaultMeasureTypes
         Logger.instance.debug("handleTimerState $state")
         when (state) {
             "RESUME_ACTION" -> {

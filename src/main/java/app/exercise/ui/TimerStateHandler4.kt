@@ -3,9 +3,9 @@ package app.exercise.ui
 import android.os.Build
 import app.base.dismissDialog
 import com.norvalia.repace.R
-import app.notification.NotificationHelper
+import service.BluetoothServiceHelper
 
-class TimerStateHandler4(val receiver: BleConnectionFragment) : (String?) -> Unit {
+class TimerStateHandler4(val receiver: PreRxExerciseOutdoorFragment) : (String?) -> Unit {
     override fun invoke(p1: String?) {
         // A null or any other string matches neither branch and is ignored.
         if (p1 == "STATE_TIME_FINISH") {
@@ -14,7 +14,7 @@ class TimerStateHandler4(val receiver: BleConnectionFragment) : (String?) -> Uni
             if (receiver.isConnected() && receiver.level <= 10) {
                 receiver.activity?.let { act ->
                     val message = receiver.getString(R.string.pre_measure_finish_notification_message)
-                    NotificationHelper.show(act, message)
+                    BluetoothServiceHelper.showNotification(act, message)
                 }
                 receiver.getViewModel().stop()
             } else {

@@ -2,7 +2,7 @@ package app.exercise.ui
 
 import android.os.Build
 import com.norvalia.repace.R
-import app.notification.NotificationHelper
+import service.BluetoothServiceHelper
 import androidx.navigation.fragment.findNavController
 
 class TimerStateReference(private val receiver: ExercisePrescriptionFragment) : (String) -> Unit {
@@ -16,7 +16,7 @@ class TimerStateReference(private val receiver: ExercisePrescriptionFragment) : 
                 val activity = receiver.activity
                 if (activity != null) {
                     val message = receiver.getString(R.string.pre_measure_finish_notification_message)
-                    NotificationHelper.show(activity, message)
+                    BluetoothServiceHelper.showNotification(activity, message)
                 }
                 receiver.measureViewModel().finishMeasure()
             } else {

@@ -4,7 +4,7 @@ import fitness.TimeUtils
 
 internal class TimerTickAction(
     private val elapsedMillis: Long,
-    private val fragment: PreFreeExerciseOutdoorFragment,
+    private val fragment: ExerciseTestFragment,
 ) {
 
     suspend operator fun invoke() {

@@ -2,26 +2,26 @@ package app.exercise.ui;
 
 import kotlinx.coroutines.CoroutineScope;
 
-@vf.e(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "com.norvalia.repace.features.exercise.FreeExerciseStartTreadmillFragment$onTimerTick$1",
         f = "FreeExerciseStartTreadmillFragment.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class TimerTickContinuation extends vf.i implements ag.p_2 {
+public final class TimerTickContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> {
     // Stored into fragment.durationSeconds unchanged, so that field holds milliseconds.
     public final long elapsedMillis;
     public final FreeExerciseFragment fragment;
 
-    public TimerTickContinuation(FreeExerciseFragment fragment, long elapsedMillis, tf.d_2<? super TimerTickContinuation> completion) {
-        super(2, (tf.d_2) completion);
+    public TimerTickContinuation(FreeExerciseFragment fragment, long elapsedMillis, kotlin.coroutines.Continuation<? super TimerTickContinuation> completion) {
+        super(2, (kotlin.coroutines.Continuation) completion);
         this.fragment = fragment;
         this.elapsedMillis = elapsedMillis;
     }
 
     @Override
-    public final Object l(Object result) {
-        g9.a_2.f0(result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         FreeExerciseFragment target = this.fragment;
         target.durationSeconds = this.elapsedMillis;
         target.getViewModel().updateElapsedTime(this.fragment.durationSeconds);
@@ -38,16 +38,16 @@ public final class TimerTickContinuation extends vf.i implements ag.p_2 {
         // The display refreshes before the next tick is scheduled.
         this.fragment.refreshDisplay();
         this.fragment.scheduleNextTick();
-        return qf.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final tf.d_2<qf.n_2> a(Object value, tf.d_2<?> completion) {
-        return (tf.d_2) (new TimerTickContinuation(this.fragment, this.elapsedMillis, (tf.d_2) completion));
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        return (kotlin.coroutines.Continuation) (new TimerTickContinuation(this.fragment, this.elapsedMillis, (kotlin.coroutines.Continuation) completion));
     }
 
     @Override
-    public final Object v(Object scope, Object completion) {
-        return ((TimerTickContinuation) (Object) this.a((CoroutineScope) scope, (tf.d_2) completion)).l(qf.n_2.a);
+    public final Object invoke(Object scope, Object completion) {
+        return ((TimerTickContinuation) (Object) this.create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

@@ -5,7 +5,7 @@ import fitness.TimeUtils
 
 class TimerTickUpdate(
     private val millis: Long,
-    private val timer: PreFreeExerciseTreadmillFragment
+    private val timer: TreadmillPreExerciseFragment
 ) {
     fun run() {
         val isTick = millis > 0
