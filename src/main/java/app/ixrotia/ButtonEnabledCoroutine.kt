@@ -13,8 +13,8 @@ class ButtonEnabledCoroutine(private val fragment: DeviceVersionFragment, privat
      * when the battery is low.
      */
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        (fragment.binding as DeviceVersionBinding).updateButton.setEnabled(fragment.isUpdateAllowed() && versionLoaded && !fragment.isLowBattery())
-        val batteryLow = fragment.isLowBattery()
+        (fragment.binding as DeviceVersionBinding).updateButton.setEnabled(fragment.isUpdateAllowed() && versionLoaded && !fragment.isBatteryLow())
+        val batteryLow = fragment.isBatteryLow()
         val batteryWarningText = (fragment.binding as DeviceVersionBinding).batteryWarningText
         ViewUtils.setVisible(batteryWarningText, batteryLow)
     }

@@ -125,6 +125,9 @@ class DeviceVersionFragment : InjectableVersionFragment<a_2>()  {
 
     fun getViewModel() = viewModel
 
+    /** A sensor below 30 % battery is not updated. */
+    suspend fun isBatteryLow(): Boolean = isLowBattery()
+
     /** The update needs a connected sensor. */
     fun isUpdateAllowed(): Boolean = isConnected()
 
