@@ -1,7 +1,7 @@
 package app.viewmodel.callbacks
 
 import event.Event
-import app.exercise.ExerciseTestEvent
+import app.state.ExerciseTestStep as ExerciseTestEvent
 import com.norvalia.repace.viewModel.base.MeasureState
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import extensions.postEvent

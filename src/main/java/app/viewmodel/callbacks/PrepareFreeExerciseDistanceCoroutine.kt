@@ -3,7 +3,7 @@ package app.viewmodel.callbacks
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import database.AppPreferences
 import event.Event
-import exercise.ExerciseEvent
+import app.state.ExerciseTestStep as ExerciseEvent
 import com.norvalia.repace.viewModel.base.MeasureState
 import extensions.postEvent
 

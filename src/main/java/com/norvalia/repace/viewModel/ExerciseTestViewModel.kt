@@ -23,15 +23,15 @@ import app.format.MeasureFormats
 import app.data.remote.LocationTracker
 import logging.Logger
 import measure.MeasureType
-import app.viewmodel.callbacks.ExerciseTestCleanDataCoroutine
+import app.viewmodel.callbacks.exerciseTestCleanDataCoroutine
 import app.viewmodel.callbacks.SaveCaloriesCoroutine
 import app.viewmodel.callbacks.SaveTotalScoreCoroutine
-import tasks.UpdateTestIntensityCoroutine
+import app.viewmodel.callbacks.CompleteIntensityBaselineJob
 import fitness.CalcCalories
 import tracker.IntensityState
 import fitness.Smo2DataBuffer
 import app.base.BaseViewModel
-import ui.ExerciseTestEvent
+import app.state.ExerciseTestStep as ExerciseTestEvent
 import com.norvalia.repace.viewModel.base.MeasureState
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -50,7 +50,7 @@ import util.roundValue
 import helpers.prefs
 import helpers.putString
 
-class ExerciseTestViewModel(context: Context, private val repository: DatabaseController, val locationRepository: LocationTracker,
+class ExerciseTestViewModel(context: Context, val repository: DatabaseController, val locationRepository: LocationTracker,
 ) : BaseViewModel() {
 
     // Expose screen UI state outside the ViewModel.
@@ -77,7 +77,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
     val pairLive: LiveData<Event<Pair<Double, Double>>> get() = pairLiveData
     private val pairLiveData = MutableLiveData<Event<Pair<Double, Double>>>()
 
-    private val timerStateData = MutableLiveData<Event<String>>()
+    val timerStateData = MutableLiveData<Event<String>>()
     val timerStateLive: LiveData<Event<String>> get() = timerStateData
 
 
@@ -149,9 +149,9 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
         locationRepository.stopLocationUpdates(LocationTestType.EX_TEST)
     }
 
-    private val intensityState = IntensityState()
-    private val scoreTracker = Smo2DataBuffer()
-    private val calorieTracker = CalcCalories()
+    val intensityState = IntensityState()
+    val scoreTracker = Smo2DataBuffer()
+    val calorieTracker = CalcCalories()
     val locationFlow = MutableStateFlow(Event(LocationModel(0.0, 0.0, 0L)))
     val locations: Flow<List<TestLocationEntry>> = locationRepository.permissionChecker.locationDao.observeActivities()
     val weightKg by lazy {
@@ -191,8 +191,8 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
             }
 
             viewModelScope.launch(Dispatchers.IO) {
-                val coroutineData = UpdateTestIntensityCoroutine(this@ExerciseTestViewModel)
-                coroutineData()
+                val coroutineData = CompleteIntensityBaselineJob(this@ExerciseTestViewModel, null)
+                coroutineData(this, null)
             }
         }
     }
@@ -209,9 +209,9 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
         }
     }
 
-    private var smo2Accumulator: Pair<Int, Double> = Pair(0, 0.0)
+    var smo2Accumulator: Pair<Int, Double> = Pair(0, 0.0)
 
-    private suspend fun endStageFreeTestInternal(stage: Int, skipUi: Boolean) {
+    suspend fun endStageFreeTestInternal(stage: Int, skipUi: Boolean) {
         // This is Double divided by Int. With no samples since the last reset, 0.0 / 0 gives NaN
         // rather than throwing.
         val avg = (smo2Accumulator.second / smo2Accumulator.first)
@@ -232,8 +232,9 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
         return LiveDataExtensions.calculateLevel(context, intensityState.baseValue, xMin)
     }
 
-    fun receivePreMeasureData(x: RepaceMeasure) {
-        Logger.log("receivePreMeasureData ${x.getRSO2()}")
+    fun receivePreMeasureData(x: RepaceMeasure?) {
+        if (x == null) return
+        Logger.log("receivePreMeasureData ${x.rSO2}")
         viewModelScope.launch {
             try {
                 mutableListOf(
@@ -241,7 +242,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
                             val ceStage = 0
                             // Pre-measure rows always use stage 0 and second argument 1. Stage
                             // data written in receiveStartMeasureData uses 0 there.
-                            x.setStage(ceStage)
+                            x.stage = ceStage
                             val ceMeasure = MeasureFormats.Formatter.buildMeasureDetail(x)
                             val ceJsonString = MeasureFormats.Formatter.toJsonString(ceMeasure)
                             repository.repaceDao.updateLocation(TestRepaceMeasureEntry(0, 1, ceJsonString))
@@ -307,18 +308,19 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
     /**
      * Persists Repace values and SmO2 summaries for the current stage.
      */
-    fun receiveStartMeasureData(x: RepaceMeasure, stage: Int?) {
+    fun receiveStartMeasureData(x: RepaceMeasure?, stage: Int?) {
+        if (x == null) return
         viewModelScope.launch {
             try {
                 Logger.log("exerciseType = ${exerciseType} timerState = ${timerStateFlow.value}")
-                val index = x.getRSO2()
+                val index = x.rSO2
                 val y: Double = when {
                     // A missing rSO2 reading is recorded as 0.0. It is still counted in the stage
                     // average and the baseline samples.
                     index != null -> MeasureFormats.Formatter.parseRso2Value(index)
                     else -> 0.0
                 }
-                val entries = x.getRawData()
+                val entries = x.rawData
                 withContext(Dispatchers.Main) { smo2ValueMutable.value = Event(y) }
 
                 if (intensityState.state == 2) {
@@ -336,8 +338,8 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
                 val d2 = async(Dispatchers.IO) {
                     // During a free exercise that is paused, the measure is tagged as stage 1
                     // whatever stage was passed.
-                    val currentStage = if (exerciseType == "free_exercise" && timerStateFlow.value.content == "PAUSE_ACTION") 1 else stage
-                    x.setStage(currentStage)
+                    val currentStage = if (exerciseType == "free_exercise" && timerStateFlow.value.peekContent() == "PAUSE_ACTION") 1 else stage
+                    x.stage = currentStage
                     val measure = MeasureFormats.Formatter.buildMeasureDetail(x)
                     val json = MeasureFormats.Formatter.toJsonString(measure)
                     repository.repaceDao.updateLocation(TestRepaceMeasureEntry(stageId, 0, json))
@@ -410,17 +412,16 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
     /**
      * Stops the running test on the IO dispatcher.
      */
-    private suspend fun stopTestSuspend() {
+    suspend fun stopTestSuspend() {
         withContext(Dispatchers.IO) {
-            val coroutineData = ExerciseTestCleanDataCoroutine(this@ExerciseTestViewModel)
-            coroutineData()
+            exerciseTestCleanDataCoroutine()
         }
     }
 
-    private suspend fun resetTestSuspend() {
+    suspend fun resetTestSuspend() {
         withContext(Dispatchers.IO) {
-            val coroutineData = SaveCaloriesCoroutine(this@ExerciseTestViewModel)
-            coroutineData()
+            val coroutineData = SaveCaloriesCoroutine(this@ExerciseTestViewModel, null)
+            coroutineData(this, null)
         }
     }
 
@@ -447,7 +448,7 @@ class ExerciseTestViewModel(context: Context, private val repository: DatabaseCo
         val finalScore = ((rRspNumber / rRspRequested) * 70) + fullScore
 
         withContext(Dispatchers.IO) {
-            SaveTotalScoreCoroutine(finalScore)(
+            SaveTotalScoreCoroutine(finalScore, null)(this, null
             )
         }
 

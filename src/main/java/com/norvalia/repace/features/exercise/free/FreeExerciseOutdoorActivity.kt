@@ -5,7 +5,7 @@ import android.content.ServiceConnection
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import app.test.ui.BaseTestFragment
-import binding.ExerciseTestBinding
+import app.binding.ExerciseTestBinding2 as ExerciseTestBinding
 import chart.ChartOutdoorMeasureActivity
 import com.norvalia.repace.R
 import com.norvalia.repace.features.exercise.ExerciseCompleteActivity
@@ -13,7 +13,7 @@ import com.norvalia.repace.model.RepaceMeasure
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import app.exercise.ui.ExerciseTestFragment
 import app.exercise.ui.FreeExerciseStartOutdoorFragment
-import layout.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import service.BluetoothServiceHelper
 import extensions.observeEvent
 import extensions.observeFailure

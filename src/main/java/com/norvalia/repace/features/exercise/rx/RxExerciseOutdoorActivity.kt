@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.viewbinding.ViewBinding
 import app.test.ui.BaseTestFragment
-import binding.ExerciseTestBinding
+import app.binding.ExerciseTestBinding2 as ExerciseTestBinding
 import com.norvalia.repace.R
 import com.norvalia.repace.features.exercise.ExerciseCompleteActivity
 import com.norvalia.repace.model.ExercisePrescriptionModel
@@ -105,7 +105,7 @@ class RxExerciseOutdoorActivity : BaseRxExerciseOutdoorActivity() {
             // Converting to Long before multiplying keeps large minute counts from overflowing
             // Int. For example, 30 minutes gives 30 * 60 * 1000 = 1,800,000 ms.
             val duration = dataTodayExercise.todaySession.time.toLong() * 60 * 1000
-            ih.a.a.a("getDefaultDuration " + duration)
+            timber.log.Timber.d("getDefaultDuration " + duration)
             return if (duration <= 0L) 300000L else duration
         }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.viewbinding.ViewBinding
 import app.test.ui.BaseTestFragment
-import binding.ExerciseTestBinding
+import app.binding.ExerciseTestBinding2 as ExerciseTestBinding
 import com.norvalia.repace.R
 import com.norvalia.repace.features.exercise.ExerciseCompleteActivity
 import com.norvalia.repace.model.ExercisePrescriptionModel
@@ -113,7 +113,7 @@ class RxExerciseTreadmillActivity : BaseRxExerciseTreadmillActivity() {
             // toLong() comes before the multiplication, so the product is computed in Long and
             // cannot overflow Int. For example, 45 minutes gives 45 * 60 * 1000 = 2,700,000 ms.
             val duration = dataTodayExercise.todaySession.time.toLong() * 60 * 1000
-            ih.a.a.a("getDefaultDuration " + duration)
+            timber.log.Timber.d("getDefaultDuration " + duration)
             return if (duration <= 0L) 300000L else duration
         }
 

@@ -1,0 +1,4 @@
+package chart
+
+/** Base of the free outdoor session (FreeExerciseOutdoorActivity). */
+abstract class ChartOutdoorMeasureActivity : ChartMeasureActivity()

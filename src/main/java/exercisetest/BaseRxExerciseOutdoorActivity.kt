@@ -1,0 +1,4 @@
+package exercisetest
+
+/** Base of the Rx outdoor session (RxExerciseOutdoorActivity). */
+abstract class BaseRxExerciseOutdoorActivity : BaseRxExerciseActivity()

@@ -1,0 +1,4 @@
+package exercisetest
+
+/** Base of the Rx treadmill session (RxExerciseTreadmillActivity). */
+abstract class BaseRxExerciseTreadmillActivity : BaseRxExerciseActivity()
