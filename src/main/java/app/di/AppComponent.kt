@@ -93,6 +93,13 @@ class AppComponent(val application: Application) : GeneratedComponent,
             FAQsViewModel::class.java to Provider {
                 FAQsViewModel(networkModule.repositoryTask(26))
             },
+            // The exercise sessions: samples and locations go to the local database.
+            com.norvalia.repace.viewModel.ExerciseTestViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.ExerciseTestViewModel(
+                    application, databaseController,
+                    app.data.remote.LocationTracker(app.location.LocationTestManager(application), databaseController)
+                )
+            },
         )
     }
 

@@ -2,7 +2,7 @@ package app.exercise.ui
 
 import android.view.View
 import com.norvalia.repace.R
-import com.norvalia.repace.features.exercise.PreFreeExerciseTreadmillFragment
+import app.exercise.ui.TreadmillPreExerciseFragment as PreFreeExerciseTreadmillFragment
 import database.AppPreferences
 
 /**

@@ -14,8 +14,8 @@ class FreeDistanceCompleteAction(private val activity: FreeExerciseDistanceActiv
         val binding = activity.binding as ActivityFreeExerciseDistanceBinding
         // Zero-padding makes the fraction picker read as hundredths: whole 5 and fraction 7 give
         // "5.07", not "5.7".
-        activity.distanceInput = binding.wholePicker.value.toString() + "." +
-            String.format("%02d", binding.fractionPicker.value)
+        activity.distanceInput = binding.numberPicker.value.toString() + "." +
+            String.format("%02d", binding.numberPickerUnder.value)
         val isImperial = AppPreferences.getUnitSystem() == "imperial"
         // Imperial input is in miles and is converted to kilometres before it is stored.
         val kmText = if (isImperial) (activity.distanceInput.toDouble() * 1.60934).roundValue().toString()

@@ -1,8 +1,12 @@
 package app.exercise.ui;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.norvalia.repace.features.exercise.FreeExerciseDistanceActivity;
 
-public final class FreeExerciseDistanceListener implements c.b_2 {
+public final class FreeExerciseDistanceListener implements OnContextAvailableListener {
 
     public final HiltActivityDistance activity;
 
@@ -11,11 +15,10 @@ public final class FreeExerciseDistanceListener implements c.b_2 {
     }
 
     @Override
-    public final void a() {
-        // Injects only once. The cast requires the activity to be a FreeExerciseDistanceActivity.
+    public final void onContextAvailable(Context context) {
         if (!(this.activity.injected)) {
             this.activity.injected = true;
-            ((FreeExerciseDistanceInjector) this.activity.f()).inject((FreeExerciseDistanceActivity) this.activity);
+            ((FreeExerciseDistanceInjector) this.activity.generatedComponent()).inject((FreeExerciseDistanceActivity) this.activity);
         }
     }
 }

@@ -17,12 +17,12 @@ class FreeExerciseDistancePickerListener(
                 val binding = activity.binding
                 // The new value comes from the callback, because the changed picker's own value is
                 // not read here.
-                val enabled = newVal != 0 || binding.secondPicker.getValue() != 0
+                val enabled = newVal != 0 || binding.numberPickerUnder.getValue() != 0
                 activity.updateTotalDistanceState(enabled)
             }
             else -> {
                 val binding = activity.binding
-                val enabled = newVal != 0 || binding.firstPicker.getValue() != 0
+                val enabled = newVal != 0 || binding.numberPicker.getValue() != 0
                 activity.updateTotalDistanceState(enabled)
             }
         }

@@ -1,6 +1,6 @@
 package app.exercise.ui
 
-import com.norvalia.repace.features.exercise.FreeExerciseStartTreadmillFragment
+import app.exercise.ui.FreeExerciseFragment as FreeExerciseStartTreadmillFragment
 
 /**
  * Runs after the 3000 ms delay scheduled by FreeMeasureStateCoroutine.

@@ -1,6 +1,6 @@
 package app.exercise.ui
 
-import com.norvalia.repace.features.exercise.FreeExerciseStartTreadmillFragment
+import app.exercise.ui.FreeExerciseFragment as FreeExerciseStartTreadmillFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import ble.DataPreloadBlock

@@ -1,11 +1,14 @@
 package app.exercise.ui;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import app.base.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltActivityDistance<T extends d2.a_2> extends BaseActivity<T> implements bf.b_2 {
+public abstract class HiltActivityDistance<T extends ViewBinding> extends BaseActivity<T> implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -13,11 +16,11 @@ public abstract class HiltActivityDistance<T extends d2.a_2> extends BaseActivit
 
     public HiltActivityDistance() {
         // Registers the listener that performs injection. Nothing in this class injects by itself.
-        D(new FreeExerciseDistanceListener(this));
+        addOnContextAvailableListener(new FreeExerciseDistanceListener(this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field ensures that only one
         // ActivityComponentManager is created.
         if (this.componentManager == null) {
@@ -31,7 +34,12 @@ public abstract class HiltActivityDistance<T extends d2.a_2> extends BaseActivit
     }
 
     @Override
-    public final ViewModelProvider.Factory i() {
-        return ze.a_2.a(this, super.i());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /** The screen's binding, as the subclass built it. */
+    public final T getViewBinding() {
+        return getBinding();
     }
 }

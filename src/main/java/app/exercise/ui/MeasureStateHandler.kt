@@ -1,4 +1,5 @@
 package app.exercise.ui
+import app.exercise.ui.TreadmillPreExerciseFragment as PreFreeExerciseTreadmillFragment
 
 import com.norvalia.repace.R
 import com.norvalia.repace.viewModel.base.MeasureState

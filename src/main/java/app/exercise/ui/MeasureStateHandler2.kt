@@ -1,4 +1,5 @@
 package app.exercise.ui
+import app.exercise.ui.FreeExerciseFragment as FreeExerciseStartTreadmillFragment
 
 import app.base.BaseFragment
 import com.norvalia.repace.viewModel.base.MeasureState

@@ -1,4 +1,5 @@
 package app.exercise.ui
+import app.exercise.ui.PreRxExerciseOutdoorFragment as BleConnectionFragment
 
 class OutdoorTickHandler(val receiver: BleConnectionFragment) : (Long) -> Unit  {
     override fun invoke(remainingMillis: Long) {

@@ -1,4 +1,5 @@
 package app.exercise.ui
+import app.exercise.ui.ExerciseTestFragment as PreFreeExerciseOutdoorFragment
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package app.exercise.ui
 
-import com.norvalia.repace.features.exercise.PreFreeExerciseTreadmillFragment
+import app.exercise.ui.TreadmillPreExerciseFragment as PreFreeExerciseTreadmillFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import database.AppPreferences

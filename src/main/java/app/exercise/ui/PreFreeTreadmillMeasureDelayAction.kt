@@ -1,6 +1,6 @@
 package app.exercise.ui
 
-import com.norvalia.repace.features.exercise.PreFreeExerciseTreadmillFragment
+import app.exercise.ui.TreadmillPreExerciseFragment as PreFreeExerciseTreadmillFragment
 
 /**
  * Runs after the 3000 ms delay scheduled by PreFreeTreadmillMeasureCoroutine.

@@ -1,4 +1,5 @@
 package app.exercise.ui
+import app.exercise.ui.ExercisePrescriptionFragment as PreRxExerciseTreadmillFragment
 
 import ble.DataPreloadBlock
 import database.AppPreferences

@@ -1,4 +1,5 @@
 package app.exercise.ui
+import app.exercise.ui.ExerciseStartTreadmillFragment as RxExerciseStartTreadmillFragment
 
 import logging.Logger
 

@@ -1,7 +1,7 @@
 package app.exercise.ui
 
 import com.norvalia.repace.R
-import com.norvalia.repace.features.exercise.FreeExerciseStartTreadmillFragment
+import app.exercise.ui.FreeExerciseFragment as FreeExerciseStartTreadmillFragment
 import kotlinx.coroutines.CoroutineScope
 
 class Smo2AverageStageCoroutine(

@@ -23,7 +23,7 @@ import views.ViewFinder
 import extensions.observeFailure
 import androidx.core.content.ContextCompat
 
-class FreeExerciseDistanceActivity : HiltActivityDistance() {
+class FreeExerciseDistanceActivity : HiltActivityDistance<ActivityFreeExerciseDistanceBinding>() {
 
     val viewModel: DistanceViewModel by viewModels()
 
@@ -89,7 +89,7 @@ class FreeExerciseDistanceActivity : HiltActivityDistance() {
         val binding = viewBinding as ActivityFreeExerciseDistanceBinding
 
         with(binding) {
-            header.imvBack.visibility = View.INVISIBLE
+            header.backButton.visibility = View.INVISIBLE
             header.titleText.text = getText(R.string.free_exercise)
         }
 
