@@ -10,6 +10,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.exercise.ui.ExerciseGuideEntryPoint
 import app.exercise.ui.ExerciseGuideRestEntryPoint
+import app.exercise.ui.ExerciseCompleteEntryPoint
+import app.exercise.ui.ExerciseFragmentEntryPoint
+import app.exercise.ui.ExerciseMoreEntryPoint
+import app.exercise.ui.FreeExerciseDistanceInjector
+import com.norvalia.repace.features.exercise.ExerciseCompleteActivity
+import com.norvalia.repace.features.exercise.FreeExerciseDistanceActivity
 import app.viewmodel.ViewModelFactories
 import com.norvalia.repace.RepaceApplication
 import com.norvalia.repace.viewModel.ExerciseGuideViewModel
@@ -144,10 +150,15 @@ class AppComponent(val application: Application) : GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         ViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        ViewComponentManager.ViewComponentBuilderEntryPoint {
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
+        ExerciseCompleteEntryPoint, FreeExerciseDistanceInjector {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
+
+        /** The exercise completion and distance screens take nothing injected. */
+        override fun inject(exerciseCompleteActivity: ExerciseCompleteActivity) {}
+        override fun inject(activity: FreeExerciseDistanceActivity) {}
 
         override fun getComponents() = appComponent.viewModelComponents(parentComponent)
 
@@ -174,7 +185,8 @@ class AppComponent(val application: Application) : GeneratedComponent,
         ViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         ExerciseGuideEntryPoint,
-        ExerciseGuideRestEntryPoint {
+        ExerciseGuideRestEntryPoint,
+        ExerciseFragmentEntryPoint, ExerciseMoreEntryPoint {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
@@ -183,6 +195,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
 
         /** The guide screens take nothing injected: their view models come from the factory. */
         override fun inject() {}
+        override fun inject4() {}
 
         override fun viewWithFragmentComponentBuilder(): ViewWithFragmentComponentBuilder =
             object : ViewWithFragmentComponentBuilder {

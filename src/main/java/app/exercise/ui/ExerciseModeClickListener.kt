@@ -22,10 +22,10 @@ class ExerciseModeClickListener(
                 // The view is unclickable only while the synchronous onExerciseTypeSelected call
                 // runs. Every branch re-enables it as soon as that call returns.
                 v.isClickable = false
-                binding.treadmillIcon.setBackgroundResource(R.drawable.ic_treadmill_run_boder)
-                binding.outdoorIcon.setBackgroundResource(R.drawable.ic_outdoor_run)
-                binding.treadmillButton.setBackgroundResource(R.drawable.btn_exercise_treadmill)
-                binding.outdoorButton.setBackgroundResource(R.drawable.btn_exercise_outdoor)
+                binding.btnTreadmill.setBackgroundResource(R.drawable.ic_treadmill_run_boder)
+                binding.btnOutdoor.setBackgroundResource(R.drawable.ic_outdoor_run)
+                binding.btnFreeExerciseTreadmill.setBackgroundResource(R.drawable.btn_exercise_treadmill)
+                binding.btnFreeExerciseOutdoor.setBackgroundResource(R.drawable.btn_exercise_outdoor)
                 // The clicked view's id, not idx, is passed on, so the fragment tells modes apart
                 // by view id.
                 fragment.onExerciseTypeSelected(v.id)
@@ -34,19 +34,19 @@ class ExerciseModeClickListener(
             }
             1 -> {
                 v.isClickable = false
-                binding.outdoorIcon.setBackgroundResource(R.drawable.ic_outdoor_run_border)
-                binding.treadmillIcon.setBackgroundResource(R.drawable.ic_treadmill_run)
-                binding.treadmillButton.setBackgroundResource(R.drawable.btn_exercise_treadmill)
-                binding.outdoorButton.setBackgroundResource(R.drawable.btn_exercise_outdoor)
+                binding.btnOutdoor.setBackgroundResource(R.drawable.ic_outdoor_run_border)
+                binding.btnTreadmill.setBackgroundResource(R.drawable.ic_treadmill_run)
+                binding.btnFreeExerciseTreadmill.setBackgroundResource(R.drawable.btn_exercise_treadmill)
+                binding.btnFreeExerciseOutdoor.setBackgroundResource(R.drawable.btn_exercise_outdoor)
                 fragment.onExerciseTypeSelected(v.id)
                 v.isClickable = true
             }
             2 -> {
                 v.isClickable = false
-                binding.treadmillButton.setBackgroundResource(R.drawable.btn_exercise_treadmill_border)
-                binding.outdoorIcon.setBackgroundResource(R.drawable.ic_outdoor_run)
-                binding.treadmillIcon.setBackgroundResource(R.drawable.ic_treadmill_run)
-                binding.outdoorButton.setBackgroundResource(R.drawable.btn_exercise_outdoor)
+                binding.btnFreeExerciseTreadmill.setBackgroundResource(R.drawable.btn_exercise_treadmill_border)
+                binding.btnOutdoor.setBackgroundResource(R.drawable.ic_outdoor_run)
+                binding.btnTreadmill.setBackgroundResource(R.drawable.ic_treadmill_run)
+                binding.btnFreeExerciseOutdoor.setBackgroundResource(R.drawable.btn_exercise_outdoor)
                 fragment.onExerciseTypeSelected(v.id)
                 v.isClickable = true
             }
@@ -54,10 +54,10 @@ class ExerciseModeClickListener(
                 // Any idx other than 0, 1 or 2, negatives included, ends up here and selects the
                 // outdoor button.
                 v.isClickable = false
-                binding.outdoorButton.setBackgroundResource(R.drawable.btn_free_exercise_outdoor_border)
-                binding.outdoorIcon.setBackgroundResource(R.drawable.ic_outdoor_run)
-                binding.treadmillIcon.setBackgroundResource(R.drawable.ic_treadmill_run)
-                binding.treadmillButton.setBackgroundResource(R.drawable.btn_exercise_treadmill)
+                binding.btnFreeExerciseOutdoor.setBackgroundResource(R.drawable.btn_free_exercise_outdoor_border)
+                binding.btnOutdoor.setBackgroundResource(R.drawable.ic_outdoor_run)
+                binding.btnTreadmill.setBackgroundResource(R.drawable.ic_treadmill_run)
+                binding.btnFreeExerciseTreadmill.setBackgroundResource(R.drawable.btn_exercise_treadmill)
                 fragment.onExerciseTypeSelected(v.id)
                 v.isClickable = true
             }

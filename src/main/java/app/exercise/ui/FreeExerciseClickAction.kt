@@ -10,7 +10,7 @@ internal class FreeExerciseClickAction(
 ) : () -> Unit {
     override fun invoke() {
         // Only the outdoor and indoor buttons act; any other selection does nothing.
-        if (fragment.selectedButtonId == fragment.binding.outdoorButton.id) {
+        if (fragment.selectedButtonId == fragment.binding.btnFreeExerciseOutdoor.id) {
             AppPreferences.saveFromExercise("free_exercise")
             AppPreferences.saveExerciseMode("ex_outdoor")
             // Screen and event are tracked before the activity starts.
@@ -20,7 +20,7 @@ internal class FreeExerciseClickAction(
                     "FREE_EXERCISE_OUTDOOR"
                 )
             })
-        } else if (fragment.selectedButtonId == fragment.binding.indoorButton.id) {
+        } else if (fragment.selectedButtonId == fragment.binding.btnOutdoor.id) {
             // Indoor goes through validation instead of launching directly.
             fragment.validateExercise()
         }

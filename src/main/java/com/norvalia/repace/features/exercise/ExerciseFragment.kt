@@ -48,7 +48,7 @@ import androidx.navigation.fragment.findNavController
 class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
 
     private val viewModel : SearchExerciseResultViewModel by viewModels()
-    private var selectedButtonId = 0
+    var selectedButtonId = 0
     private var prescriptionRequired = false
 
     /**

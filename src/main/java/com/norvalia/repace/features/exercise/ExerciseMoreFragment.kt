@@ -17,7 +17,7 @@ import com.norvalia.repace.R
 /**
  * Info screen whose image and texts depend on the "type_exercise" argument.
  */
-class ExerciseMoreFragment : ExerciseMoreFragmentBase() {
+class ExerciseMoreFragment : ExerciseMoreFragmentBase<ViewBinding>() {
 
     var exerciseType: String? = null
 
