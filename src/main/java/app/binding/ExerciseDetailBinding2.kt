@@ -35,7 +35,7 @@ import logging.Logger
  * or a cast fails at construction.
  */
 class ExerciseDetailBinding2 private constructor(
-    bindingComponent: androidx.databinding.c_2,
+    bindingComponent: androidx.databinding.DataBindingComponent,
     view: View,
     views: Array<Any?>
 ) : ExerciseDetailBinding(
@@ -99,7 +99,7 @@ class ExerciseDetailBinding2 private constructor(
     val rxExerciseDivider0: View
 
     // Maps the view tree into the 64-slot array before the private constructor casts each slot.
-    constructor(bindingComponent: androidx.databinding.c_2, view: View) : this(
+    constructor(bindingComponent: androidx.databinding.DataBindingComponent, view: View) : this(
         bindingComponent,
         view,
         mapBindings(view)

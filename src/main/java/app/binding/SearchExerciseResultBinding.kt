@@ -24,7 +24,7 @@ import fitness.ViewUtils
  * order must match the base constructor's parameters.
  */
 class SearchExerciseResultBinding private constructor(
-    bindingComponent: androidx.databinding.c_2,
+    bindingComponent: androidx.databinding.DataBindingComponent,
     view: View,
     views: Array<Any?>
 ) : SearchResultBinding(
@@ -56,7 +56,7 @@ class SearchExerciseResultBinding private constructor(
     // initial bind. All bits start set until init narrows them.
     var dirtyFlags: Long = -1L
 
-    constructor(bindingComponent: androidx.databinding.c_2, view: View) : this(
+    constructor(bindingComponent: androidx.databinding.DataBindingComponent, view: View) : this(
         bindingComponent,
         view,
         mapBindings(view)

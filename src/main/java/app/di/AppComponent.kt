@@ -8,7 +8,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.exercise.ui.CalendarEntryPoint
 import app.exercise.ui.ExerciseGuideEntryPoint
+import app.exercise.ui.ExerciseHistoryEntryPoint
+import app.exercise.ui.ExerciseStatisticEntryPoint
+import app.exercise.ui.ResultEntryPoint
+import app.exercise.ui.ShareResultEntryPoint
+import com.norvalia.repace.features.exercise.ExerciseHistoryActivity
+import com.norvalia.repace.features.exercise.ExerciseResultActivity
+import com.norvalia.repace.features.exercise.ExerciseStatisticActivity
+import com.norvalia.repace.features.exercise.RxExerciseShareResultActivity
 import app.exercise.ui.ExerciseGuideRestEntryPoint
 import app.viewmodel.ViewModelFactories
 import com.norvalia.repace.RepaceApplication
@@ -137,7 +146,14 @@ class AppComponent(val application: Application) : GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         ViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        ViewComponentManager.ViewComponentBuilderEntryPoint {
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
+        ExerciseHistoryEntryPoint, ExerciseStatisticEntryPoint, ResultEntryPoint, ShareResultEntryPoint {
+
+        /** The result, history, statistic and share screens take nothing injected. */
+        override fun inject(exerciseHistoryActivity: ExerciseHistoryActivity) {}
+        override fun inject(exerciseStatisticActivity: ExerciseStatisticActivity) {}
+        override fun injectResult(activity: ExerciseResultActivity) {}
+        override fun injectShareResult(activity: RxExerciseShareResultActivity) {}
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
@@ -167,7 +183,11 @@ class AppComponent(val application: Application) : GeneratedComponent,
         ViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         ExerciseGuideEntryPoint,
-        ExerciseGuideRestEntryPoint {
+        ExerciseGuideRestEntryPoint,
+        CalendarEntryPoint {
+
+        /** The calendar screen takes nothing injected either. */
+        override fun injectCalendar() {}
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)

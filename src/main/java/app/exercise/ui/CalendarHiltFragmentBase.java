@@ -5,20 +5,26 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 import app.base.ActivityBaseFragment;
+import app.util.Utils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import com.norvalia.repace.features.exercise.ExerciseCalendarFragment;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * Base for fragments injected through CalendarEntryPoint. F and G share one context wrapper and
  * one flag, so whichever lifecycle call comes first does the injection.
  */
-public abstract class CalendarHiltFragmentBase<T extends d2.a_2> extends ActivityBaseFragment<T>
-        implements bf.b_2 {
+public abstract class CalendarHiltFragmentBase<T extends ViewBinding> extends ActivityBaseFragment<T>
+        implements GeneratedComponentManager<Object> {
 
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     /**
      * Set before injectCalendar is called, so it runs at most once per instance, even when F and G
      * both run or the call throws.
@@ -27,80 +33,80 @@ public abstract class CalendarHiltFragmentBase<T extends d2.a_2> extends Activit
 
 
     @Override
-    public final void F(Activity activity) {
-        super.W = true;
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FragmentContextWrapper contextWrapper = this.contextWrapper;
         // Passes when no wrapper exists yet, or when f_2.b of the existing wrapper is this same
         // activity.
-        g9.a_2.q(
-                contextWrapper == null || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity,
+        Utils.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         if (this.contextWrapper == null) {
-            Context context = super.m();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            Context context = super.getContext();
+            this.contextWrapper = new FragmentContextWrapper(context, this);
         }
         if (!injected) {
             injected = true;
-            CalendarEntryPoint entryPoint = (CalendarEntryPoint) this.f();
+            CalendarEntryPoint entryPoint = (CalendarEntryPoint) this.generatedComponent();
             ExerciseCalendarFragment fragment = (ExerciseCalendarFragment) this; // UNSAFE cast for subclasses
             entryPoint.injectCalendar();
         }
     }
 
     @Override
-    public final void G(Context context) {
-        super.G(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (contextWrapper == null) {
-            Context context1 = super.m();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context1, this);
+            Context context1 = super.getContext();
+            contextWrapper = new FragmentContextWrapper(context1, this);
         }
         if (!injected) {
             injected = true;
-            CalendarEntryPoint entryPoint = (CalendarEntryPoint) this.f();
+            CalendarEntryPoint entryPoint = (CalendarEntryPoint) this.generatedComponent();
             ExerciseCalendarFragment fragment = (ExerciseCalendarFragment) this; // UNSAFE cast for subclasses
             entryPoint.injectCalendar();
         }
     }
 
     @Override
-    public final LayoutInflater M(Bundle bundle) {
-        LayoutInflater inflater = super.M(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // A fresh wrapper per call; the stored contextWrapper is not touched.
-        return inflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.from(new FragmentContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking; volatile lets the first unlocked read see a fully constructed
         // manager, so only one is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final Context m() {
+    public final Context getContext() {
         // Null only before any context is available. Once built, the wrapper is returned even if
         // super.m() later gives null.
-        if (super.m() == null && contextWrapper == null) {
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         if (contextWrapper == null) {
-            Context context = super.m();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            Context context = super.getContext();
+            contextWrapper = new FragmentContextWrapper(context, this);
         }
         return contextWrapper;
     }
 
     @Override
-    public final androidx.lifecycle.m0_2.b_2 i() {
-        return ze.a_2.b(this, super.i());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

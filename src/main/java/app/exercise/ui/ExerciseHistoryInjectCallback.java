@@ -2,12 +2,14 @@ package app.exercise.ui;
 
 import com.norvalia.repace.features.exercise.ExerciseHistoryActivity;
 
-import contextaware.ContextAvailableListener;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the history activity when its context first becomes available.
  */
-public final class ExerciseHistoryInjectCallback implements ContextAvailableListener {
+public final class ExerciseHistoryInjectCallback implements OnContextAvailableListener {
     public final ExerciseHistoryActivityBase activity;
 
     public ExerciseHistoryInjectCallback(ExerciseHistoryActivityBase activity) {
@@ -15,7 +17,7 @@ public final class ExerciseHistoryInjectCallback implements ContextAvailableList
     }
 
     @Override
-    public final void onContextAvailable() {
+    public final void onContextAvailable(Context context) {
         ExerciseHistoryActivityBase activity = this.activity;
         // The flag turns repeat callbacks into no-ops, so inject runs at most once.
         if (!activity.injected) {

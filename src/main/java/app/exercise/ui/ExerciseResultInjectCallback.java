@@ -2,12 +2,14 @@ package app.exercise.ui;
 
 import com.norvalia.repace.features.exercise.ExerciseResultActivity;
 
-import contextaware.ContextAvailableListener;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the result activity once, when its context first becomes available.
  */
-public final class ExerciseResultInjectCallback implements ContextAvailableListener {
+public final class ExerciseResultInjectCallback implements OnContextAvailableListener {
     public final HiltActivity activity;
 
     public ExerciseResultInjectCallback(HiltActivity activity) {
@@ -15,12 +17,12 @@ public final class ExerciseResultInjectCallback implements ContextAvailableListe
     }
 
     @Override
-    public final void onContextAvailable() {
+    public final void onContextAvailable(Context context) {
         HiltActivity activity = this.activity;
         // The flag makes repeat callbacks do nothing, so inject runs once.
         if (!activity.injected) {
             activity.injected = true;
-            ((ExerciseResultEntryPoint) activity.generatedComponent()).inject((ExerciseResultActivity) activity);
+            ((ResultEntryPoint) activity.generatedComponent()).injectResult((ExerciseResultActivity) activity);
         }
     }
 }

@@ -2,10 +2,13 @@ package app.exercise.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.viewbinding.ViewBinding;
 import app.base.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltActivityStatistic<T extends d2.a_2> extends BaseActivity<T> implements bf.b_2 {
+public abstract class HiltActivityStatistic<T extends ViewBinding> extends BaseActivity<T> implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -13,11 +16,11 @@ public abstract class HiltActivityStatistic<T extends d2.a_2> extends BaseActivi
 
     public HiltActivityStatistic() {
         // Registers the listener that performs injection. Nothing in this class injects by itself.
-        D(new StatisticInjectListener(this));
+        addOnContextAvailableListener(new StatisticInjectListener(this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field ensures that only one
         // ActivityComponentManager is created.
         if (this.componentManager == null) {
@@ -31,7 +34,7 @@ public abstract class HiltActivityStatistic<T extends d2.a_2> extends BaseActivi
     }
 
     @Override
-    public final ViewModelProvider.Factory i() {
-        return ze.a_2.a(this, super.i());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

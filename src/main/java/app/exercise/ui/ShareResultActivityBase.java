@@ -1,10 +1,15 @@
 package app.exercise.ui;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 import app.base.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class ShareResultActivityBase<T extends d2.a_2> extends BaseActivity<T> implements bf.b_2 {
+public abstract class ShareResultActivityBase<T extends ViewBinding> extends BaseActivity<T> implements GeneratedComponentManager<Object> {
 
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -14,27 +19,27 @@ public abstract class ShareResultActivityBase<T extends d2.a_2> extends BaseActi
         super();
         ShareResultContextListener listener = new ShareResultContextListener(this);
         // The listener handed to D performs the one-time injection guarded by injected.
-        D(listener);
+        addOnContextAvailableListener(listener);
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Created lazily and only once under componentLock; the field is volatile for the unlocked
         // read.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.m0_2.b_2 i() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Uses ze.a_2.a, where the fragments use ze.a_2.b.
-        return ze.a_2.a(this, super.i());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 

@@ -1,8 +1,12 @@
 package app.exercise.ui;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.norvalia.repace.features.exercise.RxExerciseShareResultActivity;
 
-public final class ShareResultContextListener implements c.b_2 {
+public final class ShareResultContextListener implements OnContextAvailableListener {
 
     public final ShareResultActivityBase activity;
 
@@ -11,11 +15,11 @@ public final class ShareResultContextListener implements c.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         ShareResultActivityBase activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;
-            ((ShareResultEntryPoint) activity.f()).injectShareResult((RxExerciseShareResultActivity) activity);
+            ((ShareResultEntryPoint) activity.generatedComponent()).injectShareResult((RxExerciseShareResultActivity) activity);
         }
     }
 

@@ -1,8 +1,12 @@
 package app.exercise.ui;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.norvalia.repace.features.exercise.ExerciseStatisticActivity;
 
-public final class StatisticInjectListener implements c.b_2 {
+public final class StatisticInjectListener implements OnContextAvailableListener {
     public final HiltActivityStatistic activity;
 
     public StatisticInjectListener(HiltActivityStatistic hiltActivity) {
@@ -10,11 +14,11 @@ public final class StatisticInjectListener implements c.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         // Injects only once. The cast requires the activity to be an ExerciseStatisticActivity.
         if (!(this.activity.injected)) {
             this.activity.injected = true;
-            ((ExerciseStatisticEntryPoint) this.activity.f()).inject((ExerciseStatisticActivity) this.activity);
+            ((ExerciseStatisticEntryPoint) this.activity.generatedComponent()).inject((ExerciseStatisticActivity) this.activity);
         }
     }
 }
