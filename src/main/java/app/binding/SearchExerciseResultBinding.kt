@@ -1,6 +1,6 @@
 package app.binding
 
-import adapters.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.Button
@@ -24,25 +24,25 @@ import fitness.ViewUtils
  * order must match the base constructor's parameters.
  */
 class SearchExerciseResultBinding private constructor(
-    bindingComponent: androidx.databinding.DataBindingComponent,
+    bindingComponent: androidx.databinding.DataBindingComponent?,
     view: View,
     views: Array<Any?>
 ) : SearchResultBinding(
     bindingComponent,
     view,
-    views[22] as AppCompatCheckBox,
+    views[23] as AppCompatCheckBox,
     views[16] as LinearLayoutCompat,
     views[10] as TextView,
     views[19] as Button,
     views[3] as TextView,
+    views[7] as Button,
     views[8] as Button,
-    views[20] as Button,
     views[6]?.let {
         ToolbarBinding.bind(it as View)
     },
-    views[23] as AppCompatCheckBox,
+    views[22] as AppCompatCheckBox,
     views[11] as ImageButton,
-    views[7] as Button,
+    views[20] as Button,
     views[9] as ImageButton,
     views[21] as BarChart,
     views[17] as Button,
@@ -56,7 +56,7 @@ class SearchExerciseResultBinding private constructor(
     // initial bind. All bits start set until init narrows them.
     var dirtyFlags: Long = -1L
 
-    constructor(bindingComponent: androidx.databinding.DataBindingComponent, view: View) : this(
+    constructor(bindingComponent: androidx.databinding.DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
         mapBindings(view)
@@ -96,7 +96,7 @@ class SearchExerciseResultBinding private constructor(
         var timeString: String? = null
         if (l2 != 0L) {
             val exerciseDetailView = vmExerciseDetailView0?.exerciseDetailView
-            w0(exerciseDetailView)
+            updateLiveDataRegistration(0, exerciseDetailView)
             if (exerciseDetailView != null) {
                 vmExerciseDetailViewValue0 = exerciseDetailView.value as ExerciseStatisticsHolder?
             }
@@ -105,9 +105,9 @@ class SearchExerciseResultBinding private constructor(
             var distance = 0.0
             // With no holder, the score stays 0 and the texts read "0", "0.0" and "0.0".
             if (vmExerciseDetailViewValue0 != null) {
-                score = vmExerciseDetailViewValue0.score
-                sessionCount = vmExerciseDetailViewValue0.sessionCount
-                time = vmExerciseDetailViewValue0.time
+                score = vmExerciseDetailViewValue0.index
+                sessionCount = vmExerciseDetailViewValue0.score
+                time = vmExerciseDetailViewValue0.calories
                 distance = vmExerciseDetailViewValue0.distance
             }
             sessionString = sessionCount.toString()
@@ -126,6 +126,20 @@ class SearchExerciseResultBinding private constructor(
         }
     }
 
+    public override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 4L
+        }
+        requestRebind()
+    }
+
+    // The layout's only variable is viewModel (BR id 3).
+    public override fun setVariable(variableId: Int, value: Any?): Boolean {
+        if (variableId != 3) return false
+        bindViewModel(value as SearchExerciseResultViewModel?)
+        return true
+    }
+
     public override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
@@ -133,7 +147,7 @@ class SearchExerciseResultBinding private constructor(
     }
 
     // Only local field 0, the exerciseDetailView LiveData, is handled, and other ids return false.
-    public override fun s0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeVmExerciseDetailView(`object` as LiveData<*>?, fieldId)
@@ -156,7 +170,7 @@ class SearchExerciseResultBinding private constructor(
     }
 
     // Bit 2 makes the next pass re-read the holder from the new view model, including a null one.
-    public override fun setViewModel(viewModel: SearchExerciseResultViewModel?) {
+    public override fun bindViewModel(viewModel: SearchExerciseResultViewModel?) {
         this.viewModel = viewModel
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2L
@@ -172,8 +186,8 @@ class SearchExerciseResultBinding private constructor(
         private fun mapBindings(view: View): Array<Any?> {
             // There are 31 slots, 0 to 30, and the highest slot in viewIdToIndex is 30. The casts
             // below fail fast if the layout changes a view's type.
-            val bindings: Array<Any?> = arrayOfNulls<Any>(31)
-            ViewDataBinding.r0(view, bindings, viewIdToIndex, true)
+            val bindings: Array<Any?> =
+                ViewDataBinding.mapBindings(null, view, 31, null, viewIdToIndex)
             // views that only carry an id are type-checked but not kept
             bindings[24] as TextView
             bindings[25] as ConstraintLayout

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -11,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.norvalia.repace.R;
 import com.norvalia.repace.viewModel.SearchExerciseResultViewModel;
 
 /**
@@ -80,7 +82,7 @@ public abstract class SearchResultBinding extends ViewDataBinding {
             final CircularProgressBar progressRing, final TextView emptyText,
             final TextView errorText, final Button retryButton, final TextView footerText) {
         // Java requires this call first. The view fields are assigned afterwards.
-        super(_root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.favoriteCheck = favoriteCheck;
         this.filterContainer = filterContainer;
         this.titleText = titleText;
@@ -106,4 +108,24 @@ public abstract class SearchResultBinding extends ViewDataBinding {
      * Named bindViewModel, unlike the setViewModel methods on the other data-binding classes.
      */
     public abstract void bindViewModel(final SearchExerciseResultViewModel viewModel);
+
+    /** Inflates activity_exercise_statistic and binds its views. */
+    public static SearchResultBinding inflate(LayoutInflater inflater) {
+        return new SearchExerciseResultBinding(null, inflater.inflate(R.layout.activity_exercise_statistic, null, false));
+    }
+
+    // The names the screen and the binding implementation use for these views.
+    public BarChart getResultChart() { return barChart; }
+
+    public LinearLayoutCompat getDataButtonLayout() { return filterContainer; }
+
+    public CircularProgressBar getScoreProgressBar() { return progressRing; }
+
+    public TextView getScoreText() { return emptyText; }
+
+    public TextView getDistanceText() { return countText; }
+
+    public TextView getTimeText() { return footerText; }
+
+    public TextView getSessionText() { return errorText; }
 }

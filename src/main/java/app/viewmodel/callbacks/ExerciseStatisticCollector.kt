@@ -30,7 +30,7 @@ suspend fun SearchExerciseResultViewModel.ExerciseStatisticCollector(
         viewModel.attachLtDates(it)
     }?.let { data ->
         val unitType = AppPreferences.getUnitSystem()
-        val exerciseStat = ExerciseStatisticHolder()
+        val exerciseStat = ExerciseStatisticsHolder()
         // With no statistic entries, the holder is still published, keeping its default values.
         if (!data.statistic.isNullOrEmpty()) {
             // toInt drops any fraction, so a score of 7.9 becomes 7.

@@ -10,8 +10,8 @@ import extensions.setEvent
 object StatisticByLoadCoroutine {
     object StatisticByFetchCoroutine {
         suspend operator fun invoke(baseModel: ResBaseModel, viewModel: StatisticByViewModel): ResStatisticModel? {
-            return StatisticByViewModel.processStatistic(
-                baseModel, viewModel
+            return viewModel.processStatistic(
+                baseModel
             )
         }
     }

@@ -7,7 +7,7 @@ import com.norvalia.repace.model.DayExerciseModel
 import com.norvalia.repace.model.ExerciseResultCalendar
 import com.norvalia.repace.model.RequestCalendarModel
 import com.norvalia.repace.model.ResBaseModel
-import api.RepositoryRequestTask
+import usecase.BaseRepositoryTask as RepositoryRequestTask
 import database.AppPreferences
 import database.DatabaseController
 import event.Event

@@ -8,7 +8,7 @@ import com.norvalia.library.repace.Externer
 import com.norvalia.repace.R
 import com.norvalia.repace.model.ExerciseResultInfo
 import app.viewmodel.callbacks.DorriLioParams
-import api.RepositoryRequestTask
+import usecase.BaseRepositoryTask as RepositoryRequestTask
 import database.AppPreferences
 import database.DatabaseController
 import event.Event
@@ -19,13 +19,13 @@ import util.roundValue
 class ExerciseDetailViewModel(
     private val context: Context,
     private val store: RepositoryRequestTask,
-    private val services: DatabaseController
+    val services: DatabaseController
 ) : BaseViewModel() {
 
     val resultInfo: LiveData<Event<ExerciseResultInfo>> get() = mutableResultInfo
     val detail: LiveData<DorriLioParams> get() = mutableDetail
 
-    private val mutableResultInfo = MutableLiveData<Event<ExerciseResultInfo>>()
+    val mutableResultInfo = MutableLiveData<Event<ExerciseResultInfo>>()
     private val mutableDetail = MutableLiveData<DorriLioParams>()
 
     fun buildDetailModel(info: ExerciseResultInfo) {

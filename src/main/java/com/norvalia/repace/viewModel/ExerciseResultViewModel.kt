@@ -24,9 +24,9 @@ import uploadfailure.ExResultFailure
 import api.MultiRequestUseCase
 
 class ExerciseResultViewModel(
-    private val context: Context,
+    val context: Context,
     private val repository: MultiRequestUseCase,
-    private val localStore: DatabaseController
+    val localStore: DatabaseController
 ) : BaseViewModel() {
 
     // Exercise result

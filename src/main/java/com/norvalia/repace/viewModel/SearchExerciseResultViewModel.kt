@@ -2,7 +2,7 @@ package com.norvalia.repace.viewModel
 
 import androidx.lifecycle.MutableLiveData
 import api.MultiRequestUseCase
-import api.RepositoryRequestTask
+import usecase.BaseRepositoryTask as RepositoryRequestTask
 import app.base.BaseViewModel
 import app.viewmodel.callbacks.ExerciseStatisticsHolder
 import app.viewmodel.callbacks.SearchExerciseStatisticCoroutine
@@ -17,6 +17,13 @@ import kotlinx.coroutines.Dispatchers
 import logging.Logger
 import utils.toImperial
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.viewModelScope
+import app.format.Either
+import app.viewmodel.callbacks.ExerciseStatisticCollector
+import com.norvalia.repace.core.exception.Failure
+import com.norvalia.repace.model.RequestExerciseStatisticModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class SearchExerciseResultViewModel(
     private val statisticRepository: RepositoryRequestTask,
@@ -34,10 +41,10 @@ class SearchExerciseResultViewModel(
     private val preferences: DatabaseController
 ) : BaseViewModel() {
 
-    private val statisticResult = MutableLiveData<Event<ResBaseModel>>()
+    val statisticResult = MutableLiveData<ResBaseModel>()
     val statisticResultView = statisticResult
 
-    private val speedResult = MutableLiveData<Event<ResBaseModel>>()
+    val speedResult = MutableLiveData<ResBaseModel>()
     val speedResultView = speedResult
 
     private val minSpeedLiveData = MutableLiveData<Any?>()
@@ -47,19 +54,19 @@ class SearchExerciseResultViewModel(
     private val ltResult = MutableLiveData<Event<ResBaseModel>>()
     val ltResultView = ltResult
 
-    private val averageResult = MutableLiveData<Event<ResBaseModel>>()
+    val averageResult = MutableLiveData<ResBaseModel>()
 
     private val chartResult = MutableLiveData<ResBaseModel>()
     val chartResultView = chartResult
 
-    private val dateResult = MutableLiveData<Event<ResBaseModel>>()
+    val dateResult = MutableLiveData<ResBaseModel>()
     val dateResultView = dateResult
 
-    private val unitResult = MutableLiveData<ResBaseModel>()
+    val unitResult = MutableLiveData<ResBaseModel>()
     val unitResultView = unitResult
-    private val summaryResult = MutableLiveData<Event<ResBaseModel>>()
+    val summaryResult = MutableLiveData<Event<ResBaseModel>>()
     val summaryResultView = summaryResult
-    private val exerciseDetail = MutableLiveData<ExerciseStatisticsHolder>()
+    val exerciseDetail = MutableLiveData<ExerciseStatisticsHolder>()
     val exerciseDetailView = exerciseDetail
 
     /**
@@ -82,7 +89,7 @@ class SearchExerciseResultViewModel(
         // Statistic and LT dates must both be "yyyy-MM-dd", so comparisons work at whole-day
         // precision.
         val format = SimpleDateFormat("yyyy-MM-dd")
-        val unit = withContext(Dispatchers.IO, SearchExerciseStatisticCoroutine(null))
+        val unit = withContext(Dispatchers.IO, SearchExerciseStatisticCoroutine(null) as suspend CoroutineScope.() -> Any?)
 
         // Conversion happens only for "imperial". Speed and distance change for every entry and
         // for the average, so all figures share one unit.
@@ -134,6 +141,20 @@ class SearchExerciseResultViewModel(
             }
         }
         return model
+    }
+
+    /** Asks the server for the statistics of the request's period (weekly, monthly or yearly). */
+    fun getExerciseStatistic(
+        request: RequestExerciseStatisticModel,
+        scope: CoroutineScope,
+        onResult: (Either<Failure, ResBaseModel>) -> Unit,
+    ) {
+        statisticRepository(request, scope, onResult)
+    }
+
+    /** A failure goes to failure; the statistics, with their LT dates, go to exerciseDetailView. */
+    fun handleExerciseStatistic(result: Either<Failure, ResBaseModel>) {
+        result.fold(::handleFailure) { viewModelScope.launch { ExerciseStatisticCollector(it, this@SearchExerciseResultViewModel) } }
     }
 
 }

@@ -11,12 +11,17 @@ import event.Event
 import kotlinx.coroutines.Dispatchers
 import utils.toImperial
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import app.format.Either
+import app.viewmodel.callbacks.StatisticResultHandler
+import com.norvalia.repace.core.exception.Failure
+import com.norvalia.repace.model.RequestStatisticByModel
 
 class StatisticByViewModel(
     private val repository: MultiRequestUseCase
 ) : BaseViewModel() {
 
-    private val statisticResult = MutableLiveData<Event<ResBaseModel>>()
+    val statisticResult = MutableLiveData<Event<ResBaseModel>>()
     val statisticResultView = statisticResult
 
     /**
@@ -30,9 +35,9 @@ class StatisticByViewModel(
         val model = withContext(
             Dispatchers.IO, ConvertStatisticModelJob(
                 original, null
-            )
+            ) as suspend CoroutineScope.() -> Any?
         ) as ResStatisticModel? ?: return null
-        val unit = withContext(Dispatchers.IO, UnitOfMeasureJob(null))
+        val unit = withContext(Dispatchers.IO, UnitOfMeasureJob(null) as suspend CoroutineScope.() -> Any?)
         // Conversion happens only for "imperial". Min, max and average speed plus distance change
         // for each entry and for the overall average, keeping every figure in one unit.
         if (unit == "imperial") {
@@ -51,4 +56,18 @@ class StatisticByViewModel(
         return model
     }
 
+
+    /** Asks the server for the SmO2, heart-rate, distance and speed statistics of one period. */
+    fun getStatisticBy(
+        request: RequestStatisticByModel,
+        scope: CoroutineScope,
+        onResult: (Either<Failure, ResBaseModel>) -> Unit,
+    ) {
+        repository(request, scope, onResult)
+    }
+
+    /** A failure goes to failure; the statistics, in the user's units, go to statisticResultView. */
+    fun handleStatistic(result: Either<Failure, ResBaseModel>) {
+        StatisticResultHandler(this)(result)
+    }
 }

@@ -15,15 +15,15 @@ import com.norvalia.repace.R
 import com.norvalia.repace.model.ExerciseStatisticSpeedModel
 import com.norvalia.repace.model.RequestExerciseStatisticModel
 import com.norvalia.repace.viewModel.SearchExerciseResultViewModel
-import databinding.ActivityExerciseStatisticBinding
-import ih.a_2
+import app.binding.SearchResultBinding as ActivityExerciseStatisticBinding
+import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import app.chart.render.GridRenderer
 import spinner.OnItemClickListener
 import spinner.SpinnerItem
 import spinner.SpinnerItemAdapter
-import util.Functions
+import app.format.MeasureFormats as Functions
 import extensions.observe
 import views.setOnSingleClickListener
 import extensions.getColorCompat
@@ -90,8 +90,8 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
         // 통계 조회 결과가 오면 차트 갱신
         observe(viewModel.exerciseDetailView) { updateChart(dataType) }
 
-        binding.headerInclude.headerTitle.text = getString(R.string.title_exercise_statistics)
-        binding.headerInclude.headerBackButton.setOnSingleClickListener { finish() }
+        binding.headerInclude.titleText.text = getString(R.string.title_exercise_statistics)
+        binding.headerInclude.backButton.setOnSingleClickListener { finish() }
 
         // Index 1 is "monthly" and must match the initial periodType. Likewise, index 0 of the
         // exercise list must match "rx_low".
@@ -239,7 +239,7 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
                     "-${search.time.month + 1}-" +
                     search.time.date.let { if (it > 9) it else "0$it" }
         } catch (e: Exception) {
-            a_2.a.b(e.toString())
+            Timber.e(e.toString())
             ""
         }
 
@@ -389,7 +389,7 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
                 )
 
                 val limitRectInsetDy = barChart.resources.getDimension(R.dimen.exercise_statistic_label_inset_dy)
-                a_2.a.a("limitRectInsetDy $limitRectInsetDy")
+                Timber.d("limitRectInsetDy $limitRectInsetDy")
                 barChart.xAxisRenderer = GridRenderer(
                     barChart.viewPortHandler,
                     barChart.xAxis,
@@ -431,7 +431,7 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
                             val df = SimpleDateFormat("yyyy-MM-dd")
                             SimpleDateFormat("M/d").format(df.parse(speedModels[index].date))
                         } catch (e: Exception) {
-                            a_2.a.b(e.toString()); ""
+                            Timber.e(e.toString()); ""
                         }
                     }
                 }
@@ -441,7 +441,7 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
                     // Each monthly entry is labelled as a 7-day span, from its date to 6 days
                     // later.
                     if(index < speedModels.size) {
-                        return Functions.formatStringToCalendar(speedModels[index].date).apply {
+                        return Functions.parseSqlDateToCalendar(speedModels[index].date).apply {
                             this.add(Calendar.DATE, 6)
                         }.let {
                             val endDate = dateFormat.format(it.time)
@@ -462,7 +462,7 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
                             // Yearly labels show only the month number of each entry.
                             SimpleDateFormat("M").format(df.parse(speedModels[index].date))
                         } catch (e: Exception) {
-                            a_2.a.b(e.toString()); ""
+                            Timber.e(e.toString()); ""
                         }
                     }
                 }
