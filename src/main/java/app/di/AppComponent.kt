@@ -21,7 +21,12 @@ import com.norvalia.repace.features.exercise.RxExerciseShareResultActivity
 import app.exercise.ui.ExerciseGuideRestEntryPoint
 import app.viewmodel.ViewModelFactories
 import com.norvalia.repace.RepaceApplication
+import com.norvalia.repace.viewModel.CalendarExerciseViewModel
+import com.norvalia.repace.viewModel.ExerciseDetailViewModel
 import com.norvalia.repace.viewModel.ExerciseGuideViewModel
+import com.norvalia.repace.viewModel.ExerciseResultViewModel
+import com.norvalia.repace.viewModel.SearchExerciseResultViewModel
+import com.norvalia.repace.viewModel.StatisticByViewModel
 import com.norvalia.repace.viewModel.PairingViewModel
 import com.norvalia.repace.viewModel.RepaceDeviceViewModel
 import com.norvalia.repace.viewModel.FAQsViewModel
@@ -101,6 +106,32 @@ class AppComponent(val application: Application) : GeneratedComponent,
             // Type 26: the FAQs.
             FAQsViewModel::class.java to Provider {
                 FAQsViewModel(networkModule.repositoryTask(26))
+            },
+            // 25: the statistics of a period (the statistics screen). The other tasks are the
+            // statistic calls by activity (19), summary (20) and trend (21), the exercise history
+            // icons (11) and the latest session check (29).
+            SearchExerciseResultViewModel::class.java to Provider {
+                SearchExerciseResultViewModel(
+                    networkModule.repositoryTask(25), networkModule.repositoryTask(11),
+                    networkModule.multiRequestUseCase, networkModule.multiRequestUseCase,
+                    networkModule.repositoryTask(19), networkModule.repositoryTask(19),
+                    networkModule.repositoryTask(19), networkModule.repositoryTask(21),
+                    networkModule.multiRequestUseCase, networkModule.repositoryTask(20),
+                    networkModule.repositoryTask(21), networkModule.repositoryTask(29),
+                    databaseController,
+                )
+            },
+            StatisticByViewModel::class.java to Provider { StatisticByViewModel(networkModule.multiRequestUseCase) },
+            // 13: one month of the calendar; merged with the results stored on the device.
+            CalendarExerciseViewModel::class.java to Provider {
+                CalendarExerciseViewModel(networkModule.repositoryTask(13), databaseController)
+            },
+            // 18: one exercise result by its server id; by its uuid it is read from the device.
+            ExerciseDetailViewModel::class.java to Provider {
+                ExerciseDetailViewModel(application, networkModule.repositoryTask(18), databaseController)
+            },
+            ExerciseResultViewModel::class.java to Provider {
+                ExerciseResultViewModel(application, networkModule.multiRequestUseCase, databaseController)
             },
         )
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
-import charts.ChartUtils
+import chart.ChartUtils
 import com.norvalia.repace.R
 import com.norvalia.repace.model.ExerciseResultInfo
 import com.norvalia.repace.model.SmO2ChartModel
@@ -139,7 +139,7 @@ class ExerciseResultActivity : HiltActivity() {
 
             it.heartRateChart.apply {
 
-                ChartUtils.prepare(this)
+                ChartUtils.applyStyle(this)
 
                 // An empty chart draws no placeholder message.
                 setNoDataText("")
@@ -185,7 +185,7 @@ class ExerciseResultActivity : HiltActivity() {
 
             it.elevationChart.apply {
 
-                ChartUtils.prepare(this)
+                ChartUtils.applyStyle(this)
 
                 setNoDataText("")
                 legend.isEnabled = false

@@ -42,7 +42,7 @@ import java.util.Locale
 import extensions.observeEvent
 import extensions.observeFailure
 
-class StatisticByActivity : BaseActivity() {
+class StatisticByActivity : BaseActivity<ViewBinding>() {
     override fun createBinding(inflater: LayoutInflater): ViewBinding = ActivityStatisticByBinding.inflate(inflater)
 
     private val viewModel: StatisticByViewModel by viewModels()
