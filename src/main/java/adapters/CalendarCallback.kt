@@ -9,6 +9,6 @@ class CalendarCallback(private val presenter : CalendarPresenter,
                        private val calendar : ExerciseResultCalendar
 ): () -> Unit {
     override fun invoke() {
-        presenter.onCalendarSelected?.invoke(calendar)
+        presenter.itemClickListener?.invoke(calendar)
     }
 }

@@ -2,7 +2,7 @@ package app.exercise.ui
 
 import android.view.View
 import adapters.CalendarPresenter
-import app.binding.ExerciseHistoryBinding
+import app.binding.ActivityExerciseHistoryBinding as ExerciseHistoryBinding
 import app.calendar.DayViewHolder
 import com.kizitonwose.calendarview.model.CalendarDay
 import com.kizitonwose.calendarview.ui.DayBinder
@@ -38,12 +38,11 @@ class ExerciseCalendarAdapter2(
         // not called.
         if (days.isNotEmpty()) {
 
-            DayViewHolder.bindDay(
-                holder,
+            holder.bindDay(
                 activity.selectedDate,
                 days,
-                activity.exerciseType,
-                { events: List<DayExerciseModel>, day: CalendarDay ->
+                typeId = activity.exerciseType,
+                settingDetailHistory = { events: List<DayExerciseModel>, day: CalendarDay ->
                     val exerciseModel = events.firstOrNull {
                         it.isEqualDate(day.date)
                     }
@@ -84,7 +83,6 @@ class ExerciseCalendarAdapter2(
                             View.VISIBLE
                     }
                 },
-                4
             )
         }
     }

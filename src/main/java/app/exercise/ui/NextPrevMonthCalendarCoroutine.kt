@@ -31,6 +31,6 @@ suspend fun ExerciseCalendarFragment.handleNextPrevMonthCalendar() {
     BaseFragment.runAfterDelay(this@handleNextPrevMonthCalendar, 300L) {
         val calendarViewModel = viewModel
         val request = RequestCalendarModel(currentMonth.monthValue, currentMonth.year, exerciseTypeName)
-        calendarViewModel.calendarUseCase.invoke(request, calendarViewModel.viewModelScope, CalendarExerciseObserver(calendarViewModel, request))
+        calendarViewModel.getCalendarExercise.invoke(request, calendarViewModel.viewModelScope, CalendarExerciseObserver(calendarViewModel, request))
     }
 }

@@ -13,8 +13,8 @@ import app.format.MeasureFormats.Formatter
 suspend fun calendarExerciseResponseJob(response: ResBaseModel, viewModel: CalendarExerciseViewModel, request: RequestCalendarModel) {
     if (response.success == true) {
         val tmpData = Formatter.parseResponse(response, Array<DayExerciseModel>::class.java)
-        CalendarExerciseViewModel.mergeExercises(viewModel, request, tmpData?.toCollection(ArrayList()) ?: arrayListOf())
+        viewModel.mergeExercises(request, tmpData?.toCollection(ArrayList()) ?: arrayListOf())
     } else {
-        CalendarExerciseViewModel.loadCalendarData(viewModel, request)
+        viewModel.loadCalendarData(request)
     }
 }

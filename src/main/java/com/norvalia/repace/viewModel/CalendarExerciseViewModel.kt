@@ -13,7 +13,7 @@ import database.DatabaseController
 import event.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ui.DayExerciseList
+import app.viewmodel.callbacks.ExTestHistoryUI as DayExerciseList
 import extensions.setEvent
 
 class CalendarExerciseViewModel(
@@ -21,11 +21,14 @@ class CalendarExerciseViewModel(
     private val services: DatabaseController
 ) : BaseViewModel() {
     val result: LiveData<Event<ResBaseModel>> get() = mutableResult
+
+    /** Type 13: one month of exercise days from the server. */
+    val getCalendarExercise: RepositoryRequestTask get() = store
     private val mutableResult = MutableLiveData<Event<ResBaseModel>>()
 
     suspend fun fetchMonthExercises(model: RequestCalendarModel): List<DayExerciseModel> {
-        val exercises = services.exerciseDao.getBleSamples(AppPreferences.getUserInfo().id, model.month, model.year).map { event ->
-            DayExerciseModel(event.recordId, event.exerciseDate, event.exerciseMonth, event.exerciseYear)
+        val exercises = services.exerciseDao.getBleSamples(AppPreferences.getUserInfo().id.toLong(), model.month, model.year).map { event ->
+            DayExerciseModel(event.id, event.exerciseDate, event.exerciseMonth, event.exerciseYear)
         }
         for (exercise in exercises.iterator()) {
             // A null or empty type takes getMemberByName for the record; otherwise the type is
@@ -42,9 +45,9 @@ class CalendarExerciseViewModel(
                     activityId = item.activityId,
                     totalDuration = item.totalDuration,
                     createdAt = item.createdAt,
-                    exerciseDate = item.exerciseDate,
-                    updatedAt = item.updatedAt
-                ).apply { resultUUID = item.resultUUID }
+                    startTime = item.startTime,
+                    endTime = item.endTime
+                ).apply { resultUUID = item.uuid }
             }.toMutableList()
         }
         return exercises
@@ -67,8 +70,8 @@ class CalendarExerciseViewModel(
             // Days in list with no matching date keep their entries unchanged. Only the first
             // fetched day with the same date is merged, and the combined list is then sorted by
             // createdAt.
-            result.firstOrNull { it.isEqualDate(calendar) }?.let { calendar.exercise.addAll(it.exercise) }
-            if (calendar.exercise.size > 1) calendar.exercise.sortWith(compareBy { it.createdAt })
+            result.firstOrNull { it.isEqualDate(calendar) }?.let { calendar.exercise = calendar.exercise + it.exercise }
+            if (calendar.exercise.size > 1) calendar.exercise = calendar.exercise.sortedBy { it.createdAt }
         }
         mutableResult.setEvent(ResBaseModel.blank.withData(DayExerciseList(list)))
     }

@@ -1,7 +1,7 @@
 package com.norvalia.repace.features.exercise
 
 import androidx.viewbinding.ViewBindings
-import fitness.setOnSafeClickListener
+import views.setOnSingleClickListener as setOnSafeClickListener
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,7 +24,7 @@ import app.exercise.ui.ExerciseHistoryActivityBase
 import app.exercise.ui.MoveEventFilter
 import app.exercise.ui.WeekdayContainerBinder
 import app.viewmodel.callbacks.CalendarExerciseObserver
-import app.viewmodel.callbacks.ExTestHistoryUi
+import app.viewmodel.callbacks.ExTestHistoryUI as ExTestHistoryUi
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.YearMonth
@@ -41,7 +41,7 @@ import androidx.lifecycle.viewModelScope
  * Shows one month of exercise history for a single exercise type. The month comes from the arrow
  * buttons, and the calendar is rebuilt each time that month's data arrives.
  */
-class ExerciseHistoryActivity : ExerciseHistoryActivityBase() {
+class ExerciseHistoryActivity : ExerciseHistoryActivityBase<ViewBinding>() {
 
     var selectedDate: LocalDate? = null
     var exerciseType: String? = null
@@ -52,7 +52,7 @@ class ExerciseHistoryActivity : ExerciseHistoryActivityBase() {
      */
     var currentMonth = YearMonth.now()
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater): ViewBinding {
         val view = inflater.inflate(R.layout.activity_exercise_history, null, false)
         // Tracks the view being looked up, so that on failure the exception names the first
         // required view that is missing.
