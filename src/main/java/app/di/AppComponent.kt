@@ -8,7 +8,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.exercise.ui.CalendarEntryPoint
 import app.exercise.ui.ExerciseGuideEntryPoint
+import app.exercise.ui.ExerciseHistoryEntryPoint
+import app.exercise.ui.ExerciseStatisticEntryPoint
+import app.exercise.ui.ResultEntryPoint
+import app.exercise.ui.ShareResultEntryPoint
+import com.norvalia.repace.features.exercise.ExerciseHistoryActivity
+import com.norvalia.repace.features.exercise.ExerciseResultActivity
+import com.norvalia.repace.features.exercise.ExerciseStatisticActivity
+import com.norvalia.repace.features.exercise.RxExerciseShareResultActivity
 import app.exercise.ui.ExerciseGuideRestEntryPoint
 import app.exercise.ui.ExerciseCompleteEntryPoint
 import app.exercise.ui.ExerciseFragmentEntryPoint
@@ -18,7 +27,12 @@ import com.norvalia.repace.features.exercise.ExerciseCompleteActivity
 import com.norvalia.repace.features.exercise.FreeExerciseDistanceActivity
 import app.viewmodel.ViewModelFactories
 import com.norvalia.repace.RepaceApplication
+import com.norvalia.repace.viewModel.CalendarExerciseViewModel
+import com.norvalia.repace.viewModel.ExerciseDetailViewModel
 import com.norvalia.repace.viewModel.ExerciseGuideViewModel
+import com.norvalia.repace.viewModel.ExerciseResultViewModel
+import com.norvalia.repace.viewModel.SearchExerciseResultViewModel
+import com.norvalia.repace.viewModel.StatisticByViewModel
 import com.norvalia.repace.viewModel.PairingViewModel
 import com.norvalia.repace.viewModel.RepaceDeviceViewModel
 import com.norvalia.repace.viewModel.FAQsViewModel
@@ -111,6 +125,32 @@ class AppComponent(val application: Application) : GeneratedComponent,
                     app.data.remote.LocationTracker(app.location.LocationTestManager(application), databaseController)
                 )
             },
+            // 25: the statistics of a period (the statistics screen). The other tasks are the
+            // statistic calls by activity (19), summary (20) and trend (21), the exercise history
+            // icons (11) and the latest session check (29).
+            SearchExerciseResultViewModel::class.java to Provider {
+                SearchExerciseResultViewModel(
+                    networkModule.repositoryTask(25), networkModule.repositoryTask(11),
+                    networkModule.multiRequestUseCase, networkModule.multiRequestUseCase,
+                    networkModule.repositoryTask(19), networkModule.repositoryTask(19),
+                    networkModule.repositoryTask(19), networkModule.repositoryTask(21),
+                    networkModule.multiRequestUseCase, networkModule.repositoryTask(20),
+                    networkModule.repositoryTask(21), networkModule.repositoryTask(29),
+                    databaseController,
+                )
+            },
+            StatisticByViewModel::class.java to Provider { StatisticByViewModel(networkModule.multiRequestUseCase) },
+            // 13: one month of the calendar; merged with the results stored on the device.
+            CalendarExerciseViewModel::class.java to Provider {
+                CalendarExerciseViewModel(networkModule.repositoryTask(13), databaseController)
+            },
+            // 18: one exercise result by its server id; by its uuid it is read from the device.
+            ExerciseDetailViewModel::class.java to Provider {
+                ExerciseDetailViewModel(application, networkModule.repositoryTask(18), databaseController)
+            },
+            ExerciseResultViewModel::class.java to Provider {
+                ExerciseResultViewModel(application, networkModule.multiRequestUseCase, databaseController)
+            },
         )
     }
 
@@ -156,7 +196,14 @@ class AppComponent(val application: Application) : GeneratedComponent,
         ViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         ViewComponentManager.ViewComponentBuilderEntryPoint,
-        ExerciseCompleteEntryPoint, FreeExerciseDistanceInjector {
+        ExerciseCompleteEntryPoint, FreeExerciseDistanceInjector,
+        ExerciseHistoryEntryPoint, ExerciseStatisticEntryPoint, ResultEntryPoint, ShareResultEntryPoint {
+
+        /** The result, history, statistic and share screens take nothing injected. */
+        override fun inject(exerciseHistoryActivity: ExerciseHistoryActivity) {}
+        override fun inject(exerciseStatisticActivity: ExerciseStatisticActivity) {}
+        override fun injectResult(activity: ExerciseResultActivity) {}
+        override fun injectShareResult(activity: RxExerciseShareResultActivity) {}
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
@@ -191,7 +238,11 @@ class AppComponent(val application: Application) : GeneratedComponent,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         ExerciseGuideEntryPoint,
         ExerciseGuideRestEntryPoint,
-        ExerciseFragmentEntryPoint, ExerciseMoreEntryPoint {
+        ExerciseFragmentEntryPoint, ExerciseMoreEntryPoint,
+        CalendarEntryPoint {
+
+        /** The calendar screen takes nothing injected either. */
+        override fun injectCalendar() {}
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
