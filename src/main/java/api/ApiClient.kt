@@ -12,6 +12,7 @@ import com.norvalia.repace.model.RequestRegisterModel
 import com.norvalia.repace.model.RequestSocialConnectModel
 import com.norvalia.repace.model.RequestSocialLoginModel
 import com.norvalia.repace.model.RequestUserUpdateModel
+import com.norvalia.repace.model.DorriLioSettingModel
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.model.ResMemberSettingModel
 import com.norvalia.repace.model.UserModel
@@ -201,6 +202,9 @@ interface ApiClient {
 
     @GET("dorrilio/setting")
     fun getDorriLioSetting(): Call<ResBaseModel>
+
+    @PUT("dorrilio/setting")
+    fun putDorriLioSetting(@Body body: DorriLioSettingModel): Call<ResBaseModel>
 
     @GET("dorrilio/history")
     fun getDorriLioHistory(): Call<ResBaseModel>

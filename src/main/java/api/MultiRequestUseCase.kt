@@ -10,6 +10,7 @@ import com.norvalia.repace.model.RequestDorriLioResultModel
 import com.norvalia.repace.model.RequestSocialConnectModel
 import com.norvalia.repace.model.RequestStatisticByModel
 import com.norvalia.repace.model.RequestUserUpdateModel
+import com.norvalia.repace.model.DorriLioSettingModel
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.model.ResMemberSettingModel
 import request.HomeRequest
@@ -34,6 +35,7 @@ class MultiRequestUseCase(
         is RequesOtherAvgModel -> repository.fetchOtherAverage(param)
         is RequestStatisticByModel -> repository.fetchStatisticBy(param)
         is Task -> repository.fetchSettings()
+        is DorriLioSettingModel -> repository.saveDorriLioSetting(param)
         is ExercisePrescriptionModel -> repository.savePrescription(param)
         is SaveTask -> repository.getLastPrescription()
         // A policy kind: "terms" or "privacy".

@@ -18,6 +18,7 @@ import com.norvalia.repace.viewModel.RepaceDeviceViewModel
 import com.norvalia.repace.viewModel.FAQsViewModel
 import com.norvalia.repace.viewModel.HomeViewModel
 import com.norvalia.repace.viewModel.NoticesViewModel
+import com.norvalia.repace.viewModel.DorriLioSettingViewModel
 import com.norvalia.repace.viewModel.PreferenceViewModel
 import com.norvalia.repace.viewModel.SplashViewModel
 import dagger.hilt.android.ViewModelLifecycle
@@ -88,6 +89,9 @@ class AppComponent(val application: Application) : GeneratedComponent,
             },
             NoticesViewModel::class.java to Provider {
                 NoticesViewModel(networkModule.noticesRepository)
+            },
+            DorriLioSettingViewModel::class.java to Provider {
+                DorriLioSettingViewModel(networkModule.multiRequestUseCase)
             },
             // Type 26: the FAQs.
             FAQsViewModel::class.java to Provider {

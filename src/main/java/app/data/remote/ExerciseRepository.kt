@@ -19,6 +19,7 @@ import com.norvalia.repace.model.RequestRegisterModel
 import com.norvalia.repace.model.RequestSocialConnectModel
 import com.norvalia.repace.model.RequestStatisticByModel
 import com.norvalia.repace.model.RequestUserUpdateModel
+import com.norvalia.repace.model.DorriLioSettingModel
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.model.ResMemberSettingModel
 import database.AppPreferences
@@ -166,6 +167,9 @@ class ExerciseRepository(
 
     /** DorriLioSettingModel. */
     fun fetchSettings() = request { service.getDorriLioSetting() }
+
+    /** Saves the LT setting; answers the saved DorriLioSettingModel. */
+    fun saveDorriLioSetting(body: DorriLioSettingModel) = request { service.putDorriLioSetting(body) }
 
     /** ResAllDorriLioHistoryModel[]. */
     fun fetchHistory() = request { service.getDorriLioHistory() }

@@ -1,5 +1,7 @@
 package app.dorriLio.ui
 
+import app.dorriLio.ui.DorriLioOutdoorFragment as DorriLioStartOutdoorFragment
+
 /**
  * Forwards BLE state updates to [DorriLioStartOutdoorFragment.handleBleState].
  */

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.viewmodel.callbacks.UpdateDorriLioSettingCoroutine
 import com.norvalia.repace.features.dorriLio.DorriLioSettingFragment
 import com.norvalia.repace.viewModel.DorriLioSettingViewModel
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -46,14 +46,13 @@ class DorriLioSettingClickListener(
                     val setting = fragment.userType!!
 
                     settings.viewModelScope.launch(
-                        k0_2.b,
+                        Dispatchers.IO,
                         block = UpdateDorriLioSettingCoroutine(
                             setting,
                             thirdDurationSec,
                             thirdSpeed,
                             thirdIntensity,
-                            settings,
-                            null
+                            settings
                         )
                     )
                     // Runs right after the launch, without waiting for the update to finish.

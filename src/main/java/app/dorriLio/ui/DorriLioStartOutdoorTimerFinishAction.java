@@ -19,11 +19,11 @@ import kotlin.ResultKt;
    m = "invokeSuspend"
 )
 public final class DorriLioStartOutdoorTimerFinishAction extends SuspendLambda implements Function2 {
-   public final DorriLioStartOutdoorFragment fragment;
+   public final DorriLioOutdoorFragment fragment;
 
    public
 
-   DorriLioStartOutdoorTimerFinishAction(DorriLioStartOutdoorFragment fragment, Continuation<? super DorriLioStartOutdoorTimerFinishAction> continuation) {
+   DorriLioStartOutdoorTimerFinishAction(DorriLioOutdoorFragment fragment, Continuation<? super DorriLioStartOutdoorTimerFinishAction> continuation) {
       super(2, (Continuation) continuation);
       this.fragment = fragment;
    }
@@ -44,8 +44,8 @@ public final class DorriLioStartOutdoorTimerFinishAction extends SuspendLambda i
    public final Object invokeSuspend(Object result) {
       // Surfaces a failed resume result before touching the fragment.
       ResultKt.throwOnFailure(result);
-      int defaultIndex = DorriLioStartOutdoorFragment.DEFAULT_INDEX;
-      DorriLioStartOutdoorFragment fragment = this.fragment;
+      int defaultIndex = DorriLioOutdoorFragment.DEFAULT_INDEX;
+      DorriLioOutdoorFragment fragment = this.fragment;
       // 300000 ms = 5 minutes, set whichever branch follows.
       fragment.mTestDurationMs = 300000L;
       // Dismisses only when disconnected after more than 10 ticks (11 or more). Otherwise the

@@ -1,5 +1,6 @@
 package app.dorriLio.ui
 
+import app.dorriLio.ui.DorriLioOutdoorFragment as DorriLioStartOutdoorFragment
 import com.norvalia.repace.core.exception.Failure
 
 class FailureHandler(private val fragment: DorriLioStartOutdoorFragment) : (Failure?) -> Unit {

@@ -1,5 +1,6 @@
 package app.dorriLio.ui
 
+import app.dorriLio.ui.DorriLioOutdoorFragment as DorriLioStartOutdoorFragment
 import app.binding.ProgressCardBinding
 import fitness.ViewUtils
 

@@ -1,5 +1,6 @@
 package app.dorriLio.ui
 
+import app.dorriLio.ui.DorriLioOutdoorFragment as DorriLioStartOutdoorFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,5 +1,7 @@
 package app.dorriLio.ui
 
+import app.dorriLio.ui.DorriLioOutdoorFragment as DorriLioStartOutdoorFragment
+
 class MeasureStateDelayCoroutine(private val fragment: DorriLioStartOutdoorFragment) {
 
     fun invokeSuspend() {

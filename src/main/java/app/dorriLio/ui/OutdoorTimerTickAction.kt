@@ -1,5 +1,6 @@
 package app.dorriLio.ui
 
+import app.dorriLio.ui.DorriLioOutdoorFragment as DorriLioStartOutdoorFragment
 import android.os.Handler
 import android.os.Looper
 import android.view.View

@@ -1,5 +1,6 @@
 package app.dorriLio.ui
 
+import app.dorriLio.ui.DorriLioOutdoorFragment as DorriLioStartOutdoorFragment
 import app.viewmodel.callbacks.Smo2SampleCollector
 
 // ── Coroutine block from DorriLioStartOutdoorFragment.receiveLocationInfo ──

@@ -1,5 +1,6 @@
 package app.dorriLio.ui
 
+import app.dorriLio.ui.DorriLioOutdoorFragment as DorriLioStartOutdoorFragment
 import com.norvalia.repace.R
 import database.AppPreferences
 

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import binding.ExerciseTestBinding
 import com.norvalia.repace.R
 import com.norvalia.repace.features.dorriLio.DorriLioCompleteActivity
-import ltoutdoor.BaseDorriLioOutdoorActivity
+import app.test.ui.BaseDorriLioActivity as BaseDorriLioOutdoorActivity
 import app.dorriLio.ui.DorriLioOutdoorFragment
 import app.dorriLio.ui.PreDorriLioOutdoorFragment
 import service.BluetoothServiceHelper
