@@ -1,6 +1,6 @@
 package app.dorriLio.ui
 
-import fitness.applyTextColor
+import views.setTextColorRes as applyTextColor
 import com.norvalia.library.repace.data.LTProtocol
 import com.norvalia.repace.R
 import com.norvalia.repace.features.dorriLio.DorriLioSummaryFragment
@@ -18,7 +18,7 @@ suspend fun reloadProtocolJob(fragment: DorriLioSummaryFragment) {
     if (protocol != LTProtocol()) {
         // The start speed is saved before the speed update is launched with the same protocol.
         AppPreferences.setSpeed(protocol.startSpeed)
-        fragment.executeIO(SpeedUpdateCoroutine(fragment, protocol))
+        fragment.executeIO { SpeedUpdateCoroutine(fragment, protocol).run() }
     } else {
         // No stored protocol: disable the start button
         (fragment.binding as SummaryBinding).btnStart.setOnClickListener(DismissClickListener(1))

@@ -11,5 +11,5 @@ suspend fun renderProtocolSettingsJob(fragment: DorriLioSummaryFragment, protoco
     withContext(Dispatchers.Main) {
         AppPreferences.saveProtocol(protocol)
     }
-    fragment.executeIO(SpeedUpdateCoroutine(fragment, protocol))
+    fragment.executeIO { SpeedUpdateCoroutine(fragment, protocol).run() }
 }

@@ -13,7 +13,7 @@ class DorriLioLastLoader(private val viewModel: DorriLioSettingViewModel) :
      */
     override fun invoke(it: ResBaseModel) =
         viewModel.viewModelScope.launch {
-            LastDorriLioCoroutine(it, viewModel)
+            viewModel.lastDorriLioCoroutine(it)
         }.let {
             // The Job is discarded so the result type is Unit.
             Unit

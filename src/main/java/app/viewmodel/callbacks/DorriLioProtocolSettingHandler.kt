@@ -10,7 +10,7 @@ internal class DorriLioProtocolSettingHandler(private val viewModel: DorriLioSet
         // The result is emitted first. The follow-up job then runs later in viewModelScope.
         viewModel.emitResult(it)
         viewModel.viewModelScope.launch {
-            DorriLioProtocolSettingJob(it, viewModel)()
+            dorriLioProtocolSettingJob(it, viewModel)
         }
     }
 }

@@ -27,7 +27,7 @@ internal suspend fun dorriLioProtocolSettingJob(
             }
 
             withContext(Dispatchers.IO) {
-                ReloadProtocolInternal(dorriLioSettingQuery, viewModel)
+                reloadProtocolInternal(dorriLioSettingQuery, viewModel)
             }
         }
     }

@@ -17,7 +17,7 @@ suspend fun loadDorriLioProtocol(refresh: Boolean, viewModel: DorriLioSettingVie
             AppPreferences.getDorriLioSetting()
         }
         if (dorriLioSetting != null) {
-            withContext(Dispatchers.IO, ReloadProtocolInternal(dorriLioSetting, viewModel))
+            withContext(Dispatchers.IO) { reloadProtocolInternal(dorriLioSetting, viewModel) }
         }
     }
     // Runs even when refresh is false or no setting is stored.

@@ -21,6 +21,7 @@ import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.DorriLioSettingViewModel
 import databinding.FragmentLtTestSummaryBinding
 import app.dialog.InstructionDialogHolder
+import app.dorriLio.ui.SpeedUpdateCoroutine
 import logging.Logger
 import ui.DorriLioBaseFragment
 import extensions.observe
@@ -62,7 +63,7 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
         executeIO {
             // Re-render on every resume from the current protocol value; when no protocol is
             // loaded yet nothing is drawn.
-            viewModel.mutableProtocol.value?.let { renderProtocolSettings(it) }
+            viewModel.mutableProtocol.value?.peekContent()?.let { renderProtocolSettings(it) }
         }
     }
 
@@ -166,7 +167,7 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
             with(binding!! as FragmentLtTestSummaryBinding) {
                 // Only the per-stage speed increase is written here, as the plain string of its
                 // value.
-                tvIncreaseSpeed.text = protocol.settings.increaseSpeedPerStage.toString()
+                SpeedUpdateCoroutine(this@DorriLioSummaryFragment, protocol).run()
             }
         }
     }
