@@ -11,13 +11,15 @@ import app.util.LiveDataExtensions;
 import com.norvalia.repace.features.dorriLio.DorriLioFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Hilt base for DorriLioFragment. It lazily owns its manager and keeps one context wrapper per
  * instance, so views resolve against this fragment.
  */
-public abstract class DorriLioFragmentBase<T extends d2.a_2> extends ActivityBaseFragment<T> implements bf.b_2 {
+public abstract class DorriLioFragmentBase extends ActivityBaseFragment<ViewBinding> implements GeneratedComponentManager<Object> {
    /**
     * Volatile so the unlocked fast path in f() never sees a half-built manager.
     */
@@ -27,12 +29,12 @@ public abstract class DorriLioFragmentBase<T extends d2.a_2> extends ActivityBas
     * Guards injection, because both onAttach overloads may run during one attach.
     */
    public boolean injected = false;
-   public ViewComponentManager$FragmentContextWrapper contextWrapper;
+   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
    @Override
    public final void onAttach(Activity activity) {
-      this.W = true;
-      ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+      super.onAttach(activity);
+      ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
       boolean sameActivity;
       // True when there is no wrapper yet, or when the existing wrapper belongs to this activity.
       if (wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity) {
@@ -45,13 +47,13 @@ public abstract class DorriLioFragmentBase<T extends d2.a_2> extends ActivityBas
          sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       if (this.contextWrapper == null) {
-         this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       }
 
       if (!this.injected) {
          // Flipped before injecting; a throwing inject is not attempted again.
          this.injected = true;
-         DorriLioFragmentInjector injector = (DorriLioFragmentInjector)this.f();
+         DorriLioFragmentInjector injector = (DorriLioFragmentInjector)this.generatedComponent();
          // Casts to the concrete fragment this base is generated for.
          DorriLioFragment fragment = (DorriLioFragment)this;
          injector.inject3();
@@ -63,12 +65,12 @@ public abstract class DorriLioFragmentBase<T extends d2.a_2> extends ActivityBas
       // Must precede wrapper creation, which reads super.getContext().
       super.onAttach(context);
       if (this.contextWrapper == null) {
-         this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       }
 
       if (!this.injected) {
          this.injected = true;
-         DorriLioFragmentInjector injector = (DorriLioFragmentInjector)this.f();
+         DorriLioFragmentInjector injector = (DorriLioFragmentInjector)this.generatedComponent();
          // Casts to the concrete fragment this base is generated for.
          DorriLioFragment fragment = (DorriLioFragment)this;
          injector.inject3();
@@ -79,11 +81,11 @@ public abstract class DorriLioFragmentBase<T extends d2.a_2> extends ActivityBas
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // A new wrapper on every call, separate from the stored one.
-      return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+      return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
    }
 
    @Override
-   public final Object f() {
+   public final Object generatedComponent() {
       // Double-checked locking ensures a single manager even under concurrent calls.
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
@@ -104,7 +106,7 @@ public abstract class DorriLioFragmentBase<T extends d2.a_2> extends ActivityBas
          return null;
       } else {
          if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
          }
 
          return this.contextWrapper;

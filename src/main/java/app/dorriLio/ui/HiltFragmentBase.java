@@ -10,13 +10,15 @@ import app.screen.ScreenBindingFragment;
 import app.util.LiveDataExtensions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Hilt base for a fragment. It lazily owns its component manager and gives out a context wrapper,
  * so inflated views resolve against this fragment.
  */
-public abstract class HiltFragmentBase<T extends d2.a_2> extends ScreenBindingFragment<T> implements bf.b_2 {
+public abstract class HiltFragmentBase extends ScreenBindingFragment<ViewBinding> implements GeneratedComponentManager<Object> {
    /**
     * Volatile so that the unlocked null check in f() sees a fully built manager.
     */
@@ -26,12 +28,12 @@ public abstract class HiltFragmentBase<T extends d2.a_2> extends ScreenBindingFr
     * Keeps injection to a single run per instance, even if both onAttach overloads run.
     */
    public boolean injected = false;
-   public ViewComponentManager$FragmentContextWrapper contextWrapper;
+   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
    @Override
    public final void onAttach(Activity activity) {
-      this.W = true;
-      ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+      super.onAttach(activity);
+      ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
       boolean sameActivity;
       // Passes when no wrapper exists yet, or when the wrapper's activity is the one now being
       // attached.
@@ -45,14 +47,14 @@ public abstract class HiltFragmentBase<T extends d2.a_2> extends ScreenBindingFr
          sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       if (this.contextWrapper == null) {
-         this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       }
 
       if (!this.injected) {
          // The flag is set before injecting, so a throwing inject is not retried on a later
          // attach.
          this.injected = true;
-         HiltFragmentInjector injector = (HiltFragmentInjector)this.f();
+         HiltFragmentInjector injector = (HiltFragmentInjector)this.generatedComponent();
          // Casts to the concrete fragment this base is generated for.
          PreDorriLioOutdoorFragment fragment = (PreDorriLioOutdoorFragment)this;
          injector.inject2();
@@ -64,12 +66,12 @@ public abstract class HiltFragmentBase<T extends d2.a_2> extends ScreenBindingFr
       // Runs first, because the wrapper below is built from super.getContext().
       super.onAttach(context);
       if (this.contextWrapper == null) {
-         this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       }
 
       if (!this.injected) {
          this.injected = true;
-         HiltFragmentInjector injector = (HiltFragmentInjector)this.f();
+         HiltFragmentInjector injector = (HiltFragmentInjector)this.generatedComponent();
          // Casts to the concrete fragment this base is generated for.
          PreDorriLioOutdoorFragment fragment = (PreDorriLioOutdoorFragment)this;
          injector.inject2();
@@ -80,11 +82,11 @@ public abstract class HiltFragmentBase<T extends d2.a_2> extends ScreenBindingFr
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Builds a new wrapper on every call; nothing is cached here.
-      return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+      return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
    }
 
    @Override
-   public final Object f() {
+   public final Object generatedComponent() {
       // Double-checked locking gives one manager per instance, even with several threads.
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
@@ -105,7 +107,7 @@ public abstract class HiltFragmentBase<T extends d2.a_2> extends ScreenBindingFr
          return null;
       } else {
          if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
          }
 
          return this.contextWrapper;

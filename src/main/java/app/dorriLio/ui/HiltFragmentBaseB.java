@@ -9,14 +9,16 @@ import androidx.lifecycle.ViewModelProvider;
 import app.page.PageBindingFragment;
 import app.util.LiveDataExtensions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt fragment base on a page binding fragment. The manager is created lazily, and one context
  * wrapper is kept per instance.
  */
-public abstract class HiltFragmentBaseB<T extends d2.a_2> extends PageBindingFragment<T> implements bf.b_2 {
+public abstract class HiltFragmentBaseB<T extends ViewBinding> extends PageBindingFragment<T> implements GeneratedComponentManager<Object> {
    /**
     * Volatile so that f() can skip the lock once the manager is published.
     */
@@ -26,12 +28,12 @@ public abstract class HiltFragmentBaseB<T extends d2.a_2> extends PageBindingFra
     * Shared by both onAttach overloads so injection happens at most once.
     */
    public boolean injected = false;
-   public ViewComponentManager$FragmentContextWrapper contextWrapper;
+   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
    @Override
    public final void onAttach(Activity activity) {
-      this.W = true;
-      ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+      super.onAttach(activity);
+      ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
       boolean sameActivity;
       // A missing wrapper, or a wrapper tied to this same activity, counts as a matching attach.
       if (wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity) {
@@ -44,13 +46,13 @@ public abstract class HiltFragmentBaseB<T extends d2.a_2> extends PageBindingFra
          sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       if (this.contextWrapper == null) {
-         this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       }
 
       if (!this.injected) {
          // Marked before the inject call, so a failing inject is never repeated.
          this.injected = true;
-         HiltActivityInjector injector = (HiltActivityInjector)this.f();
+         HiltActivityInjector injector = (HiltActivityInjector)this.generatedComponent();
          // Casts to the concrete fragment this base is generated for.
          PreDorriLioTreadmillFragment fragment = (PreDorriLioTreadmillFragment)this;
          injector.inject();
@@ -62,12 +64,12 @@ public abstract class HiltFragmentBaseB<T extends d2.a_2> extends PageBindingFra
       // Runs before the wrapper is built, since the wrapper reads super.getContext().
       super.onAttach(context);
       if (this.contextWrapper == null) {
-         this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       }
 
       if (!this.injected) {
          this.injected = true;
-         HiltActivityInjector injector = (HiltActivityInjector)this.f();
+         HiltActivityInjector injector = (HiltActivityInjector)this.generatedComponent();
          // Casts to the concrete fragment this base is generated for.
          PreDorriLioTreadmillFragment fragment = (PreDorriLioTreadmillFragment)this;
          injector.inject();
@@ -78,11 +80,11 @@ public abstract class HiltFragmentBaseB<T extends d2.a_2> extends PageBindingFra
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Each call wraps the inflater afresh; the stored wrapper is not reused.
-      return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+      return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
    }
 
    @Override
-   public final Object f() {
+   public final Object generatedComponent() {
       // The second null check inside the lock stops two threads from each creating a manager.
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
@@ -103,7 +105,7 @@ public abstract class HiltFragmentBaseB<T extends d2.a_2> extends PageBindingFra
          return null;
       } else {
          if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
          }
 
          return this.contextWrapper;
