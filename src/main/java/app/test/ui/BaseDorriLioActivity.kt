@@ -14,13 +14,15 @@ import androidx.viewbinding.ViewBinding
 import app.viewmodel.callbacks.InitDorriLioCoroutine
 import app.viewmodel.callbacks.GainResultReceiver
 import app.viewmodel.callbacks.MeasureEndReceiver
-import app.viewmodel.callbacks.ReceivePreMeasureDataCoroutine
+import app.viewmodel.callbacks.receivePreMeasureDataCoroutine
 import app.viewmodel.callbacks.ReceiveStartMeasureCoroutine
 import com.norvalia.repace.model.RepaceMeasure
 import com.norvalia.repace.service.timer.CountdownTimerService
 import com.norvalia.repace.viewModel.DorriLioViewModel
 import database.AppPreferences
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import android.view.LayoutInflater
 import services.releaseService
 import state.TestPhase
 import extensions.observe
@@ -31,7 +33,7 @@ import extensions.setEvent
  * Base for LT test screens. It routes BLE broadcasts to the view model by the current testState
  * and observes the countdown timer service once it is bound.
  */
-abstract class BaseDorriLioActivity<T : ViewBinding> : SpeechBaseActivity<T>() {
+abstract class BaseDorriLioActivity : SpeechBaseActivity<ViewBinding>() {
     private val viewModelDelegate by viewModels<DorriLioViewModel>()
     fun getViewModel() = viewModelDelegate
 
@@ -39,16 +41,26 @@ abstract class BaseDorriLioActivity<T : ViewBinding> : SpeechBaseActivity<T>() {
     var isFirstPhase = false
     var isSecondPhase = false
 
-    abstract fun onTestStart()
-    abstract fun onTestStop()
-    abstract fun onTestFinish()
-    abstract fun onTestPrepare()
-    abstract fun getTestView(): BaseTestFragment<ViewBinding>?
+    abstract fun showStartFragment()
+    abstract fun showTestFragment()
+    abstract fun showResultFragment()
+    abstract fun openCompleteScreen()
+    abstract fun getDorriLioFragment(): BaseTestFragment<ViewBinding>?
 
-    override fun isMainActivity() = true
+    override val isMainActivity = true
 
-    abstract fun bindCountdownService(connection: ServiceConnection)
-    abstract fun unbindCountdownService(connection: ServiceConnection)
+    abstract fun onPreTestStarted(conn: ServiceConnection)
+    abstract fun onTestStarted(conn: ServiceConnection)
+
+    abstract fun inflateBinding(inflater: LayoutInflater): ViewBinding
+
+    override fun createBinding(inflater: LayoutInflater): ViewBinding = inflateBinding(inflater)
+
+    /** Binds the countdown service in the mode of the phase now starting (see StatusObserver). */
+    fun bindCountdownService(preTest: Boolean) =
+        if (preTest) onPreTestStarted(serviceConnection) else onTestStarted(serviceConnection)
+
+    override fun getReceiver(): BroadcastReceiver = receiver
 
     /**
      * These are exactly the three actions the receiver handles; an action added here needs a
@@ -87,7 +99,7 @@ abstract class BaseDorriLioActivity<T : ViewBinding> : SpeechBaseActivity<T>() {
         override fun onServiceDisconnected(componentName: ComponentName) {}
     }
 
-    override val receiver: BroadcastReceiver = object : BroadcastReceiver() {
+    private val receiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Broadcasts that arrive while isActive() is false are dropped, not queued.
             if (isActive()) {
@@ -116,7 +128,7 @@ abstract class BaseDorriLioActivity<T : ViewBinding> : SpeechBaseActivity<T>() {
                                     TestPhase.PRE_TEST_CALIB, TestPhase.PRE_TEST_GAIN -> {
                                         // Measured value before the actual measurement
                                         getViewModel().viewModelScope.launch {
-                                            ReceivePreMeasureDataCoroutine(medicalData, getViewModel()).invoke()
+                                            getViewModel().receivePreMeasureDataCoroutine(medicalData, this)
                                         }
                                     }
 
@@ -126,7 +138,7 @@ abstract class BaseDorriLioActivity<T : ViewBinding> : SpeechBaseActivity<T>() {
                                     TestPhase.ON_STAGE_PREPARE, TestPhase.ON_STAGE_START -> {
                                         // The measured value during the actual measurement
                                         getViewModel().viewModelScope.launch {
-                                            ReceiveStartMeasureCoroutine(medicalData, getViewModel(), isFirstPhase, isSecondPhase).invoke()
+                                            ReceiveStartMeasureCoroutine(medicalData, getViewModel(), isFirstPhase, isSecondPhase).start()
                                         }
                                     }
 
@@ -136,13 +148,13 @@ abstract class BaseDorriLioActivity<T : ViewBinding> : SpeechBaseActivity<T>() {
                                         // recreation; it is cancelled only when the view model is
                                         // cleared.
                                         getViewModel().viewModelScope.launch {
-                                            ReceivePreMeasureDataCoroutine(medicalData, getViewModel()).invoke()
+                                            getViewModel().receivePreMeasureDataCoroutine(medicalData, this)
                                         }
                                     }
 
                                     TestPhase.REST_TEST_START -> {
                                         getViewModel().viewModelScope.launch {
-                                            ReceivePreMeasureDataCoroutine(medicalData, getViewModel()).invoke()
+                                            getViewModel().receivePreMeasureDataCoroutine(medicalData, this)
                                         }
                                     }
 
@@ -152,7 +164,7 @@ abstract class BaseDorriLioActivity<T : ViewBinding> : SpeechBaseActivity<T>() {
 
                             "TYPE_END_OF_MEASURE_DATA_WITH_TOTAL_SIZE" -> {
                                 getViewModel().viewModelScope.launch {
-                                    MeasureEndReceiver(getViewModel()).invoke()
+                                    (MeasureEndReceiver(getViewModel(), null) as suspend CoroutineScope.() -> Unit).invoke(this)
                                 }
                             }
 
@@ -162,7 +174,7 @@ abstract class BaseDorriLioActivity<T : ViewBinding> : SpeechBaseActivity<T>() {
                                 // equals 1; otherwise they are ignored.
                                 if (AppPreferences.getTestDevice() == 1) {
                                     getViewModel().viewModelScope.launch {
-                                        GainResultReceiver(getViewModel()).invoke()
+                                        (GainResultReceiver(getViewModel(), null) as suspend CoroutineScope.() -> Unit).invoke(this)
                                     }
                                 }
                             }
@@ -184,7 +196,7 @@ abstract class BaseDorriLioActivity<T : ViewBinding> : SpeechBaseActivity<T>() {
         // state, so the test is not initialised twice.
         if (savedInstanceState == null)
             getViewModel().viewModelScope.launch {
-            InitDorriLioCoroutine(getViewModel()).invoke()
+            InitDorriLioCoroutine(getViewModel()).execute()
         }
     }
 
@@ -196,13 +208,13 @@ abstract class BaseDorriLioActivity<T : ViewBinding> : SpeechBaseActivity<T>() {
         // The service is released first. The fallback to pairing runs when getTestView() yields
         // null.
         releaseService(this, serviceConnection)
-        getTestView()?.refreshTestState() ?: navigateToPairing()
+        getDorriLioFragment()?.refreshTestState() ?: navigateToPairing()
     }
 
     override fun onBackPressed() {
         // super is not called, so default back handling never runs. Either the fragment cleans up,
         // or the service is released and the screen closes.
-        getTestView()?.onTestCleanup() ?: run {
+        getDorriLioFragment()?.onTestCleanup() ?: run {
             releaseService(this, serviceConnection)
             finishWithoutAnimation()
         }

@@ -6,5 +6,5 @@ import com.norvalia.repace.viewModel.DorriLioViewModel
  * Only hands the view model to DorriLioViewModel.loadTestData.
  */
 internal suspend fun dorriLioReleaseJob(viewModel: DorriLioViewModel) {
-    DorriLioViewModel.loadTestData(viewModel)
+    viewModel.loadTestData()
 }

@@ -20,6 +20,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import android.app.Activity
+import androidx.lifecycle.map
+import app.viewmodel.callbacks.DorriLioStartCoroutine
+import app.viewmodel.callbacks.PreDorriLioPreparer
+import app.viewmodel.callbacks.stopDorriLioResult
+import com.norvalia.repace.core.exception.Failure
+import com.norvalia.repace.model.LocationTestType
+import com.norvalia.repace.viewModel.base.StopTestType
+import extensions.setEvent
 import app.base.BaseViewModel
 import com.norvalia.repace.viewModel.base.MeasureState
 import state.TestPhase
@@ -31,8 +40,8 @@ import helpers.putDouble
  * ViewModel for the LT (Lactate Threshold) test with SMO2 data.
  */
 class DorriLioViewModel(
-    private val repo: DatabaseController,
-    private val locationRepo: LocationTracker
+    val repo: DatabaseController,
+    val locationRepo: LocationTracker
 ) : BaseViewModel() {
 
 
@@ -64,11 +73,11 @@ class DorriLioViewModel(
     val smo2Point: LiveData<Event<Pair<Double, Double>>> = _smo2Point
 
     val smo2Samples: Flow<List<TestLocationEntry>> = locationRepo.permissionChecker.locationDao.observeActivities()
-    private var rawData: ByteArray? = null
+    var rawData: ByteArray? = null
 
     private val _elapsed = MutableLiveData<Event<Double>>()
     val elapsed: LiveData<Event<Double>> = _elapsed
-    private var accumulatedTime: Double = 0.0
+    @JvmField var accumulatedTime: Double = 0.0
 
     // ============ Public Methods ============
 
@@ -224,4 +233,126 @@ class DorriLioViewModel(
 
 
 
+
+    // ============ Shared with the test screens and the coroutine bodies ============
+
+    @JvmField val mutableTestState: MutableLiveData<Event<TestPhase>> = _testState
+    @JvmField val mutableStage: MutableLiveData<Event<MeasureState>> = _stage
+    @JvmField val mutableElapsed: MutableLiveData<Event<Double>> = _elapsed
+
+    /** GATT connected / disconnected broadcasts, as their action strings. */
+    @JvmField val bleAction = MutableLiveData<Event<String>>()
+
+    /** Live SmO2 of the running stage (ReceiveStartMeasureCoroutine). */
+    @JvmField val smo2LiveData = MutableLiveData<Event<Double>>()
+
+    /** Outdoor speed and distance from GPS (updateSpeedAndDistance). */
+    @JvmField val speedAndDistance = MutableLiveData<Event<Pair<Double, Double>>>()
+
+    /** The countdown service's state and ticks, handed on by the test activity. */
+    val timerState = MutableLiveData<Event<String>>()
+    val timerTick = MutableLiveData<Event<Long>>()
+
+    /** True while a stopped test's result is being worked out. */
+    val progress = MutableLiveData<Boolean>()
+
+    val failureEvent = MutableLiveData<Event<Failure>>()
+
+    // The stage screens read these without the one-shot wrapper.
+    val ltAnalysis: LiveData<LTAnalysis> = _analysis.map { it.peekContent() }
+    val measureState: LiveData<MeasureState> = _stage.map { it.peekContent() }
+    val bleState: LiveData<String> = bleAction.map { it.peekContent() }
+    val totalDistance: LiveData<Double> = _elapsed.map { it.peekContent() }
+    val smO2: LiveData<Double> = smo2LiveData.map { it.peekContent() }
+
+    /** A new test: no rows and no distance left from an earlier one. */
+    suspend fun loadTestData() {
+        cleanTestData()
+        accumulatedTime = 0.0
+    }
+
+    /** Calibration and rest before the treadmill stages. */
+    fun preparePreTestTreadmill() {
+        viewModelScope.launch { PreDorriLioPreparer() }
+    }
+
+    /** Calibration and rest before the outdoor stages. */
+    fun prepareDorriLio() {
+        viewModelScope.launch { PreDorriLioPreparer() }
+    }
+
+    /** The rest is over: the host shows the stage screen. */
+    fun finishPreTest() {
+        _testState.value = Event(TestPhase.ON_STAGE_PREPARE)
+    }
+
+    /** A stage starts: the stage tables are emptied and samples count as stage data. */
+    fun startDorriLio() {
+        viewModelScope.launch { DorriLioStartCoroutine(this@DorriLioViewModel) }
+    }
+
+    fun restTestNavigation() {
+        _testState.value = Event(TestPhase.REST_TEST_PREPARE)
+    }
+
+    fun completeTestNavigation() {
+        _testState.value = Event(TestPhase.COMPLETE_TEST)
+    }
+
+    /** A stop before any stage is complete keeps nothing: the test data are dropped. */
+    fun cancelDorriLio() {
+        _stage.value = Event(MeasureState.MEASURE_CANCEL)
+        viewModelScope.launch {
+            loadTestData()
+            withContext(Dispatchers.IO) { AppPreferences.setStage(1) }
+        }
+    }
+
+    fun cancelPreTest() = cancelDorriLio()
+
+    fun cancelPreDorriLio() = cancelDorriLio()
+
+    fun stopPreTest() = cancelDorriLio()
+
+    fun releaseDorriLio() {
+        viewModelScope.launch { loadTestData() }
+    }
+
+    /**
+     * A stop after stage 1 keeps a result: the unfinished stage is dropped and the test completes.
+     * A stop by the user takes onset and threshold from the stop prescription.
+     */
+    fun requestStop(type: StopTestType) {
+        _status.value = Event(type.name)
+        _stage.value = Event(MeasureState.MEASURE_STOP_WITH_RESULT)
+        progress.value = true
+        viewModelScope.launch {
+            stopDorriLioResult(this@DorriLioViewModel, type == StopTestType.STOP_TEST_BY_USER)
+            progress.value = false
+        }
+    }
+
+    fun stopDorriLioWithResult(type: String) = requestStop(StopTestType.valueOf(type))
+
+    /** Ends the stage at its speed; the distance is the speed kept for the stage's time. */
+    fun submitResult(speed: Double, currentSpeed: Double, isLast: Boolean) {
+        val kmh = if (currentSpeed > 0) currentSpeed else speed
+        endStageDorriLio(kmh, kmh * STAGE_MS / 3_600_000.0, isLast)
+    }
+
+    /** Ends a stage run at [speed] for [timeoutMs]; [isLast] ends the test after it. */
+    fun applySpeed(speed: Double, timeoutMs: Long, isLast: Boolean) {
+        _speed.value = Event(speed)
+        endStageDorriLio(speed, speed * timeoutMs / 3_600_000.0, isLast)
+    }
+
+    /** Outdoor GPS for the LT test, while the activity is in front. */
+    fun receiveLocation(activity: Activity?) {
+        if (activity != null) locationRepo.startLocationUpdates(LocationTestType.LT_TEST)
+    }
+
+    companion object {
+        const val STAGE_MS = 300_000L
+        const val REST_MS = 30_000L
+    }
 }
