@@ -211,6 +211,10 @@ interface ApiClient {
     @POST("dorrilio/results")
     fun postDorriLioResult(@Body body: RequestDorriLioResultModel): Call<ResBaseModel>
 
+    /** One stored LT result in full, for the history detail. */
+    @GET("dorrilio/results/{id}")
+    fun getDorriLioResult(@Path("id") id: Long): Call<ResBaseModel>
+
     /** An entry of the users list; UserModel carries no fields yet, so nothing is copied. */
     class UserDto {
         fun toToUser(): UserModel = UserModel()

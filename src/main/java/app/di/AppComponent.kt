@@ -93,6 +93,30 @@ class AppComponent(val application: Application) : GeneratedComponent,
             FAQsViewModel::class.java to Provider {
                 FAQsViewModel(networkModule.repositoryTask(26))
             },
+            com.norvalia.repace.viewModel.DorriLioResultViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.DorriLioResultViewModel(
+                    application, app.transfer.S3Transfer.s3Client(application),
+                    networkModule.multiRequestUseCase, databaseController
+                )
+            },
+            // Type 10: the LT history (GET dorrilio/history).
+            com.norvalia.repace.viewModel.DorriLioHistoryViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.DorriLioHistoryViewModel(networkModule.repositoryTask(10), databaseController)
+            },
+            com.norvalia.repace.viewModel.DorriLioHistoryDetailViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.DorriLioHistoryDetailViewModel(
+                    api.DorriLioResultTask(networkModule.exerciseRepository), databaseController
+                )
+            },
+            com.norvalia.repace.viewModel.ExercisePrescriptionViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.ExercisePrescriptionViewModel()
+            },
+            // Saving posts the plan; SaveTask then fetches and stores the latest prescription.
+            com.norvalia.repace.viewModel.ExercisePrescriptionDetailViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.ExercisePrescriptionDetailViewModel(
+                    networkModule.multiRequestUseCase, networkModule.multiRequestUseCase
+                )
+            },
         )
     }
 
@@ -137,12 +161,26 @@ class AppComponent(val application: Application) : GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         ViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        app.dorriLio.ui.DorriLioOutdoorResultInjector,
+        app.dorriLio.ui.DorriLioHistoryActivityInjector,
+        app.dorriLio.ui.DorriLioHistoryDetailInjector,
+        app.dorriLio.ui.ExercisePrescriptionActivityInjector,
+        app.dorriLio.ui.ExercisePrescriptionDetailInjector,
+        app.dorriLio.ui.ExercisePrescriptionDetailShareInjector,
         ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
 
         override fun getComponents() = appComponent.viewModelComponents(parentComponent)
+
+        /** The LT result, history and prescription screens take nothing injected: their view models come from the factory. */
+        override fun inject(activity: com.norvalia.repace.features.dorriLio.DorriLioOutdoorResultActivity) {}
+        override fun inject(activity: com.norvalia.repace.features.dorriLio.DorriLioHistoryActivity) {}
+        override fun inject(activity: com.norvalia.repace.features.dorriLio.DorriLioHistoryDetailActivity) {}
+        override fun inject(activity: com.norvalia.repace.features.dorriLio.ExercisePrescriptionActivity) {}
+        override fun inject(activity: com.norvalia.repace.features.dorriLio.ExercisePrescriptionDetailActivity) {}
+        override fun inject(activity: com.norvalia.repace.features.dorriLio.ExercisePrescriptionDetailShareActivity) {}
 
         override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
             private var fragment: Fragment? = null

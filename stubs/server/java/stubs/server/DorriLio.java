@@ -24,7 +24,8 @@ import static stubs.server.Json.bad;
  *   whole numbers, none negative).
  * - results: posted bodies are stored as sent ({bleData} at least; any summary numbers such as
  *   stage, smo2Avg, totalDistance are checked to be numbers) with an id and createdAt; the answer
- *   is {id}. history lists them newest first; latest answers the newest, or 404.
+ *   is {id}. history lists them newest first; latest answers the newest, or 404; results/{id}
+ *   answers one of them as stored (404 for another user's or an unknown id).
  * - prescriptions: the posted ExercisePrescriptionModel is stored. latest answers it with
  *   sessionCnt = its own sessionCnt plus the Rx results posted since it was saved, and
  *   todaySession = the entry of session at that count (the last one when past the end);
@@ -130,6 +131,7 @@ public final class DorriLio {
         if (c.is("POST", "dorrilio", "results")) return postResult(me, c.body());
         if (c.is("GET", "dorrilio", "history")) return history(me);
         if (c.is("GET", "dorrilio", "results", "latest")) return latestResult(me);
+        if (c.is("GET", "dorrilio", "results", "*")) return resultById(me, c.seg(2));
         if (c.is("POST", "prescriptions")) return savePrescription(me, c.body());
         if (c.is("GET", "prescriptions", "latest")) return latestPrescription(me);
         return null;
@@ -191,6 +193,20 @@ public final class DorriLio {
         List<LtResult> mine = resultsOf(me.id);
         if (mine.isEmpty()) throw new ApiError(404, "No LT result yet");
         return Reply.ok(mine.get(0).json());
+    }
+
+    /** GET dorrilio/results/{id}: one of the user's results as stored, or 404. */
+    private Reply resultById(User me, String idText) {
+        long id;
+        try {
+            id = Long.parseLong(idText);
+        } catch (NumberFormatException e) {
+            throw bad("id must be a number");
+        }
+        for (LtResult r : resultsOf(me.id)) {
+            if (r.id == id) return Reply.ok(r.json());
+        }
+        throw new ApiError(404, "No such LT result");
     }
 
     private Reply savePrescription(User me, JsonObject b) {

@@ -176,6 +176,9 @@ class ExerciseRepository(
     /** Answers ResDorriLioResultModel. */
     fun postDorriLioResult(body: RequestDorriLioResultModel) = request { service.postDorriLioResult(body) }
 
+    /** One LT result by its server id. */
+    fun fetchDorriLioResult(id: Long) = request { service.getDorriLioResult(id) }
+
     private fun request(call: () -> Call<ResBaseModel>): Either<Failure, ResBaseModel> {
         if (!networkHandler.isNetworkAvailable()) return Either.Left(Failure.NetworkFailure)
         return try {

@@ -1,5 +1,7 @@
 package app.dorriLio.ui;
 
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
 import androidx.lifecycle.ViewModelProvider;
 import app.base.BaseActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -8,18 +10,18 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 /**
  * Hilt base for the history activity. The manager is created on first use of f().
  */
-public abstract class DorriLioHistoryActivityBase<T extends d2.a_2> extends BaseActivity<T> implements bf.b_2 {
+public abstract class DorriLioHistoryActivityBase extends BaseActivity<ViewBinding> implements GeneratedComponentManager<Object> {
    public volatile ActivityComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
 
    public DorriLioHistoryActivityBase() {
       // Hands this activity to a listener whose a() performs the one-time injection.
-      this.D(new DorriLioHistoryActivityInjectListener(this));
+      this.addOnContextAvailableListener(new DorriLioHistoryActivityInjectListener(this));
    }
 
    @Override
-   public final Object f() {
+   public final Object generatedComponent() {
       // Checked again under the lock, so only one manager is ever assigned.
       if (this.componentManager == null) {
          synchronized (this.componentLock) {

@@ -1,11 +1,13 @@
 package app.dorriLio.ui;
 
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import com.norvalia.repace.features.dorriLio.DorriLioHistoryActivity;
 
 /**
  * Injects DorriLioHistoryActivity members once, on the first call to a().
  */
-public final class DorriLioHistoryActivityInjectListener implements c.b_2 {
+public final class DorriLioHistoryActivityInjectListener implements OnContextAvailableListener {
    public final DorriLioHistoryActivityBase activity;
 
    public DorriLioHistoryActivityInjectListener(DorriLioHistoryActivityBase activity) {
@@ -13,11 +15,11 @@ public final class DorriLioHistoryActivityInjectListener implements c.b_2 {
    }
 
    @Override
-   public final void a() {
+   public final void onContextAvailable(Context context) {
       if (!this.activity.injected) {
          // Set before injecting, so the injection runs at most once.
          this.activity.injected = true;
-         ((DorriLioHistoryActivityInjector)this.activity.f()).inject((DorriLioHistoryActivity)this.activity);
+         ((DorriLioHistoryActivityInjector)this.activity.generatedComponent()).inject((DorriLioHistoryActivity)this.activity);
       }
    }
 }

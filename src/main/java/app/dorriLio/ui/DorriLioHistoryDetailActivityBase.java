@@ -1,5 +1,7 @@
 package app.dorriLio.ui;
 
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
 import androidx.lifecycle.ViewModelProvider;
 import app.test.ui.BaseStoragePermissionFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -8,18 +10,18 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 /**
  * Hilt base that injects through an activity component, which f() creates lazily.
  */
-public abstract class DorriLioHistoryDetailActivityBase<T extends d2.a_2> extends BaseStoragePermissionFragment<T> implements bf.b_2 {
+public abstract class DorriLioHistoryDetailActivityBase<T extends ViewBinding> extends BaseStoragePermissionFragment<T> implements GeneratedComponentManager<Object> {
    public volatile ActivityComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
 
    public DorriLioHistoryDetailActivityBase() {
       // Hands this instance to a listener whose a() performs the one-time injection.
-      this.D(new DorriLioHistoryDetailActivityInjectListener(this));
+      this.addOnContextAvailableListener(new DorriLioHistoryDetailActivityInjectListener(this));
    }
 
    @Override
-   public final Object f() {
+   public final Object generatedComponent() {
       // Double-checked locking: the volatile read skips the lock once the manager exists.
       if (this.componentManager == null) {
          synchronized (this.componentLock) {

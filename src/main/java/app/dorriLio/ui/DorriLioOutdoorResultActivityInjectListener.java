@@ -1,11 +1,13 @@
 package app.dorriLio.ui;
 
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import com.norvalia.repace.features.dorriLio.DorriLioOutdoorResultActivity;
 
 /**
  * Injects DorriLioOutdoorResultActivity members once, on the first call to a().
  */
-public final class DorriLioOutdoorResultActivityInjectListener implements c.b_2 {
+public final class DorriLioOutdoorResultActivityInjectListener implements OnContextAvailableListener {
    public final DorriLioOutdoorResultActivityBase activity;
 
    public DorriLioOutdoorResultActivityInjectListener(DorriLioOutdoorResultActivityBase activity) {
@@ -13,11 +15,11 @@ public final class DorriLioOutdoorResultActivityInjectListener implements c.b_2 
    }
 
    @Override
-   public final void a() {
+   public final void onContextAvailable(Context context) {
       if (!this.activity.injected) {
          // Set before injecting, so repeat calls never inject a second time.
          this.activity.injected = true;
-         ((DorriLioOutdoorResultInjector)this.activity.f()).inject((DorriLioOutdoorResultActivity)this.activity);
+         ((DorriLioOutdoorResultInjector)this.activity.generatedComponent()).inject((DorriLioOutdoorResultActivity)this.activity);
       }
    }
 }

@@ -12,7 +12,7 @@ class DorriLioOutdoorResultHandler(private val receiver: DorriLioOutdoorResultAc
     override fun invoke(result: ResBaseModel) {
         receiver.hideProgress()
         if (result.success == true) {
-            receiver.resultUi.setResultUploaded()
+            receiver.resultData.setResultUploaded()
             receiver.binding.actionButton.isEnabled = true
             receiver.binding.btnSyncResult.show()
             receiver.binding.header.imvBack.show()

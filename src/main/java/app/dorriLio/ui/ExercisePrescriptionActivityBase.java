@@ -1,5 +1,7 @@
 package app.dorriLio.ui;
 
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
 import androidx.lifecycle.ViewModelProvider;
 import app.base.BaseActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -8,7 +10,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 /**
  * Hilt activity base. Its component manager is created on first use of f().
  */
-public abstract class ExercisePrescriptionActivityBase<T extends d2.a_2> extends BaseActivity<T> implements bf.b_2 {
+public abstract class ExercisePrescriptionActivityBase<T extends ViewBinding> extends BaseActivity<T> implements GeneratedComponentManager<Object> {
    public volatile ActivityComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
@@ -17,11 +19,11 @@ public abstract class ExercisePrescriptionActivityBase<T extends d2.a_2> extends
     * Hands this activity to a listener whose a() performs the one-time injection.
     */
    public ExercisePrescriptionActivityBase() {
-      this.D(new ExercisePrescriptionActivityInjectListener(this));
+      this.addOnContextAvailableListener(new ExercisePrescriptionActivityInjectListener(this));
    }
 
    @Override
-   public final Object f() {
+   public final Object generatedComponent() {
       // Double-checked on the volatile field, so concurrent callers share one manager.
       if (this.componentManager == null) {
          synchronized (this.componentLock) {

@@ -1,11 +1,13 @@
 package app.dorriLio.ui;
 
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import com.norvalia.repace.features.dorriLio.ExercisePrescriptionActivity;
 
 /**
  * Injects ExercisePrescriptionActivity members once, on the first call to a().
  */
-public final class ExercisePrescriptionActivityInjectListener implements c.b_2 {
+public final class ExercisePrescriptionActivityInjectListener implements OnContextAvailableListener {
    public final ExercisePrescriptionActivityBase activity;
 
    public ExercisePrescriptionActivityInjectListener(ExercisePrescriptionActivityBase activity) {
@@ -13,11 +15,11 @@ public final class ExercisePrescriptionActivityInjectListener implements c.b_2 {
    }
 
    @Override
-   public final void a() {
+   public final void onContextAvailable(Context context) {
       if (!this.activity.injected) {
          // Set before injecting, so repeat calls and a failed inject never inject twice.
          this.activity.injected = true;
-         ((ExercisePrescriptionActivityInjector)this.activity.f()).inject((ExercisePrescriptionActivity)this.activity);
+         ((ExercisePrescriptionActivityInjector)this.activity.generatedComponent()).inject((ExercisePrescriptionActivity)this.activity);
       }
    }
 }

@@ -1,11 +1,13 @@
 package app.dorriLio.ui;
 
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import com.norvalia.repace.features.dorriLio.ExercisePrescriptionDetailActivity;
 
 /**
  * Injects ExercisePrescriptionDetailActivity members the first time a() is called.
  */
-public final class ExercisePrescriptionDetailActivityInjectListener implements c.b_2 {
+public final class ExercisePrescriptionDetailActivityInjectListener implements OnContextAvailableListener {
    public final ExercisePrescriptionDetailActivityBase activity;
 
    public ExercisePrescriptionDetailActivityInjectListener(ExercisePrescriptionDetailActivityBase activity) {
@@ -13,11 +15,11 @@ public final class ExercisePrescriptionDetailActivityInjectListener implements c
    }
 
    @Override
-   public final void a() {
+   public final void onContextAvailable(Context context) {
       if (!this.activity.injected) {
          // The flag is flipped first; later calls to a() do nothing, even if injection threw.
          this.activity.injected = true;
-         ((SyncJob)this.activity.f()).inject((ExercisePrescriptionDetailActivity)this.activity);
+         ((ExercisePrescriptionDetailInjector)this.activity.generatedComponent()).inject((ExercisePrescriptionDetailActivity)this.activity);
       }
    }
 }

@@ -1,5 +1,7 @@
 package app.dorriLio.ui;
 
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
 import androidx.lifecycle.ViewModelProvider;
 import app.base.BaseActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -8,18 +10,18 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 /**
  * Hilt activity base for the share screen. The manager is created lazily on the first call to f().
  */
-public abstract class ExercisePrescriptionDetailShareActivityBase<T extends d2.a_2> extends BaseActivity<T> implements bf.b_2 {
+public abstract class ExercisePrescriptionDetailShareActivityBase<T extends ViewBinding> extends BaseActivity<T> implements GeneratedComponentManager<Object> {
    public volatile ActivityComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
 
    public ExercisePrescriptionDetailShareActivityBase() {
       // Hands this activity to a listener whose a() performs the one-time injection.
-      this.D(new ExercisePrescriptionDetailShareActivityInjectListener(this));
+      this.addOnContextAvailableListener(new ExercisePrescriptionDetailShareActivityInjectListener(this));
    }
 
    @Override
-   public final Object f() {
+   public final Object generatedComponent() {
       // Double-checked locking on the volatile field yields exactly one manager per activity.
       if (this.componentManager == null) {
          synchronized (this.componentLock) {

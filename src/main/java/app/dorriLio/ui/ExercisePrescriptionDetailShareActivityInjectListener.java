@@ -1,11 +1,13 @@
 package app.dorriLio.ui;
 
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import com.norvalia.repace.features.dorriLio.ExercisePrescriptionDetailShareActivity;
 
 /**
  * Injects ExercisePrescriptionDetailShareActivity members once, on the first call to a().
  */
-public final class ExercisePrescriptionDetailShareActivityInjectListener implements c.b_2 {
+public final class ExercisePrescriptionDetailShareActivityInjectListener implements OnContextAvailableListener {
    public final ExercisePrescriptionDetailShareActivityBase activity;
 
    public ExercisePrescriptionDetailShareActivityInjectListener(ExercisePrescriptionDetailShareActivityBase activity) {
@@ -13,12 +15,12 @@ public final class ExercisePrescriptionDetailShareActivityInjectListener impleme
    }
 
    @Override
-   public final void a() {
+   public final void onContextAvailable(Context context) {
       if (!this.activity.injected) {
          // Set before injecting, so neither repeat calls nor a failed inject cause a second
          // injection.
          this.activity.injected = true;
-         ((ExercisePrescriptionDetailShareInjector)this.activity.f()).inject((ExercisePrescriptionDetailShareActivity)this.activity);
+         ((ExercisePrescriptionDetailShareInjector)this.activity.generatedComponent()).inject((ExercisePrescriptionDetailShareActivity)this.activity);
       }
    }
 }

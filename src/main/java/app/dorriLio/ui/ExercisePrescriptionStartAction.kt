@@ -2,6 +2,7 @@ package app.dorriLio.ui
 
 import com.norvalia.repace.features.dorriLio.ExercisePrescriptionDetailActivity
 import app.viewmodel.callbacks.ExercisePrescriptionDetailObserver
+import androidx.lifecycle.viewModelScope
 
 class ExercisePrescriptionStartAction(private val activity: ExercisePrescriptionDetailActivity) : () -> Unit {
     /**
@@ -10,10 +11,10 @@ class ExercisePrescriptionStartAction(private val activity: ExercisePrescription
      * ExercisePrescriptionDetailObserver.
      */
     override fun invoke() {
-        val viewModel = activity.viewModel.value
+        val viewModel = activity.viewModel
         val params = activity.exercisePrescription
-        val scope = ViewModelCoroutines.scopeOf(viewModel)
+        val scope = viewModel.viewModelScope
         viewModel.exercisePrescriptionUseCase.invoke(params, scope, ExercisePrescriptionDetailObserver(viewModel))
-        activity.onStoragePermissionGranted(false)
+        activity.showProgress(false)
     }
 }

@@ -9,6 +9,6 @@ class OutdoorResultRetryAction(
      * Hands the retry straight to the result activity.
      */
     override fun invoke() {
-        activity.retryResult()
+        activity.openShareResult()
     }
 }

@@ -7,7 +7,7 @@ class OutdoorResultSyncAction(
 ) : () -> Unit {
     override fun invoke() {
         // Syncs only when resultSync says it is still needed; otherwise does nothing.
-        if (activity.resultSync.isShouldSyncResult()) {
+        if (activity.resultData.isShouldSyncResult) {
             activity.syncResult()
         }
     }

@@ -9,6 +9,6 @@ class ResultRetryAction(
     private val fragment: DorriLioTreadmillResultFragment
 ) : () -> Unit {
     override fun invoke() {
-        fragment.retryTest()
+        fragment.openShareScreen()
     }
 }

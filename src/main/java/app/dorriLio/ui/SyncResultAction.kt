@@ -13,7 +13,7 @@ class SyncResultAction(
         // When no sync is required, no progress is shown and nothing is launched.
         if (activity.resultData.isShouldSyncResult) {
             activity.showProgress(false)
-            val vm = activity.resultViewModel.value
+            val vm = activity.viewModel
             val r = activity.resultData
             // The sync job runs in the result view model's scope, after the progress indicator is
             // shown.

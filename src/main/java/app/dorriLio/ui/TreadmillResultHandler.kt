@@ -10,7 +10,7 @@ class TreadmillResultHandler(private val receiver: DorriLioTreadmillResultFragme
         // upload, enables Done and hides sync and back.
         receiver.hideProgress()
         if (p1.success == true) {
-            receiver.resultStore.setResultUploaded()
+            receiver.resultUi.setResultUploaded()
             receiver.binding.btnDone.isEnabled = true
             ViewUtils.hide(receiver.binding.btnSyncResult)
             ViewUtils.hide(receiver.binding.header.imvBack)

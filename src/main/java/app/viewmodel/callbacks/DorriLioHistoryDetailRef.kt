@@ -12,7 +12,7 @@ class DorriLioHistoryDetailRef(
         // Returns at once; the handling runs in a coroutine launched in the view model's scope,
         // once per callback.
         viewModel.viewModelScope.launch(
-            block = DorriLioHistoryDetailCoroutine(model, viewModel)
+            block = { DorriLioHistoryDetailCoroutine(model, viewModel) }
         )
     }
 }

@@ -4,6 +4,7 @@ import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.DorriLioHistoryDetailViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import extensions.setEvent
 
 /**
  * The lookup runs on the IO dispatcher, and mutableDetailResult is set back on the caller's
@@ -12,9 +13,9 @@ import kotlinx.coroutines.withContext
 suspend fun DorriLioHistoryDetailViewModel.DorriLioHistoryLoader(id: String) {
     // Load the history detail from local storage
     val result = withContext(Dispatchers.IO) {
-        LtResultsLocalCoroutine(id)
+        LtResultsLocalCoroutine(this@DorriLioHistoryLoader, id).execute()
     }
 
     // Observers receive the local result wrapped via ResBaseModel.blank.withData.
-    mutableDetailResult.value = ResBaseModel.blank.withData(result)
+    mutableDetailResult.setEvent(ResBaseModel.blank.withData(result))
 }

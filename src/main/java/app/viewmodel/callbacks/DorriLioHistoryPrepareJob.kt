@@ -21,7 +21,7 @@ internal class DorriLioHistoryPrepareJob(
         val pageSize = maxOf(localResults.size, 4)
 
         val restoredResults = withContext(Dispatchers.IO) {
-            LtLatestResultsLocalCoroutine(viewModel, pageSize)
+            LtLatestResultsLocalCoroutine(viewModel, pageSize).execute()
         }
 
         val combined = mutableListOf<ResAllDorriLioHistoryModel>().also {
@@ -50,10 +50,10 @@ internal class DorriLioHistoryPrepareJob(
         if (forLacUi.size > 1) forLacUi.sortWith(ResultDateAscSecondComparator())
 
         return DorriLioHistoryUi(
-            unitOfMeasure = unitOfMeasure,
-            fullHistory = visibleResults,
-            forLacChart = forLacUi,
-            forSmO2Chart = forSmO2Ui,
+            unit = unitOfMeasure,
+            listItem = visibleResults,
+            lactateList = forLacUi,
+            smO2List = forSmO2Ui,
         )
     }
 

@@ -17,7 +17,7 @@ internal class DorriLioResultResponseHandler(
   override fun invoke(model: ResBaseModel) {
     // Cancelled with viewModelScope when the view model is cleared.
     viewModel.viewModelScope.launch(
-        block = DorriLioResultPostCoroutine(model, viewModel, result)
+        block = { DorriLioResultPostCoroutine(model, viewModel, result) }
     )
   }
 }

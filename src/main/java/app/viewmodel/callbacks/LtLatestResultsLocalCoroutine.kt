@@ -24,8 +24,12 @@ class LtLatestResultsLocalCoroutine(private val viewModel: DorriLioHistoryViewMo
                 speedMax = e.speedMax,
                 speedAvg = e.speedAvg,
                 lastOnset = e.lastOnset,
-                smo2Slope = e.smo2Slope,
-                uuid = e.uuid
+                uuid = e.uuid,
+                // Not sent yet: the detail screen finds it on the device by this uuid.
+                ltIdPref = e.uuid,
+                date = e.createdAt,
+                stage = e.stage,
+                lactateOnset = e.onset
             )
         }.toList()
     }

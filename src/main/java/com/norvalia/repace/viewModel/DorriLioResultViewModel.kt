@@ -9,14 +9,20 @@ import app.base.BaseViewModel
 import com.amazonaws.AmazonClientException
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.model.PutObjectResult
-import com.norvalia.repace.BuildConfig
 import com.norvalia.repace.model.DorriLioResultUI
 import com.norvalia.repace.model.PayloadLTResult
 import com.norvalia.repace.model.ResBaseModel
 import database.DatabaseController
 import extension.postResource
 import com.norvalia.repace.core.exception.Failure
-import kotlin.jvm.internal.j_2
+import app.viewmodel.callbacks.UploadS3FileKeyJob
+import app.viewmodel.callbacks.DorriLioResultHandler
+import app.viewmodel.callbacks.SyncDataResultJob
+import app.viewmodel.callbacks.dorriLioResultDeleteJob
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import event.Event
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -30,23 +36,25 @@ class DorriLioResultViewModel(
     private val context: Context,
     private val s3Client: AmazonS3Client,
     private val repository: MultiRequestUseCase,
-    private val localStore: DatabaseController
+    val localStore: DatabaseController
 ) : BaseViewModel() {
 
     // Save Ltr to db result
-    private val _saveResult = MutableLiveData<Resource<ResBaseModel>>()
-    val saveResultView = _saveResult
+    private val _saveResult = MutableLiveData<Resource<Event<ResBaseModel>>>()
+    val saveResult = _saveResult
+    val saveResultView: LiveData<ResBaseModel> = _saveResult.map { it.peekContent() }
 
     // Lactate test result
-    private val _ltResult = MutableLiveData<Resource<DorriLioResultUI>>()
-    val ltResultView = _ltResult
+    private val _ltResult = MutableLiveData<Resource<Event<DorriLioResultUI>>>()
+    val ltResult = _ltResult
+    val ltResultView: LiveData<DorriLioResultUI> = _ltResult.map { it.peekContent() }
 
     // Upload fail
     private val _uploadError = MutableLiveData<Resource<Failure>>()
     val uploadErrorView = _uploadError
 
     // Uploads the BLE data file to S3, then saves the result with the file's S3 url
-    private suspend fun uploadDorriLioResult(payload: PayloadLTResult) {
+    suspend fun uploadDorriLioResult(payload: PayloadLTResult) {
         try {
             val bleJson = withContext(Dispatchers.IO) {
                 payload.dataBody.bleData.orEmpty()
@@ -55,12 +63,12 @@ class DorriLioResultViewModel(
             val file: File? = if (bleJson.isEmpty()) null else withContext(Dispatchers.IO) {
                 File.createTempFile("ble", ".json", context.cacheDir).apply { writeText(bleJson) }
             }
-            val fileName = withContext(Dispatchers.IO) { j_2.n() }
+            val fileName = withContext(Dispatchers.IO) { UploadS3FileKeyJob()() }
             // An AmazonClientException becomes a null result, so it takes the same error path as a
             // failed upload instead of reaching the outer catch.
             val result: PutObjectResult? = try {
                 withContext(Dispatchers.IO) {
-                    s3Client.putObject(BuildConfig.S3_BUCKET, fileName, file)
+                    s3Client.putObject(S3Transfer.BUCKET, fileName, file)
                 }
             } catch (ex: AmazonClientException) {
                 null
@@ -72,11 +80,10 @@ class DorriLioResultViewModel(
                 val url = NetworkModule.serverUrl(context) + S3Transfer.BUCKET + "/" + fileName
                 Logger.log("UrlS3: $url")
                 payload.dataBody.bleData = url
-                repository(payload.dataBody, viewModelScope) {
+                repository(payload.dataBody, viewModelScope,
                     // A server failure posts the same upload error as an S3 failure, without the
                     // failure details.
-                    it.fold({ postUploadError(payload) }, { response -> _saveResult.postResource(response) })
-                }
+                    DorriLioResultHandler(this, payload))
             } else {
                 ServerConflict()
                 postUploadError(payload)
@@ -87,9 +94,19 @@ class DorriLioResultViewModel(
         }
     }
 
-    private fun postUploadError(request: PayloadLTResult) {
+    fun postUploadError(request: PayloadLTResult) {
 
         _uploadError.postResource(LtUploadFailure(request))
     }
 
+    /**
+     * The server now holds the result stored locally under [idResultPref], so the local copy (kept
+     * only while unsent, see LT history) is deleted.
+     */
+    suspend fun saveResultLocally(idResultPref: Long) = dorriLioResultDeleteJob(this, idResultPref)
+
+    /** Sends a result that was stored locally but not uploaded (isShouldSyncResult) again. */
+    fun syncData(result: DorriLioResultUI) {
+        viewModelScope.launch(block = SyncDataResultJob(result, this))
+    }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.viewmodel.callbacks.DorriLioHistoryResultHandler
-import chart.configure
+import charts.initChart as configure
 import com.github.mikephil.charting.charts.LineChart
 import com.norvalia.repace.R
 import com.norvalia.repace.model.ResAllDorriLioHistoryModel
@@ -36,17 +36,20 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 
 class DorriLioHistoryActivity : DorriLioHistoryActivityBase() {
     private val viewModel: DorriLioHistoryViewModel by viewModels()
-    private lateinit var lineChart: LineChart
+    lateinit var lineChart: LineChart
     private val datePattern: String by lazy { getString(R.string.date_month_format_pattern) }
 
-    private var historyItems = mutableListOf<ResAllDorriLioHistoryModel>()
-    private var filteredItems = mutableListOf<ResAllDorriLioHistoryModel>()
+    var historyItems: List<ResAllDorriLioHistoryModel> = mutableListOf()
+    var filteredItems: List<ResAllDorriLioHistoryModel> = mutableListOf()
 
 
 
     companion object {
         const val ZERO: Int = 0
     }
+
+    /** The typed binding of this screen. */
+    fun binding() = binding as ActivityLtTestHistoryBinding
 
     // Inflates activity_lt_test_history and binds its views; fails if a required view is missing
     override fun createBinding(inflater: LayoutInflater): ViewBinding {

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.binding.ActivityDorriLioOutdoorResultBinding
 import app.binding.HeaderBinding
 import app.dorriLio.ui.LactateInfoToggle
@@ -21,7 +22,7 @@ import app.dorriLio.ui.OutdoorResultFailureHandler
 import app.dorriLio.ui.OutdoorResultRetryAction
 import app.dorriLio.ui.OutdoorResultSyncAction
 import app.dorriLio.ui.SyncResultAction
-import app.network.error.ConnectionFailure
+import com.norvalia.repace.core.exception.Failure.NetworkFailure as ConnectionFailure
 import app.network.error.ServerNotFound
 import adapters.DorriLioPerformanceAdapter
 import charts.formatDecimal
@@ -51,7 +52,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 
 class DorriLioOutdoorResultActivity : DorriLioOutdoorResultActivityBase() {
-    private val viewModel: DorriLioResultViewModel by viewModels()
+    val viewModel: DorriLioResultViewModel by viewModels()
     var resultData = DorriLioResultUI()
 
     inner class SmO2LabelFormatter : ValueFormatter() {
@@ -65,70 +66,70 @@ class DorriLioOutdoorResultActivity : DorriLioOutdoorResultActivityBase() {
         }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): d2.a_2 {
+    override fun createBinding(layoutInflater: LayoutInflater): ActivityDorriLioOutdoorResultBinding {
         val view = layoutInflater.inflate(R.layout.activity_lt_test_outdoor_result, null, false)
 
         // Fails on the first view the inflated layout does not contain
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val btnExercisePrescription = a4.d_2.q(view, R.id.btnExercisePrescription) as Button?
+        val btnExercisePrescription = ViewBindings.findChildViewById<View>(view, R.id.btnExercisePrescription) as Button?
             ?: missingView(R.id.btnExercisePrescription)
-        val btnSyncResult = a4.d_2.q(view, R.id.btnSyncResult) as TextView?
+        val btnSyncResult = ViewBindings.findChildViewById<View>(view, R.id.btnSyncResult) as TextView?
             ?: missingView(R.id.btnSyncResult)
-        val headerView = a4.d_2.q(view, R.id.header) as View?
+        val headerView = ViewBindings.findChildViewById<View>(view, R.id.header) as View?
             ?: missingView(R.id.header)
         val header = HeaderBinding.bind(headerView)
-        val id4mmol = a4.d_2.q(view, R.id.id_4mmol) as TextView?
+        val id4mmol = ViewBindings.findChildViewById<View>(view, R.id.id_4mmol) as TextView?
             ?: missingView(R.id.id_4mmol)
-        val idAvgSmo2 = a4.d_2.q(view, R.id.id_avg_smo2) as TextView?
+        val idAvgSmo2 = ViewBindings.findChildViewById<View>(view, R.id.id_avg_smo2) as TextView?
             ?: missingView(R.id.id_avg_smo2)
-        val idMaxSmo2 = a4.d_2.q(view, R.id.id_max_smo2) as TextView?
+        val idMaxSmo2 = ViewBindings.findChildViewById<View>(view, R.id.id_max_smo2) as TextView?
             ?: missingView(R.id.id_max_smo2)
-        val idMaxSpeed = a4.d_2.q(view, R.id.id_max_speed) as TextView?
+        val idMaxSpeed = ViewBindings.findChildViewById<View>(view, R.id.id_max_speed) as TextView?
             ?: missingView(R.id.id_max_speed)
-        val idMinSmo2 = a4.d_2.q(view, R.id.id_min_smo2) as TextView?
+        val idMinSmo2 = ViewBindings.findChildViewById<View>(view, R.id.id_min_smo2) as TextView?
             ?: missingView(R.id.id_min_smo2)
-        val idTimeResult = a4.d_2.q(view, R.id.id_time_result) as TextView?
+        val idTimeResult = ViewBindings.findChildViewById<View>(view, R.id.id_time_result) as TextView?
             ?: missingView(R.id.id_time_result)
-        val idTotalDistance = a4.d_2.q(view, R.id.id_total_distance) as TextView?
+        val idTotalDistance = ViewBindings.findChildViewById<View>(view, R.id.id_total_distance) as TextView?
             ?: missingView(R.id.id_total_distance)
-        val idTotalDuration = a4.d_2.q(view, R.id.id_total_duration) as TextView?
+        val idTotalDuration = ViewBindings.findChildViewById<View>(view, R.id.id_total_duration) as TextView?
             ?: missingView(R.id.id_total_duration)
-        val idTotalStage = a4.d_2.q(view, R.id.id_total_stage) as TextView?
+        val idTotalStage = ViewBindings.findChildViewById<View>(view, R.id.id_total_stage) as TextView?
             ?: missingView(R.id.id_total_stage)
-        val imvHelpCircle = a4.d_2.q(view, R.id.imvHelpCircle) as ImageView?
+        val imvHelpCircle = ViewBindings.findChildViewById<View>(view, R.id.imvHelpCircle) as ImageView?
             ?: missingView(R.id.imvHelpCircle)
-        val lcDorriLioOutdoorResult = a4.d_2.q(view, R.id.lcDorriLioOutdoorResult) as LineChart?
+        val lcDorriLioOutdoorResult = ViewBindings.findChildViewById<View>(view, R.id.lcDorriLioOutdoorResult) as LineChart?
             ?: missingView(R.id.lcDorriLioOutdoorResult)
-        val mapView = a4.d_2.q(view, R.id.mapView) as CustomMapView?
+        val mapView = ViewBindings.findChildViewById<View>(view, R.id.mapView) as CustomMapView?
             ?: missingView(R.id.mapView)
-        val onsetText = a4.d_2.q(view, R.id.onset_text) as TextView?
+        val onsetText = ViewBindings.findChildViewById<View>(view, R.id.onset_text) as TextView?
             ?: missingView(R.id.onset_text)
-        val rcvListDorriLioPerformance = a4.d_2.q(view, R.id.rcvListDorriLioPerformance) as RecyclerView?
+        val rcvListDorriLioPerformance = ViewBindings.findChildViewById<View>(view, R.id.rcvListDorriLioPerformance) as RecyclerView?
             ?: missingView(R.id.rcvListDorriLioPerformance)
-        val tvLactateThresholdInfoMore = a4.d_2.q(view, R.id.tvLactateThresholdInfoMore) as TextView?
+        val tvLactateThresholdInfoMore = ViewBindings.findChildViewById<View>(view, R.id.tvLactateThresholdInfoMore) as TextView?
             ?: missingView(R.id.tvLactateThresholdInfoMore)
         // The result of this lookup is not kept, but the layout must still contain the view or
         // inflation fails.
-        a4.d_2.q(view, R.id.tvMaxSpeed) as TextView? ?: missingView(R.id.tvMaxSpeed)
-        val tvPaceOutdoor = a4.d_2.q(view, R.id.tvPace_outdoor) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.tvMaxSpeed) as TextView? ?: missingView(R.id.tvMaxSpeed)
+        val tvPaceOutdoor = ViewBindings.findChildViewById<View>(view, R.id.tvPace_outdoor) as TextView?
             ?: missingView(R.id.tvPace_outdoor)
-        a4.d_2.q(view, R.id.unit4mmol) as UnitMeasureTextView? ?: missingView(R.id.unit4mmol)
-        a4.d_2.q(view, R.id.unitAvgHeartrate) as TextView? ?: missingView(R.id.unitAvgHeartrate)
-        a4.d_2.q(view, R.id.unitAvgSmO2) as TextView? ?: missingView(R.id.unitAvgSmO2)
-        a4.d_2.q(view, R.id.unitHeartrateAtLactate) as TextView? ?: missingView(R.id.unitHeartrateAtLactate)
-        a4.d_2.q(view, R.id.unitHeartrateAtTheFirstOnset) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.unit4mmol) as UnitMeasureTextView? ?: missingView(R.id.unit4mmol)
+        ViewBindings.findChildViewById<View>(view, R.id.unitAvgHeartrate) as TextView? ?: missingView(R.id.unitAvgHeartrate)
+        ViewBindings.findChildViewById<View>(view, R.id.unitAvgSmO2) as TextView? ?: missingView(R.id.unitAvgSmO2)
+        ViewBindings.findChildViewById<View>(view, R.id.unitHeartrateAtLactate) as TextView? ?: missingView(R.id.unitHeartrateAtLactate)
+        ViewBindings.findChildViewById<View>(view, R.id.unitHeartrateAtTheFirstOnset) as TextView?
             ?: missingView(R.id.unitHeartrateAtTheFirstOnset)
-        a4.d_2.q(view, R.id.unitLastStage) as TextView? ?: missingView(R.id.unitLastStage)
-        a4.d_2.q(view, R.id.unitMaxHeartrate) as TextView? ?: missingView(R.id.unitMaxHeartrate)
-        a4.d_2.q(view, R.id.unitMaxSmO2) as TextView? ?: missingView(R.id.unitMaxSmO2)
-        a4.d_2.q(view, R.id.unitMaxSpeed) as UnitMeasureTextView? ?: missingView(R.id.unitMaxSpeed)
-        a4.d_2.q(view, R.id.unitMinHeartrate) as TextView? ?: missingView(R.id.unitMinHeartrate)
-        a4.d_2.q(view, R.id.unitMinSmO2) as TextView? ?: missingView(R.id.unitMinSmO2)
-        a4.d_2.q(view, R.id.unitOnset) as UnitMeasureTextView? ?: missingView(R.id.unitOnset)
-        a4.d_2.q(view, R.id.unitTotalDistance) as UnitMeasureTextView? ?: missingView(R.id.unitTotalDistance)
-        a4.d_2.q(view, R.id.unitTotalDuration) as TextView? ?: missingView(R.id.unitTotalDuration)
+        ViewBindings.findChildViewById<View>(view, R.id.unitLastStage) as TextView? ?: missingView(R.id.unitLastStage)
+        ViewBindings.findChildViewById<View>(view, R.id.unitMaxHeartrate) as TextView? ?: missingView(R.id.unitMaxHeartrate)
+        ViewBindings.findChildViewById<View>(view, R.id.unitMaxSmO2) as TextView? ?: missingView(R.id.unitMaxSmO2)
+        ViewBindings.findChildViewById<View>(view, R.id.unitMaxSpeed) as UnitMeasureTextView? ?: missingView(R.id.unitMaxSpeed)
+        ViewBindings.findChildViewById<View>(view, R.id.unitMinHeartrate) as TextView? ?: missingView(R.id.unitMinHeartrate)
+        ViewBindings.findChildViewById<View>(view, R.id.unitMinSmO2) as TextView? ?: missingView(R.id.unitMinSmO2)
+        ViewBindings.findChildViewById<View>(view, R.id.unitOnset) as UnitMeasureTextView? ?: missingView(R.id.unitOnset)
+        ViewBindings.findChildViewById<View>(view, R.id.unitTotalDistance) as UnitMeasureTextView? ?: missingView(R.id.unitTotalDistance)
+        ViewBindings.findChildViewById<View>(view, R.id.unitTotalDuration) as TextView? ?: missingView(R.id.unitTotalDuration)
 
         return ActivityDorriLioOutdoorResultBinding(
             view as LinearLayout,
@@ -154,7 +155,7 @@ class DorriLioOutdoorResultActivity : DorriLioOutdoorResultActivityBase() {
         )
     }
 
-    override fun onApiError(failure: Failure?) {
+    override fun onApiError(failure: Failure) {
         // Only server-not-found and connection failures get the upload-failed dialog with retry.
         // Every other failure, including null, goes to the base handler.
         if (failure is ServerNotFound || failure is ConnectionFailure) {
@@ -375,4 +376,15 @@ class DorriLioOutdoorResultActivity : DorriLioOutdoorResultActivityBase() {
 
 
     var syncPending = false
+
+    /** Whether the lactate-threshold note is open (LactateInfoToggle). */
+    var isInfoExpanded = false
+
+    /**
+     * The back arrow, shown while the result is still unsent: leaves the screen; the result stays
+     * stored on the device and can be sent later from the LT history.
+     */
+    fun syncResult() {
+        finish()
+    }
 }

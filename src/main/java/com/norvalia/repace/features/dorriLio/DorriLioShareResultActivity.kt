@@ -12,6 +12,8 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import app.binding.ShareBinding
+import androidx.viewbinding.ViewBindings
+import charts.initChart
 import ui.BindingActivity
 import com.github.mikephil.charting.charts.LineChart
 import com.norvalia.repace.R
@@ -41,6 +43,25 @@ class DorriLioShareResultActivity : BindingActivity<ShareBinding>() {
 
     companion object {
         const val DEFAULT_INT = 0
+        @JvmField
+        val unusedZero = DEFAULT_INT
+    }
+
+    /** Set by ShareRunnable once the share chooser is open; the screen then closes on return. */
+    var shareLaunched: Boolean
+        get() = isChartVisible
+        set(value) {
+            isChartVisible = value
+        }
+
+    /**
+     * The image covers the whole result: once laid out, the height to capture becomes the
+     * content's own height when it is known.
+     */
+    class ContentHeightRunnable(private val binding: ShareBinding, private val height: Ref.IntRef) : Runnable {
+        override fun run() {
+            if (binding.linearLayout.height > 0) height.element = binding.linearLayout.height
+        }
     }
 
     // Looks up every required view and fails with the resource name of the first one missing.
@@ -48,43 +69,43 @@ class DorriLioShareResultActivity : BindingActivity<ShareBinding>() {
         val view = inflater.inflate(R.layout.activity_lt_test_share_result, null, false)
         var missingId = R.id.imvHelpCircle
         run lookup@{
-            if (a4.d_2.q<ImageView>(view, R.id.imvHelpCircle) == null) return@lookup
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.imvHelpCircle) == null) return@lookup
             missingId = R.id.lcDorriLioTreadmillResult
-            val chart = a4.d_2.q<LineChart>(view, R.id.lcDorriLioTreadmillResult) ?: return@lookup
+            val chart = ViewBindings.findChildViewById<LineChart>(view, R.id.lcDorriLioTreadmillResult) ?: return@lookup
             missingId = R.id.linearLayout
-            val layout = a4.d_2.q<LinearLayout>(view, R.id.linearLayout) ?: return@lookup
+            val layout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.linearLayout) ?: return@lookup
             missingId = R.id.tv4mmol
-            val tv4mmol = a4.d_2.q<TextView>(view, R.id.tv4mmol) ?: return@lookup
+            val tv4mmol = ViewBindings.findChildViewById<TextView>(view, R.id.tv4mmol) ?: return@lookup
             missingId = R.id.tvLactateThresholdInfoMore
-            if (a4.d_2.q<TextView>(view, R.id.tvLactateThresholdInfoMore) == null) return@lookup
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.tvLactateThresholdInfoMore) == null) return@lookup
             missingId = R.id.tvLastStage
-            val tvLastStage = a4.d_2.q<TextView>(view, R.id.tvLastStage) ?: return@lookup
+            val tvLastStage = ViewBindings.findChildViewById<TextView>(view, R.id.tvLastStage) ?: return@lookup
             missingId = R.id.tvMaxSpeed
-            val tvMaxSpeed = a4.d_2.q<TextView>(view, R.id.tvMaxSpeed) ?: return@lookup
+            val tvMaxSpeed = ViewBindings.findChildViewById<TextView>(view, R.id.tvMaxSpeed) ?: return@lookup
             missingId = R.id.tvOnset
-            val tvOnset = a4.d_2.q<TextView>(view, R.id.tvOnset) ?: return@lookup
+            val tvOnset = ViewBindings.findChildViewById<TextView>(view, R.id.tvOnset) ?: return@lookup
             missingId = R.id.tvTimeResult
-            val tvTimeResult = a4.d_2.q<TextView>(view, R.id.tvTimeResult) ?: return@lookup
+            val tvTimeResult = ViewBindings.findChildViewById<TextView>(view, R.id.tvTimeResult) ?: return@lookup
             missingId = R.id.tvTitle
-            if (a4.d_2.q<TextView>(view, R.id.tvTitle) == null) return@lookup
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle) == null) return@lookup
             missingId = R.id.tvTotalDistance
-            val tvTotalDistance = a4.d_2.q<TextView>(view, R.id.tvTotalDistance) ?: return@lookup
+            val tvTotalDistance = ViewBindings.findChildViewById<TextView>(view, R.id.tvTotalDistance) ?: return@lookup
             missingId = R.id.tvTotalDuration
-            val tvTotalDuration = a4.d_2.q<TextView>(view, R.id.tvTotalDuration) ?: return@lookup
+            val tvTotalDuration = ViewBindings.findChildViewById<TextView>(view, R.id.tvTotalDuration) ?: return@lookup
             missingId = R.id.tvUserName
-            val tvUserName = a4.d_2.q<TextView>(view, R.id.tvUserName) ?: return@lookup
+            val tvUserName = ViewBindings.findChildViewById<TextView>(view, R.id.tvUserName) ?: return@lookup
             missingId = R.id.unit4mmol
-            if (a4.d_2.q<UnitMeasureTextView>(view, R.id.unit4mmol) == null) return@lookup
+            if (ViewBindings.findChildViewById<UnitMeasureTextView>(view, R.id.unit4mmol) == null) return@lookup
             missingId = R.id.unitLastStage
-            if (a4.d_2.q<TextView>(view, R.id.unitLastStage) == null) return@lookup
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.unitLastStage) == null) return@lookup
             missingId = R.id.unitMaxSpeed
-            if (a4.d_2.q<UnitMeasureTextView>(view, R.id.unitMaxSpeed) == null) return@lookup
+            if (ViewBindings.findChildViewById<UnitMeasureTextView>(view, R.id.unitMaxSpeed) == null) return@lookup
             missingId = R.id.unitOnset
-            if (a4.d_2.q<UnitMeasureTextView>(view, R.id.unitOnset) == null) return@lookup
+            if (ViewBindings.findChildViewById<UnitMeasureTextView>(view, R.id.unitOnset) == null) return@lookup
             missingId = R.id.unitTotalDistance
-            if (a4.d_2.q<UnitMeasureTextView>(view, R.id.unitTotalDistance) == null) return@lookup
+            if (ViewBindings.findChildViewById<UnitMeasureTextView>(view, R.id.unitTotalDistance) == null) return@lookup
             missingId = R.id.unitTotalDuration
-            if (a4.d_2.q<TextView>(view, R.id.unitTotalDuration) == null) return@lookup
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.unitTotalDuration) == null) return@lookup
             return ShareBinding(
                 view as ScrollView, chart, layout, tv4mmol, tvLastStage, tvMaxSpeed, tvOnset,
                 tvTimeResult, tvTotalDistance, tvTotalDuration, tvUserName
@@ -223,7 +244,7 @@ class DorriLioShareResultActivity : BindingActivity<ShareBinding>() {
         val name = AppPreferences.getUserInfo().nickname
         binding.tvUserName.text = name
 
-        c8.a_2.i(binding.lcDorriLioTreadmillResult)
+        binding.lcDorriLioTreadmillResult.initChart()
         binding.lcDorriLioTreadmillResult.apply {
             axisLeft.setDrawGridLines(false)
             setNoDataText("")
@@ -285,7 +306,7 @@ class DorriLioShareResultActivity : BindingActivity<ShareBinding>() {
 
         // Both runnables use the main looper, so the 50 ms one runs before the 200 ms one.
         Handler(Looper.getMainLooper()).postDelayed(
-            com.mapbox.common.location.a_2(4, binding, screenHeight), 50
+            ContentHeightRunnable(binding, screenHeight), 50
         )
         Handler(Looper.getMainLooper()).postDelayed(
             ShareRunnable(
@@ -310,7 +331,7 @@ class DorriLioShareResultActivity : BindingActivity<ShareBinding>() {
         // The runnable is scheduled 500 ms after resume, and the flag is not reset here.
         if (pendingResumeAnimation) {
             val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed(androidx.activity.b_2(24, this), 500)
+            handler.postDelayed({ finish() }, 500)
         }
     }
 

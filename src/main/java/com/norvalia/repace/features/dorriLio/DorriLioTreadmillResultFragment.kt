@@ -48,12 +48,12 @@ class DorriLioTreadmillResultFragment :
 
     // region Variable
     private var syncPending = false
-    private val viewModel by viewModels<DorriLioResultViewModel>()
+    val viewModel by viewModels<DorriLioResultViewModel>()
     /**
      * Stays an empty model when the intent has no "UI_MODEL_KEY" extra. The label formatter and
      * share screen read it.
      */
-    private var resultUi = DorriLioResultUI()
+    var resultUi = DorriLioResultUI()
     /**
      * Lazy, so the pattern is read on first use in onCreate rather than when the instance is
      * built.
@@ -77,7 +77,7 @@ class DorriLioTreadmillResultFragment :
                     positiveAction = {
                         if (resultUi.isShouldSyncResult) {
                             showProgress(false)
-                            viewModel.syncDorriLioResult(resultUi)
+                            viewModel.syncData(resultUi)
                         }
                     }
                 )
@@ -152,7 +152,7 @@ class DorriLioTreadmillResultFragment :
             val messageAnnotation = if (message != null) {
                 // The message is a string resource id. Null falls back to the default "can't save"
                 // text.
-                getString(message)
+                getString(R.string.content_dialog_data_lt_result_upload_failed)
             } else getString(R.string.message_default_cant_save_data)
             ViewUtils.showMessage(
                 this,
@@ -306,5 +306,16 @@ class DorriLioTreadmillResultFragment :
     }
     override fun onBackPressed() {
         // Không cho phép quay trở lại luồng test
+    }
+
+    /** Whether the lactate-threshold note is open (LactateInfoToggleAction2). */
+    var isInfoExpanded = false
+
+    /**
+     * The back arrow, shown while the result is still unsent: leaves the screen; the result stays
+     * stored on the device and can be sent later from the LT history.
+     */
+    fun syncResult() {
+        finish()
     }
 }

@@ -50,7 +50,7 @@ class ExercisePrescriptionDetailActivity : ExercisePrescriptionDetailActivityBas
             val btnConfirm = ViewFinder.findChildViewById<Button>(view, R.id.btnConfirm) ?: return@bind
             missingId = R.id.header
             val header = ViewFinder.findChildViewById<View>(view, R.id.header) ?: return@bind
-            val toolbar = DeviceToolbarBinding.bind(header)
+            val toolbar = DeviceToolbarBinding.bindShare(header)
             missingId = R.id.llLowIntensity
             val llLowIntensity = ViewFinder.findChildViewById<LinearLayout>(view, R.id.llLowIntensity) ?: return@bind
             missingId = R.id.llPolarizedTraining
@@ -140,7 +140,7 @@ class ExercisePrescriptionDetailActivity : ExercisePrescriptionDetailActivityBas
             observe(detailResult){
                 // Dismissed before the outcome is checked, so the dialog closes on success and
                 // failure alike.
-                hideProgressDialog()
+                hideProgress()
                 if(it?.success  == true){
                     val intent = Intent(this@ExercisePrescriptionDetailActivity, MainActivity::class.java).apply {
                         // NEW_TASK with CLEAR_TASK discards the current task, so back cannot
@@ -194,5 +194,22 @@ class ExercisePrescriptionDetailActivity : ExercisePrescriptionDetailActivityBas
 
     companion object{
        const val DEFAULT_VALUE= 0
+    }
+
+    /** Opened from an LT history entry (extra FROM_HISTORY) rather than right after a test. */
+    val isFromLtHistory: Boolean get() = intent.getBooleanExtra("FROM_HISTORY", false)
+
+    /** Share (the toolbar's second button): saving the image may need the storage permission. */
+    fun createExercisePrescription() {
+        checkStoragePermission()
+    }
+
+    fun navigateBack() {
+        finish()
+    }
+
+    /** Leaves exercise planning for the main screen. */
+    fun exitExercisePlanning() {
+        navigateToMain()
     }
 }

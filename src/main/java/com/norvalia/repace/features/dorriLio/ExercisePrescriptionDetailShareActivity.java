@@ -25,6 +25,9 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class ExercisePrescriptionDetailShareActivity extends ExercisePrescriptionDetailShareActivityBase {
 
+    /** Read by ShareRunnable (kind 1) before it draws the image. */
+    public static final int unusedZero = 0;
+
     @Override
     public ViewBinding createBinding(LayoutInflater layoutInflater) {
         // The parent is null and attach is false, so the view is returned detached. Layout params
@@ -143,6 +146,6 @@ public final class ExercisePrescriptionDetailShareActivity extends ExercisePresc
         }
         // Setup runs through launchSafely, with this activity and the extras handed to
         // ShareDetailBlock.
-        BaseActivity.launchSafely(this, new ShareDetailBlock(extras, this, null));
+        launchSafely(new ShareDetailBlock(extras, this, null));
     }
 }
