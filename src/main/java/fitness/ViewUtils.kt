@@ -43,4 +43,8 @@ object ViewUtils {
     fun setScore(view: TextView, score: Int) {
         view.text = score.toString()
     }
+
+    /** The app's message dialog with [message] and one button, [okLabel], that closes it. */
+    fun showMessage(activity: app.base.BaseActivity<*>, message: String, okLabel: String) =
+        activity.showMessageDialog(contentText = message, okLabel = okLabel, onOkAction = {})
 }

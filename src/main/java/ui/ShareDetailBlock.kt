@@ -27,7 +27,7 @@ class ShareDetailBlock(
     private val extras: Bundle,
     private val activity: ExercisePrescriptionDetailShareActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val input = PrescriptionInput.from(extras)

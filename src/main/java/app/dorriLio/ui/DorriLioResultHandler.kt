@@ -1,6 +1,6 @@
 package app.dorriLio.ui
 
-import app.extensions.show
+import views.show
 import com.norvalia.repace.features.dorriLio.DorriLioHistoryDetailActivity
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.model.ResDorriLioResultModel

@@ -10,7 +10,7 @@ import database.AppPreferences
  */
 class LtLatestResultsLocalCoroutine(private val viewModel: DorriLioHistoryViewModel, private val count: Int) {
     suspend fun execute(): List<ResAllDorriLioHistoryModel> {
-        val memberId: Long = AppPreferences.getUserInfo().id
+        val memberId: Long = AppPreferences.getUserInfo().id.toLong()
         val entities = viewModel.historyRepository.exerciseResultDao.getResultsByMember(memberId, count)
         // Every mapped entry gets id -1 rather than a row id; uuid is the only identifier carried
         // over.

@@ -19,7 +19,7 @@ class SyncDataResultJob(
     private val result: DorriLioResultUI,
     private val viewModel: DorriLioResultViewModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val payload = PayloadLTResult(result.idResultPref, RequestDorriLioResultModel.fromDorriLioResult(result))

@@ -1,5 +1,7 @@
 package com.norvalia.repace.model
 
+import app.format.MeasureFormats.Formatter
+import com.norvalia.library.repace.Externer
 import java.io.Serializable
 
 /**
@@ -61,4 +63,14 @@ class ResDorriLioHistoryDetailModel(
      * Each stage counts as 5, as in DorriLioResultUI.totalDurationStages.
      */
     val totalDurationStages: Long get() = stageCnt * 5L
+
+    /** The onset speed as shown (Externer.convertOnset of the stored onset). */
+    fun calculateOnsetForDisplay(): Double = Externer.convertOnset(onset)
+
+    /** The pace over the whole test in [unit]; a dash placeholder when no stage was run. */
+    fun getPaceTimeFormatter(unit: String): String = if (stageCnt > 0) {
+        Formatter.formatPaceWithUnit(totalDurationStages, if (totalDistance > 0.0) totalDistance else 1.0, unit)
+    } else {
+        "-\u2019 -\u2019\u2019"
+    }
 }

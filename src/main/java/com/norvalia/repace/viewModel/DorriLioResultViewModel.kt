@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import resource.Resource
 import uploadfailure.LtUploadFailure
 import app.network.error.ServerConflict
 import api.MultiRequestUseCase
@@ -40,17 +39,17 @@ class DorriLioResultViewModel(
 ) : BaseViewModel() {
 
     // Save Ltr to db result
-    private val _saveResult = MutableLiveData<Resource<Event<ResBaseModel>>>()
+    private val _saveResult = MutableLiveData<Event<ResBaseModel>>()
     val saveResult = _saveResult
     val saveResultView: LiveData<ResBaseModel> = _saveResult.map { it.peekContent() }
 
     // Lactate test result
-    private val _ltResult = MutableLiveData<Resource<Event<DorriLioResultUI>>>()
+    private val _ltResult = MutableLiveData<Event<DorriLioResultUI>>()
     val ltResult = _ltResult
     val ltResultView: LiveData<DorriLioResultUI> = _ltResult.map { it.peekContent() }
 
     // Upload fail
-    private val _uploadError = MutableLiveData<Resource<Failure>>()
+    private val _uploadError = MutableLiveData<Failure>()
     val uploadErrorView = _uploadError
 
     // Uploads the BLE data file to S3, then saves the result with the file's S3 url
