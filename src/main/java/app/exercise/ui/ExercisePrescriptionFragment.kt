@@ -24,7 +24,7 @@ import extensions.observeEvent
  * Pre-exercise treadmill screen for today's prescribed session, showing session number and speed
  * before the exercise starts.
  */
-class ExercisePrescriptionFragment : StartHiltFragment() {
+class ExercisePrescriptionFragment : StartHiltFragment<PreRxExerciseTreadmillBinding>() {
 
     val viewModel: ExerciseTestViewModel by activityViewModels()
     var timeoutMillis: Long = 0L
@@ -36,7 +36,7 @@ class ExercisePrescriptionFragment : StartHiltFragment() {
         // A missing or wrong-typed "data" argument falls back to an empty model, so
         // dataTodayExercise is always set after onCreate.
         dataTodayExercise = (arguments?.getSerializable("data") as? ExercisePrescriptionModel)
-            ?: ExercisePrescriptionModel.getEmpty()
+            ?: ExercisePrescriptionModel.empty
     }
 
     override fun onResume() {
