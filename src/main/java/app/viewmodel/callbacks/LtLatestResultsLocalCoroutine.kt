@@ -10,7 +10,7 @@ import database.AppPreferences
  */
 class LtLatestResultsLocalCoroutine(private val viewModel: DorriLioHistoryViewModel, private val count: Int) {
     suspend fun execute(): List<ResAllDorriLioHistoryModel> {
-        val memberId: Long = AppPreferences.getUserInfo().id
+        val memberId: Long = AppPreferences.getUserInfo().id.toLong()
         val entities = viewModel.historyRepository.exerciseResultDao.getResultsByMember(memberId, count)
         // Every mapped entry gets id -1 rather than a row id; uuid is the only identifier carried
         // over.
@@ -24,8 +24,12 @@ class LtLatestResultsLocalCoroutine(private val viewModel: DorriLioHistoryViewMo
                 speedMax = e.speedMax,
                 speedAvg = e.speedAvg,
                 lastOnset = e.lastOnset,
-                smo2Slope = e.smo2Slope,
-                uuid = e.uuid
+                uuid = e.uuid,
+                // Not sent yet: the detail screen finds it on the device by this uuid.
+                ltIdPref = e.uuid,
+                date = e.createdAt,
+                stage = e.stage,
+                lactateOnset = e.onset
             )
         }.toList()
     }
