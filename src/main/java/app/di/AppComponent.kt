@@ -93,6 +93,42 @@ class AppComponent(val application: Application) : GeneratedComponent,
             FAQsViewModel::class.java to Provider {
                 FAQsViewModel(networkModule.repositoryTask(26))
             },
+            // Friends (RepositoryRequestTask types: 24 requests received, 22 friends, 0 accept,
+            // 5 reject, 6 unfriend, 1 add, 7 cancel a request, 8 another user's profile).
+            com.norvalia.repace.viewModel.FriendsViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.FriendsViewModel(networkModule.repositoryTask(24))
+            },
+            com.norvalia.repace.viewModel.FriendsListViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.FriendsListViewModel(networkModule.repositoryTask(22))
+            },
+            com.norvalia.repace.viewModel.AcceptFriendViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.AcceptFriendViewModel(networkModule.repositoryTask(0))
+            },
+            com.norvalia.repace.viewModel.RejectFriendViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.RejectFriendViewModel(networkModule.repositoryTask(5))
+            },
+            com.norvalia.repace.viewModel.UnFriendViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.UnFriendViewModel(networkModule.repositoryTask(6))
+            },
+            com.norvalia.repace.viewModel.AddFriendViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.AddFriendViewModel(networkModule.repositoryTask(1))
+            },
+            com.norvalia.repace.viewModel.CancelRequestFriendViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.CancelRequestFriendViewModel(networkModule.repositoryTask(7))
+            },
+            com.norvalia.repace.viewModel.OtherInfoViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.OtherInfoViewModel(networkModule.repositoryTask(8))
+            },
+            com.norvalia.repace.viewModel.SearchFriendViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.SearchFriendViewModel(networkModule.nicknameSearchUseCase)
+            },
+            com.norvalia.repace.viewModel.SocialConnectViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.SocialConnectViewModel(networkModule.multiRequestUseCase)
+            },
+            // Type 9: the goals.
+            com.norvalia.repace.viewModel.GoalsViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.GoalsViewModel(networkModule.repositoryTask(9))
+            },
         )
     }
 
@@ -137,7 +173,14 @@ class AppComponent(val application: Application) : GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         ViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        ViewComponentManager.ViewComponentBuilderEntryPoint {
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
+        app.friends.ui.FriendsActivityInjector,
+        app.friends.ui.FriendProfileInjector {
+
+        /** The friends screens take nothing injected: their view models come from the factory. */
+        override fun inject(unsafeCasted: com.norvalia.repace.features.friends.FriendsActivity) {}
+
+        override fun inject(unsafeCasted: com.norvalia.repace.features.friends.FriendProfileActivity) {}
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)

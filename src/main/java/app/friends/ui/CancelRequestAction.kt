@@ -14,10 +14,14 @@ import androidx.lifecycle.viewModelScope
  * the result.
  */
 class CancelRequestAction(val activity: FriendsActivity, val items: List<FriendAddModel>, val selectedRef: Ref.ObjectRef<FriendAddAdapter>) : Function1<FriendAddModel, Unit> {
+    /** The screen hands over the adapter it shows. */
+    constructor(activity: FriendsActivity, items: List<FriendAddModel>, adapter: FriendAddAdapter) :
+        this(activity, items, Ref.ObjectRef<FriendAddAdapter>().also { it.element = adapter })
+
     override fun invoke(model: FriendAddModel) {
         activity.isSocialConnect = false
         activity.showProgress(false)
-        val viewModel = activity.cancelRequestViewModel.value
+        val viewModel = activity.cancelRequestViewModel
         viewModel.useCase.invoke(model.id, viewModel.viewModelScope, CancelRequestFriendResultHandler(viewModel))
         Logger.log("CancleRequest")
         // Flipping again reverses the requested state set when the request was sent.

@@ -15,7 +15,7 @@ class FbAcceptRequestAction(val activity: FriendsActivity) : Function1<FriendFac
         Logger.log("CancleRequest")
         activity.isSocialConnect = true
         activity.showProgress(false)
-        val viewModel = activity.acceptFriendViewModel.value
+        val viewModel = activity.acceptFriendViewModel
         viewModel.useCase.invoke(model.id, viewModel.viewModelScope, AcceptFriendHandler(viewModel))
     }
 }

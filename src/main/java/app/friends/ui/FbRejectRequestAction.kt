@@ -15,7 +15,7 @@ class FbRejectRequestAction(val activity: FriendsActivity) : Function1<FriendFac
         Logger.log("CancleRequest")
         activity.isSocialConnect = true
         activity.showProgress(false)
-        val viewModel = activity.rejectFriendViewModel.value
+        val viewModel = activity.rejectFriendViewModel
         viewModel.useCase.invoke(model.id, viewModel.viewModelScope, RejectFriendHandler(viewModel))
     }
 }

@@ -2,7 +2,7 @@ package app.friends.ui;
 
 import com.norvalia.repace.features.friends.FriendProfileActivity;
 
-public final class FriendProfileInjectCallback implements c.b_2 {
+public final class FriendProfileInjectCallback implements androidx.activity.contextaware.OnContextAvailableListener {
   public final FriendProfileHiltBase owner;
 
   public FriendProfileInjectCallback(FriendProfileHiltBase owner) {
@@ -11,11 +11,11 @@ public final class FriendProfileInjectCallback implements c.b_2 {
 
   // Injects the activity once.
   @Override
-  public final void a() {
+  public final void onContextAvailable(android.content.Context context) {
     if (!owner.injected) {
       // The flag is set before injecting, so a repeated call never injects twice.
       owner.injected = true;
-      ((FriendProfileInjector) owner.f()).inject(
+      ((FriendProfileInjector) owner.generatedComponent()).inject(
           (FriendProfileActivity) owner);
     }
   }

@@ -2,7 +2,7 @@ package app.friends.ui;
 
 import com.norvalia.repace.features.friends.FriendsActivity;
 
-public final class FriendsActivityInjectCallback implements c.b_2 {
+public final class FriendsActivityInjectCallback implements androidx.activity.contextaware.OnContextAvailableListener {
   public final FriendsActivityHiltBase owner;
 
   public FriendsActivityInjectCallback(FriendsActivityHiltBase owner) {
@@ -11,11 +11,11 @@ public final class FriendsActivityInjectCallback implements c.b_2 {
 
   // Injects the activity once.
   @Override
-  public final void a() {
+  public final void onContextAvailable(android.content.Context context) {
     if (!owner.injected) {
       // The flag is set before injecting, so a repeated call never injects twice.
       owner.injected = true;
-      ((FriendsActivityInjector) owner.f()).inject(
+      ((FriendsActivityInjector) owner.generatedComponent()).inject(
           (FriendsActivity) owner);
     }
   }

@@ -1,5 +1,6 @@
 package app.friends.ui
 
+import dialogs.showMessageDialogDefaults
 import android.content.Intent
 import android.view.View
 import com.norvalia.repace.R

@@ -30,16 +30,16 @@ public final class FriendsSearchTimer extends CountDownTimer {
   @Override
   public final void onFinish() {
     activity.isSocialConnect = false;
-    Logger.instance.log(androidx.viewpager2.adapter.a_2.d("after ", activity.lastQuery));
-    ((ActivityFriendsBinding) activity.getBinding()).toolbar.title.setText(activity.getText(R.string.title_add_friends));
+    Logger.instance.log("after " + activity.lastQuery);
+    ((ActivityFriendsBinding) activity.getBinding()).toolbar.titleText.setText(activity.getText(R.string.title_add_friends));
     ((ActivityFriendsBinding) activity.getBinding()).searchLayout.setVisibility(View.GONE);
     ((ActivityFriendsBinding) activity.getBinding()).listView.setVisibility(View.VISIBLE);
 
-    SearchFriendViewModel searchFriendViewModel = (SearchFriendViewModel) activity.searchFriendViewModel.getValue();
+    SearchFriendViewModel searchFriendViewModel = (SearchFriendViewModel) activity.getSearchFriendViewModel();
     // The query is read when the timer ends, so the latest text typed before then is searched.
     NicknameSearchUseCase.Params searchParams = new NicknameSearchUseCase.Params(activity.lastQuery);
     // The search runs in the view model's scope and reports its results through the observer.
-    kotlinx.coroutines.z_2 scope = ViewModelKt.getViewModelScope(searchFriendViewModel);
+    kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(searchFriendViewModel);
     SearchFriendObserver observer = new SearchFriendObserver(searchFriendViewModel);
     searchFriendViewModel.nicknameSearchUseCase.invoke(searchParams, scope, observer);
 

@@ -1,5 +1,6 @@
 package app.friends.ui
 
+import dialogs.showMessageDialogDefaults
 import com.norvalia.repace.R
 import com.norvalia.repace.features.friends.FriendsActivity
 import com.norvalia.repace.model.FriendRequestModel

@@ -10,7 +10,7 @@ class RejectRequestAction(val activity: FriendsActivity, val model: FriendReques
         activity.showProgress(false)
         // A null id skips the request. Otherwise the id is converted with toInt for the use case.
         model.id ?.let {
-            val viewModel = activity.rejectFriendViewModel.value
+            val viewModel = activity.rejectFriendViewModel
             viewModel.useCase.invoke(it.toInt(), viewModel.viewModelScope, RejectFriendHandler(viewModel))
         }
     }

@@ -8,7 +8,7 @@ import com.norvalia.repace.viewModel.SocialConnectViewModel;
 import logging.Logger;
 
 // Stores the social login credentials and requests a social connect on success.
-public final class SocialLoginCallback implements k4.m_2<j5.y_2> {
+public final class SocialLoginCallback implements com.facebook.FacebookCallback<com.facebook.login.LoginResult> {
   public final FriendsActivity activity;
 
   public SocialLoginCallback(FriendsActivity activity) {
@@ -22,22 +22,22 @@ public final class SocialLoginCallback implements k4.m_2<j5.y_2> {
   }
 
   @Override
-  public final void a(FacebookException error) {
+  public final void onError(FacebookException error) {
     Logger.instance.log("error " + error);
     // Errors reuse the cancelled message with the exception text appended.
     activity.showToast(activity.getString(R.string.fb_login_cancelled) + ": " + error);
   }
 
   @Override
-  public final void b(j5.y_2 result) {
+  public final void onSuccess(com.facebook.login.LoginResult result) {
     Logger.instance.log("result " + result);
-    k4.a_2 accessToken = result.a;
+    com.facebook.AccessToken accessToken = result.getAccessToken();
     // Id and token are stored on the activity first; the connect request below is built from those
     // fields.
-    activity.socialId = accessToken.A;
-    activity.socialToken = accessToken.w;
+    activity.socialId = accessToken.getUserId();
+    activity.socialToken = accessToken.getToken();
     activity.showProgress(false);
     Logger.instance.log("socialId = " + activity.socialId);
-    ((SocialConnectViewModel) activity.socialConnectViewModel.getValue()).connect(new RequestSocialConnectModel(activity.socialId, activity.socialToken));
+    ((SocialConnectViewModel) activity.getSocialConnectViewModel()).connect(new RequestSocialConnectModel(activity.socialId, activity.socialToken));
   }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 class UnFriendAction(val activity: FriendsActivity, val model: FriendListModel) : Function0<Unit> {
     override fun invoke() {
         activity.showProgress(false)
-        val viewModel = activity.unFriendViewModel.value
+        val viewModel = activity.unFriendViewModel
         viewModel.useCase.invoke(model.id, viewModel.viewModelScope, UnFriendHandler(viewModel))
     }
 }

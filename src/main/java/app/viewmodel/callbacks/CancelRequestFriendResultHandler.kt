@@ -15,7 +15,7 @@ class CancelRequestFriendResultHandler(private val viewModel: CancelRequestFrien
         results.fold({ failure ->
             viewModel.handleFailure(failure)
         }) { list ->
-            viewModel.mutableResult.j(ResBaseModel(list.success, list.msg, list.responseCode, list.data))
+            viewModel.mutableResult.setValue(ResBaseModel(list.success, list.msg, list.responseCode, list.data))
         }
     }
 }

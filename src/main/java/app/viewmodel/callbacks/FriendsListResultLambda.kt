@@ -2,6 +2,7 @@ package app.viewmodel.callbacks
 
 import app.format.Either
 import com.norvalia.repace.core.exception.Failure
+import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.FriendsListViewModel
 
 /**
@@ -10,9 +11,9 @@ import com.norvalia.repace.viewModel.FriendsListViewModel
  */
 class FriendsListResultLambda(
     private val viewModel: FriendsListViewModel
-) : (Either<Failure, Any>) -> Unit {
+) : (Either<Failure, ResBaseModel>) -> Unit {
 
-    override fun invoke(either: Either<Failure, Any>) {
+    override fun invoke(either: Either<Failure, ResBaseModel>) {
         // The first handler receives the failure, the second the success value; each is a fresh
         // instance bound to the same view model.
         either.fold(FriendsListFailureHandler(viewModel), GetAllFriendsListFunction(viewModel))

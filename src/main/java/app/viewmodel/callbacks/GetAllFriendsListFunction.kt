@@ -9,7 +9,7 @@ class GetAllFriendsListFunction(private val viewModel: FriendsListViewModel) :
      * Copies the fields into a new ResBaseModel rather than posting the received instance.
      */
     override fun invoke(list: ResBaseModel) {
-        viewModel.mutableResult.j(
+        viewModel.mutableResult.setValue(
             ResBaseModel(
                 list.success,
                 list.msg,

@@ -11,7 +11,7 @@ class OtherInfoHandler(
      * Posts a new ResBaseModel built from the four response fields.
      */
     override fun invoke(p1: ResBaseModel) {
-        viewModel.mutableResult.j(
+        viewModel.mutableResult.setValue(
             ResBaseModel(
                 p1.success,
                 p1.msg,

@@ -7,7 +7,7 @@ import com.norvalia.repace.model.ResBaseModel
  */
 class OtherAvgHandler(private val viewModel: OtherAvgViewModel) : Function1<ResBaseModel, Unit> {
     override fun invoke(model: ResBaseModel) {
-        viewModel.avgResult.j(
+        viewModel.avgResult.setValue(
             ResBaseModel(
                 success = model.success,
                 msg = model.msg,

@@ -14,10 +14,11 @@ class OtherAvgViewModel(
     // Load other average result
     private val _avgResult = MutableLiveData<ResBaseModel>()
     val avgResultView = _avgResult
+    internal val avgResult get() = _avgResult
 
     fun loadOtherAvg(param: RequesOtherAvgModel) {
         // The request model is passed as given. Errors and results are handled by handler objects
         // that receive this view model.
-        avgRepository(param, viewModelScope) { it.fold(OtherAvgErrorHandler(this), OtherAvgSuccessHandler(this)) }
+        avgRepository(param, viewModelScope) { it.fold(OtherAvgFailureHandler(this), OtherAvgHandler(this)) }
     }
 }

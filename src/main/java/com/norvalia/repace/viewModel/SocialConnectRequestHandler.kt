@@ -7,7 +7,7 @@ import com.norvalia.repace.model.ResBaseModel
  */
 class SocialConnectRequestHandler(private val viewModel: SocialConnectViewModel) : Function1<ResBaseModel, Unit> {
     override fun invoke(model: ResBaseModel) {
-        viewModel.connectResult.j(
+        viewModel.connectResult.setValue(
             ResBaseModel(
                 success = model.success,
                 msg = model.msg,

@@ -11,8 +11,9 @@ class SocialConnectViewModel(
     private val repository: MultiRequestUseCase
 ) : BaseViewModel() {
 
-    private val connectResult = MutableLiveData<ResBaseModel>()
+    internal val connectResult = MutableLiveData<ResBaseModel>()
     val connectResultView = connectResult
+    val result: androidx.lifecycle.LiveData<ResBaseModel> = connectResult
 
     /**
      * A null request is passed on unchanged. The outcome is split into failure and success
@@ -20,7 +21,7 @@ class SocialConnectViewModel(
      */
     fun connect(request: RequestSocialConnectModel?) {
         repository.invoke(request, viewModelScope) { either ->
-            either.fold(ConnectFailure(this), ConnectSuccess(this))
+            either.fold(SocialConnectFailureHandler(this), SocialConnectRequestHandler(this))
         }
     }
 

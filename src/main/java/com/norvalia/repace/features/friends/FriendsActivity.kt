@@ -60,33 +60,33 @@ import com.norvalia.repace.viewModel.SocialConnectViewModel
 import com.norvalia.repace.viewModel.UnFriendViewModel
 import dialogs.showMessageDialog
 import logging.Logger
-import z4.d_2
+import com.facebook.internal.CallbackManagerImpl as d_2
 import extensions.observe
 import extensions.observeFailure
 import views.setOnClick
 
-class FriendsActivity : FriendsActivityHiltBase() {
+class FriendsActivity : FriendsActivityHiltBase<ActivityFriendsBinding>() {
 
-    private lateinit var callbackManager: d_2
+    lateinit var callbackManager: d_2
 
     private val friendsViewModel: FriendsViewModel by viewModels()
     private val friendsListViewModel: FriendsListViewModel by viewModels()
-    private val rejectFriendViewModel: RejectFriendViewModel by viewModels()
-    private val acceptFriendViewModel: AcceptFriendViewModel by viewModels()
-    private val unFriendViewModel: UnFriendViewModel by viewModels()
-    private val searchFriendViewModel: SearchFriendViewModel by viewModels()
-    private val addFriendViewModel: AddFriendViewModel by viewModels()
-    private val cancelRequestViewModel: CancelRequestFriendViewModel by viewModels()
-    private val socialConnectViewModel: SocialConnectViewModel by viewModels()
+    val rejectFriendViewModel: RejectFriendViewModel by viewModels()
+    val acceptFriendViewModel: AcceptFriendViewModel by viewModels()
+    val unFriendViewModel: UnFriendViewModel by viewModels()
+    val searchFriendViewModel: SearchFriendViewModel by viewModels()
+    val addFriendViewModel: AddFriendViewModel by viewModels()
+    val cancelRequestViewModel: CancelRequestFriendViewModel by viewModels()
+    val socialConnectViewModel: SocialConnectViewModel by viewModels()
     private val otherInfoViewModel: OtherInfoViewModel by viewModels()
     private lateinit var speechHelper: FriendsSearchTimer
-    private var isSocialConnect = false
-    private var socialId = ""
-    private var socialToken = ""
+    @JvmField var isSocialConnect = false
+    @JvmField var socialId = ""
+    @JvmField var socialToken = ""
 
-    private var lastQuery = ""
+    @JvmField var lastQuery = ""
 
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater): ActivityFriendsBinding {
         return ActivityFriendsBinding.inflate(inflater)
 
     }
@@ -98,7 +98,7 @@ class FriendsActivity : FriendsActivityHiltBase() {
         // Every result is forwarded to callbackManager first, whatever its request code, so
         // results other than code 1 still reach it. It is lateinit and set only in onCreate, so
         // onCreate must run first.
-        callbackManager.a(requestCode, resultCode, data)
+        callbackManager.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             1 -> {
                 // Request code 1 is the speech-recognizer result. A cancelled or empty recognition
@@ -487,9 +487,18 @@ class FriendsActivity : FriendsActivityHiltBase() {
         otherInfoViewModel.get(id.toString())
     }
 
+    /** The search countdown, once onCreate has made it. */
+    val timerGetListFriend: FriendsSearchTimer?
+        get() = if (::speechHelper.isInitialized) speechHelper else null
+
     companion object {
+        /** Static form used by the list click actions. */
+        @JvmStatic
+        fun loadOtherInfo(activity: FriendsActivity, id: Int, callback: () -> Unit) =
+            activity.loadOtherInfo(id, callback)
+
         @JvmStatic
         private val FriendsActivity.binding: ActivityFriendsBinding
-            get() = viewBinding as ActivityFriendsBinding
+            get() = this.binding
     }
 }
