@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import binding.GoalsBinding
 import app.binding.ToolbarBinding
-import callbacks.GoalsResultHandler
+import app.viewmodel.callbacks.GoalsLambda as GoalsResultHandler
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -26,7 +26,7 @@ import com.norvalia.repace.core.exception.Failure
 import com.norvalia.repace.model.GoalsModel
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.GoalsViewModel
-import goals.BaseBindingActivity
+import base.BaseBindingActivity
 import goals.GoalsBackClick
 import logging.Logger
 import usecase.BaseRepositoryTask

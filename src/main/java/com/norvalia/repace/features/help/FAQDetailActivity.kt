@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.base.BaseActivity
+import base.BaseBindingActivity as BaseActivity
 import binding.FaqDetailBinding
 import app.binding.ToolbarBinding
 import com.norvalia.repace.R
@@ -22,7 +22,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 
 class FAQDetailActivity : BaseActivity() {
-    override fun Z(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         // With no parent and attachToRoot false, the inflated root itself is returned.
         val view = inflater.inflate(R.layout.activity_fqa_detail, null, false)
         // Each required child view is looked up in turn; the first missing one is reported
@@ -73,8 +73,8 @@ class FAQDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (R() as FaqDetailBinding).header.titleText.text = getText(R.string.title_faq)
-        (R() as FaqDetailBinding).header.backButton.setOnClickListener { finish() }
+        (requireBinding() as FaqDetailBinding).header.titleText.text = getText(R.string.title_faq)
+        (requireBinding() as FaqDetailBinding).header.backButton.setOnClickListener { finish() }
 
         val serializableExtra: Serializable? = intent.getSerializableExtra("data")
         // An absent extra or one of another type gives a null item, and every field below is then
@@ -86,9 +86,9 @@ class FAQDetailActivity : BaseActivity() {
         }
         val email = intent.getStringExtra("mail")
 
-        (R() as FaqDetailBinding).questionText.text = item?.question.toString()
+        (requireBinding() as FaqDetailBinding).questionText.text = item?.question.toString()
 
-        (R() as FaqDetailBinding).timeText.text = try {
+        (requireBinding() as FaqDetailBinding).timeText.text = try {
             val inputFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
             val outputFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             // Only the leading date-time is parsed, since DateFormat.parse(String) ignores
@@ -102,11 +102,11 @@ class FAQDetailActivity : BaseActivity() {
             ""
         }
 
-        (R() as FaqDetailBinding).answerText.text = item?.answer.toString()
+        (requireBinding() as FaqDetailBinding).answerText.text = item?.answer.toString()
 
-        (R() as FaqDetailBinding).emailSupportText.text = email
+        (requireBinding() as FaqDetailBinding).emailSupportText.text = email
 
-        (R() as FaqDetailBinding).sendEmailButton.setOnClickListener {
+        (requireBinding() as FaqDetailBinding).sendEmailButton.setOnClickListener {
             val intent = Intent(Intent.ACTION_SENDTO).apply {
                 data = Uri.parse("mailto:$email")
                 putExtra(Intent.EXTRA_EMAIL, "")

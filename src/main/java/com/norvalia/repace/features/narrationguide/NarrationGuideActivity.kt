@@ -17,7 +17,7 @@ import com.norvalia.repace.model.ResMemberSettingModel
 import com.norvalia.repace.viewModel.PreferenceViewModel
 import app.format.MeasureFormats.Formatter
 import logging.Logger
-import app.base.BaseActivity
+import base.BaseBindingActivity as BaseActivity
 import narration.NarrationGuideClickListener
 import extensions.observe
 import extensions.observeFailure
@@ -27,8 +27,8 @@ import extensions.observeFailure
  */
 class NarrationGuideActivity : BaseActivity() {
 
-    private val viewModel: PreferenceViewModel by viewModels()
-    private var memberSetting: ResMemberSettingModel = ResMemberSettingModel()
+    val viewModel: PreferenceViewModel by viewModels()
+    var memberSetting: ResMemberSettingModel = ResMemberSettingModel()
 
     // Binds the layout's views and fails if a required one is missing.
     override fun inflateBinding(inflater: LayoutInflater): ViewBinding {

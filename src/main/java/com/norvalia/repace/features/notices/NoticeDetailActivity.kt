@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import base.BaseBindingActivity
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.norvalia.repace.R
 import com.norvalia.repace.model.NoticeModel
 import app.binding.ActivityNoticeDetailBinding
@@ -52,9 +52,9 @@ class NoticeDetailActivity : BaseBindingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (requireBinding() as ActivityNoticeDetailBinding).header.tvTitle.text = getText(R.string.title_notices)
+        (requireBinding() as ActivityNoticeDetailBinding).header.titleText.text = getText(R.string.title_notices)
 
-        (requireBinding() as ActivityNoticeDetailBinding).header.btnBack.setOnClickListener {
+        (requireBinding() as ActivityNoticeDetailBinding).header.backButton.setOnClickListener {
             finish()
         }
 

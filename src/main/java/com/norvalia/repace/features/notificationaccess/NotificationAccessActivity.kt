@@ -17,7 +17,7 @@ import com.norvalia.repace.features.main.MainActivity
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.PreferenceViewModel
 import logging.Logger
-import app.base.BaseActivity
+import base.BaseBindingActivity as BaseActivity
 import notificationui.NotificationAccessClickListener
 import extensions.observe
 import extensions.observeFailure
@@ -80,7 +80,7 @@ class NotificationAccessActivity : BaseActivity() {
 
     private fun renderUpdateMemberSetting(resUpdateMemberSetting: ResBaseModel?) {
         Logger.log("resUpdateMemberSetting: $resUpdateMemberSetting")
-        hideLoading()
+        hideProgress()
         // A null response and an unsuccessful one both keep the user on this screen. The loading
         // indicator is hidden in every case.
         if (resUpdateMemberSetting?.success == true) {
