@@ -125,6 +125,13 @@ class AppComponent(val application: Application) : GeneratedComponent,
             com.norvalia.repace.viewModel.SocialConnectViewModel::class.java to Provider {
                 com.norvalia.repace.viewModel.SocialConnectViewModel(networkModule.multiRequestUseCase)
             },
+            // Type 26: the FAQs; 15: the user's profile (height and weight).
+            com.norvalia.repace.viewModel.MailSupportViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.MailSupportViewModel(networkModule.repositoryTask(26))
+            },
+            com.norvalia.repace.viewModel.HeightWeightViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.HeightWeightViewModel(networkModule.repositoryTask(15))
+            },
             // Type 9: the goals.
             com.norvalia.repace.viewModel.GoalsViewModel::class.java to Provider {
                 com.norvalia.repace.viewModel.GoalsViewModel(networkModule.repositoryTask(9))

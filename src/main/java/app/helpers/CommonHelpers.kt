@@ -15,7 +15,7 @@ fun createExpressionBuilder(name: String, expressions: Array<Expression>, key: S
 
 /** Region 생성 후 목록에 추가 */
 fun addRegion(regionName: String, domain: String, list: ArrayList<Region>) =
-    Region(regionName, domain).also { list.add(it) }
+    Region.getRegion(regionName).also { list.add(it) }
 
 /** JSON 숫자 필드를 Double로 파싱 */
 fun parseDouble(element: JsonElement, key: String) = element.asString.toDouble()

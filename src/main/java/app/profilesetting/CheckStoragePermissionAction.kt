@@ -29,7 +29,7 @@ class CheckStoragePermissionAction(
             )
         } else {
             // Permission is already granted, so proceed without prompting.
-            m5.b_2(activity).a()
+            com.github.dhaval2404.imagepicker.ImagePicker.with(activity).start()
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
+import android.view.View
 import android.view.WindowInsets
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -58,7 +59,7 @@ class GoalsActivity : BaseBindingActivity() {
             val appBarLayout = ViewBindings.findChildViewById(view, R.id.app_bar_layout) as AppBarLayout?
             if (appBarLayout != null) {
                 missingId = R.id.header
-                val headerView = ViewBindings.findChildViewById(view, R.id.header)
+                val headerView = ViewBindings.findChildViewById<View>(view, R.id.header)
                 if (headerView != null) {
                     // The header's children are looked up inside headerView and tracked with their
                     // own id, so the error names the missing child of the header.
@@ -197,7 +198,7 @@ class GoalsActivity : BaseBindingActivity() {
         }
     }
 
-    private fun handleOnFailure(failure: Failure?) {
+    private fun handleOnFailure(failure: Failure) {
         this.onApiError(failure)
     }
 

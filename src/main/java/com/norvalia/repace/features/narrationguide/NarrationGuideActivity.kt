@@ -101,7 +101,7 @@ class NarrationGuideActivity : BaseActivity() {
         }
     }
 
-    private fun handleOnFailure(failure: Failure?) {
+    private fun handleOnFailure(failure: Failure) {
         onApiError(failure)
     }
 
