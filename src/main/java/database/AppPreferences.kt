@@ -61,6 +61,9 @@ object AppPreferences {
 
     fun getMemberSetting(): ResMemberSettingModel? = getJson("MEMBER_SETTING", ResMemberSettingModel::class.java)
 
+    /** The member setting kept on the device (used while signed out). */
+    fun saveMemberSetting(setting: ResMemberSettingModel) = putJson("MEMBER_SETTING", setting)
+
     fun getLanguage(): String = prefs.getString("LANGUAGE", "") ?: ""
 
     /** "metric" or "imperial": the unit of the stored member setting, "metric" when there is none. */

@@ -3,7 +3,7 @@ package preference
 import android.view.View
 import com.norvalia.repace.R
 import com.norvalia.repace.features.preference.PreferenceActivity
-import app.binding.TripOptionsBinding
+import databinding.ActivityPreferenceBinding as TripOptionsBinding
 import spinner.SpinnerItem
 
 class PreferenceClickListener(
@@ -42,7 +42,7 @@ class PreferenceClickListener(
                 val marginInPx =
                     activity.resources.getDimensionPixelOffset(R.dimen.margin_8)
                 // Dropped below its panel, pushed down by margin_8 with no horizontal shift.
-                popupWindow.showAsDropDown(binding.firstPanel, 0, marginInPx)
+                popupWindow.showAsDropDown(binding.llLanguageSetting, 0, marginInPx)
                 // This index matches the entries' second field (0, 1 or 2) and the one the dismiss
                 // listener resets.
                 activity.updateSpinnerState(0, true)
@@ -64,7 +64,7 @@ class PreferenceClickListener(
                 val binding = activity.requireBinding() as TripOptionsBinding
                 val marginInPx =
                     activity.resources.getDimensionPixelOffset(R.dimen.margin_8)
-                popupWindow.showAsDropDown(binding.thirdPanel, 0, marginInPx)
+                popupWindow.showAsDropDown(binding.llUnit, 0, marginInPx)
                 activity.updateSpinnerState(1, true)
             }
             else -> {
@@ -98,7 +98,7 @@ class PreferenceClickListener(
                 val binding = activity.requireBinding() as TripOptionsBinding
                 val marginInPx =
                     activity.resources.getDimensionPixelOffset(R.dimen.margin_8)
-                popupWindow.showAsDropDown(binding.secondPanel, 0, marginInPx)
+                popupWindow.showAsDropDown(binding.llProfile, 0, marginInPx)
                 activity.updateSpinnerState(2, true)
             }
         }

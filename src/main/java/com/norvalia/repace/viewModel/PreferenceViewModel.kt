@@ -22,6 +22,11 @@ class PreferenceViewModel(
     internal val updateResult = MutableLiveData<ResBaseModel>()
     val updateResultView: LiveData<ResBaseModel> = updateResult
 
+    // The result of a language change sent to the server; the screen renders it with
+    // renderUpdateLanguageSetting.
+    internal val pendingLanguageResult = MutableLiveData<ResBaseModel>()
+    val pendingResult: LiveData<ResBaseModel> = pendingLanguageResult
+
     /**
      * The body is passed as given. The failure and success callbacks both receive this view model.
      */

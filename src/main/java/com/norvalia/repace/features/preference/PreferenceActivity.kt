@@ -18,16 +18,16 @@ import com.norvalia.repace.model.ResMemberSettingModel
 import com.norvalia.repace.viewModel.PreferenceViewModel
 import databinding.ActivityPreferenceBinding
 import extensions.setupView
-import mapper.ModelMapper
+import app.format.MeasureFormats.Formatter as ModelMapper
 import preference.BasePreferenceActivity
-import preference.LoadMemberSettingLocal
+import preference.loadMemberSettingLocal
 import preference.PopupDismissListener
 import preference.PreferenceClickListener
-import preference.ReloadSetUpMemberSetting
+import preference.reloadSetUpMemberSetting
 import spinner.OnItemClickListener
 import spinner.SpinnerItem
 import spinner.SpinnerItemAdapter
-import storage.LocalStorage
+import database.AppPreferences as LocalStorage
 import extensions.observe
 import extensions.observeFailure
 import helpers.prefs
@@ -70,7 +70,7 @@ class PreferenceActivity : BasePreferenceActivity() {
                 return@observe
             }
             try {
-                ModelMapper.map(result, ResMemberSettingModel::class.java)?.let {
+                ModelMapper.parseResponse(result, ResMemberSettingModel::class.java)?.let {
                     memberSetting = it
                     // The language always comes from local storage and overrides the value in the
                     // server response.
@@ -78,7 +78,7 @@ class PreferenceActivity : BasePreferenceActivity() {
                 }
                 bindSettingValues()
             } catch (e: Exception) {
-                ih.a_2.a.b("renderMemberSetting: $e")
+                timber.log.Timber.e("renderMemberSetting: $e")
             }
         }
         observe(viewModel.updateResultView) { result ->
@@ -86,7 +86,7 @@ class PreferenceActivity : BasePreferenceActivity() {
             if (result?.success != true) {
                 // A failed update runs ReloadSetUpMemberSetting, the same step taken on any
                 // failure and on a failed language update.
-                launchSafely(ReloadSetUpMemberSetting(this))
+                launchSafely { reloadSetUpMemberSetting() }
                 showToast(result?.msg)
             } else {
                 bindSettingValues()
@@ -102,7 +102,7 @@ class PreferenceActivity : BasePreferenceActivity() {
         // Local settings load on the IO context first. The server is only asked when a token is
         // stored, so without one only local values are shown.
         launchSafely {
-            withIoContext(LoadMemberSettingLocal(this@PreferenceActivity))
+            withIoContext { loadMemberSettingLocal() }
             if (LocalStorage.getToken().isNotEmpty()) viewModel.loadSetting()
         }
     }
@@ -174,14 +174,14 @@ class PreferenceActivity : BasePreferenceActivity() {
     }
 
     override fun handleOnFailure(failure: Failure) {
-        launchSafely(ReloadSetUpMemberSetting(this))
+        launchSafely { reloadSetUpMemberSetting() }
         super.handleOnFailure(failure)
     }
 
     fun renderUpdateLanguageSetting(result: ResBaseModel?) {
         hideProgress()
         if (result?.success != true) {
-            launchSafely(ReloadSetUpMemberSetting(this@PreferenceActivity))
+            launchSafely { reloadSetUpMemberSetting() }
             showToast(result?.msg)
             return
         }
@@ -238,9 +238,9 @@ class PreferenceActivity : BasePreferenceActivity() {
             else -> {
                 memberSetting.language = language
 
-                ih.a_2.a.a("saveLanguage() $language")
+                timber.log.Timber.d("saveLanguage() $language")
                 prefs().putString("LANGUAGE", "en")
-                renderUpdateLanguageSetting(ResBaseModel.getBlank())
+                renderUpdateLanguageSetting(ResBaseModel.blank)
             }
         }
     }
