@@ -22,8 +22,9 @@ class PreferenceViewModel(
     internal val updateResult = MutableLiveData<ResBaseModel>()
     val updateResultView: LiveData<ResBaseModel> = updateResult
 
-    // The result of a language change sent to the server; the screen renders it with
-    // renderUpdateLanguageSetting.
+    // A language change's result, which the screen renders with renderUpdateLanguageSetting.
+    // Nothing posts here: updateLanguage applies a language on the device and renders its result
+    // directly.
     internal val pendingLanguageResult = MutableLiveData<ResBaseModel>()
     val pendingResult: LiveData<ResBaseModel> = pendingLanguageResult
 

@@ -43,7 +43,6 @@ class PreferenceActivity : BasePreferenceActivity() {
             items.find { it.value == value }
     }
 
-    private val binding get() = requireBinding() as ActivityPreferenceBinding
     var isRegister = false
     var popupWindow: PopupWindow? = null
     var memberSetting: ResMemberSettingModel = ResMemberSettingModel()
