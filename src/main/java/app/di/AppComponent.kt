@@ -182,12 +182,25 @@ class AppComponent(val application: Application) : GeneratedComponent,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         ViewComponentManager.ViewComponentBuilderEntryPoint,
         app.friends.ui.FriendsActivityInjector,
-        app.friends.ui.FriendProfileInjector {
+        app.friends.ui.FriendProfileInjector,
+        app.forgetpassword.ForgetPasswordInjector,
+        app.base2.NotificationInjector,
+        app.profilesetting.ProfileSettingEntryPoint,
+        app.profilesetting.ChangePasswordEntryPoint {
 
-        /** The friends screens take nothing injected: their view models come from the factory. */
+        // The account, friends and settings screens take nothing injected: their view models come
+        // from the factory.
         override fun inject(unsafeCasted: com.norvalia.repace.features.friends.FriendsActivity) {}
 
         override fun inject(unsafeCasted: com.norvalia.repace.features.friends.FriendProfileActivity) {}
+
+        override fun inject(forgetPasswordActivity: com.norvalia.repace.features.forgetPassword.ForgetPasswordActivity) {}
+
+        override fun inject(activity: com.norvalia.repace.features.notification.NotificationActivity) {}
+
+        override fun injectProfileSettingActivity(activity: com.norvalia.repace.features.profilesetting.ProfileSettingActivity) {}
+
+        override fun injectChangePasswordActivity(activity: com.norvalia.repace.features.profilesetting.ChangePasswordActivity) {}
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
