@@ -132,6 +132,35 @@ class AppComponent(val application: Application) : GeneratedComponent,
             com.norvalia.repace.viewModel.HeightWeightViewModel::class.java to Provider {
                 com.norvalia.repace.viewModel.HeightWeightViewModel(networkModule.repositoryTask(15))
             },
+            // Accounts (AuthRequestUseCase types: 0 login, 1 social login, 2 social sign-up,
+            // 3 sign-up, 4 forgotten password).
+            com.norvalia.repace.viewModel.LoginViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.LoginViewModel(networkModule.authRequestUseCase(0))
+            },
+            com.norvalia.repace.viewModel.LoginRegisterSocialViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.LoginRegisterSocialViewModel(
+                    networkModule.authRequestUseCase(1), networkModule.authRequestUseCase(2))
+            },
+            com.norvalia.repace.viewModel.RegisterViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.RegisterViewModel(networkModule.authRequestUseCase(3))
+            },
+            com.norvalia.repace.viewModel.ForgetPasswordViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.ForgetPasswordViewModel(networkModule.authRequestUseCase(4))
+            },
+            com.norvalia.repace.viewModel.PolicyViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.PolicyViewModel(networkModule.multiRequestUseCase)
+            },
+            // RepositoryRequestTask types: 2 change the password, 12 delete the account (its id),
+            // 15 the profile. The view model does not use its AuthRequestUseCase.
+            com.norvalia.repace.viewModel.UserUpdateViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.UserUpdateViewModel(
+                    networkModule.multiRequestUseCase,
+                    networkModule.repositoryTask(2),
+                    networkModule.repositoryTask(12),
+                    networkModule.authRequestUseCase(0),
+                    networkModule.repositoryTask(15),
+                )
+            },
             // Type 9: the goals.
             com.norvalia.repace.viewModel.GoalsViewModel::class.java to Provider {
                 com.norvalia.repace.viewModel.GoalsViewModel(networkModule.repositoryTask(9))
