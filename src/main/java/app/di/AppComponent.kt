@@ -179,6 +179,78 @@ class AppComponent(val application: Application) : GeneratedComponent,
                     networkModule.multiRequestUseCase, networkModule.multiRequestUseCase
                 )
             },
+            // Friends (RepositoryRequestTask types: 24 requests received, 22 friends, 0 accept,
+            // 5 reject, 6 unfriend, 1 add, 7 cancel a request, 8 another user's profile).
+            com.norvalia.repace.viewModel.FriendsViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.FriendsViewModel(networkModule.repositoryTask(24))
+            },
+            com.norvalia.repace.viewModel.FriendsListViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.FriendsListViewModel(networkModule.repositoryTask(22))
+            },
+            com.norvalia.repace.viewModel.AcceptFriendViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.AcceptFriendViewModel(networkModule.repositoryTask(0))
+            },
+            com.norvalia.repace.viewModel.RejectFriendViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.RejectFriendViewModel(networkModule.repositoryTask(5))
+            },
+            com.norvalia.repace.viewModel.UnFriendViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.UnFriendViewModel(networkModule.repositoryTask(6))
+            },
+            com.norvalia.repace.viewModel.AddFriendViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.AddFriendViewModel(networkModule.repositoryTask(1))
+            },
+            com.norvalia.repace.viewModel.CancelRequestFriendViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.CancelRequestFriendViewModel(networkModule.repositoryTask(7))
+            },
+            com.norvalia.repace.viewModel.OtherInfoViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.OtherInfoViewModel(networkModule.repositoryTask(8))
+            },
+            com.norvalia.repace.viewModel.SearchFriendViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.SearchFriendViewModel(networkModule.nicknameSearchUseCase)
+            },
+            com.norvalia.repace.viewModel.SocialConnectViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.SocialConnectViewModel(networkModule.multiRequestUseCase)
+            },
+            // Type 26: the FAQs; 15: the user's profile (height and weight).
+            com.norvalia.repace.viewModel.MailSupportViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.MailSupportViewModel(networkModule.repositoryTask(26))
+            },
+            com.norvalia.repace.viewModel.HeightWeightViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.HeightWeightViewModel(networkModule.repositoryTask(15))
+            },
+            // Accounts (AuthRequestUseCase types: 0 login, 1 social login, 2 social sign-up,
+            // 3 sign-up, 4 forgotten password).
+            com.norvalia.repace.viewModel.LoginViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.LoginViewModel(networkModule.authRequestUseCase(0))
+            },
+            com.norvalia.repace.viewModel.LoginRegisterSocialViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.LoginRegisterSocialViewModel(
+                    networkModule.authRequestUseCase(1), networkModule.authRequestUseCase(2))
+            },
+            com.norvalia.repace.viewModel.RegisterViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.RegisterViewModel(networkModule.authRequestUseCase(3))
+            },
+            com.norvalia.repace.viewModel.ForgetPasswordViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.ForgetPasswordViewModel(networkModule.authRequestUseCase(4))
+            },
+            com.norvalia.repace.viewModel.PolicyViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.PolicyViewModel(networkModule.multiRequestUseCase)
+            },
+            // RepositoryRequestTask types: 2 change the password, 12 delete the account (its id),
+            // 15 the profile. The view model does not use its AuthRequestUseCase.
+            com.norvalia.repace.viewModel.UserUpdateViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.UserUpdateViewModel(
+                    networkModule.multiRequestUseCase,
+                    networkModule.repositoryTask(2),
+                    networkModule.repositoryTask(12),
+                    networkModule.authRequestUseCase(0),
+                    networkModule.repositoryTask(15),
+                )
+            },
+            // Type 9: the goals.
+            com.norvalia.repace.viewModel.GoalsViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.GoalsViewModel(networkModule.repositoryTask(9))
+            },
         )
     }
 
@@ -223,6 +295,20 @@ class AppComponent(val application: Application) : GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         ViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        app.friends.ui.FriendsActivityInjector,
+        app.friends.ui.FriendProfileInjector,
+        app.forgetpassword.ForgetPasswordInjector,
+        app.base2.NotificationInjector,
+        app.profilesetting.ProfileSettingEntryPoint,
+        // The account, friends and settings screens take nothing injected: their view models come
+        // from the factory.
+        override fun inject(unsafeCasted: com.norvalia.repace.features.friends.FriendsActivity) {}
+        override fun inject(unsafeCasted: com.norvalia.repace.features.friends.FriendProfileActivity) {}
+        override fun inject(forgetPasswordActivity: com.norvalia.repace.features.forgetPassword.ForgetPasswordActivity) {}
+        override fun inject(activity: com.norvalia.repace.features.notification.NotificationActivity) {}
+        override fun injectProfileSettingActivity(activity: com.norvalia.repace.features.profilesetting.ProfileSettingActivity) {}
+        override fun injectChangePasswordActivity(activity: com.norvalia.repace.features.profilesetting.ChangePasswordActivity) {}
+        app.profilesetting.ChangePasswordEntryPoint,
         app.dorriLio.ui.DorriLioOutdoorResultInjector,
         app.dorriLio.ui.DorriLioHistoryActivityInjector,
         app.dorriLio.ui.DorriLioHistoryDetailInjector,
@@ -238,6 +324,20 @@ class AppComponent(val application: Application) : GeneratedComponent,
         override fun inject(exerciseStatisticActivity: ExerciseStatisticActivity) {}
         override fun injectResult(activity: ExerciseResultActivity) {}
         override fun injectShareResult(activity: RxExerciseShareResultActivity) {}
+
+        // The account, friends and settings screens take nothing injected: their view models come
+        // from the factory.
+        override fun inject(unsafeCasted: com.norvalia.repace.features.friends.FriendsActivity) {}
+
+        override fun inject(unsafeCasted: com.norvalia.repace.features.friends.FriendProfileActivity) {}
+
+        override fun inject(forgetPasswordActivity: com.norvalia.repace.features.forgetPassword.ForgetPasswordActivity) {}
+
+        override fun inject(activity: com.norvalia.repace.features.notification.NotificationActivity) {}
+
+        override fun injectProfileSettingActivity(activity: com.norvalia.repace.features.profilesetting.ProfileSettingActivity) {}
+
+        override fun injectChangePasswordActivity(activity: com.norvalia.repace.features.profilesetting.ChangePasswordActivity) {}
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)

@@ -22,6 +22,12 @@ class PreferenceViewModel(
     internal val updateResult = MutableLiveData<ResBaseModel>()
     val updateResultView: LiveData<ResBaseModel> = updateResult
 
+    // A language change's result, which the screen renders with renderUpdateLanguageSetting.
+    // Nothing posts here: updateLanguage applies a language on the device and renders its result
+    // directly.
+    internal val pendingLanguageResult = MutableLiveData<ResBaseModel>()
+    val pendingResult: LiveData<ResBaseModel> = pendingLanguageResult
+
     /**
      * The body is passed as given. The failure and success callbacks both receive this view model.
      */
