@@ -1,9 +1,11 @@
 package fitness
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.ColorRes
+import java.io.File
 import util.setDistanceText
 import util.setSpeedText
 import views.hide
@@ -42,5 +44,17 @@ object ViewUtils {
 
     fun setScore(view: TextView, score: Int) {
         view.text = score.toString()
+    }
+
+    /** The last path segment of [uri] (for a content uri, usually its document id or file name). */
+    fun getFileName(uri: Uri): String? = uri.lastPathSegment?.substringAfterLast('/')
+
+    /** An empty file named [name] in [dir], replacing one already there; null without a name. */
+    fun createTempFile(dir: File, name: String?): File? {
+        if (name.isNullOrEmpty()) return null
+        return File(dir, name).apply {
+            delete()
+            createNewFile()
+        }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("UtilKt")
+
 package util
 
 import com.google.gson.JsonObject
@@ -7,7 +9,6 @@ import java.util.Locale
 import java.util.ServiceConfigurationError
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.internal.MainDispatcherFactory
-import sync.SyncJob
 
 /**
  * Only text, from and to are used: text is uppercased with locale, from is replaced by to, and the
@@ -22,7 +23,7 @@ fun parseVisibility(
     from: Char,
     to: Char
 ): Visibility =
-    SyncJob.replaceChar(text.uppercase(locale), from, to)
+    text.uppercase(locale).replace(from, to)
         .let(Visibility::valueOf)
 
 /**
@@ -45,7 +46,7 @@ fun formatMessage(
 @OptIn(InternalCoroutinesApi::class)
 fun loadProviders(): Iterator<MainDispatcherFactory> {
     return try {
-        listOf<MainDispatcherFactory>(lg.a_2()).iterator()
+        listOf(Class.forName("kotlinx.coroutines.android.AndroidDispatcherFactory").getDeclaredConstructor().newInstance() as MainDispatcherFactory).iterator()
     } catch (throwable: Throwable) {
         // Any failure building the list surfaces as ServiceConfigurationError, keeping the
         // original as its cause.

@@ -13,8 +13,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.firebase.encoders.EncodingException
 import com.mapbox.bindgen.Expected
+/* Mapbox's location service, with no stand-in here (see run(value) below):
 import com.mapbox.common.location.LiveTrackingClient
 import com.mapbox.common.location.LocationServiceImpl
+*/
 import com.mapbox.maps.QueryFeaturesCallback
 import com.mapbox.maps.SnapshotCompleteCallback
 import com.mapbox.maps.Snapshotter
@@ -27,10 +29,12 @@ import com.norvalia.repace.features.main.MainActivity
 import com.norvalia.repace.features.pairing.PairingActivity
 import com.norvalia.repace.viewModel.HomeViewModel
 
-import extensions.ActivityExtensions
-import extensions.FragmentExtensions
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
+/* CCT's LogResponse, read only by the CctTransportBackend copy in apply below:
 import h6.n_2
+*/
 
 import home.HomeFragment
 
@@ -60,19 +64,27 @@ import logging.Logger
 import main.UpdateCancelAction
 import main.UpdateConfirmAction
 
-import app.share.j_2
-import app.share.l_2
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 import org.json.JSONObject
 
+/* SQLiteEventStore, whose Function and Metadata the served datatransport keeps package-private:
 import p6.p_2
+*/
 
+/* firebase-messaging's WakeLockHolder, package-private in the served library:
 import qa.g0_2
+*/
 
 import summary.SummaryPermissionAction
 import summary.SummaryPermissionJob
 
-import t9.z_2
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId as z_2
 
 /**
  * Each override casts target to the type its kind expects. A kind paired with the wrong target
@@ -81,36 +93,47 @@ import t9.z_2
 class CallbackDispatcher(
     val kind: Int,                 // which impl to dispatch
     val target: Any?               // target object for that impl
-) : t4.g_2.a_2,
+) : SynchronizationGuard.CriticalSection<Any?>,
+    /* The methods for these are kept below as comments; see each one.
     j5.o_2.c_2,
     q6.a_2.a_3,
     p_2.a_2,
     ka.a_2.a_3,
-    b8.b_2<Any?, Any?>,
-    b8.d_2<Any?>,
+    */
+    Continuation<Any?, Any?>,
+    OnCompleteListener<Any?>,
+    /*
     b8.g_2<Any?, Any?>,
     Expected.Action<Any?>,
+    */
     SnapshotCompleteCallback,
     QueryFeaturesCallback,
     ActivityResultCallback<Any?>,
     Observer<Any?>,
     SwipeRefreshLayout.OnRefreshListener {
 
-    override fun a(): Any? = when (kind) {
-        3       -> (target as p6.d_2).h()
-        4       -> { (target as j_2).i.a(); null }
-        5       -> (target as p6.c_2).e()
+    override fun execute(): Any? = when (kind) {
+        3       -> (target as EventStore).cleanUp()
+        4       -> { (target as ClientHealthMetricsStore).resetClientMetrics(); null }
+        5       -> (target as ClientHealthMetricsStore).loadClientMetrics()
         else    -> {
+            /* WorkInitializer's critical section reads its private store and scheduler; the served
+               WorkInitializer.ensureContextsScheduled runs it itself.
             val initializer = target as l_2
             // Every transport context from initializer.b is passed to initializer.c with the value
             // 1.
             for (transportContext in initializer.b.w()) {
                 initializer.c.a(transportContext, 1)
             }
+            */
             null
         }
     }
 
+    /* Two lambdas R8 merged in: CctTransportBackend's doSend (its HttpRequest and HttpResponse, and
+       the backend's encoder and timeout, are package-private or private in the served
+       transport-backend-cct) and SQLiteEventStore's metadata reader (package-private Function and
+       Metadata). The served libraries run both themselves.
     override fun apply(o: Any?): Any? {
         when (kind) {
             2 -> {
@@ -204,6 +227,7 @@ class CallbackDispatcher(
             }
         }
     }
+    */
 
     override fun onActivityResult(result: Any?) {
         when (kind) {
@@ -213,7 +237,7 @@ class CallbackDispatcher(
                 val isGranted = result as Boolean
                 if (isGranted) {
                     val action = SummaryPermissionAction(fragment)
-                    FragmentExtensions.launch(fragment, SummaryPermissionJob(fragment, action, null))
+                    fragment.lifecycleScope.launch(block = SummaryPermissionJob(fragment, action, null))
                 }
             }
             else -> {
@@ -225,6 +249,11 @@ class CallbackDispatcher(
         }
     }
 
+    /* Facebook's ML model download callback: it builds Model through its private constructor and
+       mapping and hands it to ModelManager's private download; the served SDK runs it itself
+       (Model.build, ModelManager.TaskHandler.execute). Firebase Remote Config (d) is not served,
+       and Crashlytics' native-component handler (e) sets a private field of
+       CrashlyticsNativeComponentDeferredProxy.
     /**
      * Any failure leaves tensors null, so no model is built. A truncated file is rejected whole,
      * never partly loaded.
@@ -371,6 +400,7 @@ class CallbackDispatcher(
         // The provider's value is stored into t.b once the native component is available.
         t.b.set(provider.get() as q9.a_2)
     }
+    */
 
     override fun onRefresh() {
         val fragment = target as HomeFragment
@@ -381,15 +411,15 @@ class CallbackDispatcher(
      * Kind 11 deletes the report file only after a successful enqueue and returns true. On failure
      * the file is kept and false is returned.
      */
-    override fun h(task: b8.h_2<Any?>): Any? = when (kind) {
+    override fun then(task: Task<Any?>): Any? = when (kind) {
         11 -> {
             if (task.isSuccessful) {
                 val report = task.result as z_2
-                val logger = a0.a_2.A
-                logger.k("Crashlytics report successfully enqueued to DataTransport: " + report.c())
-                val file: File = report.b()
-                if (file.delete()) logger.k("Deleted report file: " + file.path)
-                else logger.K("Crashlytics could not delete report file: " + file.path, null)
+                val logger = com.google.firebase.crashlytics.internal.Logger.getLogger()
+                logger.d("Crashlytics report successfully enqueued to DataTransport: " + report.sessionId)
+                val file: File = report.reportFile
+                if (file.delete()) logger.d("Deleted report file: " + file.path)
+                else logger.w("Crashlytics could not delete report file: " + file.path, null)
                 true
             } else {
                 Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.exception)
@@ -423,10 +453,13 @@ class CallbackDispatcher(
         }
     }
 
-    override fun l(task: b8.h_2<Any?>) {
+    override fun onComplete(task: Task<Any?>) {
         when (kind) {
+            /* firebase-messaging's own completions (WakeLockHolder, WithinAppServiceConnection's
+               BindRequest), package-private in the served library:
             14 -> g0_2.b(target as Intent)
             15 -> (target as qa.i0_2.a_2).b.d(null)
+            */
             // cancel(false) does not interrupt the future if it is already running.
             16 -> (target as ScheduledFuture<*>).cancel(false)
             else -> {
@@ -447,7 +480,7 @@ class CallbackDispatcher(
         // A false value shows no dialog.
         if (isUpdateRequired) {
             t.prepareForDialog()
-            ActivityExtensions.showConfirmDialog(
+            t.showMessageDialog(
                 t,
                 t.getString(R.string.device_update_dialog_title),
                 t.getString(R.string.device_update_dialog_content),
@@ -455,7 +488,7 @@ class CallbackDispatcher(
                 t.getString(R.string.device_update_dialog_update_button),
                 UpdateConfirmAction(t),
                 UpdateCancelAction.INSTANCE,
-                2
+                true
             )
         }
     }
@@ -468,7 +501,10 @@ class CallbackDispatcher(
         }
     }
 
+    /* Mapbox's LocationServiceImpl callback; Mapbox is not served and its location service has no
+       stand-in here.
     override fun run(value: Any?) {
         LocationServiceImpl.a(target as LocationServiceImpl, value as LiveTrackingClient)
     }
+    */
 }

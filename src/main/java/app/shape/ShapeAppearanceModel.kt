@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.ContextThemeWrapper
 import app.res.Styleables
-import app.util.Closeables
-import kotlin.jvm.internal.j_2
+import com.google.android.material.shape.CornerTreatment as Closeables
+import com.google.android.material.shape.*
 
 /**
  * Four corner treatments, four corner sizes and four edges; every field is read-only, so changes
@@ -95,7 +95,7 @@ class ShapeAppearanceModel {
                 val cornerSizeBottomRight = readCornerSize(styledAttributes, 7, cornerSize)
                 val cornerSizeBottomLeft = readCornerSize(styledAttributes, 6, cornerSize)
                 val builder = Builder()
-                builder.topLeftCorner = j_2.e(cornerFamilyTopLeft)
+                builder.topLeftCorner = createCornerTreatment(cornerFamilyTopLeft)
                 val topLeftCornerSize: Float = Builder.getCornerTreatmentSize(builder.topLeftCorner)
                 // -1 marks a treatment with no size of its own, so the current size is kept.
                 if (topLeftCornerSize != -1.0f) {
@@ -103,20 +103,20 @@ class ShapeAppearanceModel {
                 }
                 // The attribute size is assigned last and is the value the builder keeps.
                 builder.topLeftCornerSize = cornerSizeTopLeft
-                builder.topRightCorner = j_2.e(cornerFamilyTopRight)
+                builder.topRightCorner = createCornerTreatment(cornerFamilyTopRight)
                 val topRightCornerSize: Float = Builder.getCornerTreatmentSize(builder.topRightCorner)
                 if (topRightCornerSize != -1.0f) {
                     builder.topRightCornerSize = AbsoluteCornerSize(topRightCornerSize)
                 }
                 builder.topRightCornerSize = cornerSizeTopRight
-                builder.bottomRightCorner = j_2.e(cornerFamilyBottomRight)
+                builder.bottomRightCorner = createCornerTreatment(cornerFamilyBottomRight)
                 val bottomRightCornerSize: Float =
                     Builder.getCornerTreatmentSize(builder.bottomRightCorner)
                 if (bottomRightCornerSize != -1.0f) {
                     builder.bottomRightCornerSize = AbsoluteCornerSize(bottomRightCornerSize)
                 }
                 builder.bottomRightCornerSize = cornerSizeBottomRight
-                builder.bottomLeftCorner = j_2.e(cornerFamilyBottomLeft)
+                builder.bottomLeftCorner = createCornerTreatment(cornerFamilyBottomLeft)
                 val bottomLeftCornerSize: Float = Builder.getCornerTreatmentSize(builder.bottomLeftCorner)
                 if (bottomLeftCornerSize != -1.0f) {
                     builder.bottomLeftCornerSize = AbsoluteCornerSize(bottomLeftCornerSize)
@@ -259,10 +259,10 @@ class ShapeAppearanceModel {
             fun getCornerTreatmentSize(cornerTreatment : Closeables): Float{
                 // Rounded and cut treatments carry their own size.
                 if (cornerTreatment is RoundedCornerTreatment){
-                    return cornerTreatment.size;
+                    return packagePrivateSize(cornerTreatment, RoundedCornerTreatment::class.java, "radius");
                 }
                 if (cornerTreatment is CutCornerTreatment){
-                    return cornerTreatment.size;
+                    return packagePrivateSize(cornerTreatment, CutCornerTreatment::class.java, "size");
                 }
                 return -1.0f;
             }
@@ -271,3 +271,17 @@ class ShapeAppearanceModel {
 
 
 }
+
+/**
+ * MaterialShapeUtils.createCornerTreatment, which material keeps package-private: CUT gives a cut
+ * corner, ROUNDED and any other value a rounded one.
+ */
+private fun createCornerTreatment(cornerFamily: Int): Closeables =
+    if (cornerFamily == CornerFamily.CUT) CutCornerTreatment() else RoundedCornerTreatment()
+
+/**
+ * Material keeps a treatment's own size (RoundedCornerTreatment.radius, CutCornerTreatment.size)
+ * in a package-private field, so it is read by reflection; -1 when it was never set.
+ */
+private fun packagePrivateSize(treatment: Closeables, owner: Class<*>, field: String): Float =
+    owner.getDeclaredField(field).apply { isAccessible = true }.getFloat(treatment)

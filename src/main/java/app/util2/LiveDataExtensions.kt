@@ -23,8 +23,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.FacebookException
+/* play-services-measurement, whose phenotype flags the class LiveDataExtensions below read, is not served here:
 import com.google.android.gms.internal.measurement.g4_2
 import com.google.android.gms.internal.measurement.l8_2
+*/
 import com.norvalia.repace.R
 import com.norvalia.repace.model.ExercisePrescriptionModel
 import com.norvalia.repace.model.ExerciseSessionModel
@@ -45,9 +47,23 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.launch
 
 import database.AppPreferences
-import result.SuccessResult
+import event.Event as SuccessResult
 import fitness.ViewUtils
 import androidx.core.content.ContextCompat
+import androidx.constraintlayout.core.LinearSystem
+import androidx.constraintlayout.core.widgets.Chain
+import androidx.constraintlayout.core.widgets.ConstraintWidget
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import com.facebook.AccessToken
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
+import com.google.zxing.qrcode.encoder.ByteMatrix
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Rounds each of the first six costs up into intCharCounts and returns the smallest. mins ends
@@ -76,9 +92,9 @@ fun findMinPenalty(charCounts: FloatArray, intCharCounts: IntArray, mins: ByteAr
  * Returns the first non-null result along the sequence starting at view. The sequence ends when
  * its step yields null, and the method throws when nothing is found.
  */
-fun findNavController(view: View): l1.i {
-    val controllers = generateSequence(view, l1.d0_2.s).mapNotNull(l1.e0_2.s)
-    return controllers.firstOrNull() as l1.i?
+fun findNavController(view: View): NavController {
+    val controllers = generateSequence(view) { it.parent as? View }.mapNotNull { runCatching { Navigation.findNavController(it) }.getOrNull() }
+    return controllers.firstOrNull()
         ?: throw IllegalStateException("View $view does not have a NavController set")
 }
 
@@ -379,13 +395,13 @@ fun throwIllegalChar(c: Char) {
  * continuation return the same object. When the lookup yields null, the continuation itself is
  * cached.
  */
-fun intercept(continuation: tf.d_2<Any?>): tf.d_2<Any?> {
+fun intercept(continuation: Continuation<Any?>): Continuation<Any?> {
     val impl = continuation as? vf.c_2
     if (impl != null) {
-        var intercepted: tf.d_2<Any?>? = impl.u
+        var intercepted: Continuation<Any?>? = impl.intercepted
         if (intercepted == null) {
-            intercepted = impl.f().a(tf.e.a_2.s)?.r0(impl) ?: impl
-            impl.u = intercepted
+            intercepted = impl.context[ContinuationInterceptor]?.interceptContinuation(impl) ?: impl
+            impl.intercepted = intercepted
         }
         return intercepted
     }
@@ -580,18 +596,18 @@ fun formatOneDecimal(value: Double?): String {
  * without a path, or any other scheme, ends in FacebookException.
  */
 @Throws(FileNotFoundException::class)
-fun newStagingResourceRequest(accessToken: k4.a_2?, uri: Uri, callback: z4.k0_2?): k4.r {
+fun newStagingResourceRequest(accessToken: AccessToken?, uri: Uri, callback: GraphRequest.Callback?): GraphRequest {
     val path = uri.path
-    z4.e0_2.a
+    com.facebook.internal.Utility
     val isFile = "file".equals(uri.scheme, ignoreCase = true)
-    val method = k4.w_2.POST
+    val method = HttpMethod.POST
     if (isFile && path != null) {
         val descriptor =
             ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
-        val resource = k4.r.f_2(descriptor)
+        val resource = GraphRequest.ParcelableResourceWithMimeType(descriptor, "image/png")
         val bundle = Bundle(1)
         bundle.putParcelable("file", resource)
-        return k4.r(
+        return GraphRequest(
             accessToken,
             "me/staging_resources",
             bundle,
@@ -600,10 +616,10 @@ fun newStagingResourceRequest(accessToken: k4.a_2?, uri: Uri, callback: z4.k0_2?
         )
     }
     if ("content".equals(uri.scheme, ignoreCase = true)) {
-        val resource = k4.r.f_2(uri)
+        val resource = GraphRequest.ParcelableResourceWithMimeType(uri, "image/png")
         val bundle = Bundle(1)
         bundle.putParcelable("file", resource)
-        return k4.r(
+        return GraphRequest(
             accessToken,
             "me/staging_resources",
             bundle,
@@ -632,12 +648,12 @@ fun <T> observeLiveData(owner: LifecycleOwner, liveData: LiveData<T>, body: (T) 
     liveData.observe(owner) { body(it) }
 }
 
-fun <T> observeLiveDataPair(owner: LifecycleOwner, liveData: androidx.lifecycle.v_2<T>, body: (T) -> Unit) {
+fun <T> observeLiveDataPair(owner: LifecycleOwner, liveData: MutableLiveData<T>, body: (T) -> Unit) {
     liveData.observe(owner) { body(it) }
 }
 
-fun <T> postEvent(liveData: androidx.lifecycle.v_2<SuccessResult<T>>, value: T) {
-    liveData.k(SuccessResult(value))
+fun <T> postEvent(liveData: MutableLiveData<SuccessResult<T>>, value: T) {
+    liveData.postValue(SuccessResult(value))
 }
 
 /**
@@ -677,7 +693,7 @@ fun setOf(vararg elements: Any?): Set<Any?> {
             Collections.singleton(elements[0])
         }
         else -> {
-            val linkedHashSet = LinkedHashSet<Any?>(a0.a_2.w(elements.size))
+            val linkedHashSet = LinkedHashSet<Any?>(mapCapacity(elements.size))
             elements.toCollection(linkedHashSet)
             linkedHashSet
         }
@@ -869,7 +885,12 @@ fun rectFromPoints(points: FloatArray): RectF {
  * Adds solver rows for every chain of container in one orientation. Orientation 0 reads A0 and D0
  * and uses anchor slots 0 and 1. Any other value reads B0 and C0 and uses slots 2 and 3.
  */
-fun buildChainConstraints(container: w.e, system: u.c_2, widgets: ArrayList<w.d_2>?, orientation: Int) {
+fun buildChainConstraints(container: ConstraintWidgetContainer, system: LinearSystem, widgets: ArrayList<ConstraintWidget>?, orientation: Int) {
+    // The served constraintlayout-core keeps what this copy reads (ChainHead's counts and links,
+    // ConstraintWidgetContainer's chain arrays) protected or package-private, so its public
+    // Chain.applyChainConstraints, which this copies, does the work. The copy stays as a comment.
+    Chain.applyChainConstraints(container, system, widgets, orientation)
+    /*
     val offset: Int
     val chainsSize: Int
     val chains: Array<w.b_2>
@@ -1327,6 +1348,7 @@ fun buildChainConstraints(container: w.e, system: u.c_2, widgets: ArrayList<w.d_
             }
         }
     }
+    */
 }
 
 /**
@@ -1334,10 +1356,10 @@ fun buildChainConstraints(container: w.e, system: u.c_2, widgets: ArrayList<w.d_
  * row adds 5. previousBit starts at -1 so the first cell always opens a new run.
  */
 @Suppress("UNCHECKED_CAST")
-fun computeRunPenalty(matrix: rb.b_2, isHorizontal: Boolean): Int {
-    val outerLimit = if (isHorizontal) matrix.c else matrix.b
-    val innerLimit = if (isHorizontal) matrix.b else matrix.c
-    val cells = matrix.d as Array<ByteArray>
+fun computeRunPenalty(matrix: ByteMatrix, isHorizontal: Boolean): Int {
+    val outerLimit = if (isHorizontal) matrix.height else matrix.width
+    val innerLimit = if (isHorizontal) matrix.width else matrix.height
+    val cells = matrix.array as Array<ByteArray>
     var penalty = 0
     for (outer in 0 until outerLimit) {
         var previousBit: Byte = -1
@@ -1446,7 +1468,7 @@ fun checkState(condition: Boolean, format: String, vararg args: Any?) {
 fun <T> collectFlowWhen(
     owner: LifecycleOwner,
     state: Lifecycle.State,
-    flow: kotlinx.coroutines.flow.t_2<T>,
+    flow: Flow<T>,
     body: (T) -> Unit
 ) {
     owner.lifecycleScope.launch {
@@ -1456,11 +1478,11 @@ fun <T> collectFlowWhen(
     }
 }
 
-fun <T> collectFlowWhenCreated(owner: LifecycleOwner, flow: kotlinx.coroutines.flow.t_2<T>, body: (T) -> Unit) {
+fun <T> collectFlowWhenCreated(owner: LifecycleOwner, flow: Flow<T>, body: (T) -> Unit) {
     collectFlowWhen(owner, Lifecycle.State.CREATED, flow, body)
 }
 
-fun <T> collectFlowWhenResumed(owner: LifecycleOwner, flow: kotlinx.coroutines.flow.t_2<T>, body: (T) -> Unit) {
+fun <T> collectFlowWhenResumed(owner: LifecycleOwner, flow: Flow<T>, body: (T) -> Unit) {
     collectFlowWhen(owner, Lifecycle.State.RESUMED, flow, body)
 }
 
@@ -1468,13 +1490,16 @@ fun <T> collectFlowWhenResumed(owner: LifecycleOwner, flow: kotlinx.coroutines.f
  * flowWithLifecycle gives the same start-and-cancel behavior around RESUMED with a single collect
  * call.
  */
-fun <T> collectFlowResumedLaunch(owner: LifecycleOwner, flow: kotlinx.coroutines.flow.t_2<T>, body: (T) -> Unit) {
+fun <T> collectFlowResumedLaunch(owner: LifecycleOwner, flow: Flow<T>, body: (T) -> Unit) {
     val state = Lifecycle.State.RESUMED
     owner.lifecycleScope.launch {
         flow.flowWithLifecycle(owner.lifecycle, state).collect { body(it) }
     }
 }
 
+/* Copies of stdlib internals (BaseContinuationImpl, the private classes behind
+   createCoroutineUnintercepted, Result.Failure) that the stdlib does not expose; it serves them as
+   kotlin.coroutines.intrinsics.createCoroutineUnintercepted, Result.failure and getOrThrow.
 fun createCoroutine(
     receiver: Any?,
     completion: tf.d_2<Any?>,
@@ -1496,12 +1521,13 @@ fun createCoroutine(
 fun failureResult(exception: Throwable): qf.g_2.a_2 {
     return qf.g_2.a_2(exception)
 }
+*/
 
-fun <T> observeLiveDataTriple(owner: LifecycleOwner, liveData: androidx.lifecycle.v_2<T>, body: (T) -> Unit) {
+fun <T> observeLiveDataTriple(owner: LifecycleOwner, liveData: MutableLiveData<T>, body: (T) -> Unit) {
     liveData.observe(owner) { body(it) }
 }
 
-fun <T> observeLiveDataDouble(owner: LifecycleOwner, liveData: androidx.lifecycle.v_2<T>, body: (T) -> Unit) {
+fun <T> observeLiveDataDouble(owner: LifecycleOwner, liveData: MutableLiveData<T>, body: (T) -> Unit) {
     liveData.observe(owner) { body(it) }
 }
 
@@ -1538,7 +1564,7 @@ fun formatIntegerOrDash(integer: Int?): String {
  * order.
  */
 fun setOfHash(vararg elements: Any?): HashSet<Any?> {
-    val hashSet = HashSet<Any?>(a0.a_2.w(elements.size))
+    val hashSet = HashSet<Any?>(mapCapacity(elements.size))
     elements.toCollection(hashSet)
     return hashSet
 }
@@ -1557,11 +1583,13 @@ fun isBreakChar(c: Char): Boolean {
     return c == '\r' || c == '*' || c == '>' || c == ' ' || c in '0'..'9' || c in 'A'..'Z'
 }
 
+/* Reads kotlin.Result.Failure, which the stdlib keeps internal (see above).
 fun throwIfFailure(value: Any?) {
     if (value is qf.g_2.a_2) {
         throw value.s
     }
 }
+*/
 
 /**
  * Accepts both cases, so 'b' and 'B' both give 11. Any other character throws.
@@ -1585,6 +1613,9 @@ fun toMinutes(millis: Long?): Long {
     return if (millis == null) 0L else millis.toDuration(DurationUnit.MILLISECONDS).toLong(DurationUnit.MINUTES)
 }
 
+class LiveDataExtensions() {
+    /* R8 merged no-op listeners, a Lottie value parser (package-private ValueParser, JsonUtils)
+       and play-services-measurement flag suppliers (not served) into this class:
 class LiveDataExtensions() : f3.c0<Any>, ia.e, q0.n0_2, x7.e, x7.e2_2<Any> {
 
     constructor(ignored: Int) : this() {
@@ -1609,6 +1640,7 @@ class LiveDataExtensions() : f3.c0<Any>, ia.e, q0.n0_2, x7.e, x7.e2_2<Any> {
     override fun f(first: String, second: String): String? {
         return null
     }
+    */
 
     companion object {
         val INSTANCE = LiveDataExtensions()
@@ -1630,6 +1662,7 @@ class LiveDataExtensions() : f3.c0<Any>, ia.e, q0.n0_2, x7.e, x7.e2_2<Any> {
 
         var sTextRuns: Array<String>? = null
 
+        /* kotlinx.coroutines.internal.Symbol, which kotlinx-coroutines keeps internal:
         val REMOVED_TASK =
             kotlinx.coroutines.internal.s_2(
                 "REMOVED_TASK"
@@ -1644,6 +1677,7 @@ class LiveDataExtensions() : f3.c0<Any>, ia.e, q0.n0_2, x7.e, x7.e2_2<Any> {
             kotlinx.coroutines.internal.s_2(
                 "REMOVE_PREPARED"
             )
+        */
 
         val NUMBER_PICKER_ATTRS = intArrayOf(
             R.attr.align, R.attr.fadingEdgeEnabled, R.attr.max, R.attr.min,
@@ -1690,4 +1724,14 @@ class LiveDataExtensions() : f3.c0<Any>, ia.e, q0.n0_2, x7.e, x7.e2_2<Any> {
         val SECOND_INSTANCE =
             LiveDataExtensions()
     }
+}
+
+/**
+ * Initial capacity for a hash set or map of expectedSize elements that stays under the default
+ * 0.75 load factor: kotlin.collections' mapCapacity, which the stdlib keeps internal.
+ */
+private fun mapCapacity(expectedSize: Int): Int = when {
+    expectedSize < 3 -> expectedSize + 1
+    expectedSize < (1 shl 30) -> ((expectedSize / 0.75f) + 1.0f).toInt()
+    else -> Int.MAX_VALUE
 }
