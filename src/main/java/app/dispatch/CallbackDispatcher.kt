@@ -61,8 +61,8 @@ import java.util.zip.GZIPOutputStream
 
 import logging.Logger
 
-import main.UpdateCancelAction
-import main.UpdateConfirmAction
+import app.ui.main.NoOpLambda as UpdateCancelAction
+import app.ui.main.OpenUpdateLambda as UpdateConfirmAction
 
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
@@ -481,13 +481,12 @@ class CallbackDispatcher(
         if (isUpdateRequired) {
             t.prepareForDialog()
             t.showMessageDialog(
-                t,
                 t.getString(R.string.device_update_dialog_title),
                 t.getString(R.string.device_update_dialog_content),
                 t.getString(R.string.device_update_dialog_cancel_button),
                 t.getString(R.string.device_update_dialog_update_button),
                 UpdateConfirmAction(t),
-                UpdateCancelAction.INSTANCE,
+                UpdateCancelAction,
                 true
             )
         }
