@@ -81,8 +81,8 @@ import p6.p_2
 import qa.g0_2
 */
 
-import summary.SummaryPermissionAction
-import summary.SummaryPermissionJob
+import app.dorriLio.ui.SummaryToOutdoorTestAction as SummaryPermissionAction
+import app.dorriLio.ui.CheckBlePairedCoroutine as SummaryPermissionJob
 
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId as z_2
 
@@ -237,7 +237,7 @@ class CallbackDispatcher(
                 val isGranted = result as Boolean
                 if (isGranted) {
                     val action = SummaryPermissionAction(fragment)
-                    fragment.lifecycleScope.launch(block = SummaryPermissionJob(fragment, action, null))
+                    fragment.lifecycleScope.launch { SummaryPermissionJob(fragment, action).run() }
                 }
             }
             else -> {
