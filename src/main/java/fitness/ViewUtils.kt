@@ -1,9 +1,11 @@
 package fitness
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.ColorRes
+import java.io.File
 import util.setDistanceText
 import util.setSpeedText
 import views.hide
@@ -47,4 +49,16 @@ object ViewUtils {
     /** The app's message dialog with [message] and one button, [okLabel], that closes it. */
     fun showMessage(activity: app.base.BaseActivity<*>, message: String, okLabel: String) =
         activity.showMessageDialog(contentText = message, okLabel = okLabel, onOkAction = {})
+
+    /** The last path segment of [uri] (for a content uri, usually its document id or file name). */
+    fun getFileName(uri: Uri): String? = uri.lastPathSegment?.substringAfterLast('/')
+
+    /** An empty file named [name] in [dir], replacing one already there; null without a name. */
+    fun createTempFile(dir: File, name: String?): File? {
+        if (name.isNullOrEmpty()) return null
+        return File(dir, name).apply {
+            delete()
+            createNewFile()
+        }
+    }
 }
