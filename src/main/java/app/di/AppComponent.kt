@@ -300,14 +300,6 @@ class AppComponent(val application: Application) : GeneratedComponent,
         app.forgetpassword.ForgetPasswordInjector,
         app.base2.NotificationInjector,
         app.profilesetting.ProfileSettingEntryPoint,
-        // The account, friends and settings screens take nothing injected: their view models come
-        // from the factory.
-        override fun inject(unsafeCasted: com.norvalia.repace.features.friends.FriendsActivity) {}
-        override fun inject(unsafeCasted: com.norvalia.repace.features.friends.FriendProfileActivity) {}
-        override fun inject(forgetPasswordActivity: com.norvalia.repace.features.forgetPassword.ForgetPasswordActivity) {}
-        override fun inject(activity: com.norvalia.repace.features.notification.NotificationActivity) {}
-        override fun injectProfileSettingActivity(activity: com.norvalia.repace.features.profilesetting.ProfileSettingActivity) {}
-        override fun injectChangePasswordActivity(activity: com.norvalia.repace.features.profilesetting.ChangePasswordActivity) {}
         app.profilesetting.ChangePasswordEntryPoint,
         app.dorriLio.ui.DorriLioOutdoorResultInjector,
         app.dorriLio.ui.DorriLioHistoryActivityInjector,
