@@ -85,6 +85,16 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), GeneratedCom
         fun currentDate(): Date {
             return Calendar.getInstance().time
         }
+
+        /** Static form of [delayAndRun] for code outside the activity (and its compiled continuation). */
+        @JvmStatic
+        suspend fun delayAndRun(
+            activity: BaseActivity<*>,
+            delayTime: Long,
+            dispatcher: CoroutineContext,
+            onError: (Throwable) -> Unit,
+            block: suspend CoroutineScope.() -> Unit
+        ) = activity.delayAndRun(delayTime, dispatcher, onError, block)
     }
 
     private val ioDispatcher by lazy { Dispatchers.IO }

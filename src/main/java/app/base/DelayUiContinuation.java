@@ -1,6 +1,6 @@
 package app.base;
 
-@vf.e(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "com.norvalia.repace.core.platform.BaseActivity",
    f = "BaseActivity.kt",
    l = {408, 410},
@@ -8,24 +8,33 @@ package app.base;
 )
 public final class DelayUiContinuation extends vf.c_2 {
    public BaseActivity L$0;
-   public tf.f_2 L$1;
-   public ag.l_2 L$2;
-   public ag.p_2 L$3;
+   public kotlin.coroutines.CoroutineContext L$1;
+   public kotlin.jvm.functions.Function1 L$2;
+   public kotlin.jvm.functions.Function2 L$3;
    public int label;
    public Object result;
-   public final BaseActivity<d2.a_2> this$0;
+   public final BaseActivity<androidx.viewbinding.ViewBinding> this$0;
 
-   public DelayUiContinuation(BaseActivity<d2.a_2> activity, tf.d_2<? super DelayUiContinuation> completion) {
-      super((tf.d_2) completion);
+   public DelayUiContinuation(BaseActivity<androidx.viewbinding.ViewBinding> activity, kotlin.coroutines.Continuation<? super DelayUiContinuation> completion) {
+      super((kotlin.coroutines.Continuation) completion);
       this.this$0 = activity;
    }
 
-   @Override
    public final Object l(Object result) {
       this.result = result;
       // Stores the resumed result and sets the sign bit of label, then calls delayAndRun again
       // with this object as its last argument.
       this.label |= Integer.MIN_VALUE;
       return BaseActivity.delayAndRun(this.this$0, 0L, null, null, null, this);
+   }
+
+   // vf.c_2 is a plain Continuation: resuming runs l and, unless it suspended again, hands the
+   // outcome to the completion, as the stdlib's continuation base does.
+   @Override
+   public final void resumeWith(Object result) {
+      Object outcome = l(result);
+      if (outcome != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() && getCompletion() != null) {
+         getCompletion().resumeWith(outcome);
+      }
    }
 }

@@ -2,15 +2,15 @@ package app.fragment;
 
 import android.content.res.Configuration;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentOnAttachListener;
 
-import util.ValueListener;
+import androidx.core.util.Consumer;
 
 /**
  * Hosts accept listeners for configuration values and for fragment events.
  */
 public interface FragmentHost {
-    void addConfigurationListener(ValueListener<Configuration> listener);
+    void addConfigurationListener(Consumer<Configuration> listener);
 
-    void addFragmentListener(z_2 listener);
+    void addFragmentListener(FragmentOnAttachListener listener);
 }

@@ -1,12 +1,12 @@
 package app.fragment;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentOnAttachListener;
 
 /**
  * Add and remove take the same listener type, so one instance can be registered and later removed.
  */
 public interface FragmentLifecycleRegistry {
-    void addFragmentLifecycleListener(z_2 listener);
+    void addFragmentLifecycleListener(FragmentOnAttachListener listener);
 
-    void removeFragmentLifecycleListener(z_2 listener);
+    void removeFragmentLifecycleListener(FragmentOnAttachListener listener);
 }

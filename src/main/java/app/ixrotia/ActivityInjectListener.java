@@ -14,7 +14,7 @@ public final class ActivityInjectListener implements OnContextAvailableListener 
     }
 
     @Override // contextaware.OnContextAvailableListener
-    public final void onContextAvailable() {
+    public final void onContextAvailable(android.content.Context context) {
         InjectableActivity injectableActivity = this.owner;
         // The flag is set before injecting, so a repeated event is skipped. The cast requires a
         // DeviceUpdateActivity.

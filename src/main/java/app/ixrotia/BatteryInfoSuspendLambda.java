@@ -5,8 +5,8 @@ import com.norvalia.repace.features.update.DeviceVersionFragment;
 import kotlin.jvm.functions.Function2;
 import app.base.BaseFragment;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.impl.DebugMetadata;
-import kotlin.coroutines.impl.SuspendLambdaImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * Reads the current battery-low flag and hands it to ButtonEnabledCoroutine through launchOnIo.
  */
 @DebugMetadata(c = "com.norvalia.repace.features.update.DeviceVersionFragment$handleBatteryInfo$1", f = "DeviceVersionFragment.kt", l = {}, m = "invokeSuspend")
-public final class BatteryInfoSuspendLambda extends SuspendLambdaImpl implements Function2 {
+public final class BatteryInfoSuspendLambda extends SuspendLambda implements Function2 {
     public final DeviceVersionFragment $fragment;
 
     @Override

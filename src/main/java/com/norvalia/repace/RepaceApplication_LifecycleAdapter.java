@@ -15,7 +15,7 @@ public class RepaceApplication_LifecycleAdapter implements GeneratedAdapter {
   }
 
   @Override
-  public void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+  public void callMethods(androidx.lifecycle.LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
     // With no logger, every matching event is delivered. With a logger, its answer decides whether
     // the call runs.
     boolean hasLogic = logger != null;
@@ -25,13 +25,13 @@ public class RepaceApplication_LifecycleAdapter implements GeneratedAdapter {
       return;
     }
     if (event == Lifecycle.Event.ON_STOP) {
-      if (!hasLogic || logger.a("onAppBackgrounded")) {
+      if (!hasLogic || logger.approveCall("onAppBackgrounded", 1)) {
         mReceiver.onAppBackgrounded();
       }
       return;
     }
     if (event == Lifecycle.Event.ON_START) {
-      if (!hasLogic || logger.a("onAppForegrounded")) {
+      if (!hasLogic || logger.approveCall("onAppForegrounded", 1)) {
         mReceiver.onAppForegrounded();
       }
       return;
