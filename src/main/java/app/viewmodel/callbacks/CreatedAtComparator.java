@@ -13,9 +13,9 @@ import kotlin.comparisons.ComparisonsKt;
 public final class CreatedAtComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
-        SimpleDateFormat simpleDateFormat = TimeUtils.ISO_FORMAT;
+        SimpleDateFormat simpleDateFormat = TimeUtils.INSTANCE.getISO_FORMAT();
         // The arguments are swapped (t2 first), which gives the reverse of compareDates' order on
         // createdAt.
-        return ComparisonsKt.compareValues(TimeUtils.parseIsoDate(((ExerciseResultCalendar) t2).getCreatedAt()), TimeUtils.parseIsoDate(((ExerciseResultCalendar) t).getCreatedAt()));
+        return ComparisonsKt.compareValues(simpleDateFormat.parse(((ExerciseResultCalendar) t2).getCreatedAt(), new java.text.ParsePosition(0)), simpleDateFormat.parse(((ExerciseResultCalendar) t).getCreatedAt(), new java.text.ParsePosition(0)));
     }
 }

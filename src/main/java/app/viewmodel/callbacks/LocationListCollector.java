@@ -3,7 +3,7 @@ package app.viewmodel.callbacks;
 import com.norvalia.repace.model.LocationModel;
 import com.norvalia.repace.viewModel.ExerciseTestViewModel;
 
-import app.exresult.entity.LocationEntry;
+import app.exresult.entity.TestLocationEntry;
 import event.Event;
 import java.util.List;
 import kotlin.Unit;
@@ -32,10 +32,10 @@ public final class LocationListCollector<T> implements FlowCollector {
         List it = (List) obj;
         ExerciseTestViewModel exerciseTestViewModel = this.viewModel;
         // Handles each emitted list in a coroutine on the view model's scope.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(exerciseTestViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExerciseTestLocationJob(it, exerciseTestViewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(exerciseTestViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> UpdateSpeedAndDistanceJobKt.updateSpeedAndDistanceJob(it, exerciseTestViewModel, (Continuation) cont));
         // Empty lists are still handed to the job, but only non-empty lists update locationFlow.
         if (!it.isEmpty()) {
-            LocationEntry entry = (LocationEntry) rf.o_2.d0(it);
+            TestLocationEntry entry = (TestLocationEntry) kotlin.collections.CollectionsKt.last(it);
             // The point is wrapped in a new Event each time, so identical coordinates are still
             // published as a new event.
             exerciseTestViewModel.locationFlow.setValue(new Event<>(new LocationModel(Boxing.boxDouble(entry.latitude), Boxing.boxDouble(entry.longitude), Boxing.boxLong(entry.time))));

@@ -28,6 +28,6 @@ public final class UploadExTestJob extends ContinuationImpl {
         // The sign bit tells the suspend function it is being resumed.
         this.label |= Integer.MIN_VALUE;
         // Re-enters uploadExTestToS3 with this object as its continuation.
-        return ExerciseResultViewModel.uploadExTestToS3(null, this.viewModel, null, this);
+        return UploadExTestToS3CoroutineKt.uploadExTestToS3Coroutine(this.viewModel, null, null, this);
     }
 }
