@@ -350,12 +350,9 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), GeneratedCom
     }
 
 
-    /**
-     * Failure from an observed view model: shown through [onApiError]; null only hides the
-     * progress dialog.
-     */
-    open fun handleOnFailure(failure: Failure?) {
-        if (failure != null) onApiError(failure) else hideProgress()
+    /** Failure from an observed view model, shown through [onApiError]; screens may add their own cases. */
+    open fun handleOnFailure(failure: Failure) {
+        onApiError(failure)
     }
 
     // Hook for subclasses, called on every resume after the first one.

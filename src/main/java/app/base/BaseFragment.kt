@@ -339,7 +339,7 @@ abstract class BaseFragment<T : ViewBinding>(
      * progress dialog.
      */
     open fun handleOnFailure(failure: Failure?) {
-        getBaseActivity()?.handleOnFailure(failure)
+        if (failure != null) getBaseActivity()?.handleOnFailure(failure) else hideProgress()
     }
 
     /**
