@@ -23,7 +23,7 @@ import com.norvalia.repace.features.exercise.ExerciseGuideFragment
 import com.norvalia.repace.features.main.MainActivity
 import app.exercise.ui.GuideRefreshAction
 import app.format.MeasureFormats
-import app.test.ui.BaseTestFragment
+import app.dialog.ProgressDialogController
 import app.test.ui.SpeechBaseActivity
 import com.norvalia.repace.core.exception.Failure
 import database.AppPreferences
@@ -351,6 +351,13 @@ abstract class BaseFragment<T : ViewBinding>(
         (activity as? SpeechBaseActivity<*>)?.tts?.speak(text, TextToSpeech.QUEUE_FLUSH, null, text)
     }
 
+    /** Countdown dialog of a measuring screen while the sensor calibrates; null when none is up. */
+    var calibrationDialog: ProgressDialogController? = null
+
+    fun dismissDialog() {
+        calibrationDialog?.dismissDialog()
+    }
+
     /** Cuts off what the host's text-to-speech is saying. */
     fun stopNarration() {
         (activity as? SpeechBaseActivity<*>)?.tts?.stop()
@@ -391,9 +398,9 @@ abstract class BaseFragment<T : ViewBinding>(
         suspend fun <R> runOnMain(fragment: BaseFragment<*>, block: suspend CoroutineScope.() -> R) =
             fragment.runOnMain(block)
 
-        /** Closes the test screen's calibration dialog. */
+        /** Closes the screen's calibration dialog. */
         @JvmStatic
-        fun dismissDialog(fragment: BaseTestFragment<*>) = fragment.dismissDialog()
+        fun dismissDialog(fragment: BaseFragment<*>) = fragment.dismissDialog()
 
         /**
          * Both handlers discard the exception, so failures inside launched or delayed blocks are

@@ -2,7 +2,6 @@ package app.test.ui
 
 import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
-import app.dialog.ProgressDialogController
 import com.norvalia.repace.R
 import database.AppPreferences
 import kotlinx.coroutines.delay
@@ -17,13 +16,6 @@ abstract class BaseTestFragment<T : ViewBinding> : BaseFragment<T>() {
 
     /** Disconnects during the test; above 10 the test gives up (reconnectDisconnect sets 11). */
     var disconnectCount = 0
-
-    /** Countdown dialog shown while the sensor calibrates; null when none is up. */
-    var calibrationDialog: ProgressDialogController? = null
-
-    fun dismissDialog() {
-        calibrationDialog?.dismissDialog()
-    }
 
     /** Waits one second at a time until the sensor is connected, at most 10 times. */
     suspend fun awaitTestState() {
