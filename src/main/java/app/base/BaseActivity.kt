@@ -85,6 +85,16 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), GeneratedCom
         fun currentDate(): Date {
             return Calendar.getInstance().time
         }
+
+        /** Static form of [delayAndRun] for code outside the activity (and its compiled continuation). */
+        @JvmStatic
+        suspend fun delayAndRun(
+            activity: BaseActivity<*>,
+            delayTime: Long,
+            dispatcher: CoroutineContext,
+            onError: (Throwable) -> Unit,
+            block: suspend CoroutineScope.() -> Unit
+        ) = activity.delayAndRun(delayTime, dispatcher, onError, block)
     }
 
     private val ioDispatcher by lazy { Dispatchers.IO }
@@ -340,12 +350,9 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), GeneratedCom
     }
 
 
-    /**
-     * Failure from an observed view model: shown through [onApiError]; null only hides the
-     * progress dialog.
-     */
-    open fun handleOnFailure(failure: Failure?) {
-        if (failure != null) onApiError(failure) else hideProgress()
+    /** Failure from an observed view model, shown through [onApiError]; screens may add their own cases. */
+    open fun handleOnFailure(failure: Failure) {
+        onApiError(failure)
     }
 
     // Hook for subclasses, called on every resume after the first one.
