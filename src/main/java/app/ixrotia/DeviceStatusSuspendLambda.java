@@ -15,12 +15,12 @@ import kotlin.ResultKt;
  * it never suspends.
  */
 @DebugMetadata(c = "com.norvalia.repace.features.update.DeviceUpdateFragment$handleDeviceStatus$2", f = "DeviceUpdateFragment.kt", l = {}, m = "invokeSuspend")
-public final class DeviceStatusSuspendLambda extends SuspendLambda implements Function2 {
+public final class DeviceStatusSuspendLambda extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DeviceUpdateFragment $fragment;
     public final float $value;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
         // Each invocation builds a fresh instance with the captured fragment and value, then runs
         // it.
         return ((DeviceStatusSuspendLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);

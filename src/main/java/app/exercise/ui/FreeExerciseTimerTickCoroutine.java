@@ -54,7 +54,7 @@ public final class FreeExerciseTimerTickCoroutine extends SuspendLambda implemen
     }
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         return ((FreeExerciseTimerTickCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

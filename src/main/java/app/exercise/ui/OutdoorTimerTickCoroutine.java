@@ -19,7 +19,7 @@ public final class OutdoorTimerTickCoroutine extends kotlin.coroutines.jvm.inter
 	}
 
 	@Override
-	public final Object invoke(Object scope, Object continuation) {
+	public final Object invoke(CoroutineScope scope, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
 		return ((OutdoorTimerTickCoroutine) (Object) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
 	}
 
