@@ -14,6 +14,6 @@ public final class ExerciseStatisticDismissListener implements PopupWindow.OnDis
     @Override
     public final void onDismiss() {
         // Only reads the activity's shared date format; dismissing does nothing else.
-        SimpleDateFormat dateFormat = ExerciseStatisticActivity.dateFormat;
+        SimpleDateFormat dateFormat = ExerciseStatisticActivity.Companion.getMONTH_DAY_FORMAT();
     }
 }

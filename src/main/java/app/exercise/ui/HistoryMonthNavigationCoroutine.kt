@@ -1,16 +1,17 @@
 package app.exercise.ui
 
-import app.base.BaseActivity
-import app.base.DefaultDelayHandler
+import app.binding.ActivityExerciseHistoryBinding
+import kotlinx.coroutines.delay
 import com.kizitonwose.calendarview.CalendarView
 import com.norvalia.repace.features.exercise.ExerciseHistoryActivity
 import fitness.ViewUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun handleNextPrevMonthCalendar(activity: ExerciseHistoryActivity) {
     activity.updateMonthYearTitle()
 
-    val binding = activity.binding
+    val binding = activity.binding as ActivityExerciseHistoryBinding
     // Both month buttons are disabled and the calendar hidden before the delayed reload.
     binding.previousMonthImage.isEnabled = false
     binding.nextMonthImage.isEnabled = false
@@ -23,7 +24,6 @@ internal suspend fun handleNextPrevMonthCalendar(activity: ExerciseHistoryActivi
         ViewUtils.hide(binding.llDetailHistory)
     }
 
-    BaseActivity.delayAndRun(activity, 300L, Dispatchers.Main, DefaultDelayHandler) {
-        activity.loadCalendarData()
-    }
+    delay(300L)
+    if (activity.isActive()) withContext(Dispatchers.Main) { activity.loadCalendarData() }
 }

@@ -3,6 +3,7 @@ package app.exercise.ui;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 import app.base.BaseActivity;
+import app.util.ScreenshotTask;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -15,11 +16,19 @@ public abstract class ShareResultActivityBase<T extends ViewBinding> extends Bas
 
     public boolean injected = false;
 
+    /** Set once the share chooser has been opened for the screenshot. */
+    public boolean shareStarted = false;
+
     public ShareResultActivityBase() {
         super();
         ShareResultContextListener listener = new ShareResultContextListener(this);
         // The listener handed to D performs the one-time injection guarded by injected.
         addOnContextAvailableListener(listener);
+    }
+
+    /** Captures the top bar and the result summary, [width] pixels wide, and shares the image. */
+    public final void shareScreenshot(int width) {
+        new ScreenshotTask(width, 2, this).run();
     }
 
     @Override

@@ -64,6 +64,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public abstract void notifyDataSetChanged();
 
     public void setNoDataText(String text) { mNoDataText = text; }
+    public void setNoDataTextColor(int color) { mInfoPaint.setColor(color); }
     public Legend getLegend() { return mLegend; }
     public Description getDescription() { return mDescription; }
     public XAxis getXAxis() { return mXAxis; }

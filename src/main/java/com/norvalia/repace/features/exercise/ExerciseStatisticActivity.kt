@@ -57,7 +57,7 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
      * endSearchDate on every updateDateRangeLabel call.
      */
     val endSearchDate by lazy { Calendar.getInstance() }
-    private val startSearchDate by lazy { Calendar.getInstance() }
+    val startSearchDate by lazy { Calendar.getInstance() }
 
     override fun createBinding(inflater: LayoutInflater): ActivityExerciseStatisticBinding {
         return ActivityExerciseStatisticBinding.inflate(layoutInflater)

@@ -18,13 +18,13 @@ import com.norvalia.repace.R
 import com.norvalia.repace.model.ExerciseResultInfo
 import com.norvalia.repace.model.SmO2ChartModel
 import app.binding.RxExerciseShareResultBinding
-import dateutil.currentDate
-import dateutil.formatDate
+import app.base.BaseActivity.Companion.currentDate
+import app.base.BaseActivity.Companion.formatDate
 import display.createNoDataText
-import display.formatHeartRateText
-import display.formatSmo2Text
+import extension.formatAverage as formatHeartRateText
+import extension.formatSmo2 as formatSmo2Text
 import app.format.MeasureFormats.Formatter
-import indexaxis.IndexAxisFormatter
+import rxexercise.RxTimeAxisFormatter as IndexAxisFormatter
 import database.AppPreferences
 import chart.TimeAxisFormatter
 import fitness.TimeUtils
@@ -80,7 +80,7 @@ class RxExerciseShareResultActivity : ShareResultActivityBase<RxExerciseShareRes
                 tvDateTime.text = if (createdAt != null) {
                     Formatter.formatDateUpper(createdAt, format)
                 } else {
-                    currentDate().formatDate(format, Locale.ENGLISH)
+                    formatDate(currentDate(), format, Locale.ENGLISH)
                 }
                 startTime?.let { tvStartTime.text = TimeUtils.reverseColonParts(it) }
                 endTime?.let { tvEndTime.text = TimeUtils.reverseColonParts(it) }
