@@ -7,6 +7,6 @@ class CalendarPreviousMonthAction(private val fragment: ExerciseCalendarFragment
     override fun invoke() {
         // The month moves back before the reload is launched, so the coroutine sees the new month.
         fragment.currentMonth = fragment.currentMonth.minusMonths(1)
-        BaseFragment.launchOnIo(fragment, NextPrevMonthCalendarCoroutine(fragment, null))
+        fragment.launchOnMain { fragment.handleNextPrevMonthCalendar() }
     }
 }

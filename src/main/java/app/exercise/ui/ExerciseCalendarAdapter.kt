@@ -19,10 +19,10 @@ class ExerciseCalendarAdapter(
         container.dayClickListener = CalendarSelectionAction(calendarFragment)
         container.day = day
         if (days.isNotEmpty()) {
-            container.bind(
+            container.bindDay(
                 calendarFragment.selectedDate,
                 days,
-                null
+                settingDetailHistory = { _, _ -> }
             )
         }
     }

@@ -28,7 +28,7 @@ suspend fun ExerciseCalendarFragment.handleNextPrevMonthCalendar() {
     }
     // The request is built inside the delayed block, so currentMonth is read after the 300 ms
     // delay, not at call time.
-    BaseFragment.runAfterDelay(this@handleNextPrevMonthCalendar, 300L) {
+    delayUI(300L) {
         val calendarViewModel = viewModel
         val request = RequestCalendarModel(currentMonth.monthValue, currentMonth.year, exerciseTypeName)
         calendarViewModel.getCalendarExercise.invoke(request, calendarViewModel.viewModelScope, CalendarExerciseObserver(calendarViewModel, request))

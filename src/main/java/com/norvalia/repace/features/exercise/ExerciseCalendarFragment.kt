@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.viewmodel.callbacks.CalendarExerciseObserver
-import app.viewmodel.callbacks.ExTestHistoryUi
+import app.viewmodel.callbacks.ExTestHistoryUI as ExTestHistoryUi
 import com.kizitonwose.calendarview.CalendarView
 import com.kizitonwose.calendarview.utils.Size
 import com.norvalia.repace.R
@@ -34,9 +34,9 @@ import app.exercise.ui.ExerciseCalendarRefresher
 import app.exercise.ui.IgnoreCallback
 import app.exercise.ui.MoveTouchInterceptor
 import app.exercise.ui.NextMonthAction
-import app.exercise.ui.SetUpButtonNextCoroutine
+import app.exercise.ui.setUpButtonNextCoroutine
 import app.exercise.ui.WeekHeaderAdapter
-import viewext.setClickListener
+import views.setOnClick as setClickListener
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.YearMonth
@@ -49,15 +49,12 @@ import extensions.observeFailure
 /**
  * Esta clase representa el fragment del calendario de ejercicios
  * */
-class ExerciseCalendarFragment : CalendarHiltFragmentBase() {
+class ExerciseCalendarFragment : CalendarHiltFragmentBase<ExerciseCalendarBinding>() {
     //Variables globales necesarias
-    var dateSelected: LocalDate? = null
+    var selectedDate: LocalDate? = null
     var currentMonth: YearMonth = YearMonth.now()
 
-    private val viewModel: CalendarExerciseViewModel by viewModels()
-
-    private val binding: ExerciseCalendarBinding
-        get() = viewBinding!! as ExerciseCalendarBinding
+    val viewModel: CalendarExerciseViewModel by viewModels()
 
     //Tipo de ejercicio que se ha seleccionado
     var exerciseType: String? = null
@@ -98,7 +95,7 @@ class ExerciseCalendarFragment : CalendarHiltFragmentBase() {
 
         binding.nextMonthImage.isEnabled = true
         binding.previousMonthImage.isEnabled = true
-        this.executeIO(SetUpButtonNextCoroutine(this, null))
+        this.executeIO { setUpButtonNextCoroutine() }
 
         // Forward navigation stays off while the shown month is the current month or later. This
         // overrides the enable a few lines above.
@@ -157,10 +154,10 @@ class ExerciseCalendarFragment : CalendarHiltFragmentBase() {
 
         setupCalendarView()
 
-        binding.header.title.text = getString(R.string.rx_exercise)
+        binding.header.titleText.text = getString(R.string.rx_exercise)
         binding.header.backButton.setClickListener(ExerciseCalendarRefresher(this))
         binding.btnExerciseNext.setClickListener(CalendarNavigateAction(this))
-        this.executeIO(SetUpButtonNextCoroutine(this, null))
+        this.executeIO { setUpButtonNextCoroutine() }
 
         updateMonthYearText()
         // Configurar listener para el botón de avanzar mes
@@ -178,6 +175,16 @@ class ExerciseCalendarFragment : CalendarHiltFragmentBase() {
             getCalendarExercise.invoke(request, viewModelScope, CalendarExerciseObserver(this, request))
         }
     }
+    /** The header's back button: back to the exercise screen. */
+    fun refreshCalendar() {
+        navigateBack()
+    }
+
+    /** A month's answer (or failure) has arrived: the loading dialog goes. */
+    fun refreshActivity() {
+        getBaseActivity()?.hideProgress()
+    }
+
     /**
      * Función que configura el calendario con el número de filas y el tamaño de los días
      * */
@@ -194,7 +201,7 @@ class ExerciseCalendarFragment : CalendarHiltFragmentBase() {
         binding.calendarView.daySize = daySize
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ExerciseCalendarBinding {
         val view = inflater.inflate(R.layout.fragment_exercise_calendar, container, false)
         // Id de la vista que se busca; se usa en el mensaje de error si falta
         var missingId = R.id.btn_exercise_next
