@@ -29,12 +29,12 @@ object ExerciseDetailPrepareDataCoroutine {
         } else {
 
             val info = withContext(Dispatchers.IO) {
-                ExerciseResultInfoCoroutine(localExercise, viewModel)
+                viewModel.exerciseResultInfoCoroutine(localExercise)
             }
 
             // buildDetailModel runs before mutableResultInfo is set, so observers see info only
             // after the build.
-            ExerciseDetailViewModel.buildDetailModel(viewModel, info)
+            viewModel.buildDetailModel(info)
             viewModel.mutableResultInfo.setEvent(info)
         }
     }

@@ -19,7 +19,7 @@ internal suspend fun exerciseHistoryDetailJob(
 
         if (resultInfo != null) {
             resultInfo.setResultUploaded()
-            ExerciseDetailViewModel.buildDetailModel(viewModel, resultInfo)
+            viewModel.buildDetailModel(resultInfo)
 
             // Published after the result is marked uploaded and the detail model is built.
             viewModel.mutableResultInfo.setEvent(resultInfo)

@@ -18,6 +18,6 @@ class ExerciseResultFailureCallback(viewModel: ExerciseResultViewModel, payload:
      * payload kept for it.
      */
     override fun invoke(exception: Failure) {
-        ExerciseResultViewModel.onUploadFailed(this.viewModel, this.payload, exception)
+        this.viewModel.onUploadFailed(this.payload, exception)
     }
 }

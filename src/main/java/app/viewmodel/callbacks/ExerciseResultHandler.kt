@@ -14,7 +14,7 @@ class ExerciseResultHandler(
         // Every model is posted along with the same result payload given at construction, and each
         // call launches its own coroutine.
         viewModel.viewModelScope.launch(
-            block = PostExerciseResultJob(model, viewModel, result)
+            block = { postExerciseResultJob(model, viewModel, result) }
         )
     }
 }

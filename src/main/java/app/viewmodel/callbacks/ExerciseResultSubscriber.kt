@@ -17,7 +17,7 @@ class ExerciseResultSubscriber(
      * fold runs exactly one callback. A Left goes to the failure callback, a Right to the handler,
      * and both receive the same result.
      */
-    override fun invoke(it: Either<Failure, Any?>) {
+    override fun invoke(it: Either<Failure, ResBaseModel>) {
         it.fold(
             ExerciseResultFailureCallback(viewModel, result),
             ExerciseResultHandler(viewModel, result)

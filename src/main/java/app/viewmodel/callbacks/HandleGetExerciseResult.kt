@@ -12,6 +12,6 @@ class HandleGetExerciseResult(private val viewModel: SearchExerciseResultViewMod
      */
     override fun invoke(data: ResBaseModel) {
         // Processes the result on the view model's scope
-        viewModel.viewModelScope.launch(block = ExerciseResultUpdater(data, viewModel))
+        viewModel.viewModelScope.launch { viewModel.ExerciseStatisticCollector(data, viewModel) }
     }
 }

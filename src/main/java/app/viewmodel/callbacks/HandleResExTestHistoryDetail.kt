@@ -12,6 +12,6 @@ class HandleResExTestHistoryDetail(private val viewModel: ExerciseDetailViewMode
         // its coroutine.
         Logger.log("handleResExTestHistoryDetail")
         // Processes the result on the view model's scope
-        viewModel.viewModelScope.launch(block = ExTestHistoryDetailUpdater(data, viewModel))
+        viewModel.viewModelScope.launch { exerciseHistoryDetailJob(data, viewModel) }
     }
 }

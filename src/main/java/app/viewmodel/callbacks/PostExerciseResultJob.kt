@@ -15,14 +15,14 @@ suspend fun postExerciseResultJob(response: ResBaseModel, viewModel: ExerciseRes
     if (response.success != true) {
         val s = response.msg
         Throwable(s)
-        ExerciseResultViewModel.onUploadFailed(viewModel, payload, ServerConflict())
+        viewModel.onUploadFailed(payload, ServerConflict())
         return
     }
     val exResponse = Formatter.parseResponse(response, ResponseExerciseResultModel::class.java)
     // The payload is marked uploaded on IO before the result is posted, so observers never see
     // success ahead of the local update.
     withContext(Dispatchers.IO) {
-        updateExResultUploadedCoroutine(payload, viewModel)
+        viewModel.updateExResultUploadedCoroutine(payload)
     }
-    viewModel.resBaseResult.postValue(response.withData(exResponse))
+    viewModel.resBaseResultView.postValue(response.withData(exResponse))
 }

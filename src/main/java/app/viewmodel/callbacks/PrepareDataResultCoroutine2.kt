@@ -281,6 +281,6 @@ class PrepareDataResultCoroutine2(private val viewModel: ExerciseResultViewModel
         Logger.log("total score : $totalScore")
 
         // The result is posted once, after every value has been loaded and the model built.
-        viewModel.postResult(payload)
+        viewModel.uploadDataResult(payload)
     }
 }

@@ -13,6 +13,6 @@ class SearchExerciseAvgResultRef(
     override fun invoke(result: ResBaseModel) {
         // Each call launches a separate job in viewModelScope, cancelled when the view model
         // clears.
-        viewModel.viewModelScope.launch { GetExerciseAvgResultJob(result, viewModel) }
+        viewModel.viewModelScope.launch { getExerciseAvgResultJob(result, viewModel) }
     }
 }

@@ -11,7 +11,7 @@ class SearchExerciseResultHandler(
      * Sends unitResult a new ResBaseModel rebuilt from the same four response fields.
      */
     override fun invoke(p1: ResBaseModel) {
-        viewModel.unitResult.j(
+        viewModel.unitResult.postValue(
             ResBaseModel(
                 p1.success,
                 p1.msg,

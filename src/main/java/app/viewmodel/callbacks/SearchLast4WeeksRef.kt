@@ -10,6 +10,6 @@ internal class SearchLast4WeeksRef(private val viewModel: SearchExerciseResultVi
     override fun invoke(p1: ResBaseModel) {
         // invoke cannot suspend, so the job runs in viewModelScope and is cancelled when the
         // ViewModel is cleared.
-        viewModel.viewModelScope.launch { viewModel.lastFourWeeksResultJob(p1) }
+        viewModel.viewModelScope.launch { LastFourWeeksResultJob(p1, viewModel)() }
     }
 }

@@ -21,7 +21,7 @@ internal class SyncDataResultCoroutine2(private val info: ExerciseResultInfo, pr
         if (resultEntry == null) {
             IllegalArgumentException()
             // A missing row is reported as ServerForbidden and nothing is uploaded.
-            viewModel.uploadError.postValue(ServerForbidden())
+            viewModel.uploadErrorView.postValue(ServerForbidden())
             return
         }
         val resultModel = run { withContext(Dispatchers.IO) { SyncDataS3UploadCoroutine(info, viewModel)() } }

@@ -15,6 +15,14 @@ import event.Event
 import app.format.MeasureFormats
 import util.convertUnit
 import util.roundValue
+import androidx.lifecycle.viewModelScope
+import app.format.Either
+import app.viewmodel.callbacks.ExerciseDetailPrepareDataCoroutine
+import app.viewmodel.callbacks.exerciseHistoryDetailJob
+import com.norvalia.repace.core.exception.Failure
+import com.norvalia.repace.model.ResBaseModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class ExerciseDetailViewModel(
     private val context: Context,
@@ -100,4 +108,17 @@ class ExerciseDetailViewModel(
         }
         mutableDetail.value = dataModel
     }
+
+    /** Type 18: one exercise result by its server id. */
+    fun getExerciseResult(id: Long, scope: CoroutineScope, onResult: (Either<Failure, ResBaseModel>) -> Unit) {
+        store(id, scope, onResult)
+    }
+
+    /** A failure goes to failure; a result to resultInfo, and its display model to detail. */
+    fun onExerciseResultLoaded(result: Either<Failure, ResBaseModel>) {
+        result.fold(::handleFailure) { viewModelScope.launch { exerciseHistoryDetailJob(it, this@ExerciseDetailViewModel) } }
+    }
+
+    /** A result stored on the device (not uploaded yet), by its uuid. */
+    suspend fun loadExerciseResult(uuid: String) = ExerciseDetailPrepareDataCoroutine(this, uuid)
 }

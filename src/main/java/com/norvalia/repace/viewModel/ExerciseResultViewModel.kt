@@ -9,19 +9,22 @@ import app.base.BaseViewModel
 import com.norvalia.repace.model.ExerciseResultModel
 import com.norvalia.repace.model.PayloadExResult
 import com.norvalia.repace.model.ResBaseModel
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import database.DatabaseController
 import extension.postResource
 import com.norvalia.repace.core.exception.Failure
-import kotlin.jvm.internal.j_2
+import app.transfer.S3FileKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import resource.Resource
+import app.viewmodel.callbacks.uploadExTestToS3Coroutine
 import uploadfailure.ExResultFailure
 import api.MultiRequestUseCase
+import app.viewmodel.callbacks.SaveExResultToLocalCoroutine
+import app.viewmodel.callbacks.SyncDataResultCoroutine2
+import com.norvalia.repace.model.ExerciseResultInfo
 
 class ExerciseResultViewModel(
     val context: Context,
@@ -30,15 +33,15 @@ class ExerciseResultViewModel(
 ) : BaseViewModel() {
 
     // Exercise result
-    private val _uploadResult = MutableLiveData<Resource<ExerciseResultModel>>()
+    private val _uploadResult = MutableLiveData<ExerciseResultModel>()
     val uploadResultView = _uploadResult
 
     // Exercise result upload response data
-    private val _resBaseResult = MutableLiveData<Resource<ResBaseModel>>()
+    private val _resBaseResult = MutableLiveData<ResBaseModel>()
     val resBaseResultView = _resBaseResult
 
     // Exercise result upload fail
-    private val _uploadError = MutableLiveData<Resource<Failure>>()
+    private val _uploadError = MutableLiveData<Failure>()
     val uploadErrorView = _uploadError
 
     // Upload progress data
@@ -53,7 +56,7 @@ class ExerciseResultViewModel(
         // they run concurrently: the server request does not wait for the S3 upload to finish.
         viewModelScope.launch (Dispatchers.IO) {
 
-            val fileName = j_2.n()
+            val fileName = S3FileKey.next()
             // The storage URL is written into the body before either child starts, so the server
             // request already carries the final object location built from the same fileName used
             // for the upload.
@@ -75,11 +78,13 @@ class ExerciseResultViewModel(
     }
 
     // Save Exercise Result to local db
-    private suspend fun saveExerciseResult(locationList: List<LocationData>, payload: ExerciseResultModel){
+    suspend fun createResultKey(bleData: List<String>, payload: ExerciseResultModel): String =
         withContext(Dispatchers.IO) {
-            SaveExResultToLocalCoroutine(locationList, payload)
+            SaveExResultToLocalCoroutine(this@ExerciseResultViewModel, bleData, payload)()
         }
-    }
+
+    /** Sends again a result stored on the device that has not reached the server. */
+    suspend fun syncDataResult(info: ExerciseResultInfo) = SyncDataResultCoroutine2(info, this)()
 
     // Ble Data Json to S3
     private suspend fun uploadExTestToS3(payload: PayloadExResult, filePath: String){
@@ -87,11 +92,11 @@ class ExerciseResultViewModel(
             payload.dataBody.resultUUID = payload.exResultUUID
 
             withContext(Dispatchers.IO) {
-                UploadExTestToS3Coroutine(payload, filePath)
+                uploadExTestToS3Coroutine(payload, filePath)
             }
         } catch (ex: Exception){
             Logger.log("uploadExTestToS3 err " + ex.message)
-            CrashReporter.instance().recordException(ex)
+            FirebaseCrashlytics.getInstance().recordException(ex)
         }
 
     }
@@ -100,7 +105,7 @@ class ExerciseResultViewModel(
      * Observers get the original body and a failure that wraps the whole payload, not just the
      * error.
      */
-    private fun onUploadFailed(payload: PayloadExResult, error: Failure) = with(payload) {
+    fun onUploadFailed(payload: PayloadExResult, error: Failure) = with(payload) {
         _uploadResult.postResource(dataBody)
         _uploadError.postResource(ExResultFailure(this))
         Logger.log("handleUploadResultFailed $error")

@@ -59,7 +59,7 @@ class SearchExerciseResultViewModel(
     private val chartResult = MutableLiveData<ResBaseModel>()
     val chartResultView = chartResult
 
-    val dateResult = MutableLiveData<ResBaseModel>()
+    private val dateResult = MutableLiveData<Event<ResBaseModel>>()
     val dateResultView = dateResult
 
     val unitResult = MutableLiveData<ResBaseModel>()
