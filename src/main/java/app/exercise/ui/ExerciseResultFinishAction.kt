@@ -9,7 +9,7 @@ class ExerciseResultFinishAction(
         with(activity) {
             // Only results opened from exercise history are finished. Otherwise nothing happens.
             if (isFromExerciseHistory) {
-                finishResult()
+                finishWithoutAnimation()
             }
         }
     }

@@ -8,6 +8,6 @@ class StatisticSubmitLambda (private val activity: ExerciseStatisticActivity): (
      * The holder is ignored; statistics reload for the activity's current period.
      */
     override fun invoke(p1: ExerciseStatisticsHolder) {
-        activity.loadStatistic(activity.currentPeriod)
+        activity.updateChart(activity.dataType)
     }
 }

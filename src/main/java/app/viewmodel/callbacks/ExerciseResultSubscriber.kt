@@ -2,6 +2,7 @@ package app.viewmodel.callbacks
 
 import app.format.Either
 import com.norvalia.repace.model.PayloadExResult
+import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.ExerciseResultViewModel
 import com.norvalia.repace.core.exception.Failure
 
@@ -11,7 +12,7 @@ import com.norvalia.repace.core.exception.Failure
 class ExerciseResultSubscriber(
     private val viewModel: ExerciseResultViewModel,
     private val result: PayloadExResult
-) : (Either<Failure, Any?>) -> Unit {
+) : (Either<Failure, ResBaseModel>) -> Unit {
 
     /**
      * fold runs exactly one callback. A Left goes to the failure callback, a Right to the handler,

@@ -46,9 +46,9 @@ class ExerciseResultActivity : HiltActivity() {
 
     private val smO2ChartModels = ArrayList<SmO2ChartModel>()
 
-    private var isFromExerciseHistory = false
+    var isFromExerciseHistory = false
 
-    private var exerciseResultInfo: ExerciseResultInfo? = null
+    var exerciseResultInfo: ExerciseResultInfo? = null
 
     private var showSmO2 = true
 
@@ -298,7 +298,7 @@ class ExerciseResultActivity : HiltActivity() {
         }
     }
 
-    private fun syncResultIfNeeded() {
+    fun syncResultIfNeeded() {
         exerciseResultInfo?.let {
             // A result that needs no sync returns without showing progress, so nothing is left to
             // hide.

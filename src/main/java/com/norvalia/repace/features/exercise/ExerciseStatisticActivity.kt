@@ -51,7 +51,7 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
      */
     private var periodType = "monthly" // 주기; 1주-weekly, 1달-monthly, 1년-yearly 로 고정
     private var exerciseType = "rx_low" // 운동; rx_low-저강도, rx_high-고강도, free-자유 운동
-    private var dataType = 1
+    var dataType = 1
     /**
      * Both calendars start at the current time on first use. startSearchDate is overwritten from
      * endSearchDate on every updateDateRangeLabel call.
