@@ -12,7 +12,7 @@ import com.kizitonwose.calendarview.CalendarView;
 /**
  * Final references to the calendar screen's views, fixed once at construction.
  */
-public final class CalendarBinding implements d2.a_2 {
+public final class CalendarBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
 
     public final CalendarView calendar;

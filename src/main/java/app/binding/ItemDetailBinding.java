@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ItemDetailBinding implements d2.a_2 {
+public final class ItemDetailBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
 
     public final Button actionButton;

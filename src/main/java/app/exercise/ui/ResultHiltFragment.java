@@ -5,20 +5,26 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import app.util.Utils;
 import chart.ChartFragmentBase;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * Base for fragments injected through ActivityEntryPoint. F and G share one wrapper and one flag,
  * so whichever lifecycle call comes first injects.
  */
-public abstract class ResultHiltFragment<T extends d2.a_2> extends ChartFragmentBase<T> implements bf.b_2 {
+public abstract class ResultHiltFragment<T extends ViewBinding> extends ChartFragmentBase<T> implements GeneratedComponentManager<Object> {
 
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
 
     /**
      * Set before injectActivity is called, so it runs at most once per instance, even when F and G
@@ -27,77 +33,77 @@ public abstract class ResultHiltFragment<T extends d2.a_2> extends ChartFragment
     public boolean injected = false;
 
     @Override
-    public final void F(Activity activity) {
-        super.W = true;
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FragmentContextWrapper wrapper = contextWrapper;
         // Passes when no wrapper exists yet, or when f_2.b of the existing wrapper is this same
         // activity.
-        g9.a_2.q(wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Utils.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (contextWrapper == null) {
-            Context context = super.m();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            Context context = super.getContext();
+            contextWrapper = new FragmentContextWrapper(context, this);
         }
         if (!injected) {
             injected = true;
-            ActivityEntryPoint entryPoint = (ActivityEntryPoint) this.f();
+            ActivityEntryPoint entryPoint = (ActivityEntryPoint) this.generatedComponent();
             TreadmillPreExerciseFragment fragment = (TreadmillPreExerciseFragment) this; // UNSAFE cast for subclasses
             entryPoint.injectActivity();
         }
     }
 
     @Override
-    public final void G(Context context) {
-        super.G(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (contextWrapper == null) {
-            Context context1 = super.m();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context1, this);
+            Context context1 = super.getContext();
+            contextWrapper = new FragmentContextWrapper(context1, this);
         }
         if (!injected) {
             injected = true;
-            ActivityEntryPoint entryPoint = (ActivityEntryPoint) this.f();
+            ActivityEntryPoint entryPoint = (ActivityEntryPoint) this.generatedComponent();
             TreadmillPreExerciseFragment fragment = (TreadmillPreExerciseFragment) this; // UNSAFE cast for subclasses
             entryPoint.injectActivity();
         }
     }
 
     @Override
-    public final LayoutInflater M(Bundle bundle) {
-        LayoutInflater inflater = super.M(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater wrapper is rebuilt on each call, not cached.
-        return inflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.from(new FragmentContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking; volatile lets the first unlocked read see a fully constructed
         // manager, so only one is created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final Context m() {
+    public final Context getContext() {
         // Null only before any context is available. Once built, the wrapper is returned even if
-        // super.m() later gives null.
-        if (super.m() == null && contextWrapper == null) {
+        // super.getContext() later gives null.
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         if (contextWrapper == null) {
-            Context context = super.m();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            Context context = super.getContext();
+            contextWrapper = new FragmentContextWrapper(context, this);
         }
         return contextWrapper;
     }
 
     @Override
-    public final androidx.lifecycle.m0_2.b_2 i() {
-        return ze.a_2.b(this, super.i());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 

@@ -38,7 +38,7 @@ internal class SyncDataResultCoroutine2(private val info: ExerciseResultInfo, pr
 
     private class SyncDataExResultDbCoroutine(private val info: ExerciseResultInfo, private val viewModel: ExerciseResultViewModel) {
         suspend operator fun invoke(): ResultEntry? {
-            val exResultUUID = info.getExResultUUID() ?: return null
+            val exResultUUID = info.exResultUUID ?: return null
             return viewModel.localStore.resultDao.getMemberByUuid(exResultUUID)
         }
     }
