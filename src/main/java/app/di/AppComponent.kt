@@ -13,6 +13,12 @@ import app.exercise.ui.ExerciseGuideRestEntryPoint
 import app.exercise.ui.ExerciseCompleteEntryPoint
 import app.exercise.ui.ExerciseFragmentEntryPoint
 import app.exercise.ui.ExerciseMoreEntryPoint
+import app.exercise.ui.ActionCallback
+import app.exercise.ui.ExerciseStartInjector
+import app.exercise.ui.ExerciseTestInjector
+import app.exercise.ui.PrepareEntryPoint
+import app.exercise.ui.Refreshable2
+import app.exercise.ui.StartEntryPoint
 import app.exercise.ui.FreeExerciseDistanceInjector
 import com.norvalia.repace.features.exercise.ExerciseCompleteActivity
 import com.norvalia.repace.features.exercise.FreeExerciseDistanceActivity
@@ -186,7 +192,8 @@ class AppComponent(val application: Application) : GeneratedComponent,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         ExerciseGuideEntryPoint,
         ExerciseGuideRestEntryPoint,
-        ExerciseFragmentEntryPoint, ExerciseMoreEntryPoint {
+        ExerciseFragmentEntryPoint, ExerciseMoreEntryPoint, ExerciseStartInjector, ExerciseTestInjector,
+        ActionCallback, Refreshable2, PrepareEntryPoint, StartEntryPoint {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
@@ -196,6 +203,10 @@ class AppComponent(val application: Application) : GeneratedComponent,
         /** The guide screens take nothing injected: their view models come from the factory. */
         override fun inject() {}
         override fun inject4() {}
+        override fun reset() {}
+        override fun refreshView() {}
+        override fun prepareUi() {}
+        override fun injectStart() {}
 
         override fun viewWithFragmentComponentBuilder(): ViewWithFragmentComponentBuilder =
             object : ViewWithFragmentComponentBuilder {

@@ -2,12 +2,12 @@ package app.exercise.ui;
 
 import com.norvalia.repace.features.exercise.ExerciseCompleteActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the complete activity when its context first becomes available.
  */
-public final class ExerciseCompleteInjectCallback implements ContextAvailableListener {
+public final class ExerciseCompleteInjectCallback implements OnContextAvailableListener {
     public final ExerciseCompleteActivityBase activity;
 
     public ExerciseCompleteInjectCallback(ExerciseCompleteActivityBase activity) {
@@ -15,7 +15,7 @@ public final class ExerciseCompleteInjectCallback implements ContextAvailableLis
     }
 
     @Override
-    public final void onContextAvailable() {
+    public final void onContextAvailable(android.content.Context context) {
         ExerciseCompleteActivityBase activity = this.activity;
         // The injected flag makes repeat callbacks do nothing, so inject runs at most once per
         // instance.

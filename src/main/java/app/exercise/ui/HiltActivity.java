@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Hilt base activity. Injection runs through the ExerciseResultInjectCallback registered in the
  * constructor, not directly in this class.
  */
-public abstract class HiltActivity<T extends d2.a_2> extends BaseStoragePermissionFragment<T> implements bf.b_2 {
+public abstract class HiltActivity<T extends androidx.viewbinding.ViewBinding> extends BaseStoragePermissionFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock;
@@ -18,11 +18,11 @@ public abstract class HiltActivity<T extends d2.a_2> extends BaseStoragePermissi
     public HiltActivity() {
         this.componentLock = new Object();
         this.injected = false;
-        D(new ExerciseResultInjectCallback(this));
+        addOnContextAvailableListener(new ExerciseResultInjectCallback(this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field plus componentLock ensure that only one
         // manager is built, even when first calls run concurrently.
         if (this.componentManager == null) {
@@ -36,7 +36,7 @@ public abstract class HiltActivity<T extends d2.a_2> extends BaseStoragePermissi
     }
 
     @Override
-    public final ViewModelProvider.Factory i() {
-        return ze.a_2.a(this, super.i());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

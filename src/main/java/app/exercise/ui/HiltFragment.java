@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 // Hilt base fragment for ExerciseSelectFragment.
-public abstract class HiltFragment<T extends d2.a_2> extends ActivityBaseFragment<T> implements bf.b_2 {
+public abstract class HiltFragment<T extends androidx.viewbinding.ViewBinding> extends ActivityBaseFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Created once and reused by m(). M builds a new wrapper on every call instead.
      */
@@ -24,7 +24,7 @@ public abstract class HiltFragment<T extends d2.a_2> extends ActivityBaseFragmen
     public boolean injected = false;
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field ensures that only one
         // FragmentComponentManager exists per fragment.
         if (this.componentManager == null) {
@@ -38,31 +38,31 @@ public abstract class HiltFragment<T extends d2.a_2> extends ActivityBaseFragmen
     }
 
     @Override
-    public final ViewModelProvider.Factory i() {
-        return ze.a_2.b(this, super.i());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context m() {
+    public final Context getContext() {
         // Returns null only before any wrapper exists. Once a wrapper is built, it is returned
         // even if super.m() later gives null.
-        if (super.m() == null && this.contextWrapper == null) {
+        if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.m(), this);
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
         }
         return this.contextWrapper;
     }
 
     @Override
-    public final LayoutInflater M(Bundle bundle) {
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.M(bundle), this));
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public final void F(Activity activity) {
-        this.W = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
         boolean sameActivity = false;
         // True when no wrapper exists yet or the existing wrapper belongs to this same activity.
@@ -70,14 +70,14 @@ public abstract class HiltFragment<T extends d2.a_2> extends ActivityBaseFragmen
         if (fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity) {
             sameActivity = true;
         }
-        g9.a_2.q(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        app.util.LiveDataExtensions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.m(), this);
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
         }
         // The injected flag makes prepareUi run once, although both F and G reach this step.
         if (!this.injected) {
             this.injected = true;
-            PrepareEntryPoint entryPoint = (PrepareEntryPoint) f();
+            PrepareEntryPoint entryPoint = (PrepareEntryPoint) generatedComponent();
             // This cast throws ClassCastException unless this object is an ExerciseSelectFragment.
             ExerciseSelectFragment fragment = (ExerciseSelectFragment) this;
             entryPoint.prepareUi();
@@ -85,15 +85,15 @@ public abstract class HiltFragment<T extends d2.a_2> extends ActivityBaseFragmen
     }
 
     @Override
-    public final void G(Context context) {
+    public final void onAttach(Context context) {
         // super.G runs first, so super.m() is read after the superclass has taken the new context.
-        super.G(context);
+        super.onAttach(context);
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.m(), this);
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
         }
         if (!this.injected) {
             this.injected = true;
-            PrepareEntryPoint entryPoint = (PrepareEntryPoint) f();
+            PrepareEntryPoint entryPoint = (PrepareEntryPoint) generatedComponent();
             ExerciseSelectFragment fragment = (ExerciseSelectFragment) this;
             entryPoint.prepareUi();
         }

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for FreeExerciseStartOutdoorFragment. The wrapper is cached for m(), and injection
  * runs once on the first attach.
  */
-public abstract class HiltFragmentAlt<T extends d2.a_2> extends ExerciseCoroutineFragment<T> implements bf.b_2 {
+public abstract class HiltFragmentAlt<T extends androidx.viewbinding.ViewBinding> extends ExerciseCoroutineFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
@@ -23,19 +23,19 @@ public abstract class HiltFragmentAlt<T extends d2.a_2> extends ExerciseCoroutin
     public boolean injected=false;
 
     @Override
-    public final void F(Activity activity) {
-        this.W = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // Passes when no wrapper exists yet or the wrapper belongs to this same activity.
         // Attaching to another activity fails it.
-        g9.a_2.q(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        app.util.LiveDataExtensions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.m(), this);
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
         }
         // The injected flag makes inject run once, although both F and G reach this step.
         if (!this.injected) {
             this.injected = true;
-            ExerciseStartInjector injector = (ExerciseStartInjector) f();
+            ExerciseStartInjector injector = (ExerciseStartInjector) generatedComponent();
             // This cast throws ClassCastException unless this object is a
             // FreeExerciseStartOutdoorFragment.
             FreeExerciseStartOutdoorFragment fragment = (FreeExerciseStartOutdoorFragment) this;
@@ -44,29 +44,29 @@ public abstract class HiltFragmentAlt<T extends d2.a_2> extends ExerciseCoroutin
     }
 
     @Override
-    public final void G(Context context) {
+    public final void onAttach(Context context) {
         // super.G runs first, so super.m() is read after the superclass has taken the new context.
-        super.G(context);
+        super.onAttach(context);
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.m(), this);
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
         }
         if (!this.injected) {
             this.injected = true;
-            ExerciseStartInjector injector = (ExerciseStartInjector) f();
+            ExerciseStartInjector injector = (ExerciseStartInjector) generatedComponent();
             FreeExerciseStartOutdoorFragment fragment = (FreeExerciseStartOutdoorFragment) this;
             injector.inject();
         }
     }
 
     @Override
-    public final LayoutInflater M(Bundle bundle) {
-        LayoutInflater inflater = super.M(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Wraps the superclass inflater in a new wrapper on every call. Nothing here is cached.
         return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -78,21 +78,21 @@ public abstract class HiltFragmentAlt<T extends d2.a_2> extends ExerciseCoroutin
     }
 
     @Override
-    public final Context m() {
+    public final Context getContext() {
         // Returns null only while there is neither a host context nor a wrapper. After that, the
         // cached wrapper is returned.
-        if (super.m() == null && this.contextWrapper == null) {
+        if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         } else {
             if (this.contextWrapper == null) {
-                this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.m(), this);
+                this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             }
             return this.contextWrapper;
         }
     }
 
     @Override
-    public final ViewModelProvider.Factory i() {
-        return ze.a_2.b(this, super.i());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

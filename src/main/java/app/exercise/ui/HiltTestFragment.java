@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for fragments hosted in the exercise-test navigation container. It injects once, on
  * the first attach.
  */
-public abstract class HiltTestFragment<T extends d2.a_2> extends ExerciseTestFragment<T> implements bf.b_2 {
+public abstract class HiltTestFragment<T extends androidx.viewbinding.ViewBinding> extends ExerciseTestFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -29,19 +29,19 @@ public abstract class HiltTestFragment<T extends d2.a_2> extends ExerciseTestFra
     }
 
     @Override
-    public final void F(Activity activity) {
-        this.W = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // Passes when no wrapper exists yet or the wrapper belongs to this same activity.
         // Attaching to another activity fails it.
-        g9.a_2.q(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        app.util.LiveDataExtensions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.m(), this);
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
         }
         // The injected flag makes inject run once, although both F and G reach this step.
         if (!this.injected) {
             this.injected = true;
-            ExerciseTestInjector injector = (ExerciseTestInjector) f();
+            ExerciseTestInjector injector = (ExerciseTestInjector) generatedComponent();
             // This cast throws ClassCastException unless this object is an
             // ExerciseTestHostFragment.
             ExerciseTestHostFragment fragment = (ExerciseTestHostFragment) this;
@@ -50,22 +50,22 @@ public abstract class HiltTestFragment<T extends d2.a_2> extends ExerciseTestFra
     }
 
     @Override
-    public final void G(Context context) {
+    public final void onAttach(Context context) {
         // super.G runs first, so super.m() is read after the superclass has taken the new context.
-        super.G(context);
+        super.onAttach(context);
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.m(), this);
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
         }
         if (!this.injected) {
             this.injected = true;
-            ExerciseTestInjector injector = (ExerciseTestInjector) f();
+            ExerciseTestInjector injector = (ExerciseTestInjector) generatedComponent();
             ExerciseTestHostFragment fragment = (ExerciseTestHostFragment) this;
             injector.inject();
         }
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field ensures that only one
         // FragmentComponentManager is created.
         if (this.componentManager == null) {
@@ -79,25 +79,25 @@ public abstract class HiltTestFragment<T extends d2.a_2> extends ExerciseTestFra
     }
 
     @Override
-    public final Context m() {
+    public final Context getContext() {
         // Returns null only while there is neither a host context nor a wrapper. After that, the
         // cached wrapper is always returned.
-        if (super.m() == null && this.contextWrapper == null) {
+        if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.m(), this);
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
         }
         return this.contextWrapper;
     }
 
     @Override
-    public final ViewModelProvider.Factory i() {
-        return ze.a_2.b(this, super.i());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final LayoutInflater M(Bundle bundle) {
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.M(bundle), this));
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 }
