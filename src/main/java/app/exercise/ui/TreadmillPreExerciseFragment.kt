@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
-import app.binding.HeaderBinding
+import app.databinding.ExerciseHeaderBinding as HeaderBinding
 import app.binding.PreFreeTreadmillBinding
 import database.AppPreferences
-import bindings.BaseBinding
+import androidx.viewbinding.ViewBinding as BaseBinding
 import com.norvalia.repace.R
 import com.norvalia.repace.viewModel.ExerciseTestViewModel
 import measure.MeasureType
@@ -37,8 +37,8 @@ class TreadmillPreExerciseFragment : ResultHiltFragment() {
 
     }
 
-    override fun Q() {
-        super.Q()
+    override fun onResume() {
+        super.onResume()
         if (AppPreferences.isSoundOn())
             (binding!! as PreFreeTreadmillBinding).header.imvBell.setImageResource(R.drawable.ic_bell)
         else
@@ -70,13 +70,13 @@ class TreadmillPreExerciseFragment : ResultHiltFragment() {
         timeoutMillis = 30000L
         val toolbarBinding = (binding!! as PreFreeTreadmillBinding).header
         // One listener class serves back (0), stop (1) and bell (2). The number picks the action.
-        toolbarBinding.imvBack.setOnClickListener(
+        toolbarBinding.backButton.setOnClickListener(
             BellToggleClickListener(
                 this,
                 0
             )
         )
-        toolbarBinding.tvTitle.setText(v(R.string.free_exercise))
+        toolbarBinding.titleText.setText(getString(R.string.free_exercise))
         (binding!! as PreFreeTreadmillBinding).imvBtnStop.setOnClickListener(
             BellToggleClickListener(
                 this,

@@ -19,9 +19,9 @@ import com.norvalia.repace.R
 import com.norvalia.repace.model.ExerciseResultModel
 import com.norvalia.repace.viewModel.ExerciseResultViewModel
 import databinding.ActivityExerciseCompleteBinding
-import databinding.HeaderBinding
+import app.binding.ToolbarBinding as HeaderBinding
 import com.norvalia.repace.core.exception.Failure
-import kotlinx.coroutines.k0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.exercise.ui.ExerciseCompleteActivityBase
 import app.exercise.ui.ExerciseResultCollector
@@ -32,7 +32,7 @@ import upload.ExerciseUploadFailure
 import app.viewmodel.callbacks.PrepareDataResultCoroutine2
 import extensions.observe
 
-class ExerciseCompleteActivity : ExerciseCompleteActivityBase() {
+class ExerciseCompleteActivity : ExerciseCompleteActivityBase<ViewBinding>() {
 
 
   private val viewModel: ExerciseResultViewModel by viewModels()
@@ -86,13 +86,13 @@ class ExerciseCompleteActivity : ExerciseCompleteActivityBase() {
   override fun setupScreen(savedInstanceState: Bundle?) {
 
     val typeId = intent.getStringExtra("typeId")
-    (binding() as ActivityExerciseCompleteBinding).header.title.text = if (typeId == "free_exercise") {
+    (binding as ActivityExerciseCompleteBinding).header.titleText.text = if (typeId == "free_exercise") {
       getText(R.string.free_exercise)
     } else {
       getText(R.string.rx_exercise)
     }
 
-    val completeBinding = binding() as ActivityExerciseCompleteBinding
+    val completeBinding = binding as ActivityExerciseCompleteBinding
     val text = getString(R.string.result_upload_description)
     // The string must contain "?", because indexOf returns -1 otherwise and setSpan then throws.
     // The first "?" is drawn as the question icon.
@@ -115,7 +115,7 @@ class ExerciseCompleteActivity : ExerciseCompleteActivityBase() {
     launchSafely(ExerciseResultCollector(value, this, null))
 
     // Start preparing the result data in the view model's scope
-    viewModel.viewModelScope.launch(k0.a, block = PrepareDataResultCoroutine2(viewModel, null))
+    viewModel.viewModelScope.launch(Dispatchers.IO, block = PrepareDataResultCoroutine2(viewModel, null))
   }
 
   override fun onBackPressed() {
