@@ -90,7 +90,7 @@ abstract class ExerciseSessionActivity : SpeechBaseActivity<ViewBinding>() {
                         // Samples before the run calibrate; samples of the run are stored by stage.
                         when (testState) {
                             ExerciseTestStep.PRE_TEST_CALIB, ExerciseTestStep.PRE_TEST_GAIN -> sessionPreMeasure(measure)
-                            ExerciseTestStep.ON_STAGE_PREPARE -> sessionMeasure(measure)
+                            ExerciseTestStep.ON_STAGE_PREPARE, ExerciseTestStep.ON_STAGE_START -> sessionMeasure(measure)
                             else -> {}
                         }
                     }
@@ -131,6 +131,8 @@ abstract class ExerciseSessionActivity : SpeechBaseActivity<ViewBinding>() {
                     bindTimer(false)
                 }
             }
+            // The running screen has set the run up (PrepareRx/FreeExerciseTestCoroutine).
+            ExerciseTestStep.ON_STAGE_START -> testState = step
             // The fragments cancel the pre-test on pause and before stopping, so a cancel only
             // ends the sampling and the timer; closing the screen is theirs.
             ExerciseTestStep.CANCEL_TEST -> {

@@ -9,6 +9,7 @@ enum class ExerciseTestStep {
     PRE_TEST_CALIB,
     PRE_TEST_GAIN,
     ON_STAGE_PREPARE,
+    ON_STAGE_START,
     CANCEL_TEST,
     COMPLETE_TEST,
 }

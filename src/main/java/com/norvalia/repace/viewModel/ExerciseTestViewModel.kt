@@ -29,6 +29,10 @@ import app.viewmodel.callbacks.SaveTotalScoreCoroutine
 import app.viewmodel.callbacks.CompleteIntensityBaselineJob
 import fitness.CalcCalories
 import tracker.IntensityState
+import androidx.lifecycle.map
+import com.norvalia.repace.core.exception.Failure
+import app.viewmodel.callbacks.PrepareRxExerciseTestCoroutine
+import app.util2.getChangeColor
 import fitness.Smo2DataBuffer
 import app.base.BaseViewModel
 import app.state.ExerciseTestStep as ExerciseTestEvent
@@ -68,8 +72,8 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
     val avgValueFlow: StateFlow<Event<Double>> get() = avgValueMutable
     private val avgValueMutable = MutableStateFlow(Event(0.0))
 
-    val totalCaloriesFlow: StateFlow<Any> get() = totalCaloriesMutable
-    private val totalCaloriesMutable = MutableStateFlow<Any>(0)
+    val totalCaloriesFlow: StateFlow<Int> get() = totalCaloriesMutable
+    private val totalCaloriesMutable = MutableStateFlow(0)
 
     val smo2ValueFlow: StateFlow<Event<Double>> get() = smo2ValueMutable
     private val smo2ValueMutable = MutableStateFlow(Event(0.0))
@@ -229,7 +233,7 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
     }
 
     fun estimateCalories(context: Context, xMin: Double): Int {
-        return LiveDataExtensions.calculateLevel(context, intensityState.baseValue, xMin)
+        return getChangeColor(context, intensityState.baseValue, xMin)
     }
 
     fun receivePreMeasureData(x: RepaceMeasure?) {
@@ -461,6 +465,55 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
             Logger.log("calculateTotalCalories ${totalCaloriesMutable.value}")
         }
     }
+
+
+    /*
+     * What the session screens read under their own names (the activity bases, the pre-test and
+     * running fragments and their callbacks).
+     */
+    val failureLive: LiveData<Failure> get() = failure
+    val failureLiveData: LiveData<Failure> get() = failure
+
+    /** The session steps; the activity base follows them (ExerciseSessionActivity). */
+    val navigationEvent: MutableLiveData<Event<ExerciseTestEvent>> get() = eventLiveData
+    val exerciseEvent: LiveData<Event<ExerciseTestEvent>> get() = eventLive
+    val testStateLive: LiveData<Event<ExerciseTestEvent>> get() = eventLive
+
+    /** The sensor's connection states, which the session activity posts to timerStateData. */
+    val bleStateLive: LiveData<String> = timerStateData.map { it.peekContent() }
+    val timerStateLiveData: LiveData<Event<String>> get() = timerStateLive
+
+    /** The countdown's ticks, its states, the measuring state and the stage average. */
+    val countdownFlow: StateFlow<Event<Long>> get() = elapsedTimeFlow
+    val resultFlow: StateFlow<Event<String>> get() = timerStateFlow
+    val measureFlow: StateFlow<Event<MeasureState>> get() = measureStateFlow
+    val sessionStateFlow: StateFlow<Event<Double>> get() = avgValueFlow
+    val caloriesFlow: StateFlow<Int> get() = totalCaloriesFlow
+
+    /** The run's heart rate; the sensor's samples carry none, so it stays 0 (shown as "--"). */
+    val heartRateFlow = MutableStateFlow(0)
+
+    /** The run's recorded locations (outdoor). */
+    val recentMeasures: Flow<List<TestLocationEntry>> get() = locations
+    val locationTracker: LocationTracker get() = locationRepository
+
+    /** The colour of an SmO2 sample on the live chart: its drop below the intensity baseline. */
+    fun calculateIntensity(context: Context, value: Double): Int = estimateCalories(context, value)
+    fun getSmo2Color(context: Context, value: Double): Int = estimateCalories(context, value)
+
+    /** The running stage begins: the type of run is set and the measuring state goes real. */
+    fun prepareRxExerciseTest() {
+        viewModelScope.launch { PrepareRxExerciseTestCoroutine(this@ExerciseTestViewModel, null).invoke(this, null) }
+    }
+    fun prepare() = prepareRxExerciseTest()
+
+    /** The pre-test's timer and samples are released when the run starts. */
+    fun releaseExerciseTest() = releasePreExciseTest()
+
+    fun saveOrderModel(measureOrderList: String, pref: ExerciseMeasureOrderModel) =
+        Companion.saveOrderModel(measureOrderList, pref)
+    fun loadMeasureOrder(measureOrderList: String): ArrayList<MeasureType>? =
+        Companion.loadMeasureOrder(measureOrderList)
 
 
     companion object {
