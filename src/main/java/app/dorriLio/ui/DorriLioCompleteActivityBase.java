@@ -4,22 +4,24 @@ import androidx.lifecycle.ViewModelProvider;
 import app.test.ui.SpeechBaseActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Hilt base on a speech activity. Its component manager is created on first use of f().
  */
-public abstract class DorriLioCompleteActivityBase<T extends d2.a_2> extends SpeechBaseActivity<T> implements bf.b_2 {
+public abstract class DorriLioCompleteActivityBase extends SpeechBaseActivity<ViewBinding> implements GeneratedComponentManager<Object> {
    public volatile ActivityComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
 
    public DorriLioCompleteActivityBase() {
       // Hands this activity to a listener whose a() performs the one-time injection.
-      this.D(new DorriLioCompleteActivityInjectListener(this));
+      this.addOnContextAvailableListener(new DorriLioCompleteActivityInjectListener(this));
    }
 
    @Override
-   public final Object f() {
+   public final Object generatedComponent() {
       // The locked re-check keeps concurrent first calls from building two managers.
       if (this.componentManager == null) {
          synchronized (this.componentLock) {

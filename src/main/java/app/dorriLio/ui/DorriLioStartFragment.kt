@@ -157,7 +157,7 @@ class DorriLioStartFragment : BaseTestFragment() {
         val model = viewModel
         // Launched in the view model's scope rather than the fragment's, so it is not tied to this
         // view.
-        model.viewModelScope.launch(block = StartStageTask(model, null))
+        model.viewModelScope.launch(block = StartStageTask(model))
 
         // Stage 1 joins a prefix and a postfix with speed and unit. Later stages use a single
         // start phrase.
@@ -204,13 +204,13 @@ class DorriLioStartFragment : BaseTestFragment() {
     /**
      * ZERO_INDEX selects NextStageTask. Any other index selects EndStageTask.
      */
-    fun finishStage(index: Int) {
-        if (index == ZERO_INDEX) {
+    fun finishStage(attemptCnt: Int) {
+        if (attemptCnt == ZERO_INDEX) {
             val model = viewModel
-            model.viewModelScope.launch(block = NextStageTask(model, null))
+            model.viewModelScope.launch(block = NextStageTask(model))
         } else {
             val model = viewModel
-            model.viewModelScope.launch(block = EndStageTask(model, null))
+            model.viewModelScope.launch(block = EndStageTask(model))
         }
     }
 
@@ -223,7 +223,7 @@ class DorriLioStartFragment : BaseTestFragment() {
             viewModel.submitResult(initialSpeed, currentSpeed, true)
         } else {
             val model = viewModel
-            model.viewModelScope.launch(block = CancelTestTask(model, null))
+            model.viewModelScope.launch(block = CancelTestTask(model))
             super.stopTest()
             finishTest()
         }
@@ -237,7 +237,7 @@ class DorriLioStartFragment : BaseTestFragment() {
             viewModel.requestStop(StopTestType.STOP_TEST_WITH_RESULT)
         } else {
             val model = viewModel
-            model.viewModelScope.launch(block = StopFirstStageTask(model, null))
+            model.viewModelScope.launch(block = StopFirstStageTask(model))
         }
     }
 

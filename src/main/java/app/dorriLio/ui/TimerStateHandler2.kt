@@ -22,7 +22,7 @@ class TimerStateHandler2(private val receiver: PreDorriLioOutdoorFragment) : (An
             receiver.timerMillis = 30000L
             if (receiver.isConnected() && receiver.attemptCount <= 10) {
                 val model = receiver.viewModel
-                model.viewModelScope.launch(block = StartDorriLioTask(model, null))
+                model.viewModelScope.launch(block = StartDorriLioTask(model))
             } else {
                 receiver.findNavController().navigateUp()
             }
@@ -33,7 +33,7 @@ class TimerStateHandler2(private val receiver: PreDorriLioOutdoorFragment) : (An
                 receiver.showDialog("StopPreTestDialog")
             } else {
                 val model = receiver.viewModel
-                model.viewModelScope.launch(block = StopPreTestTask(model, null))
+                model.viewModelScope.launch(block = StopPreTestTask(model))
             }
         }
     }

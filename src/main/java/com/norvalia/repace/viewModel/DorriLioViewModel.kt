@@ -108,13 +108,13 @@ class DorriLioViewModel(
                     repo.baseLineSmo2Dao.getSumAverage()
                 }
 
-                val baselineAverage = baselineSmo2Data.average
+                val baselineAverage = baselineSmo2Data?.average ?: 0.0
                 // Average SMO2 from the current table
                 val currentSmo2Data = withContext(Dispatchers.IO) {
                    repo.currentSmo2Dao.getSumAverage()
                 }
 
-                val currentAverage = currentSmo2Data.average
+                val currentAverage = currentSmo2Data?.average ?: 0.0
 
                 val   nextStage = withContext(Dispatchers.IO) {
                    AppPreferences.getStage()
@@ -139,7 +139,7 @@ class DorriLioViewModel(
                            current_lactate,
                            baselineAverage,
                            currentAverage,
-                           mutableListOf(rawData)
+                           arrayListOf(rawData)
                        ).also { analysisResult->
 
                            if(!(analysisResult.isNext && nextStage+1 <= 11) && protocol.protocol == 2)
@@ -164,7 +164,7 @@ class DorriLioViewModel(
 
                 val currentStageAverage= withContext(Dispatchers.IO )
                 {
-                repo.allSmo2Dao.getAverageSummary(nextStage)}.average
+                repo.allSmo2Dao.getAverageSummary(nextStage)}?.average ?: 0.0
 
                  withContext(Dispatchers.IO) {
                      repo.inStageSmo2Dao.updateRecord(TestInStageSmo2Entry(stage = nextStage, score =  currentStageAverage))

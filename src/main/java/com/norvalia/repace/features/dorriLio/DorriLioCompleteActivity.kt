@@ -10,16 +10,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
-import bindingcore.ScreenBinding
+import androidx.viewbinding.ViewBinding as ScreenBinding
 import app.binding.ExerciseTestBinding2
 import app.binding.FooterBinding
 import bindingtools.ViewFinder
 import com.norvalia.repace.R
 import com.norvalia.repace.model.DorriLioResultUI
 import com.norvalia.repace.viewModel.DorriLioResultViewModel
-import errors.UploadFailure
+import uploadfailure.LtUploadFailure as UploadFailure
 import com.norvalia.repace.core.exception.Failure
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.CompleteClickListener
 import app.dorriLio.ui.CompleteActivityFailureHandler
@@ -27,6 +27,7 @@ import app.dorriLio.ui.DorriLioCompleteActivityBase
 import app.dorriLio.ui.DorriLioResultHandler2
 import app.dorriLio.ui.DorriLioUiHandler
 import extensions.observe
+import app.viewmodel.callbacks.prepareDataResult
 
 class DorriLioCompleteActivity : DorriLioCompleteActivityBase() {
 
@@ -51,25 +52,25 @@ class DorriLioCompleteActivity : DorriLioCompleteActivityBase() {
             val btnDorriLioResult = ViewFinder.findChildViewById<Button>(view, R.id.btnDorriLioResult) ?: return@bind
             missingId = R.id.header
             val header = ViewFinder.findChildViewById<View>(view, R.id.header) ?: return@bind
-            val footer = FooterBinding.bind(header)
+            val footer = ExerciseTestBinding2.bindTitle(header)
             // This view and the next are only checked for presence and are not kept in the
             // binding. The layout must still contain both or creation throws.
             missingId = R.id.imageView2
             ViewFinder.findChildViewById<ImageView>(view, R.id.imageView2) ?: return@bind
             missingId = R.id.tv_congratulations
             ViewFinder.findChildViewById<TextView>(view, R.id.tv_congratulations) ?: return@bind
-            return ExerciseTestBinding2(view as LinearLayout, btnDorriLioResult, footer)
+            return FooterBinding(view as LinearLayout, btnDorriLioResult, footer)
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun handleOnFailure(t: Failure?) {
+    override fun handleOnFailure(t: Failure) {
         when (t) {
             is UploadFailure -> {
                    // The progress dialog is closed before the confirm dialog opens, and the retry
                    // action shows it again.
-                   hideProgressDialog()
+                   hideProgress()
                    val title = getString(R.string.title_dialog_data_result_upload_failed)
                    val message = getString(R.string.content_dialog_data_lt_result_upload_failed)
                    val positiveButton = getString(R.string.btn_ok)
@@ -83,7 +84,7 @@ class DorriLioCompleteActivity : DorriLioCompleteActivityBase() {
                            // Retries with the payload carried by the failure, so the same data is
                            // sent again.
                            val payload = t.payload
-                           showProgressDialog(false)
+                           showProgress(false)
                            viewModel.viewModelScope.launch { viewModel.uploadDorriLioResult(payload) }
                        },
                        onCancelAction = {
@@ -100,8 +101,8 @@ class DorriLioCompleteActivity : DorriLioCompleteActivityBase() {
     }
 
     override fun setupScreen(savedInstanceState: Bundle?) {
-        with(binding as ExerciseTestBinding2) {
-          (footer.rootView as TextView).text = getText(R.string.lt_test)
+        with(binding as FooterBinding) {
+          (footer.childView as TextView).text = getText(R.string.lt_test)
           val clickListener = CompleteClickListener(11, this@DorriLioCompleteActivity)
           actionButton.setOnClickListener(clickListener)
 
@@ -115,11 +116,11 @@ class DorriLioCompleteActivity : DorriLioCompleteActivityBase() {
               observe(uploadErrorView, CompleteActivityFailureHandler(this@DorriLioCompleteActivity))
           }
           if (testType.isNotEmpty()){
-              showProgressDialog(false)
+              showProgress(false)
               // Copied into a local, so the coroutine uses the value read here.
               val testTypeId = testType
-              viewModel.viewModelScope.launch(k0_2.a) {
-                  viewModel.prepareDataResult(testTypeId)
+              viewModel.viewModelScope.launch(Dispatchers.Default) {
+                  prepareDataResult(viewModel, testTypeId)
               }
           }
         }
