@@ -34,12 +34,12 @@ class CheckBlePairedCoroutine(
         }
 
         // Battery info must be present before its level is looked at.
-        if (!fragment.checkBatteryInfo()) {
+        if (!fragment.hasBatteryLevel()) {
             fragment.showMessageDialog(cancelable = false, message = fragment.getString(R.string.warning_no_battery_info))
             return
         }
 
-        if (fragment.checkBatteryEnough()) {
+        if (fragment.isLowBattery()) {
             fragment.showMessageDialog(cancelable = false, message = fragment.getString(R.string.warning_not_enough_battery))
         } else {
             onPairedSuccess()

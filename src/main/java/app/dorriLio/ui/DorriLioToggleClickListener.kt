@@ -51,7 +51,7 @@ class DorriLioToggleClickListener(
                 }
             }
             else -> {
-                t.executeIO(CheckBlePairedCoroutine2(t, OpenSummaryAction(t)))
+                t.executeIO { CheckBlePairedCoroutine2(t, OpenSummaryAction(t)).run() }
             }
         }
     }

@@ -11,7 +11,7 @@ class SummaryStopButtonAction(
     override fun invoke() {
         // Only btnStart reacts, and it opens the treadmill only after the BLE pairing check.
         when (view.id) {
-            (fragment.binding as SummaryBinding).btnStart.id -> fragment.executeIO(CheckBlePairedCoroutine(fragment, OpenTreadmillAction(fragment)))
+            (fragment.binding as SummaryBinding).btnStart.id -> fragment.executeIO { CheckBlePairedCoroutine(fragment, OpenTreadmillAction(fragment)).run() }
         }
     }
 

@@ -27,20 +27,22 @@ import app.dorriLio.ui.DorriLioToggleClickListener
 
 class DorriLioFragment : DorriLioFragmentBase() {
     private var index = 0
-    private var offset = 0f
+    var offset = 0
+    /** The help panel: 0 closed, 1 open. */
+    var isOpen = 0
 
 
     companion object {
         const val ZERO: Int = 0
     }
-    private val animatorListener = ViewSwapListener()
+    val animatorListener = ViewSwapListener()
 
     override fun onResume() {
         super.onResume()
         // A test in progress gets its connection state refreshed on IO whenever the fragment
         // resumes.
         if (isRunning()) {
-            launchOnIo(ChangeConnectCoroutine(this, null))
+            launchOnIo { ChangeConnectCoroutine(this@DorriLioFragment).run() }
         }
     }
 
@@ -156,7 +158,7 @@ class DorriLioFragment : DorriLioFragmentBase() {
 
     override fun onConnectionChanged(connected: Boolean) {
         if (isRunning()) {
-            launchOnIo(ChangeConnectCoroutine(this, null))
+            launchOnIo { ChangeConnectCoroutine(this@DorriLioFragment).run() }
         }
         // The disconnect dialog is dismissed only after a reconnect while the fragment is resumed.
         // getBaseActivity may return null.
@@ -165,6 +167,9 @@ class DorriLioFragment : DorriLioFragmentBase() {
             baseActivity?.dismissBleDisconnectDialog()
         }
     }
+
+    /** True while the screen has its views, which ChangeConnectCoroutine updates. */
+    fun isRunning(): Boolean = view != null
 
     override fun isExerciseGuideFragment(): Boolean {
         return true

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
-import binding.ExerciseTestBinding
+import app.binding.ExerciseTestBinding2 as ExerciseTestBinding
 import com.norvalia.repace.R
 import com.norvalia.repace.features.dorriLio.DorriLioCompleteActivity
 import app.test.ui.BaseDorriLioActivity as BaseDorriLioOutdoorActivity
