@@ -4,7 +4,7 @@ import app.base.BaseFragment
 import ble.DataPreloadBlock
 import database.AppPreferences
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // File: DorriLioStartTreadmillFragment.kt
@@ -13,7 +13,7 @@ class DorriLioMeasureStateJob(private val fragment: DorriLioStartFragment) : sus
         // The measure state is set to 3 before the preload. MeasureStateCompletion then runs 3000
         // ms later.
         AppPreferences.setMeasureState(3)
-        withContext(k0_2.b, DataPreloadBlock(null))
+        withContext(Dispatchers.IO, DataPreloadBlock(null))
         BaseFragment.runAfterDelay(fragment, 3000L, MeasureStateCompletion(fragment))
     }
 }

@@ -11,13 +11,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
-import bindings.BaseBinding
+import databinding.FragmentLtTestStartTreadmillBinding as BaseBinding
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.norvalia.repace.R
 import com.norvalia.repace.viewModel.DorriLioViewModel
 import com.norvalia.repace.viewModel.base.StopTestType
 import databinding.FragmentLtTestStartTreadmillBinding
-import databinding.HeaderBinding
+import app.binding.MapToolbarBinding as HeaderBinding
 import formatting.TimeFormatter
 import util.setSpeedText
 import database.AppPreferences
@@ -31,6 +31,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import extensions.observe
 import extensions.observeEvent
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.lifecycle.viewModelScope
 
 class DorriLioStartFragment : BaseTestFragment() {
@@ -52,7 +54,7 @@ class DorriLioStartFragment : BaseTestFragment() {
      * the exception names the first missing one. ctlMid, ctlTop and heart_rate_text must exist but
      * are not passed to the binding.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BaseBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BaseBinding {
         val view = inflater.inflate(R.layout.fragment_lt_test_start_treadmill, container, false)
         var id = R.id.circularProgressBar
         val progressBar = ViewLookup.findChildViewById(view, R.id.circularProgressBar) as CircularProgressBar?
@@ -151,7 +153,7 @@ class DorriLioStartFragment : BaseTestFragment() {
         val timerStateReference = TimerStateHandler(this)
         observeEvent(viewModel.timerState, timerStateReference)
 
-        val tickReference = OnTimerTickReference(this)
+        val tickReference = { millisLeft: Long -> onTimerTick(millisLeft) }
         observeEvent(viewModel.timerTick, tickReference)
 
         val model = viewModel
@@ -247,6 +249,32 @@ class DorriLioStartFragment : BaseTestFragment() {
     override fun isTimerAtFullDuration(): Boolean = remainingMillis == 300000L
 
     override fun onUserStop() { showDialog("StopDorriLioByUser") }
+
+    /** The stage's time left: the clock and the ring follow it. */
+    fun onTimerTick(millisLeft: Long) {
+        remainingMillis = millisLeft
+        binding.maxText.text = TimeFormatter.formatTime(millisLeft)
+        binding.progressRing.progress = (300000L - millisLeft).toFloat()
+    }
+
+    /** The stage ran its 5 minutes at the treadmill speed: the analysis decides what follows. */
+    suspend fun handleTimeFinish() {
+        viewModel.submitResult(initialSpeed, currentSpeed, false)
+    }
+
+    suspend fun handleTotalDistance(distance: Double) = withContext(Dispatchers.Main) {
+        HandleTotalDistanceCoroutine(this@DorriLioStartFragment, distance)
+    }
+
+    val distanceUnit: String get() = AppPreferences.getUnitSystem()
+
+    /** A lost sensor: the disconnect is counted and the user is asked to pair again. */
+    fun handleBleState(state: String) {
+        if (state == "com.norvalia.repace.service.ble.ACTION_GATT_DISCONNECTED") {
+            disconnectCount++
+            getBaseActivity()?.showDisconnectedDialog { refreshTestState() }
+        }
+    }
 
     companion object {
         /**

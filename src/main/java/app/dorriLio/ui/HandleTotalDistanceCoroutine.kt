@@ -1,5 +1,7 @@
 package app.dorriLio.ui
 
+import app.dorriLio.ui.DorriLioStartFragment as DorriLioStartTreadmillFragment
+
 import util.setDistanceText
 
 fun HandleTotalDistanceCoroutine(fragment: DorriLioStartTreadmillFragment, totalDistance: Double) {

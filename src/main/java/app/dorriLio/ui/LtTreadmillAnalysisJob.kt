@@ -3,7 +3,7 @@ package app.dorriLio.ui
 import app.base.BaseFragment
 import ble.DataPreloadBlock
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // File: DorriLioStartTreadmillFragment.kt
@@ -12,7 +12,7 @@ class LtTreadmillAnalysisJob(private val fragment: DorriLioStartFragment) : susp
      * Runs DataPreloadBlock on k0_2.b, then schedules AnalysisDelayedAction after 3000 ms.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        withContext(k0_2.b, DataPreloadBlock(null))
+        withContext(Dispatchers.IO, DataPreloadBlock(null))
         BaseFragment.runAfterDelay(fragment, 3000L, AnalysisDelayedAction(fragment))
     }
 }

@@ -1,5 +1,7 @@
 package app.dorriLio.ui
 
+import app.dorriLio.ui.DorriLioStartFragment as DorriLioStartTreadmillFragment
+
 class SmO2ValueHandlerReference(
     private val receiver: DorriLioStartTreadmillFragment
 ) : (Double) -> Unit {

@@ -1,5 +1,7 @@
 package app.dorriLio.ui
 
+import app.dorriLio.ui.DorriLioStartFragment as DorriLioIndoorFragment
+
 import android.view.View
 
 /**
