@@ -136,7 +136,7 @@ class DorriLioStartFragment : BaseTestFragment() {
         val minText = if (stageNumber > 9) "$stageNumber" else "0$stageNumber"
         typedBinding.minText.text = minText
         // Must equal the 300000 ms stage length used in onViewCreated and isTimerAtFullDuration.
-        typedBinding.progressRing.setProgressMax(300000f)
+        typedBinding.progressRing.progressMax = 300000f
         headerBinding.narrationButton.setOnClickListener {
             AppPreferences.setSoundOn(!AppPreferences.isSoundOn())
             updateSoundIcon()

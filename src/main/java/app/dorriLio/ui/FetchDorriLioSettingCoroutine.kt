@@ -1,5 +1,6 @@
 package app.dorriLio.ui
 
+import app.base.BaseFragment
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.norvalia.repace.features.dorriLio.DorriLioSettingFragment
@@ -27,7 +28,7 @@ suspend fun FetchDorriLioSettingCoroutine(
         val myRes = gson.fromJson(json, DorriLioSettingModel::class.java)
         fragment.bindDorriLioSetting(myRes)
 
-        fragment.runOnMain {
+        BaseFragment.runOnMain(fragment) {
             // The parsed settings are stored on the main thread.
             AppPreferences.saveDorriLioSetting(myRes)
         }

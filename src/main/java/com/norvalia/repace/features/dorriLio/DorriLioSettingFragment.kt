@@ -152,6 +152,12 @@ class DorriLioSettingFragment : BaseFragment<SettingsBinding>() {
         viewModel.value.loadDorriLioProtocol(false)
     }
 
+    /** The host activity, for the toasts of the setting requests. */
+    @get:JvmName("baseActivityOrNull")
+    val baseActivity get() = getBaseActivity()
+
+    fun baseActivity() = getBaseActivity()
+
     fun closeScreen() {
         findNavController().popBackStack()
     }
