@@ -4,6 +4,10 @@ import android.os.Bundle
 import android.widget.TextView
 import com.norvalia.library.repace.Externer
 import com.norvalia.library.repace.data.LTPrescription
+import com.norvalia.library.repace.data.LTTraining
+import adapters.TrainingAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.norvalia.repace.R
 import com.norvalia.repace.features.dorriLio.ExercisePrescriptionDetailActivity
 import com.norvalia.repace.model.ExercisePrescriptionModel
@@ -35,6 +39,16 @@ class PrescriptionInput(val purpose: Int, val protocol: Int, val gender: Int, va
 
     /** The native plan for this purpose: its speeds, session minutes and weeks. */
     fun prescription(): LTPrescription = Externer.getPrescription(protocol, gender, onset, threshold)
+
+    /** The recommended session's sections (time, speed; time 0 is a rest), from the onset speed. */
+    fun trainingTable(): List<LTTraining> = Externer.getPrescriptionTable(protocol, gender, onset, threshold)
+}
+
+/** Shows the recommended session's sections in [list]. */
+fun showTraining(list: RecyclerView, table: List<LTTraining>) {
+    list.isNestedScrollingEnabled = false
+    list.layoutManager = LinearLayoutManager(list.context)
+    list.adapter = TrainingAdapter(AppPreferences.getUnitSystem(), table)
 }
 
 /** Speeds in km/h with one decimal. */
@@ -71,7 +85,9 @@ fun showPrescription(
 fun loadExercisePrescriptionDetail(extras: Bundle, activity: ExercisePrescriptionDetailActivity): suspend CoroutineScope.() -> Unit = {
     val input = PrescriptionInput.from(extras)
     val p = withContext(Dispatchers.IO) { input.prescription() }
+    val table = withContext(Dispatchers.IO) { input.trainingTable() }
     val b = activity.binding as ExercisePrescriptionDetailBinding
+    showTraining(b.rcvRecommendationDorriLio, table)
     showPrescription(
         input, p, b.tvTitleDorriLio, b.stepsLowIntensity.tvSpeed, b.stepsLowIntensity.tvLeTime,
         b.stepsLowIntensity.tvLeMin, b.stepsLowIntensity.tvLeWeek, b.stepsLowIntensity.tvLeEndWeek,

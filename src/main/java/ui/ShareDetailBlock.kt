@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import screens.PrescriptionInput
 import screens.showPrescription
+import screens.showTraining
 import screens.speedText
 import utils.DateTimeUtils
 import java.util.Date
@@ -32,11 +33,13 @@ class ShareDetailBlock(
     override suspend fun invoke(scope: CoroutineScope) {
         val input = PrescriptionInput.from(extras)
         val p = withContext(Dispatchers.IO) { input.prescription() }
+        val table = withContext(Dispatchers.IO) { input.trainingTable() }
         val b = activity.binding as ActivityExercisePrescriptionDetailShareBinding
         showPrescription(
             input, p, b.tvTitleDorriLio, b.tvSpeed, b.tvLeTime, b.tvLeMin, b.tvLeWeek, b.tvLeEndWeek,
             b.tvLeWeekPolarized, b.tvLeEndWeekPolarized,
         )
+        showTraining(b.rcvRecommendationDorriLio, table)
         b.tvSpeedTop.text = speedText(p.speed)
         b.tvLeTimeTop.text = p.time.toString()
         b.tvLeMinTop.text = p.min.toString()
