@@ -10,7 +10,7 @@ internal class DorriLioHistoryFailureHandler2(private val viewModel: DorriLioHis
         // The failure value is not passed on. The coroutine is cancelled with viewModelScope when
         // the view model is cleared.
         viewModel.viewModelScope.launch {
-            HistoryFailureCoroutine(viewModel)()
+            viewModel.historyFailureCoroutine()
         }
     }
 }

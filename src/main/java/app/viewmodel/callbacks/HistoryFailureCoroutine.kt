@@ -1,15 +1,19 @@
 package app.viewmodel.callbacks
 
+import com.norvalia.repace.model.ResAllDorriLioHistoryModel
 import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.DorriLioHistoryViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
- * When the server's history cannot be had, the history still shows the results stored on the
- * device.
+ * A failed fetch still sends an empty list through exerciseToggleCoroutine, so it posts the same
+ * shape of data as a successful fetch.
  */
-class HistoryFailureCoroutine(private val viewModel: DorriLioHistoryViewModel) {
-    suspend operator fun invoke() {
-        val localOnly = viewModel.exerciseToggleCoroutine(ArrayList())
-        viewModel.mutableHistoryResult.postValue(ResBaseModel.blank.withData(localOnly))
+internal suspend fun DorriLioHistoryViewModel.historyFailureCoroutine() {
+    val empty = ArrayList<ResAllDorriLioHistoryModel>()
+    val toggled = withContext(Dispatchers.IO) {
+        this@historyFailureCoroutine.exerciseToggleCoroutine(empty)
     }
+    mutableHistoryResult.postValue(ResBaseModel.empty.withData(toggled))
 }
