@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norvalia.repace.R
 import com.norvalia.repace.features.dorriLio.ExercisePrescriptionDetailActivity
 import com.norvalia.repace.model.ExercisePrescriptionModel
+import com.norvalia.repace.model.ExerciseSessionModel
 import bindings.ExercisePrescriptionDetailBinding
 import database.AppPreferences
 import helpers.prefs
@@ -49,6 +50,22 @@ fun showTraining(list: RecyclerView, table: List<LTTraining>) {
     list.isNestedScrollingEnabled = false
     list.layoutManager = LinearLayoutManager(list.context)
     list.adapter = TrainingAdapter(AppPreferences.getUnitSystem(), table)
+}
+
+/**
+ * The plan's sessions in order, numbered from 1: in each low-intensity week (week to endWeek)
+ * [LTPrescription.time] sessions of [LTPrescription.min] minutes at its speed, then in each
+ * polarized-training week the same number at the polarized speed and minutes.
+ */
+fun sessionsOf(p: LTPrescription): ArrayList<ExerciseSessionModel> {
+    val sessions = ArrayList<ExerciseSessionModel>()
+    for (week in p.week..p.endWeek) {
+        repeat(p.time) { sessions += ExerciseSessionModel(sessions.size + 1, p.min, p.speed, 0) }
+    }
+    for (week in p.polarizedWeek..p.polarizedEndWeek) {
+        repeat(p.time) { sessions += ExerciseSessionModel(sessions.size + 1, p.polarizedMin, p.polarizedSpeed, 0) }
+    }
+    return sessions
 }
 
 /** Speeds in km/h with one decimal. */
@@ -96,12 +113,16 @@ fun loadExercisePrescriptionDetail(extras: Bundle, activity: ExercisePrescriptio
     b.tvSpeedTop.text = speedText(p.speed)
     b.tvLeTimeTop.text = p.time.toString()
     b.tvLeMinTop.text = p.min.toString()
+    val sessions = sessionsOf(p)
     activity.exercisePrescription = ExercisePrescriptionModel(
+        todaySession = sessions.firstOrNull() ?: ExerciseSessionModel(0, 0, 0.0, 0),
+        session = sessions,
+        sessionCnt = 0,
+        totalSessionCnt = sessions.size,
         leSpeed = p.speed,
         leMin = p.min,
         ptSpeed = p.polarizedSpeed,
         ptMin = p.polarizedMin,
-        totalSessionCnt = p.sessions,
     )
     b.btnConfirm.isEnabled = true
 }
