@@ -19,6 +19,10 @@ import views.show
 object ViewUtils {
     fun hide(view: View) = view.hide()
 
+    /** The app's message dialog with [message] and one button, [okLabel], that closes it. */
+    fun showMessage(activity: app.base.BaseActivity<*>, message: String, okLabel: String) =
+        activity.showMessageDialog(contentText = message, okLabel = okLabel, onOkAction = {})
+
     fun show(view: View) = view.show()
 
     fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
@@ -43,8 +47,4 @@ object ViewUtils {
     fun setScore(view: TextView, score: Int) {
         view.text = score.toString()
     }
-
-    /** The app's message dialog with [message] and one button, [okLabel], that closes it. */
-    fun showMessage(activity: app.base.BaseActivity<*>, message: String, okLabel: String) =
-        activity.showMessageDialog(contentText = message, okLabel = okLabel, onOkAction = {})
 }
