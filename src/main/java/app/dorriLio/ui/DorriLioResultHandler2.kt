@@ -1,5 +1,6 @@
 package app.dorriLio.ui
 
+import app.binding.FooterBinding
 import android.speech.tts.TextToSpeech
 import com.norvalia.repace.R
 import com.norvalia.repace.features.dorriLio.DorriLioCompleteActivity
@@ -17,7 +18,7 @@ class DorriLioResultHandler2(private val receiver: DorriLioCompleteActivity) : (
             // When the payload is not a result model, the detail id is stored as 0.
             receiver.dorriLioDetailId = if (data is ResDorriLioResultModel) data.id else 0L
             receiver.dorriLioResultUI.setResultUploaded()
-            receiver.binding.actionButton.isEnabled = true
+            (receiver.binding as FooterBinding).actionButton.isEnabled = true
 
             if (AppPreferences.isSoundOn()) {
                 // QUEUE_FLUSH drops any speech still queued, so this line is spoken at once.
@@ -25,7 +26,7 @@ class DorriLioResultHandler2(private val receiver: DorriLioCompleteActivity) : (
             }
         } else {
             // On failure the action button stays disabled.
-            receiver.binding.actionButton.isEnabled = false
+            (receiver.binding as FooterBinding).actionButton.isEnabled = false
             receiver.showToast(result.msg)
         }
     }
