@@ -17,7 +17,7 @@ import com.norvalia.repace.R;
  */
 public final class FragmentLtTestTreadmillResultBinding implements ViewBinding {
     @NonNull public final LinearLayout rootView;
-    @NonNull public final HeaderBinding header;
+    @NonNull public final app.binding.HeaderBinding header;
     @NonNull public final android.widget.TextView tvTimeResult;
     @NonNull public final android.widget.TextView tvLastStage;
     @NonNull public final android.widget.TextView tvTotalDuration;
@@ -38,7 +38,7 @@ public final class FragmentLtTestTreadmillResultBinding implements ViewBinding {
     @NonNull public final android.widget.ImageView imvLactateThresholdInfo;
     @NonNull public final android.widget.Button btnDone;
 
-    public FragmentLtTestTreadmillResultBinding(@NonNull LinearLayout rootView, @NonNull HeaderBinding header, @NonNull android.widget.TextView tvTimeResult, @NonNull android.widget.TextView tvLastStage, @NonNull android.widget.TextView tvTotalDuration, @NonNull android.widget.TextView tvTotalDistance, @NonNull android.widget.TextView tvMaxSpeed, @NonNull android.widget.TextView tvPace, @NonNull android.widget.TextView tvOnset, @NonNull android.widget.TextView tv4mmol, @NonNull android.widget.TextView tvAvgSmo2, @NonNull android.widget.TextView tvMaxSmo2, @NonNull android.widget.TextView tvMinSmo2, @NonNull com.github.mikephil.charting.charts.LineChart lcDorriLioTreadmillResult, @NonNull android.widget.ImageView imvHelpCircle, @NonNull android.widget.TextView tvLactateThresholdInfoMore, @NonNull androidx.recyclerview.widget.RecyclerView rcvListDorriLioPerformance, @NonNull android.widget.TextView btnSyncResult, @NonNull android.widget.Button btnExercisePrescription) {
+    public FragmentLtTestTreadmillResultBinding(@NonNull LinearLayout rootView, @NonNull app.binding.HeaderBinding header, @NonNull android.widget.TextView tvTimeResult, @NonNull android.widget.TextView tvLastStage, @NonNull android.widget.TextView tvTotalDuration, @NonNull android.widget.TextView tvTotalDistance, @NonNull android.widget.TextView tvMaxSpeed, @NonNull android.widget.TextView tvPace, @NonNull android.widget.TextView tvOnset, @NonNull android.widget.TextView tv4mmol, @NonNull android.widget.TextView tvAvgSmo2, @NonNull android.widget.TextView tvMaxSmo2, @NonNull android.widget.TextView tvMinSmo2, @NonNull com.github.mikephil.charting.charts.LineChart lcDorriLioTreadmillResult, @NonNull android.widget.ImageView imvHelpCircle, @NonNull android.widget.TextView tvLactateThresholdInfoMore, @NonNull androidx.recyclerview.widget.RecyclerView rcvListDorriLioPerformance, @NonNull android.widget.TextView btnSyncResult, @NonNull android.widget.Button btnExercisePrescription) {
         this.rootView = rootView;
         this.header = header;
         this.tvTimeResult = tvTimeResult;
@@ -72,7 +72,7 @@ public final class FragmentLtTestTreadmillResultBinding implements ViewBinding {
     @NonNull
     public static FragmentLtTestTreadmillResultBinding bind(@NonNull View view) {
         View headerView = require(view, R.id.header);
-        HeaderBinding header = HeaderBinding.bind(headerView);
+        app.binding.HeaderBinding header = app.binding.HeaderBinding.bind(headerView);
         android.widget.TextView tvTimeResult = (android.widget.TextView) require(view, R.id.tvTimeResult);
         android.widget.TextView tvLastStage = (android.widget.TextView) require(view, R.id.tvLastStage);
         android.widget.TextView tvTotalDuration = (android.widget.TextView) require(view, R.id.tvTotalDuration);

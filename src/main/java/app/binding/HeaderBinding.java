@@ -12,7 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import com.norvalia.repace.R;
 
 /**
- * Binding for layout_toolbar_result: back arrow, title and the text action on the right.
+ * Binding for layout_toolbar_result: back arrow, title and the text action on the right. The
+ * treadmill result screen reads the title as batteryText and the action as secondaryButton.
  */
 public final class HeaderBinding implements ViewBinding {
     @NonNull
@@ -27,12 +28,22 @@ public final class HeaderBinding implements ViewBinding {
     @NonNull
     public final TextView tvNext;
 
+    /** The title (tvNameActivity). */
+    @NonNull
+    public final TextView batteryText;
+
+    /** The text action on the right (tvNext). */
+    @NonNull
+    public final TextView secondaryButton;
+
     public HeaderBinding(@NonNull LinearLayout rootView, @NonNull ImageView imvBack,
             @NonNull TextView tvNameActivity, @NonNull TextView tvNext) {
         this.rootView = rootView;
         this.imvBack = imvBack;
         this.tvNameActivity = tvNameActivity;
         this.tvNext = tvNext;
+        this.batteryText = tvNameActivity;
+        this.secondaryButton = tvNext;
     }
 
     /** The first missing view throws NullPointerException with its resource name. */
