@@ -2,6 +2,7 @@ package com.norvalia.repace.model
 
 import app.format.MeasureFormats.Formatter
 import com.norvalia.library.repace.Externer
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -39,8 +40,11 @@ class ResDorriLioHistoryDetailModel(
     var uuid: String
 ) : Serializable {
 
+    // As posted (RequestDorriLioResultModel): "stage" is the count, "stageInfo" the rows.
+    @SerializedName("stage")
     var stageCnt: Int = stage
 
+    @SerializedName("stageInfo")
     var stage: List<Stage> = stageInfo
 
     var heartRateMin: Int = 0
