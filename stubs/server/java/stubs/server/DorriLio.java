@@ -24,7 +24,8 @@ import static stubs.server.Json.bad;
  *   whole numbers, none negative).
  * - results: posted bodies are stored as sent ({bleData} at least; any summary numbers such as
  *   stage, smo2Avg, totalDistance are checked to be numbers) with an id and createdAt; the answer
- *   is {id}. history lists them newest first; latest answers the newest, or 404; results/{id}
+ *   is {id}. history lists them newest first (date = createdAt, as the app reads it); latest
+ *   answers the newest, or 404; results/{id}
  *   answers one of them as stored (404 for another user's or an unknown id).
  * - prescriptions: the posted ExercisePrescriptionModel is stored. latest answers it with
  *   sessionCnt = its own sessionCnt plus the Rx results posted since it was saved, and
@@ -178,7 +179,7 @@ public final class DorriLio {
         for (LtResult r : resultsOf(me.id)) {
             JsonObject b = r.body;
             a.add(Json.obj("id", r.id, "uuid", Json.str(b, "uuid") == null ? "" : Json.str(b, "uuid"),
-                    "date", r.day.toString(), "createdAt", r.createdAt,
+                    "date", r.createdAt, "createdAt", r.createdAt,
                     "stage", Json.dbl(b, "stage", 0), "smo2Avg", Json.dbl(b, "smo2Avg", 0),
                     "smo2Slope", Json.dbl(b, "smo2Slope", 0),
                     "lactateOnset", Json.dbl(b, "lactateOnset", Json.dbl(b, "onset", 0)),
