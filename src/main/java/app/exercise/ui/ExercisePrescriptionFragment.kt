@@ -94,13 +94,13 @@ class ExercisePrescriptionFragment : StartHiltFragment<PreRxExerciseTreadmillBin
         currentNarration = 0
         timeoutMillis = 30000L
 
-        (_binding!! as PreRxExerciseTreadmillBinding).header.backButton.setOnClickListener(PreRxExerciseClickListener(this, 0))
+        (_binding!! as PreRxExerciseTreadmillBinding).header.backButton.setOnClickListener(ToggleClickListener2(this, 0))
 
         (_binding!! as PreRxExerciseTreadmillBinding).header.titleText.text = getText(R.string.rx_exercise)
 
-        (_binding!! as PreRxExerciseTreadmillBinding).imvBtnStop.setOnClickListener(PreRxExerciseClickListener(this, 1))
+        (_binding!! as PreRxExerciseTreadmillBinding).imvBtnStop.setOnClickListener(ToggleClickListener2(this, 1))
 
-        (_binding!! as PreRxExerciseTreadmillBinding).header.narrationButton.setOnClickListener(PreRxExerciseClickListener(this, 2))
+        (_binding!! as PreRxExerciseTreadmillBinding).header.narrationButton.setOnClickListener(ToggleClickListener2(this, 2))
 
         // Any value other than "male", including an empty one, gets the woman image.
         val user = AppPreferences.getUserInfo()
@@ -121,11 +121,11 @@ class ExercisePrescriptionFragment : StartHiltFragment<PreRxExerciseTreadmillBin
             dataTodayExercise.todaySession.speed, unit
         )
 
-        observe(viewModel.timerStateLiveData, TimerStateLiveObserver(this))
+        observeEvent(viewModel.timerStateLiveData, BleStateHandler(this))
         observeEvent(viewModel.exerciseEvent, ExerciseEventObserver(this))
         observeEvent(viewModel.timerStateFlow, TimerStateCollector(this))
-        observeEvent(viewModel.elapsedTimeFlow, ElapsedTimeCollector(this))
-        observeEvent(viewModel.measureStateFlow, MeasureStateCollector(this))
+        observeEvent(viewModel.elapsedTimeFlow, TimerTickReference(this))
+        observeEvent(viewModel.measureStateFlow, MeasureStateFunction(this))
 
         viewModel.preparePreExciseTest()
     }
