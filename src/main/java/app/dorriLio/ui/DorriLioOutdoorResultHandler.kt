@@ -2,7 +2,7 @@ package app.dorriLio.ui
 
 import com.norvalia.repace.features.dorriLio.DorriLioOutdoorResultActivity
 import com.norvalia.repace.model.ResBaseModel
-import views.show
+import views.hide
 
 class DorriLioOutdoorResultHandler(private val receiver: DorriLioOutdoorResultActivity) : (ResBaseModel) -> Unit {
     /**
@@ -14,8 +14,8 @@ class DorriLioOutdoorResultHandler(private val receiver: DorriLioOutdoorResultAc
         if (result.success == true) {
             receiver.resultData.setResultUploaded()
             receiver.binding.actionButton.isEnabled = true
-            receiver.binding.btnSyncResult.show()
-            receiver.binding.header.imvBack.show()
+            receiver.binding.btnSyncResult.hide()
+            receiver.binding.header.imvBack.hide()
         }
     }
 }
