@@ -315,7 +315,14 @@ class AppComponent(val application: Application) : GeneratedComponent,
         app.dorriLio.ui.ExercisePrescriptionDetailShareInjector,
         ViewComponentManager.ViewComponentBuilderEntryPoint,
         ExerciseCompleteEntryPoint, FreeExerciseDistanceInjector,
-        ExerciseHistoryEntryPoint, ExerciseStatisticEntryPoint, ResultEntryPoint, ShareResultEntryPoint {
+        ExerciseHistoryEntryPoint, ExerciseStatisticEntryPoint, ResultEntryPoint, ShareResultEntryPoint,
+        app.pairing.ActivityInjectorFactory, app.ixrotia.ActivityInjector,
+        app.dorriLio.ui.DorriLioCompleteInjector {
+
+        /** The pairing, firmware update and LT completion screens take nothing injected either. */
+        override fun inject(activity: com.norvalia.repace.features.pairing.PairingActivity) {}
+        override fun injectActivity(activity: com.norvalia.repace.features.update.DeviceUpdateActivity) {}
+        override fun inject(activity: com.norvalia.repace.features.dorriLio.DorriLioCompleteActivity) {}
 
         /** The result, history, statistic and share screens take nothing injected. */
         override fun inject(exerciseHistoryActivity: ExerciseHistoryActivity) {}
@@ -380,7 +387,25 @@ class AppComponent(val application: Application) : GeneratedComponent,
         ExerciseGuideRestEntryPoint,
         ExerciseFragmentEntryPoint, ExerciseMoreEntryPoint, ExerciseStartInjector, ExerciseTestInjector,
         ActionCallback, Refreshable2, PrepareEntryPoint, StartEntryPoint,
-        CalendarEntryPoint {
+        CalendarEntryPoint,
+        app.ixrotia.VersionFragmentInjector, app.ixrotia.UpdateFragmentInjector,
+        app.ixrotia.CompleteFragmentInjector, app.exercise.ui.TimerEntryPoint,
+        app.exercise.ui.ActivityEntryPoint, app.exercise.ui.Resettable,
+        app.dorriLio.ui.HiltFragmentInjector, app.dorriLio.ui.HiltActivityInjector,
+        app.dorriLio.ui.DorriLioFragmentInjector {
+
+        /**
+         * The firmware update, timer, result chart and LT fragments take nothing injected either:
+         * their view models come from the factory. (HiltActivityInjector's inject() is the one below.)
+         */
+        override fun injectFragment() {}
+        override fun injectUpdateFragment() {}
+        override fun injectCompleteFragment() {}
+        override fun injectTimer() {}
+        override fun injectActivity() {}
+        override fun reset2() {}
+        override fun inject2() {}
+        override fun inject3() {}
 
         /** The calendar screen takes nothing injected either. */
         override fun injectCalendar() {}

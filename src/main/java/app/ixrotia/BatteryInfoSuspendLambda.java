@@ -39,7 +39,7 @@ public final class BatteryInfoSuspendLambda extends SuspendLambda implements Fun
         }
         // The flag is read once here, so later changes to batteryLowState need another run of this
         // lambda.
-        BaseFragment.launchOnIo(deviceVersionFragment, new ButtonEnabledCoroutine(deviceVersionFragment, bool.booleanValue(), null));
+        BaseFragment.launchOnIo(deviceVersionFragment, new ButtonEnabledCoroutine(deviceVersionFragment, bool.booleanValue()));
         return Unit.INSTANCE;
     }
 

@@ -18,8 +18,10 @@ import app.base.BaseActivity
 import app.binding.ShareBinding
 import app.dispatch.CallbackDispatcher
 import logging.Logger
+/* Kind 0 (SyncJob, SyncRecord, SyncContext, SyncRetryRunnable) is a copied piece of Google DataTransport's uploader whose fields are private in the library, and nothing in the app builds it: kept, outside the build.
 import app.record.SyncContext
 import app.record.SyncRecord
+*/
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
 import com.norvalia.repace.features.dorriLio.ExercisePrescriptionDetailShareActivity
 import com.norvalia.repace.features.dorriLio.DorriLioShareResultActivity
@@ -46,7 +48,7 @@ class ShareRunnable : Runnable {
     @JvmField
     val third: Any?
 
-    constructor(first: BaseActivity, second: Any?, height: Ref.IntRef, value: Int, kind: Int) {
+    constructor(first: BaseActivity<*>, second: Any?, height: Ref.IntRef, value: Int, kind: Int) {
         this.kind = kind
         this.first = first
         this.second = second
@@ -54,6 +56,7 @@ class ShareRunnable : Runnable {
         this.value = value
     }
 
+    /* Kind 0 is outside the build (see the note at the imports).
     /**
      * Always builds kind 0. value is passed on to sync, and is raised by one when the record is
      * rescheduled.
@@ -65,9 +68,11 @@ class ShareRunnable : Runnable {
         this.value = value
         this.third = runnable
     }
+    */
 
     override fun run() {
         when (kind) {
+            /* Kind 0 is outside the build (see the note at the imports).
             0 -> {
                 val job = first as SyncJob
                 val record = second as SyncContext
@@ -93,6 +98,7 @@ class ShareRunnable : Runnable {
                     callback.run()
                 }
             }
+            */
             1 -> {
                 val activity = first as ExercisePrescriptionDetailShareActivity
                 val view = second as LinearLayout

@@ -107,7 +107,7 @@ class ForgetPasswordActivity : HiltForgetPasswordActivity<ForgetPasswordBinding>
         }
     }
 
-    private fun handleOnFailure(failure: Failure) {
+    override fun handleOnFailure(failure: Failure) {
         this.onApiError(failure)
     }
 }

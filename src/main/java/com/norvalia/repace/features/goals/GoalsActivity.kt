@@ -198,7 +198,7 @@ class GoalsActivity : BaseBindingActivity() {
         }
     }
 
-    private fun handleOnFailure(failure: Failure) {
+    override fun handleOnFailure(failure: Failure) {
         this.onApiError(failure)
     }
 

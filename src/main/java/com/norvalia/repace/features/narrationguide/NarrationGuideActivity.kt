@@ -95,13 +95,14 @@ class NarrationGuideActivity : BaseActivity() {
             } else {
                 enqueueGuideSettingsSync(true)
             }
+            viewModel.loadSetting() // the saved setting comes back through renderMemberSetting
         } else {
             // Unlike a failed load, a failed update is shown as a toast.
             resBaseModel?.msg?.let { showToast(it) }
         }
     }
 
-    private fun handleOnFailure(failure: Failure) {
+    override fun handleOnFailure(failure: Failure) {
         onApiError(failure)
     }
 

@@ -105,7 +105,7 @@ class PrivacyPolicyActivity : BaseActivity<WebPageBinding>() {
         }
     }
 
-    private fun handleOnFailure(failure: Failure) {
+    override fun handleOnFailure(failure: Failure) {
         onApiError(failure)
     }
 

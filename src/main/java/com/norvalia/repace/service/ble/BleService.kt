@@ -488,6 +488,8 @@ class BleService : Service() {
      *
      * App to sensor:
      *   FF  mode     [01] = reboot into OTA mode (full frame 0A 0B 0C 0F 01 FF 01)
+     *   05  gain             [gain] = set the gain (0: the sensor picks it, ble.GainRequestBlock);
+     *                        [] = report the gain (ble.GainResultBlock), answered by a 05 frame
      *   A0  MCU chunk        [index u16][up to 128 firmware bytes]
      *   B0  MCU finish       [00]
      *   20  module chunk     [index u16][up to 128 firmware bytes]
