@@ -10,7 +10,7 @@ class ExerciseResultHomeNavigator(
     override fun invoke() {
         // When opened from history, only this screen closes, without restarting MainActivity.
         if (activity.isFromExerciseHistory) {
-            activity.finishScreen()
+            activity.finishWithoutAnimation()
             return
         }
 
@@ -20,6 +20,6 @@ class ExerciseResultHomeNavigator(
             addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             activity.startActivity(this)
         }
-        activity.finishScreen()
+        activity.finishWithoutAnimation()
     }
 }

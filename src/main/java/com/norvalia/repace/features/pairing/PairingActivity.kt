@@ -341,6 +341,9 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
         }
     }
     
+    /** Bluetooth was turned on (the RESULT_OK branch of CallbackDispatcher): go on as if it had been on. */
+    fun onResultOk() = navigateNext()
+
     private fun navigateNext() {
         // When not launched from an intent, the view model prepares a scan and the screen stays.
         // Otherwise the "type" extra decides where to go.

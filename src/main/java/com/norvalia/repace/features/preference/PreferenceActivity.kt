@@ -40,7 +40,7 @@ class PreferenceActivity : BasePreferenceActivity() {
         const val DEFAULT_INDEX = 0
         // Returns null when no item matches, and the first match when values repeat.
         fun findLanguageItem(value: String, items: ArrayList<SpinnerItem>): SpinnerItem? =
-            items.find { it.value == value }
+            items.find { it.code == value }
     }
 
     var isRegister = false
@@ -132,7 +132,7 @@ class PreferenceActivity : BasePreferenceActivity() {
     }
 
     fun createSpinnerPopup(
-        currentValue: String,
+        currentValue: String?,
         items: List<SpinnerItem>,
         onItemSelected: (Int, SpinnerItem) -> Unit
     ): PopupWindow {
