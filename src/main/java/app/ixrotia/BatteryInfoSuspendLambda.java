@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * Reads the current battery-low flag and hands it to ButtonEnabledCoroutine through launchOnIo.
  */
 @DebugMetadata(c = "com.norvalia.repace.features.update.DeviceVersionFragment$handleBatteryInfo$1", f = "DeviceVersionFragment.kt", l = {}, m = "invokeSuspend")
-public final class BatteryInfoSuspendLambda extends SuspendLambda implements Function2 {
+public final class BatteryInfoSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DeviceVersionFragment $fragment;
 
     @Override
