@@ -392,7 +392,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
         app.ixrotia.CompleteFragmentInjector, app.exercise.ui.TimerEntryPoint,
         app.exercise.ui.ActivityEntryPoint, app.exercise.ui.Resettable,
         app.dorriLio.ui.HiltFragmentInjector, app.dorriLio.ui.HiltActivityInjector,
-        app.dorriLio.ui.DorriLioFragmentInjector {
+        app.dorriLio.ui.DorriLioFragmentInjector, app.exercise.ui.ChangeNotifier {
 
         /**
          * The firmware update, timer, result chart and LT fragments take nothing injected either:
@@ -406,6 +406,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
         override fun reset2() {}
         override fun inject2() {}
         override fun inject3() {}
+        override fun notifyChanged() {}
 
         /** The calendar screen takes nothing injected either. */
         override fun injectCalendar() {}
