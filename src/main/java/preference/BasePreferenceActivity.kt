@@ -6,7 +6,7 @@ import databinding.ActivityPreferenceBinding
 
 /**
  * The preference screen's base: the screen inflates its binding in inflateBinding, its popups
- * read it through requireBinding(), and it can close without animation.
+ * read it through requireBinding(); it closes without animation through BaseActivity's finishWithoutAnimation.
  */
 abstract class BasePreferenceActivity : BaseActivity<ActivityPreferenceBinding>() {
 
@@ -15,12 +15,4 @@ abstract class BasePreferenceActivity : BaseActivity<ActivityPreferenceBinding>(
     override fun createBinding(inflater: LayoutInflater): ActivityPreferenceBinding = inflateBinding(inflater)
 
     fun requireBinding(): ActivityPreferenceBinding = binding
-
-    /** Closes the screen with no transition (the header's back button, a language restart). */
-    fun finishWithoutAnimation() {
-        if (isActive()) {
-            finish()
-            overridePendingTransition(0, 0)
-        }
-    }
 }
