@@ -3,11 +3,12 @@ package app.test.ui
 import ble.GainRequestBlock
 import ble.GainResultBlock
 import database.AppPreferences
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun requestGainResult() {
     // The gain is reset to 0 before the request and result blocks are passed on, in that order.
     AppPreferences.updateGain(0)
-    a0.a_2.L(k0_2.b, GainRequestBlock(null))
-    a0.a_2.L(k0_2.b, GainResultBlock(null))
+    withContext(Dispatchers.IO, GainRequestBlock(null))
+    withContext(Dispatchers.IO, GainResultBlock(null))
 }
