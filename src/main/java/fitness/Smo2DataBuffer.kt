@@ -6,6 +6,8 @@ package fitness
  */
 class Smo2DataBuffer {
     val window: ArrayList<Double> = ArrayList()
+    /** The window's samples, as the running screens add them. */
+    val values: ArrayList<Double> get() = window
     var baseValue: Double = 0.0
     val threshold: Double get() = baseValue
     var count: Int = 0

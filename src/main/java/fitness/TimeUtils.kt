@@ -16,6 +16,9 @@ object TimeUtils {
             timeZone = TimeZone.getTimeZone("UTC")
         }
 
+    /** A calendar date, as the exercise screens note their start day. */
+    val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+
     val FILE_NAME_FORMAT: SimpleDateFormat =
         SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).apply {
             timeZone = TimeZone.getTimeZone("UTC")

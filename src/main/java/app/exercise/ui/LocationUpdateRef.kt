@@ -6,6 +6,6 @@ class LocationUpdateRef(private var root: RxExerciseStartOutdoorFragment) : Func
     override fun invoke(p0: Pair<*, *>) {
         // The location pair is handed to a coroutine started through launchOnIo instead of being
         // processed inline.
-        BaseFragment.launchOnIo(root, ExerciseStartLocationUpdateCoroutine(root, p0))
+        @Suppress("UNCHECKED_CAST") BaseFragment.launchOnIo(root) { ExerciseStartLocationUpdateCoroutine(root, p0 as Pair<Double, Double>, null).invoke(this, null) }
     }
 }

@@ -8,7 +8,7 @@ internal class MeasureStateHandler5(
     private val receiver: RxExerciseStartOutdoorFragment,
 ) : (MeasureState) -> Unit {
     override fun invoke(state: MeasureState) {
-        ih.a_2.a.a("measure state : $state")
+        timber.log.Timber.d("measure state : $state")
         // Dispatches on the ordinal of the measure state
         when (state.ordinal) {
             // Ordinal 2 acts only in mode 2 or 3; any other mode does nothing.
@@ -24,9 +24,9 @@ internal class MeasureStateHandler5(
                 // Mode is set before tracking starts, so it stays 2 even when location is refused.
                 AppPreferences.setMeasureState(2)
                 try {
-                    receiver.viewModel.locationTracker.start(LocationTestType.EX_TEST)
+                    receiver.viewModel.locationTracker.startLocationUpdates(LocationTestType.EX_TEST)
                 } catch (e: SecurityException) {
-                    ih.a_2.a.b("Security Exception, no location available")
+                    timber.log.Timber.e("Security Exception, no location available")
                 }
             }
             // Ordinals outside 2 to 5 are ignored.

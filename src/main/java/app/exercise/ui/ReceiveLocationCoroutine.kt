@@ -10,7 +10,7 @@ class ReceiveLocationCoroutine(private val fragment: RxExerciseStartOutdoorFragm
         val validateResult: ExerciseTestViewModel = fragment.getViewModel()
         val model: ExercisePrescriptionModel = fragment.dataTodayExercise
         // The session is read once, so later changes to the model are not picked up.
-        val session = model.getTodaySession().getSession()
+        val session = model.todaySession.session
         val cb = LocationListCollector(validateResult, session)
         // Suspends until the flow completes or the coroutine is cancelled.
         validateResult.locationFlow.collect(cb)

@@ -42,7 +42,7 @@ class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoo
 
     private var exerciseType: String? = ""
 
-    private lateinit var dataTodayExercise: ExercisePrescriptionModel
+    lateinit var dataTodayExercise: ExercisePrescriptionModel
 
     // Session length in ms from today's prescribed minutes, 5 minutes when none is set
     val sessionDuration: Long by lazy {
@@ -53,10 +53,10 @@ class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoo
     }
 
     private var lastDistance = 0.0
-    private var lastPace = 0.0
-    private var startTimeMillis: Long = 0L
-    private var lastElapsed = 0.0
-    private var currentPhase = 1
+    var lastPace = 0.0
+    var startTimeMillis: Long = 0L
+    var lastElapsed = 0.0
+    var currentPhase = 1
 
     private val completionFlag = AtomicBoolean(false)
     private val measureToggleListener = ToggleClickListener(this, 1)
@@ -261,7 +261,7 @@ class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoo
         // Tied to the fragment lifecycle, so the location coroutine is cancelled when the fragment
         // is destroyed.
         lifecycle.coroutineScope.launch {
-            this@RxExerciseStartOutdoorFragment.ReceiveLocationCoroutine()
+            ReceiveLocationCoroutine(this@RxExerciseStartOutdoorFragment).run()
         }
     }
 
@@ -313,7 +313,7 @@ class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoo
         }, 2000)
     }
 
-    private fun announceCompletion() {
+    fun announceCompletion() {
         // Only the first caller speaks and schedules the finish. Later calls do nothing until the
         // flag is reset in onViewCreated.
         if (completionFlag.compareAndSet(
@@ -367,6 +367,35 @@ class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoo
      */
     fun getElapsedMillis(): Long {
         return sessionDuration - startTimeMillis
+    }
+
+
+    /* What the screen's callbacks read and set. */
+
+    fun getViewModel(): ExerciseTestViewModel = viewModel
+
+    /** 4 once the live chart holds its 240 samples. */
+    var chartStatus = 0
+
+    val elapsedMillis: Long get() = getElapsedMillis()
+
+    /** The latest GPS speed (km/h) and distance (km), and the speeds so far (ExerciseStartLocationUpdateCoroutine). */
+    var firstValue = 0.0
+    var secondValue = 0.0
+    val firstValues = ArrayList<Double>()
+
+    fun currentSpeed(): Double = firstValue
+
+    fun updateFirstValue(speed: Double) = updateCurrentSpeed(speed)
+
+    /** A new distance: the distance and the pace so far (minutes per km) are shown. */
+    fun updateSecondValue(distance: Double) {
+        lastDistance = distance
+        updateDistance(distance)
+        if (distance > 0.0) {
+            lastPace = getElapsedSeconds() / 60.0 / distance
+            updatePace(lastPace)
+        }
     }
 
 }

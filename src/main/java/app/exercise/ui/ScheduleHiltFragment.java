@@ -101,4 +101,11 @@ public abstract class ScheduleHiltFragment<T extends androidx.viewbinding.ViewBi
     }
 
 
+
+    /** Pre-test stop: the pre-test is cancelled and the session screen closes. */
+    public void stopExercise() {
+        onPauseRequested();
+        finishTest();
+    }
+
 }

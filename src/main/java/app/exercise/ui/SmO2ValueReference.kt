@@ -10,7 +10,7 @@ class SmO2ValueReference(
     override fun invoke(value: Double) {
         // Values are only collected once two minutes have passed
         if (receiver.elapsedMillis >= 120000L) {
-            val accumulator = receiver.viewModel.smo2Accumulator
+            val accumulator = receiver.viewModel.scoreTracker
             // This locks the list itself, so any other code reading or writing values must lock
             // the same list.
             synchronized(accumulator.values) {

@@ -1,7 +1,7 @@
 package app.exercise.ui
 
 import android.view.View
-import app.common.launchOnMain
+import app.base.BaseFragment
 import com.norvalia.repace.common.customview.ExerciseToggleLayout
 
 class ToggleClickListener(
@@ -18,7 +18,7 @@ class ToggleClickListener(
                     val toggle = v as ExerciseToggleLayout
                     toggle.advanceMeasureType()
                     fragment.onMeasureTypeChanged(toggle.type)
-                    fragment.launchOnMain(ToggleOutdoorCoroutine(fragment))
+                    fragment.launchOnMain { fragment.toggleOutdoorCoroutine() }
                 }
             }
             else -> fragment.finishExercise()

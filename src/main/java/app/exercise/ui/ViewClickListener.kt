@@ -1,6 +1,7 @@
 package app.exercise.ui
 
 import android.view.View
+import views.hide
 import app.binding.MapBinding
 import app.binding.MapToolbarBinding
 import com.norvalia.repace.R

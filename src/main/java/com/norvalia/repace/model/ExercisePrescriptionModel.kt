@@ -12,6 +12,8 @@ data class ExercisePrescriptionModel(
     var leSpeed: Double = 0.0,
     var leMin: Int = 0
 ) : Serializable {
+    /** Today's kind of session: 0 a rest day, 1 low intensity only, 2 high intensity too. */
+    var type: Int = 0
 
     companion object {
         val empty = ExercisePrescriptionModel()

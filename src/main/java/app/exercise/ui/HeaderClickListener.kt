@@ -1,0 +1,4 @@
+package app.exercise.ui
+
+/** The Rx outdoor running screen's header buttons (narration, map): ViewClickListener. */
+typealias HeaderClickListener = ViewClickListener
