@@ -16,7 +16,7 @@ class ExerciseClickListener (val fragment : ExerciseFragment, val action : Int) 
             0 -> {
                 // Nothing happens without a base activity; the cast throws if its binding is not
                 // DrawerScreenBinding.
-                fragment.baseActivity?.let { activity -> (activity.binding as DrawerScreenBinding).pager.setCurrentItem(1, false) }
+                fragment.getBaseActivity()?.let { activity -> (activity.binding as DrawerScreenBinding).pager.setCurrentItem(1, false) }
             }
             1 -> {
                 fragment.onExerciseTypeSelected(view.id)

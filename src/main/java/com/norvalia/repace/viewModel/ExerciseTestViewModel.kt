@@ -473,6 +473,7 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
      */
     val failureLive: LiveData<Failure> get() = failure
     val failureLiveData: LiveData<Failure> get() = failure
+    val measureEventFlow: LiveData<Event<Failure>> = failure.map { Event(it) }
 
     /** The session steps; the activity base follows them (ExerciseSessionActivity). */
     val navigationEvent: MutableLiveData<Event<ExerciseTestEvent>> get() = eventLiveData

@@ -39,6 +39,9 @@ class ExerciseTipsView : ConstraintLayout {
         }
     }
 
+    /** Whether the tips were dismissed before (then they are not shown again). */
+    fun isExerciseTipsEnabled(): Boolean = getExerciseTipsEnabled()
+
     /**
      * Touches that reach the overlay are consumed, so they never pass to views behind it.
      */

@@ -28,7 +28,7 @@ import app.exercise.ui.ExerciseResultCollector
 import screen.SaveResultObserver
 import screen.UploadErrorResultHandler
 import screen.UploadResultHandler
-import upload.ExerciseUploadFailure
+import uploadfailure.ExResultFailure as ExerciseUploadFailure
 import app.viewmodel.callbacks.PrepareDataResultCoroutine2
 import extensions.observe
 
@@ -115,7 +115,7 @@ class ExerciseCompleteActivity : ExerciseCompleteActivityBase<ViewBinding>() {
     launchSafely(ExerciseResultCollector(value, this, null))
 
     // Start preparing the result data in the view model's scope
-    viewModel.viewModelScope.launch(Dispatchers.IO, block = PrepareDataResultCoroutine2(viewModel, null))
+    viewModel.viewModelScope.launch(Dispatchers.IO) { PrepareDataResultCoroutine2(viewModel).invokeSuspend() }
   }
 
   override fun onBackPressed() {
@@ -129,11 +129,11 @@ class ExerciseCompleteActivity : ExerciseCompleteActivityBase<ViewBinding>() {
   override fun onApiError(t: Failure) {
     if (t is ExerciseUploadFailure) {
       showMessageDialog(
-        content = getString(R.string.content_dialog_data_ex_result_upload_failed),
+        contentText = getString(R.string.content_dialog_data_ex_result_upload_failed),
         cancelLabel = getString(R.string.btn_later),
-        positiveLabel = getString(R.string.btn_retry),
-        positiveClick = { viewModel.uploadDataResult(t.payload) },
-        cancelClick = { openExerciseResult() }
+        okLabel = getString(R.string.btn_retry), showCancel = true,
+        onOkAction = { viewModel.uploadDataResult(t.payload) },
+        onCancelAction = { openExerciseResult() }
       )
     } else {
       super.onApiError(t)

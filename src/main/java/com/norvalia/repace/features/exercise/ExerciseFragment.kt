@@ -88,13 +88,13 @@ class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
         when (buttonId) {
             binding.btnTreadmill.id -> checkBlePaired(ExerciseEndTask(this))
             binding.btnOutdoor.id -> ViewModelScopes.launchAction(this, permissionLauncher, bluetoothLauncher) {
-                checkBlePaired(FreeExerciseClickAction(this))
+                checkBlePaired(ExerciseFragmentInvoker(this))
             }
             binding.btnFreeExerciseTreadmill.id -> activity?.let {
                 checkBlePaired(StartFreeTreadmillAction(this, it))
             }
             binding.btnFreeExerciseOutdoor.id -> ViewModelScopes.launchAction(this, permissionLauncher, bluetoothLauncher) {
-                checkBlePaired(ExerciseFragmentInvoker(this))
+                checkBlePaired(FreeExerciseClickAction(this))
             }
             // The cycling and mountain buttons only record their id here.
             binding.btnFreeCycling.id -> {
@@ -184,7 +184,7 @@ class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
             imvFreeExerciseHistory.setOnClickListener(ExerciseClickListener(this@ExerciseFragment, 4))
         }
         // Stage data is reset off the main thread each time the view is created.
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = StageDataResetter(viewModel, null))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.StageDataResetter() }
     }
 
     /**
@@ -200,14 +200,14 @@ class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
                 return@launchOnIo
             }
 
-            if (!checkBatteryLevel()) {
+            if (!hasBatteryLevel()) {
                 showMessageDialog(
                     cancelable = false,
                     title = getString(R.string.warning_no_battery_info)
                 )
                 return@launchOnIo
             }
-            if (isBatteryEnough()) {
+            if (isLowBattery()) {
                 showMessageDialog(
                     cancelable = false,
                     title = getString(R.string.warning_not_enough_battery)
@@ -331,12 +331,18 @@ class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
         stopSession()
     }
 
+    /** The Rx buttons' validation (the server's check of today's prescription). */
+    fun validateExercise() = validateExercise(this)
+
+    /** A refused location or Bluetooth permission: the warning leads to the app's settings. */
+    fun onPermissionDenied() = showLocationPermissionWarning()
+
     companion object {
         @JvmStatic
         fun validateExercise(fragment: ExerciseFragment) {
             // Loading is shown here, and the result is handled by the observers set in
             // onViewCreated, which call stopSession on both success and failure.
-            fragment.showLoading()
+            fragment.showProgress(false)
             val viewModel = fragment.viewModel
             viewModel.checkValidateExercise(BaseRepositoryTask.NoParams(), viewModel.viewModelScope, SearchResultHandler(viewModel))
         }
