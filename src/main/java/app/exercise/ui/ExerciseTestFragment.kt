@@ -16,12 +16,14 @@ import database.AppPreferences
 import measure.MeasureType
 import extensions.observe
 import extensions.observeEvent
+import extensions.observeFailure
+import fitness.TimeUtils
 
 /**
  * Pre-exercise screen for outdoor free exercise. It wires the header controls and observes BLE,
  * failure, timer and measurement state from the activity-scoped view model.
  */
-class ExerciseTestFragment : WorkoutHiltFragment() {
+class ExerciseTestFragment : WorkoutHiltFragment<FragmentBinding>() {
     val viewModel: ExerciseTestViewModel by activityViewModels()
     var durationMillis: Long = 0L
 
@@ -83,7 +85,7 @@ class ExerciseTestFragment : WorkoutHiltFragment() {
 
         observe(viewModel.bleStateLive, BleStateHandler4(this))
 
-        observeEvent(viewModel.failureLive, FailureHandlerRef(this))
+        observeFailure(viewModel.failureLive, FailureHandlerRef(this))
 
         observeEvent(viewModel.timerStateFlow, TimerStateRef(this))
 
@@ -133,6 +135,17 @@ class ExerciseTestFragment : WorkoutHiltFragment() {
     override fun isDefaultDuration(): Boolean {
         return durationMillis == DEFAULT_DURATION
     }
+
+    /** The countdown starts from the whole pre-test time. */
+    fun setupUi() {
+        binding.tvTimeStart.text = TimeUtils.formatSeconds(durationMillis)
+    }
+
+    /* What the screen's timer callbacks read. */
+    fun getViewModel(): ExerciseTestViewModel = viewModel
+    fun getRetryCount(): Int = attemptCount
+    fun isRunning(): Boolean = isAdded
+    fun stopExercise() = onStopRequested()
 
     companion object {
         const val DEFAULT_STATE = 0

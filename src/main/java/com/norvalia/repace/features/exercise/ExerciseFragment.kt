@@ -203,14 +203,14 @@ class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
             if (!hasBatteryLevel()) {
                 showMessageDialog(
                     cancelable = false,
-                    title = getString(R.string.warning_no_battery_info)
+                    message = getString(R.string.warning_no_battery_info)
                 )
                 return@launchOnIo
             }
             if (isLowBattery()) {
                 showMessageDialog(
                     cancelable = false,
-                    title = getString(R.string.warning_not_enough_battery)
+                    message = getString(R.string.warning_not_enough_battery)
                 )
             } else {
                 onReady()
