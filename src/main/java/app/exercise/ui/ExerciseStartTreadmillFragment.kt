@@ -17,6 +17,9 @@ import app.binding.ExerciseStartOutdoorBinding
 import app.binding.ExerciseTestBinding2
 import app.binding.MapToolbarBinding
 import app.binding.MeasureToggleBinding
+import app.databinding.Smo2LineChartLayoutBinding
+import logging.Logger
+import measure.MeasureType
 import database.AppPreferences
 import com.norvalia.repace.R
 import com.norvalia.repace.common.customview.ExerciseTipsView
@@ -30,8 +33,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Several fields are reset in onViewCreated, because the fragment instance can outlive its view.
  */
-class ExerciseStartTreadmillFragment : ExerciseFragmentBase() {
-    private lateinit var dataTodayExercise: ExercisePrescriptionModel
+class ExerciseStartTreadmillFragment : HistoryHiltFragment<ExerciseStartOutdoorBinding>() {
+    lateinit var dataTodayExercise: ExercisePrescriptionModel
     private var startTimeMillis = 0L
     private var distanceTotal = 0.0
     private var startTimeSeconds = 0L
@@ -44,7 +47,7 @@ class ExerciseStartTreadmillFragment : ExerciseFragmentBase() {
 
     private val isCompleting = AtomicBoolean(false)
 
-    private val viewModel: ExerciseTestViewModel by activityViewModels()
+    val viewModel: ExerciseTestViewModel by activityViewModels()
 
     private val onToggleClick = View.OnClickListener { onMeasureToggleClick(it) }
 
@@ -209,7 +212,7 @@ class ExerciseStartTreadmillFragment : ExerciseFragmentBase() {
      */
     override fun isTimeUp(): Boolean = startTimeMillis == sessionDurationMillis
 
-    private fun showCompletion() {
+    fun showCompletion() {
         // compareAndSet makes completion run once, however often it is called. The finally block
         // still schedules finish if getString or speak throws.
         if (isCompleting.compareAndSet(false, true)) {
@@ -245,8 +248,8 @@ class ExerciseStartTreadmillFragment : ExerciseFragmentBase() {
             view as ScrollView,
             MapToolbarBinding.bind(requireChild(R.id.header)),
             requireChild<ImageView>(R.id.imvBtnStop),
-            MeasureToggleBinding.bindAlternate(requireChild(R.id.measure_layout)),
-            ExerciseTestBinding2.bindChart(requireChild(R.id.smo2_line_chart_layout)),
+            MeasureToggleBinding.bindSecondary(requireChild(R.id.measure_layout)),
+            Smo2LineChartLayoutBinding.bind(requireChild(R.id.smo2_line_chart_layout)),
             requireChild<ExerciseTipsView>(R.id.tips),
 
         )

@@ -4,8 +4,8 @@ import android.view.View
 import com.norvalia.repace.common.customview.ExerciseToggleLayout
 
 class ExerciseToggleClickListener(
-    private val kind: Int,
-    private val owner: FreeExerciseStartOutdoorFragment
+    private val owner: FreeExerciseStartOutdoorFragment,
+    private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val fragment = this.owner

@@ -16,6 +16,7 @@ import app.binding.ExerciseTestBinding2
 import app.databinding.ExerciseTimerBinding
 import app.binding.MapToolbarBinding
 import app.binding.MeasureToggleBinding
+import app.databinding.Smo2LineChartLayoutBinding
 import app.extensions.observeFailure
 import app.extensions.observeFlow
 import app.extensions.observeState
@@ -59,8 +60,8 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
      * After the superclass step, syncs the bell icon with the saved preference and shows or
      * dismisses the tips.
      */
-    override fun Q() {
-        super.Q()
+    override fun onResume() {
+        super.onResume()
         val binding = binding
         if (AppPreferences.isSoundOn()) {
             binding.header.narrationButton.setImageResource(R.drawable.ic_bell)
@@ -221,7 +222,7 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
             val measureLayout = MeasureToggleBinding.bind(measureLayoutView)
             missingId = R.id.smo2_line_chart_layout
             val smo2LineChartView = root.findViewById<View>(R.id.smo2_line_chart_layout) ?: return@run
-            val smo2LineChartLayout = ExerciseTestBinding2.bindChart(smo2LineChartView)
+            val smo2LineChartLayout = Smo2LineChartLayoutBinding.bind(smo2LineChartView)
             missingId = R.id.tips
             val tips = root.findViewById<ExerciseTipsView>(R.id.tips) ?: return@run
             // The layout root must be a ScrollView or this cast throws.
@@ -239,7 +240,7 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun K() {
-        super.K()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

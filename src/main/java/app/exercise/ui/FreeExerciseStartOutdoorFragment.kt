@@ -24,7 +24,7 @@ import app.databinding.Smo2LineChartLayoutBinding
 import app.lifecycle.ViewModelScopeUtils
 import app.model.MeasureType
 import app.view.ViewUtilsKt
-import app.viewmodel.callbacks.PrepareFreeExerciseDistanceCoroutine
+import app.viewmodel.callbacks.prepareFreeExerciseDistanceCoroutine
 import app.viewmodel.ReceiveStartMeasureDataCoroutine
 import app.viewmodel.SaveOrderModelCoroutine
 import com.github.mikephil.charting.charts.LineChart
@@ -52,7 +52,7 @@ import com.mapbox.maps.plugin.locationcomponent.location
  * Outdoor free-exercise screen. It shows the map, the SmO2 chart and four measure toggles, and
  * speaks start and completion messages.
  */
-class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
+class FreeExerciseStartOutdoorFragment : HiltFragmentAlt<ViewBinding>() {
 
     val viewModel: ExerciseTestViewModel by activityViewModels()
 
@@ -118,9 +118,9 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
         val duration = durationMillis
         val measureType = measureMode
         val vm = viewModel
-        vm.viewModelScope.launch(block = PrepareFreeExerciseDistanceCoroutine(
-            measureType, duration, vm, null, true
-        ))
+        vm.viewModelScope.launch { prepareFreeExerciseDistanceCoroutine(
+            vm, measureType, true, duration
+        ) }
     }
 
     override fun onExerciseStopped() {
@@ -129,9 +129,9 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
         val duration = durationMillis
         val measureType = measureMode
         val vm = viewModel
-        vm.viewModelScope.launch(block = PrepareFreeExerciseDistanceCoroutine(
-            measureType, duration, vm, null, false
-        ))
+        vm.viewModelScope.launch { prepareFreeExerciseDistanceCoroutine(
+            vm, measureType, false, duration
+        ) }
     }
 
     override fun createBinding(
@@ -266,10 +266,10 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
             AppPreferences.saveTimeStart(CalendarModel(currentTime))
 
             observeEvent(timerStateLive, StatusObserver(this@FreeExerciseStartOutdoorFragment))
-            observeEvent(pairLive, SmO2ValueHandler(this@FreeExerciseStartOutdoorFragment))
+            observeEvent(pairLive, FreeLocationUpdateRef(this@FreeExerciseStartOutdoorFragment))
             observeEvent(measureStateFlow, MeasureStateHandlerRef(this@FreeExerciseStartOutdoorFragment))
             observeEvent(smo2ValueFlow, FreeSmO2ValueReference(this@FreeExerciseStartOutdoorFragment))
-            observeFlow(recentMeasures, Smo2AverageInStageRef(this@FreeExerciseStartOutdoorFragment))
+            observeEvent(avgValueFlow, Smo2AverageInStageRef(this@FreeExerciseStartOutdoorFragment))
             observeFlow(caloriesFlow, CaloriesUpdateHandler(this@FreeExerciseStartOutdoorFragment))
             observeEvent(timerStateFlow, TimerStateHandlerRef(this@FreeExerciseStartOutdoorFragment))
             observeEvent(elapsedTimeFlow, OutdoorTimerTickHandler(this@FreeExerciseStartOutdoorFragment))
@@ -277,7 +277,7 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
             // Measure-data reception runs in the view model scope. Location reception runs in the
             // fragment lifecycle scope and ends with that lifecycle.
             this.viewModelScope.launch(block = ReceiveStartMeasureDataCoroutine(this, null))
-            this@FreeExerciseStartOutdoorFragment.lifecycle.coroutineScope.launch(block = LocationReceiveCoroutine(this@FreeExerciseStartOutdoorFragment, null))
+            this@FreeExerciseStartOutdoorFragment.lifecycle.coroutineScope.launch { LocationReceiveCoroutine(this@FreeExerciseStartOutdoorFragment).receiveLocationInfo() }
         }
         val message = getString(R.string.tts_start_running)
         // The start message is spoken only after all observers and coroutines are set up.
@@ -348,4 +348,7 @@ class FreeExerciseStartOutdoorFragment : BaseTestFragment() {
             }
         }
     }
+
+    fun getViewModel(): ExerciseTestViewModel = viewModel
+
 }

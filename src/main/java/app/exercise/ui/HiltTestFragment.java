@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.norvalia.repace.R;
 
-import app.exercise.ui.ExerciseTestFragment;
+import app.base.NavHostBaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for fragments hosted in the exercise-test navigation container. It injects once, on
  * the first attach.
  */
-public abstract class HiltTestFragment<T extends androidx.viewbinding.ViewBinding> extends ExerciseTestFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class HiltTestFragment<T extends androidx.viewbinding.ViewBinding> extends NavHostBaseFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();

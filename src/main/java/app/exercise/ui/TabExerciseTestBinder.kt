@@ -7,9 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
+import app.binding.RootSelectorBinding
 import com.norvalia.repace.R
 
-internal class TabExerciseTestBinder : HiltTestFragment() {
+internal class TabExerciseTestBinder : HiltTestFragment<ViewBinding>() {
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
         // Inflated without attaching to the group. A missing nav host container fails at once,
         // naming its resource.

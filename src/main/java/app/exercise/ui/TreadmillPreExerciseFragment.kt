@@ -25,7 +25,7 @@ import extensions.collectLatestFlow
  * Treadmill screen shown before the exercise. It prepares the pre-test when the view is created
  * and releases it when the countdown ends.
  */
-class TreadmillPreExerciseFragment : ResultHiltFragment() {
+class TreadmillPreExerciseFragment : ResultHiltFragment<BaseBinding>() {
     val viewModel by activityViewModels<ExerciseTestViewModel>()
     /**
      * onViewCreated sets this to 30000, and isInitialTimeout compares against the same value.

@@ -67,7 +67,7 @@ class RxExerciseOutdoorActivity : BaseRxExerciseOutdoorActivity() {
     }
 
     override fun showMessage(message: String?) {
-        viewModel.timerStateData.postEvent(message)
+        viewModel.timerStateData.postEvent(message ?: "")
     }
 
     override fun updateState(state: String) {

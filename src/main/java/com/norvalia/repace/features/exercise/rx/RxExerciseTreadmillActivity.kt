@@ -69,7 +69,7 @@ class RxExerciseTreadmillActivity : BaseRxExerciseTreadmillActivity() {
     }
 
     override fun showMessage(message: String?) {
-        viewModel.timerStateData.postEvent(message)
+        viewModel.timerStateData.postEvent(message ?: "")
     }
 
     override fun updateState(state: String) {
@@ -104,7 +104,7 @@ class RxExerciseTreadmillActivity : BaseRxExerciseTreadmillActivity() {
     override fun readPrescriptionExtra() {
         dataTodayExercise =
             intent.getSerializableExtra("data") as? ExercisePrescriptionModel
-                ?: ExercisePrescriptionModel.getEmpty()
+                ?: ExercisePrescriptionModel.empty
     }
 
     // Session time is given in minutes; falls back to five minutes when it is not set.
