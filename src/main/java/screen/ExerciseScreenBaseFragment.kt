@@ -1,6 +1,9 @@
 package screen
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.callbacks.NavigateRxExerciseCompleteCoroutine
+import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBinding
 import com.github.mikephil.charting.charts.LineChart
 import com.norvalia.repace.common.customview.ExerciseToggleLayout
@@ -104,4 +107,14 @@ abstract class ExerciseScreenBaseFragment<T : ViewBinding> : ExerciseMeasureFrag
         if (action == "com.norvalia.repace.service.ble.ACTION_GATT_DISCONNECTED") onSessionEnd()
         super.handleBleState(action)
     }
+
+    /** Running: the run is over, the completion screen follows (the session activity opens it). */
+    fun navigateToResult() {
+        sessionViewModel.viewModelScope.launch {
+            NavigateRxExerciseCompleteCoroutine(sessionViewModel, null).invoke(this, null)
+        }
+    }
+
+    fun updateCalories(calories: Int) = applyCalories(calories)
+
 }

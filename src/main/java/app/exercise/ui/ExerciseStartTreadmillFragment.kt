@@ -20,6 +20,10 @@ import app.binding.MeasureToggleBinding
 import app.databinding.Smo2LineChartLayoutBinding
 import logging.Logger
 import measure.MeasureType
+import extensions.observeEvent
+import app.chart.addSmo2Entry
+import event.Event
+import com.norvalia.repace.common.customview.ExerciseToggleLayout
 import database.AppPreferences
 import com.norvalia.repace.R
 import com.norvalia.repace.common.customview.ExerciseTipsView
@@ -36,12 +40,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 class ExerciseStartTreadmillFragment : HistoryHiltFragment<ExerciseStartOutdoorBinding>() {
     lateinit var dataTodayExercise: ExercisePrescriptionModel
     private var startTimeMillis = 0L
-    private var distanceTotal = 0.0
+    var distanceTotal = 0.0
     private var startTimeSeconds = 0L
 
     private var exerciseType: String? = ""
 
-    private var targetSpeed = 0.0
+    var targetSpeed = 0.0
 
     private var stageNumber = 1
 
@@ -63,7 +67,7 @@ class ExerciseStartTreadmillFragment : HistoryHiltFragment<ExerciseStartOutdoorB
     /**
      * A 15-minute session gets 3 intervals; any other length gets 5.
      */
-    private val intervalCount: Int by lazy {
+    val intervalCount: Int by lazy {
         if (dataTodayExercise.todaySession.time == 15) 3 else 5
     }
 
@@ -254,6 +258,43 @@ class ExerciseStartTreadmillFragment : HistoryHiltFragment<ExerciseStartOutdoorB
 
         )
     }
+
+    /* How this screen follows the session's view model (the handlers hold the behaviour). */
+
+    /** The sensor's connection states. */
+    fun onTimerEvent(bleState: String) = handleBleState(bleState)
+
+    /** A tick of the run's countdown (ExerciseTickHandler). */
+    fun onElapsedTimeChanged(remainingMillis: Long) = ExerciseTickHandler(this)(remainingMillis)
+    fun updateTimer(remainingMillis: Long) {
+        startTimeMillis = remainingMillis
+        applyMeasureType(MeasureType.REST_TIME)
+    }
+
+    /** An SmO2 sample goes on the live chart, coloured by its intensity. */
+    fun updateSmo2Value(value: Double) {
+        val chart = binding.smo2LineChartLayout.smo2LineChart
+        chart.addSmo2Entry(value, viewModel.getSmo2Color(requireContext(), value))
+    }
+
+    /** A stage's average SmO2: announced every few minutes (smo2AverageStageCoroutine2). */
+    fun updateAverageSpeed(average: Double) = smo2AverageStageCoroutine2(this, average)
+
+    fun updateMeasureState(state: com.norvalia.repace.viewModel.base.MeasureState) = MeasureStateHandler3(this)(state)
+
+    fun handleTimerState(state: String) = ExerciseTimerStateHandler(this)(state)
+
+    /** A toggle was tapped: it shows the next type, whose value is refreshed, and the order is kept. */
+    fun onMeasureToggleClick(view: View) {
+        val toggle = view as? ExerciseToggleLayout ?: return
+        toggle.advanceMeasureType()
+        applyMeasureType(toggle.type)
+        launchOnMain { toggleRxTreadmill() }
+    }
+
+    /* What the screen's callbacks read. */
+    var currentMinute = 0
+    fun speechBaseActivity(): app.test.ui.SpeechBaseActivity<*>? = activity as? app.test.ui.SpeechBaseActivity<*>
 
     companion object {
         val measureTypes = listOf(

@@ -16,8 +16,8 @@ internal fun smo2AverageStageCoroutine2(fragment: RxExerciseStartTreadmillFragme
         Logger.debug("handleSmo2AverageInStage min " + fragment.currentMinute + " avg " + total)
 
         val time = fragment.dataTodayExercise.todaySession.time
-        if (fragment.currentMinute > 0 && fragment.currentMinute < time && fragment.currentMinute % fragment.intervalCount.value == 0) {
-            val avg2 = fragment.distanceTotal / fragment.intervalCount.value
+        if (fragment.currentMinute > 0 && fragment.currentMinute < time && fragment.currentMinute % fragment.intervalCount == 0) {
+            val avg2 = fragment.distanceTotal / fragment.intervalCount
             Logger.debug("handleSmo2AverageInStage min " + fragment.currentMinute + " avg " + avg2)
 
             // A missing or unknown unit falls back to km.

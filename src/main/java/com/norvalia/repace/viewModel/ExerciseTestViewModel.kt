@@ -510,6 +510,7 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
 
     /** The pre-test's timer and samples are released when the run starts. */
     fun releaseExerciseTest() = releasePreExciseTest()
+    fun startCollectData() = releasePreExciseTest()
 
     fun saveOrderModel(measureOrderList: String, pref: ExerciseMeasureOrderModel) =
         Companion.saveOrderModel(measureOrderList, pref)

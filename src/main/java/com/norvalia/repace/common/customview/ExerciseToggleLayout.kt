@@ -27,6 +27,11 @@ class ExerciseToggleLayout : ConstraintLayout {
 
     lateinit var binding: ExerciseToggleBinding
 
+    /** The type shown, as the running screens set it. */
+    var measureType: MeasureType
+        get() = type
+        @JvmName("assignMeasureType") set(value) = setMeasureType(value)
+
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         binding = R.layout.layout_exercise_toggle.let { layoutRes ->
             val root: ConstraintLayout = LayoutInflater.from(context).inflate(layoutRes, this, false) as ConstraintLayout
