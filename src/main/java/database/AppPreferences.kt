@@ -145,6 +145,9 @@ object AppPreferences {
     /** "low_intensity" or "high_intensity". */
     fun getIntensityId(): String = prefs.getString("intensityId", "") ?: ""
 
+    /** The intensity chosen for today's Rx session: "low_intensity" or "high_intensity". */
+    fun saveIntensityId(intensityId: String) = putString("intensityId", intensityId)
+
     /** IntensityBaseLoader reads "INTENSITY_BASE" directly. */
     @JvmStatic
     fun saveIntensityBaseline(value: Double) = putDouble("INTENSITY_BASE", value)

@@ -3,11 +3,13 @@ package app.exercise.ui
 import com.norvalia.repace.R
 import com.norvalia.repace.features.exercise.ExerciseSelectFragment
 import database.ExerciseSessionManager
+import app.base.BaseFragment
+import views.setTextColorRes
 
 suspend fun ExerciseSelectFragment.prepareDataUi() {
     // Reads the session type on the main thread; types other than 1 and 2 change nothing here,
     // loading indicator included.
-    val dataTodayExerciseType = runOnMain { ExerciseSessionManager.current().type }
+    val dataTodayExerciseType = BaseFragment.runOnMain(this) { ExerciseSessionManager.current().type }
     when (dataTodayExerciseType) {
         1 -> {
             hideLoading()
