@@ -47,6 +47,8 @@ abstract class ChartFragmentBase<T : ViewBinding> : ExerciseMeasureFragment<T>()
     /** Running: the run starts with the duration shown from [seconds]. */
     open fun startTest() {}
 
+    fun setupChartView(chart: com.github.mikephil.charting.charts.LineChart) = setupSmo2Chart(chart)
+
     fun startTimer(seconds: Long) = showTime(MeasureType.DURATION, seconds * 1000L)
 
     /** Running: the heart rate shown (0: none measured). */

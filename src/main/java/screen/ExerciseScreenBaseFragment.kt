@@ -117,4 +117,11 @@ abstract class ExerciseScreenBaseFragment<T : ViewBinding> : ExerciseMeasureFrag
 
     fun updateCalories(calories: Int) = applyCalories(calories)
 
+
+    /** Pre-test: waits (at most 10 s) for the sensor before measuring. */
+    suspend fun awaitMeasureState() = awaitTestState()
+
+    /** Pre-test: the countdown dialog goes away with the pre-test. */
+    fun stopTimerUi() = dismissDialog()
+
 }

@@ -12,6 +12,9 @@ class BellToggleClickListener(
     private val kind: Int,
     private val owner: PreFreeExerciseTreadmillFragment
 ) : View.OnClickListener {
+    /** The screen passes itself first. */
+    constructor(owner: PreFreeExerciseTreadmillFragment, kind: Int) : this(kind, owner)
+
     override fun onClick(view: View) {
         val fragment = this.owner
         when (kind) {

@@ -21,6 +21,7 @@ internal class MeasureStateHandler4(private val fragment: ExerciseTestFragment) 
             }
             // End is ignored unless the stored exercise step is 3.
             MeasureState.MEASURE_GAIN_RESULT -> if (AppPreferences.getMeasureState() == 3) fragment.finishTest()
+            else -> {}
         }
     }
 }

@@ -9,4 +9,4 @@ import com.norvalia.library.repace.Externer
  * @param durationInSeconds duration in seconds
  * @return fat burning calories
  */
-fun calculateTotalFatCalories(totalCalories: Int, weight: Float, durationInSeconds: Int): Int = Externer.getTotalFatCalories(totalCalories, weight, durationInSeconds)
+fun calculateTotalFatCalories(totalCalories: Int, weight: Float, durationInSeconds: Int): Int = Externer.getTotalFatCalories(totalCalories.toDouble(), weight, durationInSeconds)

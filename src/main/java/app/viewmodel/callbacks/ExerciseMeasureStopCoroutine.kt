@@ -7,5 +7,5 @@ import com.norvalia.repace.viewModel.base.MeasureState
 suspend fun ExerciseTestViewModel.stopMeasure() {
     // MEASURE_STOP is set only after resetTestSuspend has returned.
     resetTestSuspend()
-    measureStateMutable.setValue(Event(MeasureState.MEASURE_STOP))
+    measureStateMutable.value = Event(MeasureState.MEASURE_STOP)
 }

@@ -40,7 +40,8 @@ class ExerciseTipsView : ConstraintLayout {
     }
 
     /** Whether the tips were dismissed before (then they are not shown again). */
-    fun isExerciseTipsEnabled(): Boolean = getExerciseTipsEnabled()
+    fun isExerciseTipsEnabled(): Boolean = Companion.getExerciseTipsEnabled()
+    fun getExerciseTipsEnabled(): Boolean = Companion.getExerciseTipsEnabled()
 
     /**
      * Touches that reach the overlay are consumed, so they never pass to views behind it.
