@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 
 import screen.ExerciseScreenFragment;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base for fragments injected through ActionCallback.reset. F and G share one wrapper and one

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 
 import screen.ExerciseScreenBaseFragment;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base for fragments injected through StartEntryPoint. F and G share one wrapper and one flag, so

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 
 import chart.ChartBaseFragment;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base for fragments injected through Resettable.reset2. F and G share one wrapper and one flag,
