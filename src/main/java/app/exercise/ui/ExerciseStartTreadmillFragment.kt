@@ -17,6 +17,13 @@ import app.binding.ExerciseStartOutdoorBinding
 import app.binding.ExerciseTestBinding2
 import app.binding.MapToolbarBinding
 import app.binding.MeasureToggleBinding
+import app.databinding.Smo2LineChartLayoutBinding
+import logging.Logger
+import measure.MeasureType
+import extensions.observeEvent
+import app.chart.addSmo2Entry
+import event.Event
+import com.norvalia.repace.common.customview.ExerciseToggleLayout
 import database.AppPreferences
 import com.norvalia.repace.R
 import com.norvalia.repace.common.customview.ExerciseTipsView
@@ -30,21 +37,21 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Several fields are reset in onViewCreated, because the fragment instance can outlive its view.
  */
-class ExerciseStartTreadmillFragment : ExerciseFragmentBase() {
-    private lateinit var dataTodayExercise: ExercisePrescriptionModel
+class ExerciseStartTreadmillFragment : HistoryHiltFragment<ExerciseStartOutdoorBinding>() {
+    lateinit var dataTodayExercise: ExercisePrescriptionModel
     private var startTimeMillis = 0L
-    private var distanceTotal = 0.0
+    var distanceTotal = 0.0
     private var startTimeSeconds = 0L
 
     private var exerciseType: String? = ""
 
-    private var targetSpeed = 0.0
+    var targetSpeed = 0.0
 
     private var stageNumber = 1
 
     private val isCompleting = AtomicBoolean(false)
 
-    private val viewModel: ExerciseTestViewModel by activityViewModels()
+    val viewModel: ExerciseTestViewModel by activityViewModels()
 
     private val onToggleClick = View.OnClickListener { onMeasureToggleClick(it) }
 
@@ -60,7 +67,7 @@ class ExerciseStartTreadmillFragment : ExerciseFragmentBase() {
     /**
      * A 15-minute session gets 3 intervals; any other length gets 5.
      */
-    private val intervalCount: Int by lazy {
+    val intervalCount: Int by lazy {
         if (dataTodayExercise.todaySession.time == 15) 3 else 5
     }
 
@@ -209,7 +216,7 @@ class ExerciseStartTreadmillFragment : ExerciseFragmentBase() {
      */
     override fun isTimeUp(): Boolean = startTimeMillis == sessionDurationMillis
 
-    private fun showCompletion() {
+    fun showCompletion() {
         // compareAndSet makes completion run once, however often it is called. The finally block
         // still schedules finish if getString or speak throws.
         if (isCompleting.compareAndSet(false, true)) {
@@ -245,12 +252,49 @@ class ExerciseStartTreadmillFragment : ExerciseFragmentBase() {
             view as ScrollView,
             MapToolbarBinding.bind(requireChild(R.id.header)),
             requireChild<ImageView>(R.id.imvBtnStop),
-            MeasureToggleBinding.bindAlternate(requireChild(R.id.measure_layout)),
-            ExerciseTestBinding2.bindChart(requireChild(R.id.smo2_line_chart_layout)),
+            MeasureToggleBinding.bindSecondary(requireChild(R.id.measure_layout)),
+            Smo2LineChartLayoutBinding.bind(requireChild(R.id.smo2_line_chart_layout)),
             requireChild<ExerciseTipsView>(R.id.tips),
 
         )
     }
+
+    /* How this screen follows the session's view model (the handlers hold the behaviour). */
+
+    /** The sensor's connection states. */
+    fun onTimerEvent(bleState: String) = handleBleState(bleState)
+
+    /** A tick of the run's countdown (ExerciseTickHandler). */
+    fun onElapsedTimeChanged(remainingMillis: Long) = ExerciseTickHandler(this)(remainingMillis)
+    fun updateTimer(remainingMillis: Long) {
+        startTimeMillis = remainingMillis
+        applyMeasureType(MeasureType.REST_TIME)
+    }
+
+    /** An SmO2 sample goes on the live chart, coloured by its intensity. */
+    fun updateSmo2Value(value: Double) {
+        val chart = binding.smo2LineChartLayout.smo2LineChart
+        chart.addSmo2Entry(value, viewModel.getSmo2Color(requireContext(), value))
+    }
+
+    /** A stage's average SmO2: announced every few minutes (smo2AverageStageCoroutine2). */
+    fun updateAverageSpeed(average: Double) = smo2AverageStageCoroutine2(this, average)
+
+    fun updateMeasureState(state: com.norvalia.repace.viewModel.base.MeasureState) = MeasureStateHandler3(this)(state)
+
+    fun handleTimerState(state: String) = ExerciseTimerStateHandler(this)(state)
+
+    /** A toggle was tapped: it shows the next type, whose value is refreshed, and the order is kept. */
+    fun onMeasureToggleClick(view: View) {
+        val toggle = view as? ExerciseToggleLayout ?: return
+        toggle.advanceMeasureType()
+        applyMeasureType(toggle.type)
+        launchOnMain { toggleRxTreadmill() }
+    }
+
+    /* What the screen's callbacks read. */
+    var currentMinute = 0
+    fun speechBaseActivity(): app.test.ui.SpeechBaseActivity<*>? = activity as? app.test.ui.SpeechBaseActivity<*>
 
     companion object {
         val measureTypes = listOf(

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 
 import screen.ExerciseScreenFragment;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base for fragments injected through ActionCallback.reset. F and G share one wrapper and one
@@ -100,5 +101,12 @@ public abstract class ScheduleHiltFragment<T extends androidx.viewbinding.ViewBi
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
+
+
+    /** Pre-test stop: the pre-test is cancelled and the session screen closes. */
+    public void stopExercise() {
+        onPauseRequested();
+        finishTest();
+    }
 
 }
