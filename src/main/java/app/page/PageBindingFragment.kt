@@ -11,6 +11,10 @@ import app.test.ui.BaseTestFragment
 abstract class PageBindingFragment<T : ViewBinding> : BaseTestFragment<T>() {
     var elapsedTime = 0
 
+    /** The host activity, for messages and failures. */
+    @get:JvmName("baseActivityOrNull")
+    val baseActivity get() = getBaseActivity()
+
     open fun onStopClicked() = stopTest()
 
     override fun onStopConfirmed() = onStopClicked()

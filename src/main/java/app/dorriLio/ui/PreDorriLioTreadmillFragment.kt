@@ -1,6 +1,9 @@
 package app.dorriLio.ui
 
+import android.content.Intent
 import android.os.Bundle
+import com.norvalia.repace.service.timer.CountdownTimerService
+import fitness.TimeUtils
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -22,14 +25,14 @@ import state.LtTestState
  */
 class PreDorriLioTreadmillFragment : HiltFragmentBaseB<FragmentPreDorriLioTreadmillBinding>() {
 
-    private var currentStage: Int = DEFAULT_STAGE
-    private var stageDurationMs: Long = 0L
+    var currentStage: Int = DEFAULT_STAGE
+    var stageDurationMs: Long = 0L
 
     companion object {
         private const val DEFAULT_STAGE = 1
         private const val PAUSE_DURATION_MS = 30_000L
     }
-    private val viewModel: DorriLioViewModel by activityViewModels()
+    val viewModel: DorriLioViewModel by activityViewModels()
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -84,9 +87,9 @@ class PreDorriLioTreadmillFragment : HiltFragmentBaseB<FragmentPreDorriLioTreadm
         with(viewModel) {
             // The view model's stage overwrites the preference value read above, so the dialog and
             // stop handling use the latest stage.
-            observeEvent(stage) { currentStage = it }
+            observeEvent(stage) { currentStage = AppPreferences.getStage() }
             observeEvent(message) { baseActivity?.showToast(it) }
-            observeFailure(failure) { baseActivity?.showToast(it) }
+            observeFailure(failure) { baseActivity?.handleOnFailure(it) }
             observeEvent(status) { state ->
                 if (state == LtTestState.STOP_TEST_BY_USER) {
                     stopAllServices()
@@ -151,6 +154,44 @@ class PreDorriLioTreadmillFragment : HiltFragmentBaseB<FragmentPreDorriLioTreadm
         when {
             AppPreferences.isSoundOn() -> binding.header.narrationButton.setImageResource(R.drawable.ic_bell)
             else -> binding.header.narrationButton.setImageResource(R.drawable.ic_bell_mute)
+        }
+    }
+
+    val _binding: FragmentPreDorriLioTreadmillBinding? get() = if (view != null) binding else null
+
+    fun speakTTS(message: String) = speak(message)
+
+    fun isDeviceConnected(): Boolean = isConnected()
+
+    /** The rest is over: the stage screen follows. */
+    fun finishPreTest() = viewModel.finishPreTest()
+
+    /** The user stopped the test: the countdown service ends with it. */
+    fun stopAllServices() {
+        requireContext().stopService(Intent(requireContext(), CountdownTimerService::class.java))
+    }
+
+    /** Time left of the rest, in the timer text. */
+    fun updateProgressBar(millisLeft: Long) {
+        binding.timerText.text = TimeUtils.formatSeconds(millisLeft)
+    }
+
+    /** After a tick: the seconds of the rest that have run. */
+    fun updateTimerViews() {
+        elapsedTime = ((PAUSE_DURATION_MS - stageDurationMs) / 1000).toInt()
+    }
+
+    /** The sensor is gone when the rest ends: the test is dropped and the screen closes. */
+    fun cancelMeasurement() {
+        viewModel.cancelPreTest()
+        finishTest()
+    }
+
+    /** A lost sensor: the disconnect is counted and the user is asked to pair again. */
+    fun handleBleState(state: String) {
+        if (state == "com.norvalia.repace.service.ble.ACTION_GATT_DISCONNECTED") {
+            disconnectCount++
+            getBaseActivity()?.showDisconnectedDialog { refreshTestState() }
         }
     }
 }
