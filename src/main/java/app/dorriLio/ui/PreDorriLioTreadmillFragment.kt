@@ -161,6 +161,9 @@ class PreDorriLioTreadmillFragment : HiltFragmentBaseB<FragmentPreDorriLioTreadm
 
     fun speakTTS(message: String) = speak(message)
 
+    /** After the sensor's measure data ended: the test goes on to its stage. */
+    fun resumeTest() = startTest()
+
     fun isDeviceConnected(): Boolean = isConnected()
 
     /** The rest is over: the stage screen follows. */
@@ -191,7 +194,7 @@ class PreDorriLioTreadmillFragment : HiltFragmentBaseB<FragmentPreDorriLioTreadm
     fun handleBleState(state: String) {
         if (state == "com.norvalia.repace.service.ble.ACTION_GATT_DISCONNECTED") {
             disconnectCount++
-            getBaseActivity()?.showDisconnectedDialog { refreshTestState() }
+            baseActivity?.showDisconnectedDialog { refreshTestState() }
         }
     }
 }

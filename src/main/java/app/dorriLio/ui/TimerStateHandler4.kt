@@ -21,7 +21,7 @@ class TimerStateHandler4(private val receiver: PreDorriLioTreadmillFragment) : F
                 // The notification is skipped when the fragment has no activity.
                 if (activity != null) {
                     val message = receiver.getString(R.string.pre_measure_finish_notification_message)
-                    NotificationHelper.showNotification(activity, message)
+                    NotificationHelper.show(activity, message)
                 }
                 val model = receiver.viewModel
                 model.viewModelScope.launch {

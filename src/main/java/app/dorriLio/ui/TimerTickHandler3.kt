@@ -5,7 +5,7 @@ class TimerTickHandler3(private val receiver: PreDorriLioTreadmillFragment) : Fu
         // Each tick is handed to preDorriLioTimerTickJob inside launchOnIo instead of running
         // inline.
         receiver.launchOnIo {
-            preDorriLioTimerTickJob(p1, receiver)
+            PreDorriLioTimerTickJob(p1, receiver)(this)
         }
     }
 }
