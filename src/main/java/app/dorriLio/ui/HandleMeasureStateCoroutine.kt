@@ -2,6 +2,8 @@ package app.dorriLio.ui
 
 import app.dorriLio.ui.DorriLioOutdoorFragment as DorriLioStartOutdoorFragment
 import kotlinx.coroutines.Dispatchers
+import database.AppPreferences
+import ble.DataPreloadBlock
 import kotlinx.coroutines.withContext
 
 class HandleMeasureStateCoroutine(private val fragment: DorriLioStartOutdoorFragment) {

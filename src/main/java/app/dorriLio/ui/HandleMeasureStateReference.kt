@@ -1,6 +1,7 @@
 package app.dorriLio.ui
 
 import com.norvalia.repace.R
+import database.AppPreferences
 import com.norvalia.repace.viewModel.base.MeasureState
 
 class HandleMeasureStateReference(private val receiver: PreDorriLioOutdoorFragment) : (MeasureState) -> Unit {
@@ -10,7 +11,7 @@ class HandleMeasureStateReference(private val receiver: PreDorriLioOutdoorFragme
         when (p1.ordinal) {
             0 -> {
                 receiver.handleMeasureStart()
-                receiver.launchOnIo(PreOutdoorMeasureCoroutine(receiver, null))
+                receiver.launchOnIo { receiver.preOutdoorMeasureCoroutine() }
             }
             1 -> {
                 // Rest announcement and timer only happen in test step 1.
@@ -27,7 +28,7 @@ class HandleMeasureStateReference(private val receiver: PreDorriLioOutdoorFragme
                 }
             }
             3 -> {
-                receiver.launchOnIo(PreOutdoorMeasureSequence(receiver, null))
+                receiver.launchOnIo { receiver.preOutdoorMeasureSequence() }
             }
         }
     }

@@ -12,13 +12,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import androidx.viewbinding.ViewBinding;
+import app.binding.PreDorriLioOutdoorBinding;
 
 /**
  * Hilt base for a fragment. It lazily owns its component manager and gives out a context wrapper,
  * so inflated views resolve against this fragment.
  */
-public abstract class HiltFragmentBase extends ScreenBindingFragment<ViewBinding> implements GeneratedComponentManager<Object> {
+public abstract class HiltFragmentBase extends ScreenBindingFragment<PreDorriLioOutdoorBinding> implements GeneratedComponentManager<Object> {
    /**
     * Volatile so that the unlocked null check in f() sees a fully built manager.
     */

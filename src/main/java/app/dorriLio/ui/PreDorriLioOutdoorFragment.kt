@@ -19,9 +19,16 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.norvalia.repace.R
 import com.norvalia.repace.viewModel.DorriLioViewModel
-import app.adapters.failure
-import app.adapters.observe
-import app.adapters.observeEvent
+import extensions.observeFailure as failure
+import extensions.observe
+import extensions.observeEvent
+import state.TestPhase
+import com.norvalia.repace.viewModel.base.MeasureState
+import com.norvalia.repace.core.exception.Failure
+import com.norvalia.repace.service.timer.CountdownTimerService
+import android.content.Intent
+import event.Event
+import extensions.setEvent
 import app.binding.MapToolbarBinding
 import app.binding.PreDorriLioOutdoorBinding
 import database.AppPreferences
@@ -171,7 +178,7 @@ class PreDorriLioOutdoorFragment(): HiltFragmentBase() {
     }
 
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PreDorriLioOutdoorBinding {
         val view = inflater.inflate(R.layout.fragment_pre_lt_test_outdoor, container, false)
         // missingId is advanced before each lookup. When a lookup fails, it names the first view
         // not found.
@@ -215,5 +222,68 @@ class PreDorriLioOutdoorFragment(): HiltFragmentBase() {
 
         // Only the first missing view is reported, because the lookups stop there.
         throw NullPointerException("Missing required view with ID: $missingName")
+    }
+
+    var tickCount = 0
+
+    /** The stage this rest leads to; stage 1 also calibrates the sensor. */
+    val testStep: Int get() = stage
+
+    fun speakUText(text: String) = speak(text)
+
+    fun onBackClicked() = onUserStop()
+
+    fun onSoundClicked() {
+        val soundOn = !AppPreferences.isSoundOn()
+        AppPreferences.setSoundOn(soundOn)
+        binding.header.narrationButton.setImageResource(if (soundOn) R.drawable.ic_bell else R.drawable.ic_bell_mute)
+        updateSoundIcon()
+    }
+
+    /** Waiting for the sensor before the calibration. */
+    fun handleMeasureStart() = showProgress(false)
+
+    /** Calibration is done: the 30 s rest runs. */
+    fun startRestTimer() = onTimerStart()
+
+    /** The gain is set: the rest samples are measured. */
+    fun startPreMeasurement() {
+        viewModel.mutableTestState.setEvent(TestPhase.REST_TEST_START)
+    }
+
+    /** The sensor's rest data ended: the stage screen follows. */
+    fun resumeTest() = viewModel.finishPreTest()
+
+    fun updateStageView() {
+        binding.tvStage.text = if (stage > 9) "$stage" else "0$stage"
+    }
+
+    fun onStageChanged(state: Event<MeasureState>) {
+        state.getContentIfNotHandled()?.let { HandleMeasureStateReference(this)(it) }
+    }
+
+    fun onMessage(message: Event<String>) {
+        message.getContentIfNotHandled()?.let { getBaseActivity()?.showToast(it) }
+    }
+
+    fun onTestState(failure: Failure) = handleOnFailure(failure)
+
+    /** A stop by the user ends the countdown service too. */
+    fun onStatus(status: String) {
+        if (status == "STOP_TEST_BY_USER") {
+            requireContext().stopService(Intent(requireContext(), CountdownTimerService::class.java))
+        }
+    }
+
+    fun onTick(millisLeft: Long) {
+        launchOnMain { TimerTickCoroutine(millisLeft, this@PreDorriLioOutdoorFragment).run(this) }
+    }
+
+    /** A lost sensor: the disconnect is counted and the user is asked to pair again. */
+    fun handleBleState(state: String) {
+        if (state == "com.norvalia.repace.service.ble.ACTION_GATT_DISCONNECTED") {
+            disconnectCount++
+            getBaseActivity()?.showDisconnectedDialog { refreshTestState() }
+        }
     }
 }

@@ -5,6 +5,6 @@ class TimerTickHandler(private val receiver: PreDorriLioOutdoorFragment) : (Any?
     override fun invoke(p1: Any?) {
         // Accepts any Number and handles the tick on the main thread.
         val millisUntilFinished = (p1 as Number).toLong()
-        receiver.launchOnMain(TimerTickTask(millisUntilFinished, receiver, null))
+        receiver.launchOnMain { TimerTickCoroutine(millisUntilFinished, receiver).run(this) }
     }
 }
