@@ -17,7 +17,7 @@ import com.norvalia.repace.R
 import com.norvalia.repace.model.LocationTestType
 import com.norvalia.repace.viewModel.DorriLioViewModel
 import app.binding.MapToolbarBinding
-import app.binding.ProgressCardBinding
+import databinding.FragmentLtTestStartOutdoorBinding as ProgressCardBinding
 import database.AppPreferences
 import fitness.ViewUtils
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class DorriLioOutdoorFragment : BaseMeasureFragment<ProgressCardBinding>() {
      * The active test type is set back to LT_TEST before the view is torn down.
      */
     override fun onDestroyView() {
-        viewModel.locationRepo.setActiveTestType(LocationTestType.LT_TEST)
+        viewModel.locationRepo.stopLocationUpdates(LocationTestType.LT_TEST)
         super.onDestroyView()
     }
 
@@ -72,11 +72,11 @@ class DorriLioOutdoorFragment : BaseMeasureFragment<ProgressCardBinding>() {
     }
 
     override fun stopTest() {
-        viewModel.locationRepo.setActiveTestType(LocationTestType.LT_TEST)
+        viewModel.locationRepo.stopLocationUpdates(LocationTestType.LT_TEST)
         // Fixed-duration runs end the stage as finished at the default speed. Other runs release
         // the test, stop, then resume, in that order.
         if (isFixedDuration) {
-            viewModel.endStageDorriLio(defaultSpeed, timeoutMs, isFinished = true)
+            viewModel.endStageDorriLio(defaultSpeed, timeoutMs, isLast = true)
         } else {
             viewModel.viewModelScope.launch {
                 viewModel.releaseDorriLio()
@@ -96,7 +96,7 @@ class DorriLioOutdoorFragment : BaseMeasureFragment<ProgressCardBinding>() {
         if (speedLevel > 1) {
             viewModel.stopDorriLioWithResult(TestPhase.STOP_TEST_WITH_RESULT)
         } else {
-            viewModel.locationRepo.setActiveTestType(LocationTestType.LT_TEST)
+            viewModel.locationRepo.stopLocationUpdates(LocationTestType.LT_TEST)
             viewModel.viewModelScope.launch {
                 viewModel.cancelDorriLio()
             }
@@ -135,13 +135,13 @@ class DorriLioOutdoorFragment : BaseMeasureFragment<ProgressCardBinding>() {
         binding.circularProgressBar.progressMax = 300000f
         val model = viewModel
         observeEvent(model.speed, StageObserver(this))
-        observeEvent(model.analysis, LtAnalysisHandler(this))
-        observeEvent(model.stage, MeasureStateHandler(this))
+        observeEvent(model.analysis, LtAnalysisHandler2(this))
+        observeEvent(model.stage, MeasureStateHandler2(this))
         observeEvent(model.message, BleStateAdapter(this))
         observeEvent(model.smo2Point, LocationUpdateHandler(this))
         observeFailure(model.failure, FailureHandler(this))
-        observeEvent(model.status, TimerStateHandler(this))
-        observeEvent(model.timer, TimerTickHandler(this))
+        observeEvent(model.status, TimerStateHandler3(this))
+        observeEvent(model.timer, TimerTickHandler2(this))
         // The start call runs in viewModelScope, which belongs to the activity-scoped ViewModel.
         // Location updates run in lifecycleScope and stop with the fragment.
         viewModel.viewModelScope.launch {
@@ -156,7 +156,7 @@ class DorriLioOutdoorFragment : BaseMeasureFragment<ProgressCardBinding>() {
      * A direction of 0 leads to rest navigation. Any other value leads to completion.
      */
     fun adjustSpeed(direction: Int) {
-        viewModel.locationRepo.setActiveTestType(LocationTestType.LT_TEST)
+        viewModel.locationRepo.stopLocationUpdates(LocationTestType.LT_TEST)
         if (direction == 0) {
             viewModel.viewModelScope.launch {
                 viewModel.restTestNavigation()
@@ -214,4 +214,38 @@ class DorriLioOutdoorFragment : BaseMeasureFragment<ProgressCardBinding>() {
         )
     }
 
+
+    var unitSystem: String = AppPreferences.getUnitSystem()
+    var tickCount = 0
+
+    fun getViewModel(): DorriLioViewModel = viewModel
+
+    /** Measuring goes on: the stage tables start empty and samples count as stage data. */
+    fun resumeTest() = viewModel.startDorriLio()
+
+    fun beginOutdoorMeasurement() = resumeTest()
+
+    /** 15 s after a speed warning another one may be spoken. */
+    fun showSessionSummary() {
+        isStarted = false
+        stepCount = 0
+    }
+
+    /** After a tick: the current speed in the user's unit. */
+    fun refreshDisplay() {
+        tickCount++
+        ViewUtils.setSpeedText(binding.tvCurrentSpeed, currentSpeed, unitSystem)
+    }
+
+    /** A lost sensor: the disconnect is counted and the user is asked to pair again. */
+    fun handleBleState(state: String) {
+        if (state == "com.norvalia.repace.service.ble.ACTION_GATT_DISCONNECTED") {
+            disconnectCount++
+            getBaseActivity()?.showDisconnectedDialog { refreshTestState() }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

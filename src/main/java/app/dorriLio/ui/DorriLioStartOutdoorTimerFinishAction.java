@@ -47,13 +47,13 @@ public final class DorriLioStartOutdoorTimerFinishAction extends SuspendLambda i
       int defaultIndex = DorriLioOutdoorFragment.DEFAULT_INDEX;
       DorriLioOutdoorFragment fragment = this.fragment;
       // 300000 ms = 5 minutes, set whichever branch follows.
-      fragment.mTestDurationMs = 300000L;
+      fragment.setTestDurationMs(300000L);
       // Dismisses only when disconnected after more than 10 ticks (11 or more). Otherwise the
       // default speed is applied, even while disconnected.
-      if (!fragment.isConnected() && fragment.tickCount > 10) {
+      if (!fragment.isConnected() && fragment.getTickCount() > 10) {
          BaseFragment.dismissDialog(fragment);
       } else {
-         fragment.getViewModel().applySpeed(fragment.defaultSpeed, fragment.timeoutMs, false);
+         fragment.getViewModel().applySpeed(fragment.getDefaultSpeed(), fragment.getTimeoutMs(), false);
       }
 
       return Unit.INSTANCE;

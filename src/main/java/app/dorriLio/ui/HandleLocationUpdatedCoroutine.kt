@@ -1,7 +1,7 @@
 package app.dorriLio.ui
 
 import app.dorriLio.ui.DorriLioOutdoorFragment as DorriLioStartOutdoorFragment
-import app.binding.ProgressCardBinding
+import databinding.FragmentLtTestStartOutdoorBinding as ProgressCardBinding
 import fitness.ViewUtils
 
 class HandleLocationUpdatedCoroutine(private val fragment: DorriLioStartOutdoorFragment, private val location: Pair<Double, Double>) {

@@ -25,7 +25,7 @@ class LtAnalysisHandler2(private val receiver: DorriLioOutdoorFragment) : (Any?)
         if (this.receiver.isFinished) {
             receiver.adjustSpeed(0)
         } else {
-            receiver.launchOnMain(AnalysisCompleteTask(receiver, null))
+            receiver.launchOnMain(AnalysisCompleteTask(receiver))
         }
     }
 }

@@ -18,7 +18,7 @@ class MeasureStateHandler2(private val receiver: DorriLioOutdoorFragment) : (Any
                 if (AppPreferences.getMeasureState() == 2) {
                     // compareAndSet lets the speed adjustment run only once, even if this state is
                     // delivered again.
-                    if (receiver.isStarted.compareAndSet(false, true)) {
+                    if (receiver.pendingStop.compareAndSet(false, true)) {
                         if (receiver.isFinished) {
                             receiver.adjustSpeed(0)
                         } else {
@@ -31,7 +31,7 @@ class MeasureStateHandler2(private val receiver: DorriLioOutdoorFragment) : (Any
             }
 
             3 -> {
-                receiver.launchOnMain(MeasureStateTask(receiver, null))
+                receiver.launchOnMain { HandleMeasureStateCoroutine(receiver).invokeSuspend() }
             }
 
             4 -> {
@@ -39,7 +39,7 @@ class MeasureStateHandler2(private val receiver: DorriLioOutdoorFragment) : (Any
                 // missing location permission is only logged.
                 AppPreferences.setMeasureState(2)
                 try {
-                    receiver.viewModel.locationTracker.startTracking(LocationTestType.LT_TEST)
+                    receiver.viewModel.locationRepo.startLocationUpdates(LocationTestType.LT_TEST)
                 } catch (e: SecurityException) {
                     Logger.logWithTag("myTag", "Security Exception, no location available")
                 }

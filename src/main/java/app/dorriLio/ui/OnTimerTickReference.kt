@@ -5,6 +5,6 @@ class OnTimerTickReference(private val receiver: DorriLioOutdoorFragment) : (Lon
      * Each tick value starts its own TimerTickCoroutine on IO.
      */
     override fun invoke(p1: Long) {
-        receiver.launchOnIo(TimerTickCoroutine(p1, receiver, null))
+        receiver.launchOnMain { OutdoorTimerTickAction(receiver, p1).run() }
     }
 }

@@ -4,7 +4,7 @@ import app.dorriLio.ui.DorriLioOutdoorFragment as DorriLioStartOutdoorFragment
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import app.binding.ProgressCardBinding
+import databinding.FragmentLtTestStartOutdoorBinding as ProgressCardBinding
 import com.norvalia.repace.R
 import database.AppPreferences
 import fitness.TimeUtils

@@ -1,8 +1,14 @@
 package app.dorriLio.ui
 
+import androidx.viewbinding.ViewBinding
 import databinding.FragmentLtTestStartTreadmillBinding
 
-/** The LT stage screens' bases under the names they use: the measuring screens' BaseTestFragment. */
+/** The treadmill stage screen's base under the name it uses: the measuring screens' BaseTestFragment. */
 typealias BaseTestFragment = app.test.ui.BaseTestFragment<FragmentLtTestStartTreadmillBinding>
 
-typealias BaseMeasureFragment<T> = app.test.ui.BaseTestFragment<T>
+/** A measuring screen whose stage runs for a fixed length (the outdoor stage screen). */
+abstract class BaseMeasureFragment<T : ViewBinding> : app.test.ui.BaseTestFragment<T>() {
+    abstract val isFixedDuration: Boolean
+
+    override fun isTimerAtFullDuration(): Boolean = isFixedDuration
+}

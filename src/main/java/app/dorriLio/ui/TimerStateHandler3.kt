@@ -1,6 +1,7 @@
 package app.dorriLio.ui
 
 import android.os.Build
+import kotlinx.coroutines.CoroutineScope
 import com.norvalia.repace.model.LocationTestType
 import kotlinx.coroutines.launch
 import app.viewmodel.callbacks.CancelDorriLioCoroutine
@@ -14,7 +15,7 @@ class TimerStateHandler3(
      */
     override fun invoke(status: String) {
         if (status == "STATE_TIME_FINISH") {
-            receiver.executeIO(StartOutdoorTimerFinishAction(receiver))
+            receiver.executeIO(DorriLioStartOutdoorTimerFinishAction(receiver, null) as suspend CoroutineScope.() -> Unit)
         } else if (status == "STOP_ACTION") {
             // Below Android 12 (API 31) the user confirms through a dialog; from 12 on the test is
             // cancelled directly.
@@ -22,7 +23,7 @@ class TimerStateHandler3(
                 "StopDorriLioDialog".also { receiver.showStopDialog(it) }
             } else {
                 // The test type is marked before the cancel coroutine is launched.
-                receiver.getViewModel().locationRepo.markTestType(LocationTestType.LT_TEST)
+                receiver.getViewModel().locationRepo.stopLocationUpdates(LocationTestType.LT_TEST)
                 val model = receiver.getViewModel()
                 model.viewModelScope.launch(block = CancelDorriLioCoroutine(model))
             }

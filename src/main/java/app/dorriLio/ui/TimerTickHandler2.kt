@@ -7,6 +7,6 @@ class TimerTickHandler2(
      * Each tick passes its elapsed value on to a tick action launched on IO.
      */
     override fun invoke(elapsed: Long) {
-        receiver.executeIO(OutdoorTimerTickAction(receiver, elapsed))
+        receiver.launchOnMain { OutdoorTimerTickAction(receiver, elapsed).run() }
     }
 }

@@ -22,12 +22,12 @@ internal class ToggleSoundClickListener(
                 // itself.
                 if (AppPreferences.isSoundOn()) {
                     setKeepAwake(false)
-                    binding.headerInclude.bellIcon.setImageResource(R.drawable.ic_bell_mute)
+                    binding.headerInclude.narrationButton.setImageResource(R.drawable.ic_bell_mute)
                     // ttsEngine may be null, in which case nothing is stopped.
-                    ttsEngine?.stop()
+                    stopNarration()
                 } else {
                     setKeepAwake(true)
-                    binding.headerInclude.bellIcon.setImageResource(R.drawable.ic_bell)
+                    binding.headerInclude.narrationButton.setImageResource(R.drawable.ic_bell)
                 }
             }
             else -> with(owner) {

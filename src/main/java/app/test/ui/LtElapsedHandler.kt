@@ -1,7 +1,6 @@
 package app.test.ui
 
 import com.norvalia.repace.viewModel.DorriLioViewModel
-import extensions.setEvent
 import state.TestPhase
 
 /**
@@ -15,7 +14,7 @@ class LtElapsedHandler(private val activity: BaseDorriLioActivity) : (Long) -> U
             activity.isFirstPhase = millisLeft > DorriLioViewModel.STAGE_MS - PHASE_MS
             activity.isSecondPhase = millisLeft <= PHASE_MS
         }
-        activity.getViewModel().timerTick.setEvent(millisLeft)
+        activity.getViewModel().publishTimerTick(millisLeft)
     }
 
     companion object {

@@ -1,10 +1,9 @@
 package app.test.ui
 
-import extensions.setEvent
 
 /** Hands the countdown service's state (STATE_TIME_FINISH, STOP_ACTION, ...) to the LT screens. */
 class LtStateHandler(private val activity: BaseDorriLioActivity) : (String) -> Unit {
     override fun invoke(state: String) {
-        activity.getViewModel().timerState.setEvent(state)
+        activity.getViewModel().publishTimerState(state)
     }
 }

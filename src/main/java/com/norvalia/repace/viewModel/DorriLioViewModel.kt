@@ -25,6 +25,7 @@ import androidx.lifecycle.map
 import app.viewmodel.callbacks.DorriLioStartCoroutine
 import app.viewmodel.callbacks.PreDorriLioPreparer
 import app.viewmodel.callbacks.stopDorriLioResult
+import app.viewmodel.callbacks.Smo2SampleCollector
 import com.norvalia.repace.core.exception.Failure
 import com.norvalia.repace.model.LocationTestType
 import com.norvalia.repace.viewModel.base.StopTestType
@@ -246,12 +247,24 @@ class DorriLioViewModel(
     /** Live SmO2 of the running stage (ReceiveStartMeasureCoroutine). */
     @JvmField val smo2LiveData = MutableLiveData<Event<Double>>()
 
-    /** Outdoor speed and distance from GPS (updateSpeedAndDistance). */
-    @JvmField val speedAndDistance = MutableLiveData<Event<Pair<Double, Double>>>()
+    /** Outdoor speed and distance from GPS (updateSpeedAndDistance), as smo2Point shows them. */
+    @JvmField val speedAndDistance: MutableLiveData<Event<Pair<Double, Double>>> = _smo2Point
 
     /** The countdown service's state and ticks, handed on by the test activity. */
     val timerState = MutableLiveData<Event<String>>()
     val timerTick = MutableLiveData<Event<Long>>()
+
+    /** A countdown state, for the screens reading timerState and those reading status. */
+    fun publishTimerState(state: String) {
+        timerState.value = Event(state)
+        _status.value = Event(state)
+    }
+
+    /** Time left on the countdown, for the screens reading timerTick and those reading timer. */
+    fun publishTimerTick(millisLeft: Long) {
+        timerTick.value = Event(millisLeft)
+        _timer.value = Event(millisLeft)
+    }
 
     /** True while a stopped test's result is being worked out. */
     val progress = MutableLiveData<Boolean>()
@@ -308,6 +321,8 @@ class DorriLioViewModel(
         }
     }
 
+    suspend fun cancelDorriLioCoroutine() = withContext(Dispatchers.Main) { cancelDorriLio() }
+
     fun cancelPreTest() = cancelDorriLio()
 
     fun cancelPreDorriLio() = cancelDorriLio()
@@ -340,15 +355,16 @@ class DorriLioViewModel(
         endStageDorriLio(kmh, kmh * STAGE_MS / 3_600_000.0, isLast)
     }
 
-    /** Ends a stage run at [speed] for [timeoutMs]; [isLast] ends the test after it. */
-    fun applySpeed(speed: Double, timeoutMs: Long, isLast: Boolean) {
-        _speed.value = Event(speed)
-        endStageDorriLio(speed, speed * timeoutMs / 3_600_000.0, isLast)
+    /** Ends a stage run at [speed] over [distance] km; [isLast] ends the test after it. */
+    fun applySpeed(speed: Double, distance: Double, isLast: Boolean) {
+        endStageDorriLio(speed, distance, isLast)
     }
 
-    /** Outdoor GPS for the LT test, while the activity is in front. */
-    fun receiveLocation(activity: Activity?) {
-        if (activity != null) locationRepo.startLocationUpdates(LocationTestType.LT_TEST)
+    /** Outdoor GPS for the LT test: the stored points give the current speed and distance. */
+    suspend fun receiveLocation(activity: Activity?) {
+        if (activity == null) return
+        locationRepo.startLocationUpdates(LocationTestType.LT_TEST)
+        smo2Samples.collect(Smo2SampleCollector(this))
     }
 
     companion object {
