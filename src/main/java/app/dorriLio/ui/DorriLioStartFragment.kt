@@ -250,6 +250,9 @@ class DorriLioStartFragment : BaseTestFragment() {
 
     override fun onUserStop() { showDialog("StopDorriLioByUser") }
 
+    /** After the sensor's data are in: measuring the stage goes on. */
+    fun continueMeasurement() = viewModel.startDorriLio()
+
     /** The stage's time left: the clock and the ring follow it. */
     fun onTimerTick(millisLeft: Long) {
         remainingMillis = millisLeft

@@ -2,8 +2,8 @@ package app.dorriLio.ui
 
 import com.norvalia.repace.R
 import com.norvalia.repace.features.dorriLio.DorriLioTreadmillResultFragment
-import fitness.gone
-import fitness.visible
+import views.hide as gone
+import views.show as visible
 
 /**
  * Toggles the lactate threshold info. Each branch sets the flag, the icon and the visibility

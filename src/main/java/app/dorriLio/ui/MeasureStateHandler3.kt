@@ -14,8 +14,8 @@ class MeasureStateHandler3(
         when (state) {
             // The stage is reset before the IO job starts, so the job sees stage state from the
             // start.
-            MeasureState.IDLE -> { f.resetStage(); BaseFragment.launchOnIo(f, MeasureStateJob(f)) }
-            MeasureState.RUNNING -> {
+            MeasureState.MEASURE_NONE -> { f.resetStage(); BaseFragment.launchOnIo(f) { measureStateJob(f) } }
+            MeasureState.MEASURE_CALIB -> {
                 // The start prompt and the stage timer run only in stage 1. RUNNING in later
                 // stages does nothing.
                 if (f.currentStage == 1) {
@@ -27,8 +27,9 @@ class MeasureStateHandler3(
                 }
             }
             // A pause completes the stage only when the saved stage is 3.
-            MeasureState.PAUSED -> { if (AppPreferences.getMeasureState() == 3) f.onStageComplete() }
-            MeasureState.STOPPED -> { BaseFragment.launchOnIo(f, MeasureStateDelayJob(f)) }
+            MeasureState.MEASURE_GAIN_RESULT -> { if (AppPreferences.getMeasureState() == 3) f.onStageComplete() }
+            MeasureState.MEASURE_END -> { BaseFragment.launchOnIo(f) { measureStateDelayJob(f) } }
+            else -> {}
         }
     }
 }

@@ -2,6 +2,8 @@ package app.dorriLio.ui
 
 import android.content.Intent
 import android.os.Bundle
+import extensions.setEvent
+import state.TestPhase
 import com.norvalia.repace.service.timer.CountdownTimerService
 import fitness.TimeUtils
 import android.os.Handler
@@ -165,6 +167,20 @@ class PreDorriLioTreadmillFragment : HiltFragmentBaseB<FragmentPreDorriLioTreadm
     fun resumeTest() = startTest()
 
     fun isDeviceConnected(): Boolean = isConnected()
+
+    /** Waiting for the sensor before the calibration. */
+    fun resetStage() = showProgress(false)
+
+    /** Calibration is done: the 30 s rest runs. */
+    fun startStageTimer() {
+        stageDurationMs = PAUSE_DURATION_MS
+        hideProgress()
+    }
+
+    /** The gain is set: the rest samples are measured. */
+    fun onStageComplete() {
+        viewModel.mutableTestState.setEvent(TestPhase.REST_TEST_START)
+    }
 
     /** The rest is over: the stage screen follows. */
     fun finishPreTest() = viewModel.finishPreTest()

@@ -9,13 +9,13 @@ class MeasureStateHandler(
 
     override fun invoke(state: MeasureState) {
         when (state) {
-            MeasureState.FINISHED -> {
+            MeasureState.MEASURE_REAL -> {
                 AppPreferences.setMeasureState(2)
             }
-            MeasureState.WAIT_USER_START -> {
+            MeasureState.MEASURE_END -> {
                 receiver.executeIO(DorriLioMeasureStateJob(receiver))
             }
-            MeasureState.DONE -> {
+            MeasureState.MEASURE_GAIN_RESULT -> {
                 // Only mode 2, set on FINISHED, finishes the stage here; mode 3 calls onUserStop
                 // instead.
                 if(AppPreferences.getMeasureState() == 2) {
