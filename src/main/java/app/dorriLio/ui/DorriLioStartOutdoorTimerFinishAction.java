@@ -18,7 +18,7 @@ import kotlin.ResultKt;
    l = {},
    m = "invokeSuspend"
 )
-public final class DorriLioStartOutdoorTimerFinishAction extends SuspendLambda implements Function2 {
+public final class DorriLioStartOutdoorTimerFinishAction extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
    public final DorriLioOutdoorFragment fragment;
 
    public
@@ -37,7 +37,7 @@ public final class DorriLioStartOutdoorTimerFinishAction extends SuspendLambda i
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Because the body never suspends, this completes in one call.
-      return ((DorriLioStartOutdoorTimerFinishAction)this.create((CoroutineScope)scope, (Continuation<?>)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((DorriLioStartOutdoorTimerFinishAction)(Object)this.create((CoroutineScope)scope, (Continuation<?>)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

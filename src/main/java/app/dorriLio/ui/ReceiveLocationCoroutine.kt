@@ -1,7 +1,7 @@
 package app.dorriLio.ui
 
 import app.dorriLio.ui.DorriLioOutdoorFragment as DorriLioStartOutdoorFragment
-import app.viewmodel.callbacks.Smo2SampleCollector
+import app.viewmodel.callbacks.DorriLioLocationCollector as Smo2SampleCollector
 
 // ── Coroutine block from DorriLioStartOutdoorFragment.receiveLocationInfo ──
 class ReceiveLocationCoroutine(

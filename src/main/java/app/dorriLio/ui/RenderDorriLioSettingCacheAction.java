@@ -22,7 +22,7 @@ import kotlin.ResultKt;
 )
 public final class RenderDorriLioSettingCacheAction
     extends SuspendLambda
-    implements Function2 {
+    implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
    public final DorriLioSettingFragment fragment;
    // Captured once; create() passes the same model to every new instance.
    public final DorriLioSettingModel model;
@@ -44,7 +44,7 @@ public final class RenderDorriLioSettingCacheAction
    @Override
    public final Object invoke(Object scope, Object completion) {
       // A new instance per call, so no state carries over between runs.
-      return ((RenderDorriLioSettingCacheAction)this.create((CoroutineScope)scope, (Continuation<?>)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((RenderDorriLioSettingCacheAction)(Object)this.create((CoroutineScope)scope, (Continuation<?>)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -14,7 +14,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 /**
  * Collects lists from a flow and hands each one to an DorriLioLocationJob on the LT test view model.
  */
-public final class DorriLioLocationCollector<T> implements FlowCollector {
+public final class DorriLioLocationCollector implements FlowCollector<List<?>> {
     public final DorriLioViewModel viewModel;
 
     public DorriLioLocationCollector(DorriLioViewModel dorriLioViewModel) {

@@ -11,7 +11,7 @@ import com.norvalia.repace.viewModel.DorriLioResultViewModel;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.util.Map;
+import app.transfer.S3Transfer;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -64,17 +64,16 @@ public final class DorriLioUploadJob extends SuspendLambda implements Function2<
             AmazonS3Client s3Client = this.model.s3Client;
             if (s3Client != null) {
                 String str = this.objectKey;
-                ValidationUtils.a("Object key must be provided", str);
+                ValidationUtils.assertParameterNotNull(str, "Object key must be provided");
                 // Encoding "[]" as UTF-8 gives exactly 2 bytes.
                 byte[] bytes = "[]".getBytes(StringUtils.UTF8);
                 InputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
                 ObjectMetadata metadata = new ObjectMetadata();
-                Map<String, Object> rawMetadata = metadata.t;
-                rawMetadata.put("Content-Type", "text/plain");
+                metadata.setHeader("Content-Type", "text/plain");
                 // The length is the byte count, 2, so the stream's size is declared before it is
                 // read.
-                rawMetadata.put("Content-Length", (long) bytes.length);
-                PutObjectResult putResult = s3Client.putObject(new PutObjectRequest(str, byteArrayInputStream, metadata));
+                metadata.setHeader("Content-Length", (long) bytes.length);
+                PutObjectResult putResult = s3Client.putObject(new PutObjectRequest(S3Transfer.BUCKET, str, byteArrayInputStream, metadata));
                 return putResult;
             }
         }

@@ -25,7 +25,7 @@ import androidx.lifecycle.map
 import app.viewmodel.callbacks.DorriLioStartCoroutine
 import app.viewmodel.callbacks.PreDorriLioPreparer
 import app.viewmodel.callbacks.stopDorriLioResult
-import app.viewmodel.callbacks.Smo2SampleCollector
+import app.viewmodel.callbacks.DorriLioLocationCollector
 import com.norvalia.repace.core.exception.Failure
 import com.norvalia.repace.model.LocationTestType
 import com.norvalia.repace.viewModel.base.StopTestType
@@ -364,7 +364,7 @@ class DorriLioViewModel(
     suspend fun receiveLocation(activity: Activity?) {
         if (activity == null) return
         locationRepo.startLocationUpdates(LocationTestType.LT_TEST)
-        smo2Samples.collect(Smo2SampleCollector(this))
+        smo2Samples.collect(DorriLioLocationCollector(this))
     }
 
     companion object {
