@@ -35,7 +35,7 @@ public final class DorriLioStartOutdoorTimerFinishAction extends SuspendLambda i
    }
 
    @Override
-   public final Object invoke(Object scope, Object completion) {
+   public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
       // Because the body never suspends, this completes in one call.
       return ((DorriLioStartOutdoorTimerFinishAction)(Object)this.create((CoroutineScope)scope, (Continuation<?>)completion)).invokeSuspend(Unit.INSTANCE);
    }

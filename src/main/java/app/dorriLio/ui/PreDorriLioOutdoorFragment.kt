@@ -268,10 +268,12 @@ class PreDorriLioOutdoorFragment(): HiltFragmentBase() {
 
     fun onTestState(failure: Failure) = handleOnFailure(failure)
 
-    /** A stop by the user ends the countdown service too. */
+    /** A stop by the user ends the countdown service too; countdown states go to TimerStateHandler2. */
     fun onStatus(status: String) {
         if (status == "STOP_TEST_BY_USER") {
             requireContext().stopService(Intent(requireContext(), CountdownTimerService::class.java))
+        } else {
+            TimerStateHandler2(this)(status)
         }
     }
 

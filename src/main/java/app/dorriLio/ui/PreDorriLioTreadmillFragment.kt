@@ -101,6 +101,8 @@ class PreDorriLioTreadmillFragment : HiltFragmentBaseB<FragmentPreDorriLioTreadm
                 updateProgressBar(timer)
             }
         }
+        // The countdown's end moves on to the stage (or drops the test without the sensor).
+        observeEvent(viewModel.timerState, TimerStateHandler4(this))
         viewModel.preparePreTestTreadmill()
     }
 

@@ -42,7 +42,7 @@ public final class RenderDorriLioSettingCacheAction
    }
 
    @Override
-   public final Object invoke(Object scope, Object completion) {
+   public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
       // A new instance per call, so no state carries over between runs.
       return ((RenderDorriLioSettingCacheAction)(Object)this.create((CoroutineScope)scope, (Continuation<?>)completion)).invokeSuspend(Unit.INSTANCE);
    }

@@ -22,7 +22,7 @@ public final class DorriLioLocationCollector implements FlowCollector<List<?>> {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(List<?> obj, Continuation<? super Unit> continuation) {
         // Every emitted value must be a List, or this cast throws.
         List it = (List) obj;
         DorriLioViewModel dorriLioViewModel = this.viewModel;

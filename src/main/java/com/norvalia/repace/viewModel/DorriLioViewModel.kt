@@ -21,7 +21,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import android.app.Activity
-import androidx.lifecycle.map
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 import app.viewmodel.callbacks.DorriLioStartCoroutine
 import app.viewmodel.callbacks.PreDorriLioPreparer
 import app.viewmodel.callbacks.stopDorriLioResult
@@ -271,12 +273,32 @@ class DorriLioViewModel(
 
     val failureEvent = MutableLiveData<Event<Failure>>()
 
-    // The stage screens read these without the one-shot wrapper.
-    val ltAnalysis: LiveData<LTAnalysis> = _analysis.map { it.peekContent() }
-    val measureState: LiveData<MeasureState> = _stage.map { it.peekContent() }
-    val bleState: LiveData<String> = bleAction.map { it.peekContent() }
-    val totalDistance: LiveData<Double> = _elapsed.map { it.peekContent() }
-    val smO2: LiveData<Double> = smo2LiveData.map { it.peekContent() }
+    // The stage screens read these without the one-shot wrapper; a screen opened later (the next
+    // stage's) hears only values set after it started observing.
+    val ltAnalysis: LiveData<LTAnalysis> = NewValues(_analysis)
+    val measureState: LiveData<MeasureState> = NewValues(_stage)
+    val bleState: LiveData<String> = NewValues(bleAction)
+    val totalDistance: LiveData<Double> = NewValues(_elapsed)
+    val smO2: LiveData<Double> = NewValues(smo2LiveData)
+
+    /** The contents of [source]'s events; each observer gets only those set after it subscribed. */
+    private class NewValues<T>(source: LiveData<Event<T>>) : MediatorLiveData<T>() {
+        private var version = 0
+
+        init {
+            addSource(source) { value = it.peekContent() }
+        }
+
+        override fun setValue(value: T) {
+            version++
+            super.setValue(value)
+        }
+
+        override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+            val start = version
+            super.observe(owner) { if (version > start) observer.onChanged(it) }
+        }
+    }
 
     /** A new test: no rows and no distance left from an earlier one. */
     suspend fun loadTestData() {
