@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import android.view.LayoutInflater
 import services.releaseService
 import state.TestPhase
+import com.norvalia.repace.viewModel.base.MeasureState
 import extensions.observe
 import extensions.observeEvent
 import extensions.setEvent
@@ -191,6 +192,13 @@ abstract class BaseDorriLioActivity : SpeechBaseActivity<ViewBinding>() {
     override fun setupScreen(savedInstanceState: Bundle?) {
         observeEvent(getViewModel().testState, StatusObserver(this))
         observe(getViewModel().progress, ProgressObserver(this))
+        // A test dropped before any result (a stop in the first stage or the rest before it) ends here.
+        observe(getViewModel().measureState) { state ->
+            if (state == MeasureState.MEASURE_CANCEL) {
+                releaseService(this, serviceConnection)
+                finishWithoutAnimation()
+            }
+        }
 
         // Runs only on first creation. After recreation the retained view model already holds its
         // state, so the test is not initialised twice.
