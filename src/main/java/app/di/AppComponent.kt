@@ -140,8 +140,12 @@ class AppComponent(val application: Application) : GeneratedComponent,
     ) : ActivityComponent, GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         ViewModelFactories.ActivityEntryPoint,
+        app.dorriLio.ui.DorriLioCompleteInjector,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         ViewComponentManager.ViewComponentBuilderEntryPoint {
+
+        /** The LT completion screen takes nothing injected: its view model comes from the factory. */
+        override fun inject(activity: com.norvalia.repace.features.dorriLio.DorriLioCompleteActivity) {}
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
@@ -169,9 +173,16 @@ class AppComponent(val application: Application) : GeneratedComponent,
     ) : FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         ViewModelFactories.FragmentEntryPoint,
+        app.dorriLio.ui.DorriLioFragmentInjector,
+        app.dorriLio.ui.HiltFragmentInjector,
+        app.dorriLio.ui.HiltActivityInjector,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         ExerciseGuideEntryPoint,
         ExerciseGuideRestEntryPoint {
+
+        /** The LT intro and rest screens take nothing injected (HiltActivityInjector's is inject()). */
+        override fun inject3() {}
+        override fun inject2() {}
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
