@@ -300,6 +300,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
     ) : ActivityComponent, GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         ViewModelFactories.ActivityEntryPoint,
+        app.dorriLio.ui.DorriLioCompleteInjector,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         app.friends.ui.FriendsActivityInjector,
         app.friends.ui.FriendProfileInjector,
@@ -344,6 +345,9 @@ class AppComponent(val application: Application) : GeneratedComponent,
 
         override fun injectChangePasswordActivity(activity: com.norvalia.repace.features.profilesetting.ChangePasswordActivity) {}
 
+        /** The LT completion screen takes nothing injected: its view model comes from the factory. */
+        override fun inject(activity: com.norvalia.repace.features.dorriLio.DorriLioCompleteActivity) {}
+
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
 
@@ -382,6 +386,9 @@ class AppComponent(val application: Application) : GeneratedComponent,
     ) : FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         ViewModelFactories.FragmentEntryPoint,
+        app.dorriLio.ui.DorriLioFragmentInjector,
+        app.dorriLio.ui.HiltFragmentInjector,
+        app.dorriLio.ui.HiltActivityInjector,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         ExerciseGuideEntryPoint,
         ExerciseGuideRestEntryPoint,
@@ -410,6 +417,10 @@ class AppComponent(val application: Application) : GeneratedComponent,
 
         /** The calendar screen takes nothing injected either. */
         override fun injectCalendar() {}
+
+        /** The LT intro and rest screens take nothing injected (HiltActivityInjector's is inject()). */
+        override fun inject3() {}
+        override fun inject2() {}
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)

@@ -14,7 +14,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 /**
  * Collects lists from a flow and hands each one to an DorriLioLocationJob on the LT test view model.
  */
-public final class DorriLioLocationCollector<T> implements FlowCollector {
+public final class DorriLioLocationCollector implements FlowCollector<List<?>> {
     public final DorriLioViewModel viewModel;
 
     public DorriLioLocationCollector(DorriLioViewModel dorriLioViewModel) {
@@ -22,7 +22,7 @@ public final class DorriLioLocationCollector<T> implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(List<?> obj, Continuation<? super Unit> continuation) {
         // Every emitted value must be a List, or this cast throws.
         List it = (List) obj;
         DorriLioViewModel dorriLioViewModel = this.viewModel;

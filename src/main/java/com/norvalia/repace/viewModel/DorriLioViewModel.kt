@@ -21,10 +21,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import android.app.Activity
-import androidx.lifecycle.map
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 import app.viewmodel.callbacks.DorriLioStartCoroutine
 import app.viewmodel.callbacks.PreDorriLioPreparer
 import app.viewmodel.callbacks.stopDorriLioResult
+import app.viewmodel.callbacks.DorriLioLocationCollector
 import com.norvalia.repace.core.exception.Failure
 import com.norvalia.repace.model.LocationTestType
 import com.norvalia.repace.viewModel.base.StopTestType
@@ -246,24 +249,56 @@ class DorriLioViewModel(
     /** Live SmO2 of the running stage (ReceiveStartMeasureCoroutine). */
     @JvmField val smo2LiveData = MutableLiveData<Event<Double>>()
 
-    /** Outdoor speed and distance from GPS (updateSpeedAndDistance). */
-    @JvmField val speedAndDistance = MutableLiveData<Event<Pair<Double, Double>>>()
+    /** Outdoor speed and distance from GPS (updateSpeedAndDistance), as smo2Point shows them. */
+    @JvmField val speedAndDistance: MutableLiveData<Event<Pair<Double, Double>>> = _smo2Point
 
     /** The countdown service's state and ticks, handed on by the test activity. */
     val timerState = MutableLiveData<Event<String>>()
     val timerTick = MutableLiveData<Event<Long>>()
+
+    /** A countdown state, for the screens reading timerState and those reading status. */
+    fun publishTimerState(state: String) {
+        timerState.value = Event(state)
+        _status.value = Event(state)
+    }
+
+    /** Time left on the countdown, for the screens reading timerTick and those reading timer. */
+    fun publishTimerTick(millisLeft: Long) {
+        timerTick.value = Event(millisLeft)
+        _timer.value = Event(millisLeft)
+    }
 
     /** True while a stopped test's result is being worked out. */
     val progress = MutableLiveData<Boolean>()
 
     val failureEvent = MutableLiveData<Event<Failure>>()
 
-    // The stage screens read these without the one-shot wrapper.
-    val ltAnalysis: LiveData<LTAnalysis> = _analysis.map { it.peekContent() }
-    val measureState: LiveData<MeasureState> = _stage.map { it.peekContent() }
-    val bleState: LiveData<String> = bleAction.map { it.peekContent() }
-    val totalDistance: LiveData<Double> = _elapsed.map { it.peekContent() }
-    val smO2: LiveData<Double> = smo2LiveData.map { it.peekContent() }
+    // The stage screens read these without the one-shot wrapper; a screen opened later (the next
+    // stage's) hears only values set after it started observing.
+    val ltAnalysis: LiveData<LTAnalysis> = NewValues(_analysis)
+    val measureState: LiveData<MeasureState> = NewValues(_stage)
+    val bleState: LiveData<String> = NewValues(bleAction)
+    val totalDistance: LiveData<Double> = NewValues(_elapsed)
+    val smO2: LiveData<Double> = NewValues(smo2LiveData)
+
+    /** The contents of [source]'s events; each observer gets only those set after it subscribed. */
+    private class NewValues<T>(source: LiveData<Event<T>>) : MediatorLiveData<T>() {
+        private var version = 0
+
+        init {
+            addSource(source) { value = it.peekContent() }
+        }
+
+        override fun setValue(value: T) {
+            version++
+            super.setValue(value)
+        }
+
+        override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+            val start = version
+            super.observe(owner) { if (version > start) observer.onChanged(it) }
+        }
+    }
 
     /** A new test: no rows and no distance left from an earlier one. */
     suspend fun loadTestData() {
@@ -308,6 +343,8 @@ class DorriLioViewModel(
         }
     }
 
+    suspend fun cancelDorriLioCoroutine() = withContext(Dispatchers.Main) { cancelDorriLio() }
+
     fun cancelPreTest() = cancelDorriLio()
 
     fun cancelPreDorriLio() = cancelDorriLio()
@@ -340,15 +377,16 @@ class DorriLioViewModel(
         endStageDorriLio(kmh, kmh * STAGE_MS / 3_600_000.0, isLast)
     }
 
-    /** Ends a stage run at [speed] for [timeoutMs]; [isLast] ends the test after it. */
-    fun applySpeed(speed: Double, timeoutMs: Long, isLast: Boolean) {
-        _speed.value = Event(speed)
-        endStageDorriLio(speed, speed * timeoutMs / 3_600_000.0, isLast)
+    /** Ends a stage run at [speed] over [distance] km; [isLast] ends the test after it. */
+    fun applySpeed(speed: Double, distance: Double, isLast: Boolean) {
+        endStageDorriLio(speed, distance, isLast)
     }
 
-    /** Outdoor GPS for the LT test, while the activity is in front. */
-    fun receiveLocation(activity: Activity?) {
-        if (activity != null) locationRepo.startLocationUpdates(LocationTestType.LT_TEST)
+    /** Outdoor GPS for the LT test: the stored points give the current speed and distance. */
+    suspend fun receiveLocation(activity: Activity?) {
+        if (activity == null) return
+        locationRepo.startLocationUpdates(LocationTestType.LT_TEST)
+        smo2Samples.collect(DorriLioLocationCollector(this))
     }
 
     companion object {
