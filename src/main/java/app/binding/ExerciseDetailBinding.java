@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -18,7 +19,9 @@ import androidx.databinding.ViewDataBinding;
 import com.github.mikephil.charting.charts.LineChart;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.norvalia.repace.common.customview.CustomMapView;
+import com.norvalia.repace.R;
 import com.norvalia.repace.viewModel.ExerciseDetailViewModel;
+import com.norvalia.repace.viewModel.ExerciseResultViewModel;
 
 /**
  * Abstract: subclasses implement refreshViews and setViewModel. All 35 view fields are final, and
@@ -31,6 +34,9 @@ public abstract class ExerciseDetailBinding extends ViewDataBinding {
      * The constructor does not set this, so it stays null until a value is assigned.
      */
     public ExerciseDetailViewModel viewModel;
+
+    /** Set by the screen beside viewModel; the layout binds nothing from it. */
+    public ExerciseResultViewModel resultViewModel;
 
     public final TextView titleText;
 
@@ -137,7 +143,7 @@ public abstract class ExerciseDetailBinding extends ViewDataBinding {
             final NestedScrollView scrollView, final AppCompatCheckBox soundCheck,
             final LineChart heartRateChart, final ImageButton shareButton) {
         // Java runs this first. The view fields are assigned only after the superclass is built.
-        super(_root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.titleText = titleText;
         this.saveButton = saveButton;
         this.distanceText = distanceText;
@@ -181,4 +187,56 @@ public abstract class ExerciseDetailBinding extends ViewDataBinding {
     public abstract void refreshViews();
 
     public abstract void setViewModel(final ExerciseDetailViewModel viewModel);
+
+    /** Inflates activity_exercise_result and binds its views. */
+    public static ExerciseDetailBinding inflate(LayoutInflater inflater) {
+        return new ExerciseDetailBinding2(null, inflater.inflate(R.layout.activity_exercise_result, null, false));
+    }
+
+    // The fields above carry other names than the layout's view ids (the constructor's argument
+    // order follows the ids alphabetically); the binding implementation and the screen's helpers
+    // use the id names below.
+    public TextView getAverageSpeedText() { return titleText; }
+
+    public TextView getDateText() { return durationText; }
+
+    public Group getFatInfoGroup() { return statsGroup; }
+
+    public ProgressBar getFatPercentBar() { return loadingBar; }
+
+    public ImageView getFatPercentBarArrow() { return routeIcon; }
+
+    public TextView getFatPercentText() { return endTimeText; }
+
+    public TextView getFatResultDescription() { return goalText; }
+
+    public TextView getFatSummaryText() { return heartRateText; }
+
+    public View getFatZeroLineView() { return divider; }
+
+    public DeviceToolbarBinding getHeader() { return contentInclude; }
+
+    public LineChart getHeartRateLineChart() { return elevationChart; }
+
+    public TextView getHighIntensityPercentText() { return lapText; }
+
+    public LinearLayout getLayout() { return notesContainer; }
+
+    public TextView getLowIntensityPercentText() { return notesText; }
+
+    public TextView getMiddleIntensityPercentText() { return startTimeText; }
+
+    public ConstraintLayout getPrescribedSpeedLayout() { return summaryContainer; }
+
+    public TextView getPrescribedSpeedText() { return paceText; }
+
+    public TextView getScoreDescriptionText() { return speedText; }
+
+    public CircularProgressBar getScoreProgressBar() { return goalProgress; }
+
+    public ConstraintLayout getScoreProgressLayout() { return goalContainer; }
+
+    public TextView getScoreText() { return summaryText; }
+
+    public LineChart getSmo2LineChart() { return heartRateChart; }
 }

@@ -24,7 +24,7 @@ import com.norvalia.repace.R
 import com.norvalia.repace.common.customview.CustomMapView
 import com.norvalia.repace.common.customview.UnitMeasureTextView
 import com.norvalia.repace.viewModel.ExerciseDetailViewModel
-import app.viewmodel.callbacks.DorriLioParams
+import app.viewmodel.callbacks.ExerciseDetailModel
 import fitness.ViewUtils
 import app.format.MeasureFormats
 import logging.Logger
@@ -176,10 +176,10 @@ class ExerciseDetailBinding2 private constructor(
         var score = 0
         if (l != 0L) {
             val detail = vmDetail0?.detail
-            w0(detail)
+            updateLiveDataRegistration(0, detail)
             // A null view model, LiveData or value leaves the defaults below: zero numbers, "0"
             // and "0.0" texts, and the rx views hidden.
-            val vmDetailGetValue0 = detail?.value as DorriLioParams?
+            val vmDetailGetValue0 = detail?.value as ExerciseDetailModel?
             var calories = 0
             var fatValue = 0
             var prescribedSpeed = 0.0
@@ -192,19 +192,19 @@ class ExerciseDetailBinding2 private constructor(
             if (vmDetailGetValue0 != null) {
                 // The timestamp is truncated to whole seconds. For example, 125 gives "2:05", and
                 // 3725 gives "62:05" because minutes are never wrapped into hours.
-                val timestampToTimeTextViewInt = vmDetailGetValue0.timestamp.toInt()
+                val timestampToTimeTextViewInt = vmDetailGetValue0.totalDuration.toInt()
                 durationString = String.format(
                     "%d:%02d",
                     timestampToTimeTextViewInt / 60,
                     timestampToTimeTextViewInt % 60
                 )
-                fatPercent = vmDetailGetValue0.durationSeconds
-                prescriptionName = vmDetailGetValue0.sessionId
-                distance = vmDetailGetValue0.startSpeed
-                dateString = vmDetailGetValue0.userId
-                calories = vmDetailGetValue0.stageCount
+                fatPercent = vmDetailGetValue0.fatRate
+                prescriptionName = vmDetailGetValue0.sessionInfo
+                distance = vmDetailGetValue0.totalDistance
+                dateString = vmDetailGetValue0.createdAt
+                calories = vmDetailGetValue0.totalCalories
                 // whole percentages are shown without decimals
-                val lowIntensity = vmDetailGetValue0.weight
+                val lowIntensity = vmDetailGetValue0.lowIntensityRate
                 // Only exactly 0 and 100 drop the decimal. 100.0 gives "100%" and 0.0 gives "0%",
                 // but 45.0 gives "45.0%" and 37.5 gives "37.5%".
                 lowIntensityString = if (lowIntensity != 100.0 && lowIntensity != 0.0) {
@@ -212,8 +212,8 @@ class ExerciseDetailBinding2 private constructor(
                 } else {
                     "${lowIntensity.toInt()}%"
                 }
-                fatValue = vmDetailGetValue0.fatValue
-                val highIntensity = vmDetailGetValue0.bodyFat
+                fatValue = vmDetailGetValue0.fatBurningCalories
+                val highIntensity = vmDetailGetValue0.highIntensityRate
                 // Same 0 and 100 rule as the low-intensity text.
                 highIntensityString = if (highIntensity != 100.0 && highIntensity != 0.0) {
                     "${highIntensity}%"
@@ -222,26 +222,26 @@ class ExerciseDetailBinding2 private constructor(
                 }
                 // This is an exact, case-sensitive match, and a null device name compares as ""
                 // and gives false.
-                isRxExercise = vmDetailGetValue0.deviceName.orEmpty().equals("rx_exercise")
-                pace = MeasureFormats.Formatter.formatPace(vmDetailGetValue0.timestamp / 60, vmDetailGetValue0.startSpeed)
-                prescribedSpeed = vmDetailGetValue0.minSpeed
-                val middleIntensity = vmDetailGetValue0.height
+                isRxExercise = vmDetailGetValue0.typeId.equals("rx_exercise")
+                pace = MeasureFormats.Formatter.formatPace(vmDetailGetValue0.totalDuration / 60, vmDetailGetValue0.totalDistance)
+                prescribedSpeed = vmDetailGetValue0.speed
+                val middleIntensity = vmDetailGetValue0.middleIntensityRate
                 // Same 0 and 100 rule as the low-intensity text.
                 middleIntensityString = if (middleIntensity != 100.0 && middleIntensity != 0.0) {
                     "${middleIntensity}%"
                 } else {
                     "${middleIntensity.toInt()}%"
                 }
-                isTreadmill = vmDetailGetValue0.stageName.orEmpty().equals("ex_treadmill")
-                averageSpeed = vmDetailGetValue0.maxSpeed
-                score = vmDetailGetValue0.stageIndex
+                isTreadmill = vmDetailGetValue0.activityId.equals("ex_treadmill")
+                averageSpeed = vmDetailGetValue0.speedAvg
+                score = vmDetailGetValue0.totalScore
                 val context: Context = root.context
-                val testType = vmDetailGetValue0.testType
+                val testType = vmDetailGetValue0.intensityId
                 // Both test types use the same bands: below 60 is low, 60 to 80 inclusive is
                 // middle and above 80 is high. So 60 and 80 both give the middle text.
                 val scoreDescriptionId: Int
                 if (testType == "low_intensity") {
-                    val stageIndex = vmDetailGetValue0.stageIndex
+                    val stageIndex = vmDetailGetValue0.totalScore
                     scoreDescriptionId = if (stageIndex <= 80) {
                         if (stageIndex < 60) {
                             R.string.low_exercise_low_score_description
@@ -252,7 +252,7 @@ class ExerciseDetailBinding2 private constructor(
                         R.string.low_exercise_high_score_description
                     }
                 } else if (testType == "high_intensity") {
-                    val stageIndex = vmDetailGetValue0.stageIndex
+                    val stageIndex = vmDetailGetValue0.totalScore
                     scoreDescriptionId = if (stageIndex > 80) {
                         R.string.high_exercise_high_score_description
                     } else if (stageIndex < 60) {
@@ -266,9 +266,9 @@ class ExerciseDetailBinding2 private constructor(
                 }
                 // Runs on every pass that rebuilds values, logging the test type and chosen
                 // resource id.
-                Logger.instance.log("getScoreDescriptionId " + vmDetailGetValue0.testType + " " + scoreDescriptionId)
+                Logger.instance.log("getScoreDescriptionId " + vmDetailGetValue0.intensityId + " " + scoreDescriptionId)
                 scoreDescription = context.getString(scoreDescriptionId)
-                showPrescribedSpeed = vmDetailGetValue0.deviceName.orEmpty().equals("rx_exercise")
+                showPrescribedSpeed = vmDetailGetValue0.typeId.equals("rx_exercise")
             }
             // Branch bits 16 through 512 are set only on the local copy and never written back to
             // dirtyFlags.
@@ -307,10 +307,10 @@ class ExerciseDetailBinding2 private constructor(
         // values.
         if ((dirtyFlagsLocal and 13L) != 0L) {
             TextBindingAdapter.setText(averageSpeedText, averageSpeedString)
-            TextBindingAdapter.setText(caloriesText, caloriesString)
+            TextBindingAdapter.setText(distanceText, caloriesString)
             TextBindingAdapter.setText(dateText, dateString)
-            TextBindingAdapter.setText(distanceText, distanceString)
-            TextBindingAdapter.setText(durationText, durationString)
+            TextBindingAdapter.setText(caloriesText, distanceString)
+            TextBindingAdapter.setText(cadenceText, durationString)
             fatPercentBar.progress = fatPercent
             TextBindingAdapter.setText(fatPercentText, fatPercentString)
             TextBindingAdapter.setText(fatSummaryText, fatSummary)
@@ -322,7 +322,7 @@ class ExerciseDetailBinding2 private constructor(
             treadmillLayout0.visibility = treadmillVisibility
             rxExerciseDivider0.visibility = rxVisibility
             TextBindingAdapter.setText(middleIntensityPercentText, middleIntensityString)
-            TextBindingAdapter.setText(paceText, paceString)
+            TextBindingAdapter.setText(textView, paceString)
             prescribedSpeedLayout.visibility = prescribedSpeedVisibility
             TextBindingAdapter.setText(prescribedSpeedText, prescribedSpeedString)
             TextBindingAdapter.setText(scoreDescriptionText, scoreDescription)
@@ -342,7 +342,7 @@ class ExerciseDetailBinding2 private constructor(
 
     // Only local field 0, the detail LiveData, is handled, and other ids return false so nothing
     // is rebound.
-    public override fun s0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeVmDetail(`object` as LiveData<*>?, fieldId)
@@ -374,8 +374,24 @@ class ExerciseDetailBinding2 private constructor(
         super.requestRebind()
     }
 
-    public override fun setUnboundVariable() {
+    public fun setUnboundVariable() {
     }
+
+    // The layout's only variable is viewModel (BR id 3).
+    public override fun setVariable(variableId: Int, value: Any?): Boolean {
+        if (variableId != 3) return false
+        setViewModel(value as ExerciseDetailViewModel?)
+        return true
+    }
+
+    public override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 8L
+        }
+        requestRebind()
+    }
+
+    public override fun refreshViews() = invalidateAll()
 
     companion object {
         @JvmField
@@ -386,8 +402,8 @@ class ExerciseDetailBinding2 private constructor(
          * sViewsWithIds, and the casts below fail fast if the layout changes a view's type.
          */
         private fun mapBindings(view: View): Array<Any?> {
-            val bindings: Array<Any?> = arrayOfNulls<Any>(64)
-            ViewDataBinding.r0(view, bindings, sViewsWithIds, true)
+            val bindings: Array<Any?> =
+                ViewDataBinding.mapBindings(null, view, 64, null, sViewsWithIds)
             // views that only carry an id are type-checked but not kept
             bindings[33] as ConstraintLayout
             bindings[34] as UnitMeasureTextView

@@ -57,6 +57,12 @@ class ResultExampleDialog : DialogFragment() {
         val title: String,
         val description: String,
         val descriptionSecond: String = "",
-        val imageDrawable: Drawable?
-    )
+        val imageView: Drawable?
+    ) {
+        companion object {
+            /** The free-exercise examples: two paragraphs of text. */
+            operator fun invoke(title: String, description1: String, description2: String, imageView: Drawable?) =
+                UiState(title, description1, description2, imageView)
+        }
+    }
 }

@@ -17,6 +17,9 @@ abstract class BaseStoragePermissionFragment<T : ViewBinding> : BaseActivity<T>(
     /** Called when the app may write to the shared Pictures folder. */
     open fun onStoragePermissionGranted() {}
 
+    /** Opens the screen that shares this result; screens with something to share override it. */
+    open fun openShareScreen() {}
+
     fun checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
             ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED

@@ -35,9 +35,9 @@ import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.formatter.ValueFormatter
 
-class ExerciseResultActivity : HiltActivity() {
+class ExerciseResultActivity : HiltActivity<ExerciseDetailBinding>() {
 
-    override fun createBinding(inflater: LayoutInflater): d2.a_2 =
+    override fun createBinding(inflater: LayoutInflater): ExerciseDetailBinding =
         ExerciseDetailBinding.inflate(inflater)
 
     val detailViewModel by viewModels<ExerciseDetailViewModel>()
@@ -90,13 +90,13 @@ class ExerciseResultActivity : HiltActivity() {
             it.lifecycleOwner = this
             it.contentInclude.also { layout ->
 
-                layout.imvBack.setVisible(isFromExerciseHistory)
+                layout.primaryButton.setVisible(isFromExerciseHistory)
 
                 layout.secondaryButton.setOnClick {
                     finishWithoutAnimation()
                 }
 
-                layout.imvBack.setOnClick {
+                layout.primaryButton.setOnClick {
                     onBackPressed()
                 }
 
@@ -105,7 +105,7 @@ class ExerciseResultActivity : HiltActivity() {
                 }
             }
 
-            it.startButton.setOnClick {
+            it.saveButton.setOnClick {
                 finishWithoutAnimation()
             }
 
@@ -342,7 +342,7 @@ class ExerciseResultActivity : HiltActivity() {
                     // Any rx intensity other than "low_intensity", including an empty one, gets
                     // the high-intensity text.
                     if (intensity == "low_intensity") {
-                        dialog.uiState.j(
+                        dialog.uiState.setValue(
                             ResultExampleDialog.UiState(
                                 title = getString(R.string.heart_rate_result_title),
                                 description = getString(R.string.heart_rate_low_graph_example_dialog_description),
@@ -350,7 +350,7 @@ class ExerciseResultActivity : HiltActivity() {
                             )
                         )
                     } else {
-                        dialog.uiState.j(
+                        dialog.uiState.setValue(
                             ResultExampleDialog.UiState(
                                 title = getString(R.string.heart_rate_result_title),
                                 description = getString(R.string.heart_rate_high_graph_example_dialog_description),
@@ -359,7 +359,7 @@ class ExerciseResultActivity : HiltActivity() {
                         )
                     }
                 } else {
-                    dialog.uiState.j(
+                    dialog.uiState.setValue(
                         ResultExampleDialog.UiState(
                             title = getString(R.string.heart_rate_result_title),
                             description1 = getString(R.string.heart_rate_free_example_dialog_description_1),
@@ -372,7 +372,7 @@ class ExerciseResultActivity : HiltActivity() {
             "example_smo2" -> {
                 if (exerciseType == "rx_exercise") {
                     if (intensity == "low_intensity") {
-                        dialog.uiState.j(
+                        dialog.uiState.setValue(
                             ResultExampleDialog.UiState(
                                 title = getString(R.string.smo2_graph_example_dialog_title),
                                 description = getString(R.string.smo2_low_graph_example_dialog_description),
@@ -380,7 +380,7 @@ class ExerciseResultActivity : HiltActivity() {
                             )
                         )
                     } else {
-                        dialog.uiState.j(
+                        dialog.uiState.setValue(
                             ResultExampleDialog.UiState(
                                 title = getString(R.string.smo2_graph_example_dialog_title),
                                 description = getString(R.string.smo2_high_graph_example_dialog_description),
@@ -389,7 +389,7 @@ class ExerciseResultActivity : HiltActivity() {
                         )
                     }
                 } else {
-                    dialog.uiState.j(
+                    dialog.uiState.setValue(
                         ResultExampleDialog.UiState(
                             title = getString(R.string.smo2_graph_example_dialog_title),
                             description1 = getString(R.string.smo2_free_example_dialog_description_1),
@@ -400,7 +400,7 @@ class ExerciseResultActivity : HiltActivity() {
                 }
             }
             "example_fat" -> {
-                dialog.uiState.j(
+                dialog.uiState.setValue(
                     ResultExampleDialog.UiState(
                         title = getString(R.string.fat_ratio_example_dialog_title),
                         description = getString(R.string.fat_ratio_example_dialog_description),
