@@ -24,7 +24,7 @@ class ExerciseResultCheckListener(
                 if (isChecked) {
                     // If no result info has been loaded yet, checking the box adds nothing.
                     activity.detailViewModel.exerciseResultInfo.value?.let { info ->
-                        val limitLine = LimitLine(info.distance.toFloat()).apply {
+                        val limitLine = LimitLine(info.smo2Avg.toFloat()).apply {
                             lineColor = ContextCompat.getColor(activity, R.color.colorTextPrimary)
                             lineWidth = 1.5f
                             // The dash pattern is a 1.5 px segment followed by a 10 px gap, with
@@ -45,7 +45,7 @@ class ExerciseResultCheckListener(
             else -> {
                 if (isChecked) {
                     activity.detailViewModel.exerciseResultInfo.value?.let { info ->
-                        val limitLine = LimitLine(info.averageSpeed.toFloat()).apply {
+                        val limitLine = LimitLine(info.heartRateAvg.toFloat()).apply {
                             lineColor = ContextCompat.getColor(activity, R.color.colorTextPrimary)
                             lineWidth = 1.5f
                             enableDashedLine(1.5f, 10f, 0f)

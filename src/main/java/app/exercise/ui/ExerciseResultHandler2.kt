@@ -1,7 +1,8 @@
 package app.exercise.ui
 
-import app.extensions.getColorCompat
-import app.extensions.setVisible
+import extensions.getColorCompat
+import views.setVisible
+import app.chart.render.GridRenderer as TimeStripAxisRenderer
 
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
@@ -24,7 +25,7 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
         hideProgress()
         exerciseResultInfo = info
 
-        binding.header.toolbarTitle.text = when (info.typeId) {
+        binding.header.batteryText.text = when (info.typeId) {
             "rx_exercise" -> getText(R.string.rx_exercise_result)
             "free_exercise" -> getText(R.string.free_exercise_result)
             else -> ""
@@ -68,7 +69,7 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
             setDrawCircles(false)
         }
 
-        binding.chartSmo2.apply {
+        binding.smo2LineChart.apply {
             data = LineData(line.wrapToList())
 
             // y axis range: 10 around the values, kept within 0..100
@@ -111,7 +112,7 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
                 }
                 centerViewTo(0f, maximum, YAxis.AxisDependency.LEFT)
             }
-        }.also { binding.chartSmo2.invalidate() }
+        }.also { binding.smo2LineChart.invalidate() }
 
         // heart rate chart
         if (!info.listHeartRate.isNullOrEmpty()) {
@@ -132,7 +133,7 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
                 setDrawCircles(false)
             }
 
-            binding.chartHeartRate.apply {
+            binding.heartRateLineChart.apply {
                 data = LineData(heartRateLine.wrapToList())
                 // y axis range: 10 around the values, kept within 0..100
                 with(axisLeft) {
@@ -186,6 +187,6 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
         // The map is configured only when locations exist. The sync button is visible only when
         // the result should sync.
         info.listLocation?.let { binding.mapView.configMap(it, this@with) }
-        binding.header.syncButton.setVisible(info.isShouldSyncResult)
+        binding.header.extraView.setVisible(info.isShouldSyncResult)
     }
 }

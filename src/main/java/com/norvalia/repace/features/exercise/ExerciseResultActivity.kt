@@ -44,15 +44,18 @@ class ExerciseResultActivity : HiltActivity<ExerciseDetailBinding>() {
 
     private val resultViewModel by viewModels<ExerciseResultViewModel>()
 
-    private val smO2ChartModels = ArrayList<SmO2ChartModel>()
+    val smO2ChartModels = ArrayList<SmO2ChartModel>()
+
+    /** The SmO2 points of the result being shown, before sorting into smO2ChartModels. */
+    val pendingSmO2ChartModels = ArrayList<SmO2ChartModel>()
 
     var isFromExerciseHistory = false
 
     var exerciseResultInfo: ExerciseResultInfo? = null
 
-    private var showSmO2 = true
+    var showSmO2 = true
 
-    private var showHeartRate = true
+    var showHeartRate = true
 
     private val heartRateChartModels = ArrayList<SmO2ChartModel>()
 
@@ -313,7 +316,7 @@ class ExerciseResultActivity : HiltActivity<ExerciseDetailBinding>() {
     }
 
     fun buildResultModel(item: ExerciseResultInfo): ValueFormatter {
-        val workOutTime = detailViewModel.detail.value?.timestamp ?: 0L
+        val workOutTime = detailViewModel.detail.value?.totalDuration ?: 0L
         // The timestamp is read as seconds and cut down to whole minutes, so 150 s gives 2. It is
         // 0 until the detail has loaded.
         val totalMin = workOutTime.toDuration(DurationUnit.SECONDS).toLong(DurationUnit.MINUTES)
@@ -411,6 +414,22 @@ class ExerciseResultActivity : HiltActivity<ExerciseDetailBinding>() {
         }
 
         dialog.show(supportFragmentManager, ResultExampleDialog::class.java.simpleName)
+    }
+
+    /**
+     * The line colour of one SmO2 point, by its deviation from intensityBase in percent (the bands
+     * of the detail's intensity shares): -5 or above low, -15 or below high, else middle.
+     * IntensityLineRenderer picks each segment's fill from these colours.
+     */
+    fun getSmO2Color(intensityBase: Double, score: Double): Int {
+        val deviation = (score - intensityBase) / intensityBase * 100
+        return getColorCompat(
+            when {
+                deviation >= -5 -> R.color.low_line_color
+                deviation <= -15 -> R.color.high_line_color
+                else -> R.color.middle_line_color
+            }
+        )
     }
 
     companion object {
