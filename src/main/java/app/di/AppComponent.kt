@@ -137,7 +137,8 @@ class AppComponent(val application: Application) : GeneratedComponent,
             },
             // 25: the statistics of a period (the statistics screen). The other tasks are the
             // statistic calls by activity (19), summary (20) and trend (21), the exercise history
-            // icons (11) and the latest session check (29).
+            // icons (11), the latest LT result (23, the exercise tab's Rx section) and the latest
+            // session check (29).
             SearchExerciseResultViewModel::class.java to Provider {
                 SearchExerciseResultViewModel(
                     networkModule.repositoryTask(25), networkModule.repositoryTask(11),
@@ -145,7 +146,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
                     networkModule.repositoryTask(19), networkModule.repositoryTask(19),
                     networkModule.repositoryTask(19), networkModule.repositoryTask(21),
                     networkModule.multiRequestUseCase, networkModule.repositoryTask(20),
-                    networkModule.repositoryTask(21), networkModule.repositoryTask(29),
+                    networkModule.repositoryTask(23), networkModule.repositoryTask(29),
                     databaseController,
                 )
             },

@@ -23,7 +23,7 @@ class ExerciseResultCheckListener(
             0 -> {
                 if (isChecked) {
                     // If no result info has been loaded yet, checking the box adds nothing.
-                    activity.detailViewModel.exerciseResultInfo.value?.let { info ->
+                    activity.exerciseResultInfo?.let { info ->
                         val limitLine = LimitLine(info.smo2Avg.toFloat()).apply {
                             lineColor = ContextCompat.getColor(activity, R.color.colorTextPrimary)
                             lineWidth = 1.5f
@@ -44,7 +44,7 @@ class ExerciseResultCheckListener(
 
             else -> {
                 if (isChecked) {
-                    activity.detailViewModel.exerciseResultInfo.value?.let { info ->
+                    activity.exerciseResultInfo?.let { info ->
                         val limitLine = LimitLine(info.heartRateAvg.toFloat()).apply {
                             lineColor = ContextCompat.getColor(activity, R.color.colorTextPrimary)
                             lineWidth = 1.5f

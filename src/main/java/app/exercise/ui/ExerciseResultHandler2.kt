@@ -12,6 +12,7 @@ import com.norvalia.repace.R
 import com.norvalia.repace.features.exercise.ExerciseResultActivity
 import com.norvalia.repace.model.ExerciseResultInfo
 import com.norvalia.repace.model.SmO2ChartModel
+import com.norvalia.repace.model.ScoreChartModel
 
 import kotlin.math.max
 import kotlin.math.min
@@ -46,7 +47,7 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
         smO2ChartModels.apply {
             clear()
             // Sorted by name, because each name becomes the x value of its point.
-            pendingSmO2ChartModels.sortedWith(SmO2ChartNameComparator()).also { addAll(it) }
+            pendingSmO2ChartModels.sortedWith(SmO2ChartNameComparator<SmO2ChartModel>()).also { addAll(it) }
             // a single point gets a starting point at 0
             if (size == 1) add(0, SmO2ChartModel("0", this[0].score))
             forEach {
@@ -119,7 +120,7 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
             val heartRateValues = mutableListOf<Entry>()
             // The null check above makes this non-null.
             info.listHeartRate!!
-                .sortedWith(ScoreChartNameComparator())
+                .sortedWith(ScoreChartNameComparator<ScoreChartModel>())
                 .forEach { heartRateValues.add(Entry(it.name.toFloat(), it.score.toFloat())) }
             val heartRateLine = LineDataSet(heartRateValues, "").apply {
                 setColor(getColorCompat(R.color.heart_rate_line_color))

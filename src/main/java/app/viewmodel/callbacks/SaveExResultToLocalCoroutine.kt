@@ -18,7 +18,7 @@ internal class SaveExResultToLocalCoroutine(private val viewModel: ExerciseResul
         // Failures are only logged; the id is returned as far as it was built
         var uuid = ""
         try {
-            val memberId: Long = AppPreferences.getUserInfo().id
+            val memberId: Long = AppPreferences.getUserInfo().id.toLong()
             val ISO_FORMAT = TimeUtils.ISO_FORMAT
             val curLocTime = Calendar.getInstance(Locale.getDefault()).apply { time }
             val utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.US).apply { time = curLocTime.time }
@@ -38,11 +38,11 @@ internal class SaveExResultToLocalCoroutine(private val viewModel: ExerciseResul
             viewModel.localStore.exerciseDao.insert(exerciseEntry)
             val bleFile = writeResultFile(viewModel.context, "${uuid}.json", uuids)
             val resultInfo = resultModel.mapToLocal()
-            resultInfo.setMemberId(memberId)
-            resultInfo.setCreatedAt(createdAt)
-            resultInfo.setBleData(bleFile.name)
-            resultInfo.setExResultUUID(uuid)
-            resultInfo.setTotalSessionCnt(totalSessionCnt)
+            resultInfo.memberId = memberId
+            resultInfo.createdAt = createdAt
+            resultInfo.bleData = bleFile.name
+            resultInfo.exResultUUID = uuid
+            resultInfo.totalSessionCnt = totalSessionCnt
             val resultEntry = resultInfo.mapToResultEntry(uuid, dbExerciseDate)
             resultEntry.uploaded = 0
             val dataEntries = resultInfo.mapToDataEntries(uuid, dbExerciseDate)

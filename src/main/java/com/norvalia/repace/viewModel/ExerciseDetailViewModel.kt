@@ -36,9 +36,6 @@ class ExerciseDetailViewModel(
     val mutableResultInfo = MutableLiveData<Event<ExerciseResultInfo>>()
     private val mutableDetail = MutableLiveData<ExerciseDetailModel>()
 
-    /** The loaded result itself rather than its one-shot event; read by the average-line check boxes. */
-    val exerciseResultInfo: LiveData<ExerciseResultInfo?> get() = MutableLiveData(mutableResultInfo.value?.peekContent())
-
     fun buildDetailModel(info: ExerciseResultInfo) {
         val standard = AppPreferences.getUnitSystem()
         val dataModel = ExerciseDetailModel()

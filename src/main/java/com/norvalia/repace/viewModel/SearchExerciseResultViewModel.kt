@@ -152,6 +152,35 @@ class SearchExerciseResultViewModel(
         statisticRepository(request, scope, onResult)
     }
 
+    /**
+     * The user's latest LT result (type 23): the exercise tab shows the Rx buttons only when it has
+     * stages. The subscriber posts the answer to chartResult.
+     */
+    fun getUserSpeed(refresh: Boolean, scope: CoroutineScope, onResult: (Either<Failure, ResBaseModel>) -> Unit) {
+        chartRepository(refresh, scope, onResult)
+    }
+
+    /** Which kinds of exercise the user has results for (type 11), to enable the history icons. */
+    fun retrieveMasterDataWith(
+        params: RepositoryRequestTask.NoParams,
+        scope: CoroutineScope,
+        onResult: (Either<Failure, ResBaseModel>) -> Unit,
+    ) {
+        exerciseRepository(params, scope, onResult)
+    }
+
+    /**
+     * Whether today's Rx session may start: the latest session (type 29) answers success, or a
+     * failure of type 1 (done today) or 2 (no prescription, or all sessions done).
+     */
+    fun checkValidateExercise(
+        params: RepositoryRequestTask.NoParams,
+        scope: CoroutineScope,
+        onResult: (Either<Failure, ResBaseModel>) -> Unit,
+    ) {
+        unitRepository(params, scope, onResult)
+    }
+
     /** A failure goes to failure; the statistics, with their LT dates, go to exerciseDetailView. */
     fun handleExerciseStatistic(result: Either<Failure, ResBaseModel>) {
         result.fold(::handleFailure) { viewModelScope.launch { ExerciseStatisticCollector(it, this@SearchExerciseResultViewModel) } }
