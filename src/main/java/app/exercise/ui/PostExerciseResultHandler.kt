@@ -12,7 +12,7 @@ class PostExerciseResultHandler(private val receiver: ExerciseResultActivity) : 
         receiver.hideProgress()
         if (model.success == true) {
             receiver.exerciseResultInfo?.setResultUploaded()
-            (receiver.binding as ExerciseDetailBinding).header.syncButton.hide()
+            (receiver.binding as ExerciseDetailBinding).header.extraView.hide()
         }
     }
 }

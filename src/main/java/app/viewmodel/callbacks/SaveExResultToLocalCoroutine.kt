@@ -32,7 +32,7 @@ internal class SaveExResultToLocalCoroutine(private val viewModel: ExerciseResul
             // One day key per member, built from the same local date as exerciseDate.
             val exerciseDateIndex = "${memberId}_$exerciseDate"
             val exerciseEntry = ExerciseEntry(exerciseDateIndex, exerciseDate, memberId, curLocTime.get(Calendar.DATE), curLocTime.get(Calendar.MONTH) + 1, curLocTime.get(Calendar.YEAR))
-            val dbExerciseDate = exerciseEntry.exerciseDate
+            val dbExerciseDate = exerciseEntry.id
             // Written first. If a later step throws, this entry and any written file stay, and the
             // id is still returned.
             viewModel.localStore.exerciseDao.insert(exerciseEntry)

@@ -26,6 +26,9 @@ import app.chart.render.IntensityLineRenderer
 import rxexercise.RxTimeAxisFormatter
 import app.exercise.ui.HiltActivity
 import app.exercise.ui.ResultExampleDialog
+import app.exercise.ui.ExerciseResultHandler2
+import app.exercise.ui.ResultUiUpdater
+import app.exercise.ui.PostExerciseResultHandler
 import extensions.observe
 import extensions.observeEvent
 import extensions.observeFailure
@@ -237,15 +240,15 @@ class ExerciseResultActivity : HiltActivity<ExerciseDetailBinding>() {
         detailViewModel.run {
 
             // This cached copy is what the share screen, the example dialogs and the sync read.
-            this@ExerciseResultActivity.observeEvent(resultInfo) { exerciseResultInfo = it }
+            this@ExerciseResultActivity.observeEvent(resultInfo, ExerciseResultHandler2(this@ExerciseResultActivity))
 
-            this@ExerciseResultActivity.observe(detail) { hideProgress() }
+            this@ExerciseResultActivity.observe(detail, ResultUiUpdater(this@ExerciseResultActivity))
 
             this@ExerciseResultActivity.observeFailure(failure) { onApiError(it) }
         }
 
         resultViewModel.run {
-            this@ExerciseResultActivity.observe(resBaseResultView) { hideProgress() }
+            this@ExerciseResultActivity.observe(resBaseResultView, PostExerciseResultHandler(this@ExerciseResultActivity))
             this@ExerciseResultActivity.observe(uploadErrorView) { onApiError(it) }
         }
 
