@@ -17,7 +17,7 @@ abstract class BaseStoragePermissionFragment<T : ViewBinding> : BaseActivity<T>(
     /** Called when the app may write to the shared Pictures folder. */
     open fun onStoragePermissionGranted() {}
 
-    /** Opens the screen that shares this result; screens with something to share override it. */
+    /** Opens the screen's share page (the result screens); screens without one keep this no-op. */
     open fun openShareScreen() {}
 
     fun checkStoragePermission() {
