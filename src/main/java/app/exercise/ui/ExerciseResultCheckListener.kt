@@ -23,8 +23,8 @@ class ExerciseResultCheckListener(
             0 -> {
                 if (isChecked) {
                     // If no result info has been loaded yet, checking the box adds nothing.
-                    activity.detailViewModel.exerciseResultInfo.value?.let { info ->
-                        val limitLine = LimitLine(info.distance.toFloat()).apply {
+                    activity.exerciseResultInfo?.let { info ->
+                        val limitLine = LimitLine(info.smo2Avg.toFloat()).apply {
                             lineColor = ContextCompat.getColor(activity, R.color.colorTextPrimary)
                             lineWidth = 1.5f
                             // The dash pattern is a 1.5 px segment followed by a 10 px gap, with
@@ -44,8 +44,8 @@ class ExerciseResultCheckListener(
 
             else -> {
                 if (isChecked) {
-                    activity.detailViewModel.exerciseResultInfo.value?.let { info ->
-                        val limitLine = LimitLine(info.averageSpeed.toFloat()).apply {
+                    activity.exerciseResultInfo?.let { info ->
+                        val limitLine = LimitLine(info.heartRateAvg.toFloat()).apply {
                             lineColor = ContextCompat.getColor(activity, R.color.colorTextPrimary)
                             lineWidth = 1.5f
                             enableDashedLine(1.5f, 10f, 0f)

@@ -1,7 +1,8 @@
 package app.exercise.ui
 
-import app.extensions.getColorCompat
-import app.extensions.setVisible
+import extensions.getColorCompat
+import views.setVisible
+import app.chart.render.GridRenderer as TimeStripAxisRenderer
 
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
@@ -11,6 +12,7 @@ import com.norvalia.repace.R
 import com.norvalia.repace.features.exercise.ExerciseResultActivity
 import com.norvalia.repace.model.ExerciseResultInfo
 import com.norvalia.repace.model.SmO2ChartModel
+import com.norvalia.repace.model.ScoreChartModel
 
 import kotlin.math.max
 import kotlin.math.min
@@ -24,7 +26,7 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
         hideProgress()
         exerciseResultInfo = info
 
-        binding.header.toolbarTitle.text = when (info.typeId) {
+        binding.header.batteryText.text = when (info.typeId) {
             "rx_exercise" -> getText(R.string.rx_exercise_result)
             "free_exercise" -> getText(R.string.free_exercise_result)
             else -> ""
@@ -45,7 +47,7 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
         smO2ChartModels.apply {
             clear()
             // Sorted by name, because each name becomes the x value of its point.
-            pendingSmO2ChartModels.sortedWith(SmO2ChartNameComparator()).also { addAll(it) }
+            pendingSmO2ChartModels.sortedWith(SmO2ChartNameComparator<SmO2ChartModel>()).also { addAll(it) }
             // a single point gets a starting point at 0
             if (size == 1) add(0, SmO2ChartModel("0", this[0].score))
             forEach {
@@ -68,7 +70,7 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
             setDrawCircles(false)
         }
 
-        binding.chartSmo2.apply {
+        binding.smo2LineChart.apply {
             data = LineData(line.wrapToList())
 
             // y axis range: 10 around the values, kept within 0..100
@@ -111,14 +113,14 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
                 }
                 centerViewTo(0f, maximum, YAxis.AxisDependency.LEFT)
             }
-        }.also { binding.chartSmo2.invalidate() }
+        }.also { binding.smo2LineChart.invalidate() }
 
         // heart rate chart
         if (!info.listHeartRate.isNullOrEmpty()) {
             val heartRateValues = mutableListOf<Entry>()
             // The null check above makes this non-null.
             info.listHeartRate!!
-                .sortedWith(ScoreChartNameComparator())
+                .sortedWith(ScoreChartNameComparator<ScoreChartModel>())
                 .forEach { heartRateValues.add(Entry(it.name.toFloat(), it.score.toFloat())) }
             val heartRateLine = LineDataSet(heartRateValues, "").apply {
                 setColor(getColorCompat(R.color.heart_rate_line_color))
@@ -132,7 +134,7 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
                 setDrawCircles(false)
             }
 
-            binding.chartHeartRate.apply {
+            binding.heartRateLineChart.apply {
                 data = LineData(heartRateLine.wrapToList())
                 // y axis range: 10 around the values, kept within 0..100
                 with(axisLeft) {
@@ -186,6 +188,6 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
         // The map is configured only when locations exist. The sync button is visible only when
         // the result should sync.
         info.listLocation?.let { binding.mapView.configMap(it, this@with) }
-        binding.header.syncButton.setVisible(info.isShouldSyncResult)
+        binding.header.extraView.setVisible(info.isShouldSyncResult)
     }
 }

@@ -26,6 +26,9 @@ import app.chart.render.IntensityLineRenderer
 import rxexercise.RxTimeAxisFormatter
 import app.exercise.ui.HiltActivity
 import app.exercise.ui.ResultExampleDialog
+import app.exercise.ui.ExerciseResultHandler2
+import app.exercise.ui.ResultUiUpdater
+import app.exercise.ui.PostExerciseResultHandler
 import extensions.observe
 import extensions.observeEvent
 import extensions.observeFailure
@@ -35,24 +38,27 @@ import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.formatter.ValueFormatter
 
-class ExerciseResultActivity : HiltActivity() {
+class ExerciseResultActivity : HiltActivity<ExerciseDetailBinding>() {
 
-    override fun createBinding(inflater: LayoutInflater): d2.a_2 =
+    override fun createBinding(inflater: LayoutInflater): ExerciseDetailBinding =
         ExerciseDetailBinding.inflate(inflater)
 
     val detailViewModel by viewModels<ExerciseDetailViewModel>()
 
     private val resultViewModel by viewModels<ExerciseResultViewModel>()
 
-    private val smO2ChartModels = ArrayList<SmO2ChartModel>()
+    val smO2ChartModels = ArrayList<SmO2ChartModel>()
+
+    /** The SmO2 points of the result being shown, before sorting into smO2ChartModels. */
+    val pendingSmO2ChartModels = ArrayList<SmO2ChartModel>()
 
     var isFromExerciseHistory = false
 
     var exerciseResultInfo: ExerciseResultInfo? = null
 
-    private var showSmO2 = true
+    var showSmO2 = true
 
-    private var showHeartRate = true
+    var showHeartRate = true
 
     private val heartRateChartModels = ArrayList<SmO2ChartModel>()
 
@@ -90,13 +96,13 @@ class ExerciseResultActivity : HiltActivity() {
             it.lifecycleOwner = this
             it.contentInclude.also { layout ->
 
-                layout.imvBack.setVisible(isFromExerciseHistory)
+                layout.primaryButton.setVisible(isFromExerciseHistory)
 
                 layout.secondaryButton.setOnClick {
                     finishWithoutAnimation()
                 }
 
-                layout.imvBack.setOnClick {
+                layout.primaryButton.setOnClick {
                     onBackPressed()
                 }
 
@@ -105,7 +111,7 @@ class ExerciseResultActivity : HiltActivity() {
                 }
             }
 
-            it.startButton.setOnClick {
+            it.saveButton.setOnClick {
                 finishWithoutAnimation()
             }
 
@@ -234,15 +240,15 @@ class ExerciseResultActivity : HiltActivity() {
         detailViewModel.run {
 
             // This cached copy is what the share screen, the example dialogs and the sync read.
-            this@ExerciseResultActivity.observeEvent(resultInfo) { exerciseResultInfo = it }
+            this@ExerciseResultActivity.observeEvent(resultInfo, ExerciseResultHandler2(this@ExerciseResultActivity))
 
-            this@ExerciseResultActivity.observe(detail) { hideProgress() }
+            this@ExerciseResultActivity.observe(detail, ResultUiUpdater(this@ExerciseResultActivity))
 
             this@ExerciseResultActivity.observeFailure(failure) { onApiError(it) }
         }
 
         resultViewModel.run {
-            this@ExerciseResultActivity.observe(resBaseResultView) { hideProgress() }
+            this@ExerciseResultActivity.observe(resBaseResultView, PostExerciseResultHandler(this@ExerciseResultActivity))
             this@ExerciseResultActivity.observe(uploadErrorView) { onApiError(it) }
         }
 
@@ -313,7 +319,7 @@ class ExerciseResultActivity : HiltActivity() {
     }
 
     fun buildResultModel(item: ExerciseResultInfo): ValueFormatter {
-        val workOutTime = detailViewModel.detail.value?.timestamp ?: 0L
+        val workOutTime = detailViewModel.detail.value?.totalDuration ?: 0L
         // The timestamp is read as seconds and cut down to whole minutes, so 150 s gives 2. It is
         // 0 until the detail has loaded.
         val totalMin = workOutTime.toDuration(DurationUnit.SECONDS).toLong(DurationUnit.MINUTES)
@@ -342,7 +348,7 @@ class ExerciseResultActivity : HiltActivity() {
                     // Any rx intensity other than "low_intensity", including an empty one, gets
                     // the high-intensity text.
                     if (intensity == "low_intensity") {
-                        dialog.uiState.j(
+                        dialog.uiState.setValue(
                             ResultExampleDialog.UiState(
                                 title = getString(R.string.heart_rate_result_title),
                                 description = getString(R.string.heart_rate_low_graph_example_dialog_description),
@@ -350,7 +356,7 @@ class ExerciseResultActivity : HiltActivity() {
                             )
                         )
                     } else {
-                        dialog.uiState.j(
+                        dialog.uiState.setValue(
                             ResultExampleDialog.UiState(
                                 title = getString(R.string.heart_rate_result_title),
                                 description = getString(R.string.heart_rate_high_graph_example_dialog_description),
@@ -359,7 +365,7 @@ class ExerciseResultActivity : HiltActivity() {
                         )
                     }
                 } else {
-                    dialog.uiState.j(
+                    dialog.uiState.setValue(
                         ResultExampleDialog.UiState(
                             title = getString(R.string.heart_rate_result_title),
                             description1 = getString(R.string.heart_rate_free_example_dialog_description_1),
@@ -372,7 +378,7 @@ class ExerciseResultActivity : HiltActivity() {
             "example_smo2" -> {
                 if (exerciseType == "rx_exercise") {
                     if (intensity == "low_intensity") {
-                        dialog.uiState.j(
+                        dialog.uiState.setValue(
                             ResultExampleDialog.UiState(
                                 title = getString(R.string.smo2_graph_example_dialog_title),
                                 description = getString(R.string.smo2_low_graph_example_dialog_description),
@@ -380,7 +386,7 @@ class ExerciseResultActivity : HiltActivity() {
                             )
                         )
                     } else {
-                        dialog.uiState.j(
+                        dialog.uiState.setValue(
                             ResultExampleDialog.UiState(
                                 title = getString(R.string.smo2_graph_example_dialog_title),
                                 description = getString(R.string.smo2_high_graph_example_dialog_description),
@@ -389,7 +395,7 @@ class ExerciseResultActivity : HiltActivity() {
                         )
                     }
                 } else {
-                    dialog.uiState.j(
+                    dialog.uiState.setValue(
                         ResultExampleDialog.UiState(
                             title = getString(R.string.smo2_graph_example_dialog_title),
                             description1 = getString(R.string.smo2_free_example_dialog_description_1),
@@ -400,7 +406,7 @@ class ExerciseResultActivity : HiltActivity() {
                 }
             }
             "example_fat" -> {
-                dialog.uiState.j(
+                dialog.uiState.setValue(
                     ResultExampleDialog.UiState(
                         title = getString(R.string.fat_ratio_example_dialog_title),
                         description = getString(R.string.fat_ratio_example_dialog_description),
@@ -411,6 +417,22 @@ class ExerciseResultActivity : HiltActivity() {
         }
 
         dialog.show(supportFragmentManager, ResultExampleDialog::class.java.simpleName)
+    }
+
+    /**
+     * The line colour of one SmO2 point, by its deviation from intensityBase in percent (the bands
+     * of the detail's intensity shares): -5 or above low, -15 or below high, else middle.
+     * IntensityLineRenderer picks each segment's fill from these colours.
+     */
+    fun getSmO2Color(intensityBase: Double, score: Double): Int {
+        val deviation = (score - intensityBase) / intensityBase * 100
+        return getColorCompat(
+            when {
+                deviation >= -5 -> R.color.low_line_color
+                deviation <= -15 -> R.color.high_line_color
+                else -> R.color.middle_line_color
+            }
+        )
     }
 
     companion object {
