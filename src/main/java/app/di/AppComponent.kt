@@ -318,13 +318,11 @@ class AppComponent(val application: Application) : GeneratedComponent,
         ViewComponentManager.ViewComponentBuilderEntryPoint,
         ExerciseCompleteEntryPoint, FreeExerciseDistanceInjector,
         ExerciseHistoryEntryPoint, ExerciseStatisticEntryPoint, ResultEntryPoint, ShareResultEntryPoint,
-        app.pairing.ActivityInjectorFactory, app.ixrotia.ActivityInjector,
-        app.dorriLio.ui.DorriLioCompleteInjector {
+        app.pairing.ActivityInjectorFactory, app.ixrotia.ActivityInjector {
 
         /** The pairing, firmware update and LT completion screens take nothing injected either. */
         override fun inject(activity: com.norvalia.repace.features.pairing.PairingActivity) {}
         override fun injectActivity(activity: com.norvalia.repace.features.update.DeviceUpdateActivity) {}
-        override fun inject(activity: com.norvalia.repace.features.dorriLio.DorriLioCompleteActivity) {}
 
         /** The result, history, statistic and share screens take nothing injected. */
         override fun inject(exerciseHistoryActivity: ExerciseHistoryActivity) {}
@@ -398,9 +396,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
         CalendarEntryPoint,
         app.ixrotia.VersionFragmentInjector, app.ixrotia.UpdateFragmentInjector,
         app.ixrotia.CompleteFragmentInjector, app.exercise.ui.TimerEntryPoint,
-        app.exercise.ui.ActivityEntryPoint, app.exercise.ui.Resettable,
-        app.dorriLio.ui.HiltFragmentInjector, app.dorriLio.ui.HiltActivityInjector,
-        app.dorriLio.ui.DorriLioFragmentInjector, app.exercise.ui.ChangeNotifier {
+        app.exercise.ui.ActivityEntryPoint, app.exercise.ui.Resettable, app.exercise.ui.ChangeNotifier {
 
         /**
          * The firmware update, timer, result chart and LT fragments take nothing injected either:
@@ -412,8 +408,6 @@ class AppComponent(val application: Application) : GeneratedComponent,
         override fun injectTimer() {}
         override fun injectActivity() {}
         override fun reset2() {}
-        override fun inject2() {}
-        override fun inject3() {}
         override fun notifyChanged() {}
 
         /** The calendar screen takes nothing injected either. */
