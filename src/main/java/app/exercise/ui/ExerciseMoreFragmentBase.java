@@ -105,4 +105,14 @@ public abstract class ExerciseMoreFragmentBase<T extends ViewBinding> extends Ac
         // Wraps the default factory so view models can receive injected dependencies.
         return DefaultViewModelFactories.getFragmentFactory(this, delegate);
     }
+
+    /** The screen builds its binding here (ExerciseMoreFragment). */
+    public abstract ViewBinding inflateBinding(LayoutInflater inflater, android.view.ViewGroup container);
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T createBinding(LayoutInflater inflater, android.view.ViewGroup container) {
+        return (T) inflateBinding(inflater, container);
+    }
+
 }
