@@ -188,9 +188,13 @@ public abstract class ExerciseDetailBinding extends ViewDataBinding {
 
     public abstract void setViewModel(final ExerciseDetailViewModel viewModel);
 
-    /** Inflates activity_exercise_result and binds its views. */
+    /**
+     * Inflates activity_exercise_result and binds its views. The implementation's constructor takes
+     * a non-null component; the app's component declares nothing, so an empty one is passed.
+     */
     public static ExerciseDetailBinding inflate(LayoutInflater inflater) {
-        return new ExerciseDetailBinding2(null, inflater.inflate(R.layout.activity_exercise_result, null, false));
+        return new ExerciseDetailBinding2(new androidx.databinding.DataBindingComponent() { },
+                inflater.inflate(R.layout.activity_exercise_result, null, false));
     }
 
     // The fields above carry other names than the layout's view ids (the constructor's argument
