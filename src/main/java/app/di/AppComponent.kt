@@ -301,6 +301,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
     ) : ActivityComponent, GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         ViewModelFactories.ActivityEntryPoint,
+        app.dorriLio.ui.DorriLioCompleteInjector,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         app.friends.ui.FriendsActivityInjector,
         app.friends.ui.FriendProfileInjector,
@@ -345,6 +346,9 @@ class AppComponent(val application: Application) : GeneratedComponent,
 
         override fun injectChangePasswordActivity(activity: com.norvalia.repace.features.profilesetting.ChangePasswordActivity) {}
 
+        /** The LT completion screen takes nothing injected: its view model comes from the factory. */
+        override fun inject(activity: com.norvalia.repace.features.dorriLio.DorriLioCompleteActivity) {}
+
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
 
@@ -383,6 +387,9 @@ class AppComponent(val application: Application) : GeneratedComponent,
     ) : FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         ViewModelFactories.FragmentEntryPoint,
+        app.dorriLio.ui.DorriLioFragmentInjector,
+        app.dorriLio.ui.HiltFragmentInjector,
+        app.dorriLio.ui.HiltActivityInjector,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         ExerciseGuideEntryPoint,
         ExerciseGuideRestEntryPoint,
@@ -411,6 +418,10 @@ class AppComponent(val application: Application) : GeneratedComponent,
 
         /** The calendar screen takes nothing injected either. */
         override fun injectCalendar() {}
+
+        /** The LT intro and rest screens take nothing injected (HiltActivityInjector's is inject()). */
+        override fun inject3() {}
+        override fun inject2() {}
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             appComponent.internalFactoryFactory(parentComponent)
