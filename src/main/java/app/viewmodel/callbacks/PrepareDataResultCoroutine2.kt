@@ -1,5 +1,20 @@
 package app.viewmodel.callbacks
 
+import app.viewmodel.callbacks.activityIdReader as ActivityIdReader
+import app.viewmodel.callbacks.distanceLoader as DistanceLoader
+import app.viewmodel.callbacks.freeDurationLoader as FreeDurationLoader
+import app.viewmodel.callbacks.intensityIdLoader as IntensityIdLoader
+import app.viewmodel.callbacks.loadTimeStartDb as LoadTimeStartDb
+import app.viewmodel.callbacks.loadTimeStartDbAlt as LoadTimeStartDbAlt
+import app.viewmodel.callbacks.loadTodayExData as LoadTodayExData
+import app.viewmodel.callbacks.loadTotalCaloriesDb as LoadTotalCaloriesDb
+import app.viewmodel.callbacks.loadTotalCaloriesDbAlt as LoadTotalCaloriesDbAlt
+import app.viewmodel.callbacks.loadTotalDistanceDb as LoadTotalDistanceDb
+import app.viewmodel.callbacks.loadTotalScore as LoadTotalScore
+import app.viewmodel.callbacks.loadTypeId as LoadTypeId
+import app.viewmodel.callbacks.loadVarianceOfSmO2List as LoadVarianceOfSmO2List
+import app.viewmodel.callbacks.repaceDataListLoader as RepaceDataListLoader
+import app.viewmodel.callbacks.smoothedValueLoader as SmoothedValueLoader
 import com.norvalia.repace.model.CalendarModel
 import com.norvalia.repace.model.ExerciseResultModel
 import com.norvalia.repace.model.PayloadExResult
@@ -35,10 +50,10 @@ class PrepareDataResultCoroutine2(private val viewModel: ExerciseResultViewModel
         val totalScore = withContext(Dispatchers.IO) { LoadTotalScore() }
         val speedList = withContext(Dispatchers.IO) { RepaceDataListLoader(viewModel) }
         val hrValues = withContext(Dispatchers.IO) { SmoothedValueLoader(viewModel) }
-        val smo2InStage = withContext(Dispatchers.IO) { LoadSmo2InStageList(viewModel) }
-        val locations = withContext(Dispatchers.IO) { LocationListLoader(viewModel) }
-        val intensityList = withContext(Dispatchers.IO) { IntensityBaseLoader(viewModel) }
-        val actualSpeed = withContext(Dispatchers.IO) { ActualSpeedLoader() }
+        val smo2InStage = withContext(Dispatchers.IO) { viewModel.loadSmo2InStageList() }
+        val locations = withContext(Dispatchers.IO) { speedListLoader(viewModel) }
+        val intensityList = withContext(Dispatchers.IO) { locationListLoader(viewModel) }
+        val actualSpeed = withContext(Dispatchers.IO) { intensityBaseLoader() }
 
         // Zero samples are dropped so they do not count as readings; if none remain, min, max and
         // average all fall back to 0.0.
