@@ -21,6 +21,9 @@ class FragmentPreDorriLioTreadmillBinding(
     val timerText: TextView,
     val imvBtnStop: ImageView,
 ) : ViewBinding {
+    /** The toolbar, as the narration toggle names it. */
+    val toolbar: MapToolbarBinding get() = header
+
     override fun getRoot(): View = rootView
 
     companion object {

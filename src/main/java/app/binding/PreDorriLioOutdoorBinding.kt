@@ -16,5 +16,8 @@ class PreDorriLioOutdoorBinding(
     val tvStage: TextView,
     val tvTimeStart: TextView,
 ) : ViewBinding {
+    /** The toolbar, as the narration toggle names it. */
+    val toolbar: MapToolbarBinding get() = header
+
     override fun getRoot(): View = rootView
 }

@@ -21,6 +21,7 @@ import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.DorriLioSettingViewModel
 import databinding.FragmentLtTestSummaryBinding
 import app.dialog.InstructionDialogHolder
+import adapters.ActionClickListener
 import app.dorriLio.ui.SpeedUpdateCoroutine
 import logging.Logger
 import ui.DorriLioBaseFragment
@@ -37,7 +38,7 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private var instructionDialogHolder: InstructionDialogHolder? = null
+    var instructionDialogHolder: InstructionDialogHolder? = null
     private val viewModel: DorriLioSettingViewModel by viewModels()
 
     init {
@@ -75,10 +76,8 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
             findNavController().navigate(action)
         }
 
-        (binding!! as FragmentLtTestSummaryBinding).btnTreadmill.setOnClickListener {
-            val action = DorriLioSummaryFragmentDirections.actionDorriLioFragment()
-            view.findNavController().navigate(action)
-        }
+        // First the instructions (until "do not show again"), then the profile, sensor and battery checks.
+        (binding!! as FragmentLtTestSummaryBinding).btnTreadmill.setOnClickListener(ActionClickListener(6, this, view))
 
         observeEvent(viewModel.mutableProtocol, ::renderProtocolSettings)
         observe(viewModel.saveResult, ::renderDorriLioSetting)
