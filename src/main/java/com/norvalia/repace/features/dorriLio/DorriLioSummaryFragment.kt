@@ -1,6 +1,10 @@
 package com.norvalia.repace.features.dorriLio
 
 import android.app.Activity
+import android.Manifest
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import app.dispatch.CallbackDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,6 +45,13 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
     var instructionDialogHolder: InstructionDialogHolder? = null
     private val viewModel: DorriLioSettingViewModel by viewModels()
 
+    /** The outdoor test needs the location: granted, CallbackDispatcher (22) checks and opens it. */
+    @Suppress("UNCHECKED_CAST")
+    private val locationPermission = registerForActivityResult(
+        ActivityResultContracts.RequestPermission(),
+        CallbackDispatcher(22, this) as ActivityResultCallback<Boolean>
+    )
+
     init {
         // Registered during construction because the Activity Result API only accepts
         // registrations made before the fragment is created; an OK result pops this screen.
@@ -78,6 +89,10 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
 
         // First the instructions (until "do not show again"), then the profile, sensor and battery checks.
         (binding!! as FragmentLtTestSummaryBinding).btnTreadmill.setOnClickListener(ActionClickListener(6, this, view))
+
+        view.findViewById<View>(R.id.btnOutdoor).setOnClickListener {
+            locationPermission.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+        }
 
         observeEvent(viewModel.mutableProtocol, ::renderProtocolSettings)
         observe(viewModel.saveResult, ::renderDorriLioSetting)
