@@ -93,6 +93,10 @@ class AppComponent(val application: Application) : GeneratedComponent,
             DorriLioSettingViewModel::class.java to Provider {
                 DorriLioSettingViewModel(networkModule.multiRequestUseCase)
             },
+            // The LT test: its rows in the local database, GPS through the shared tracker.
+            com.norvalia.repace.viewModel.DorriLioViewModel::class.java to Provider {
+                com.norvalia.repace.viewModel.DorriLioViewModel(databaseController, locationTracker)
+            },
             // Type 26: the FAQs.
             FAQsViewModel::class.java to Provider {
                 FAQsViewModel(networkModule.repositoryTask(26))
