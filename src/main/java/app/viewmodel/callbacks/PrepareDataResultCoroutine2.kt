@@ -108,7 +108,7 @@ class PrepareDataResultCoroutine2(private val viewModel: ExerciseResultViewModel
                 val finalCalories = calculator.calculateCalories(
                     smoRepaceList,
                     avgHr,
-                    TimeUnit.MILLISECONDS.toMinutes(duration)
+                    TimeUnit.MILLISECONDS.toMinutes(duration).toDouble()
                 )
                 val totalCaloriesValue = withContext(Dispatchers.IO) { LoadTotalCaloriesDbAlt() }
                 exerciseResult = ExerciseResultModel(
