@@ -2,8 +2,8 @@
  * STAND-IN for the maker's native library "Control" (libControl.so), which is not in the
  * repository. It implements, as JNI functions of com.norvalia.library.repace.Externer, only the
  * entry points the app calls, with a small lactate-threshold model computed from the arguments:
- * no tables of canned answers. Entry points the app never calls (getFatCalories,
- * getPrescriptionTable, getPrescription, getExercise, getOTADataList) are left out.
+ * no tables of canned answers. Entry points the app never calls (getFatCalories, getExercise,
+ * getOTADataList) are left out.
  *
  * Model (speeds in km/h):
  * - protocol 1 starts at 3.6 km/h and adds 1.4 per stage; protocols 2 and 3 start at 6.0 and
@@ -198,4 +198,55 @@ JNIEXPORT jdouble JNICALL Java_com_norvalia_library_repace_Externer_getFatConsum
     double kcalPerMin = fmax(0, (-55.0969 + 0.6309 * heartRate + 0.1988 * weight) / 4.184);
     double share = clamp(1.0 - heartRate / 200.0, 0.1, 0.7);
     return kcalPerMin * share / 9.0;
+}
+
+/* The exercise plan from the LT result: four low-intensity weeks below the onset speed, then four
+ * polarized weeks at the threshold speed (or just above the onset when no threshold is known).
+ * Trained users (protocols 2 and 3) get longer sessions; women one session less a week. */
+JNIEXPORT jobject JNICALL Java_com_norvalia_library_repace_Externer_getPrescription(
+        JNIEnv *env, jclass clazz, jint protocol, jint gender, jdouble onset, jdouble threshold) {
+    int minutes = protocol == 1 ? 30 : 40;
+    jclass cls;
+    jobject p = new_object(env, "com/norvalia/library/repace/data/LTPrescription", &cls);
+    if (p == NULL) return NULL;
+    set_double(env, cls, p, "speed", round1(onset * 0.9));
+    set_int(env, cls, p, "time", gender == 2 ? 2 : 3);
+    set_int(env, cls, p, "min", minutes);
+    set_int(env, cls, p, "week", 1);
+    set_int(env, cls, p, "endWeek", 4);
+    set_int(env, cls, p, "polarizedWeek", 5);
+    set_int(env, cls, p, "polarizedEndWeek", 8);
+    set_double(env, cls, p, "polarizedSpeed", round1(threshold > 0 ? threshold : onset * 1.1));
+    set_int(env, cls, p, "polarizedMin", minutes - 10);
+    return p;
+}
+
+/* One recommended session as sections: a warm-up below the onset, then intervals at the
+ * threshold speed each followed by a rest (time 0, speed 0), then a cool-down. */
+JNIEXPORT jobject JNICALL Java_com_norvalia_library_repace_Externer_getPrescriptionTable(
+        JNIEnv *env, jclass clazz, jint protocol, jint gender, jdouble onset, jdouble threshold) {
+    jclass listCls = (*env)->FindClass(env, "java/util/ArrayList");
+    jobject list = (*env)->NewObject(env, listCls, (*env)->GetMethodID(env, listCls, "<init>", "()V"));
+    jmethodID add = (*env)->GetMethodID(env, listCls, "add", "(Ljava/lang/Object;)Z");
+    double fast = threshold > 0 ? threshold : onset * 1.1;
+    int intervals = protocol == 1 ? 3 : 4;
+    int n = 0;
+    double speeds[16];
+    int times[16];
+    speeds[n] = round1(onset * 0.8); times[n++] = 10;
+    for (int i = 0; i < intervals; i++) {
+        speeds[n] = round1(fast); times[n++] = gender == 2 ? 3 : 4;
+        speeds[n] = 0.0; times[n++] = 0;
+    }
+    speeds[n] = round1(onset * 0.7); times[n++] = 5;
+    for (int i = 0; i < n; i++) {
+        jclass cls;
+        jobject t = new_object(env, "com/norvalia/library/repace/data/LTTraining", &cls);
+        if (t == NULL) return NULL;
+        set_int(env, cls, t, "section", i + 1);
+        set_int(env, cls, t, "time", times[i]);
+        set_double(env, cls, t, "speed", speeds[i]);
+        (*env)->CallBooleanMethod(env, list, add, t);
+    }
+    return list;
 }
