@@ -383,7 +383,10 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), GeneratedCom
         }
     }
 
-    protected fun dismissBleDisconnectDialog() {
+    /** A tab's fragment became visible (DorriLioSummaryFragment); screens that follow their tabs override it. */
+    open fun onFragmentVisible() {}
+
+    fun dismissBleDisconnectDialog() {
         if (!isActive()) return
         var frg: Fragment? = supportFragmentManager.findFragmentByTag("BleDisconnectDialog")
         if (frg != null && frg is ConfirmDialog) {

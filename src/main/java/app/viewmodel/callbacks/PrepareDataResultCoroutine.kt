@@ -45,8 +45,8 @@ suspend fun prepareDataResult(viewModel: DorriLioResultViewModel, str: String) {
             val list = gpsData.map { gps ->
                 LTAnalysisModel(
                     gps.speed,
-                    gps.heartRate,
-                    gps.smo2,
+                    0.0, // the stored analysis keeps no heart rate or SmO2
+                    0.0,
                     gps.lactate,
                     gps.onset,
                     gps.threshold
@@ -59,8 +59,8 @@ suspend fun prepareDataResult(viewModel: DorriLioResultViewModel, str: String) {
                     heightWeight.distance
                 )
             }
-            val listDistanceLocation = repaceMeasureEnties.map { act -> act.distance }
-            val listRInterValRrData = id2DList.map { record2D -> SmO2ChartModel(record2D.stage.toString(), record2D.smo2) }
+            val listDistanceLocation = repaceMeasureEnties.map { act -> act.data }
+            val listRInterValRrData = id2DList.map { record2D -> SmO2ChartModel(record2D.stage.toString(), record2D.score) }
             val listLocation = activityEntities.map { loc -> LocationModel(loc.latitude, loc.longitude, loc.time) }
             val smO2DATA = summaryData.map { it.smo2 }
             // The last stage is the stage of the first performance row; with no rows it is 0.

@@ -38,7 +38,7 @@ class SearchExerciseResultViewModel(
     private val averageRepository: RepositoryRequestTask,
     private val chartRepository: RepositoryRequestTask,
     private val unitRepository: RepositoryRequestTask,
-    private val preferences: DatabaseController
+    val preferences: DatabaseController
 ) : BaseViewModel() {
 
     val statisticResult = MutableLiveData<ResBaseModel>()

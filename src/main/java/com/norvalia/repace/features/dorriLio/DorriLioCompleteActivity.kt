@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding as ScreenBinding
 import app.binding.ExerciseTestBinding2
 import app.binding.FooterBinding
-import bindingtools.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.norvalia.repace.R
 import com.norvalia.repace.model.DorriLioResultUI
 import com.norvalia.repace.viewModel.DorriLioResultViewModel

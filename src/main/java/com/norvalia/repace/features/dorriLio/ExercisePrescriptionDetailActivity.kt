@@ -15,7 +15,7 @@ import app.binding.ContainerBinding2
 import app.binding.DeviceToolbarBinding
 import bindings.ExercisePrescriptionDetailBinding
 import bindings.StepsLowIntensityBinding
-import bindingtools.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.viewmodel.callbacks.ExercisePrescriptionDetailResultHandler
 import com.norvalia.repace.R
 import com.norvalia.repace.features.main.MainActivity
