@@ -200,6 +200,9 @@ public abstract class ExerciseDetailBinding extends ViewDataBinding {
     // The fields above carry other names than the layout's view ids (the constructor's argument
     // order follows the ids alphabetically); the binding implementation and the screen's helpers
     // use the id names below.
+    /** The OK button at the bottom (btnOK), left out of the result screenshot. */
+    public Button getStartButton() { return saveButton; }
+
     public TextView getAverageSpeedText() { return titleText; }
 
     public TextView getDateText() { return durationText; }

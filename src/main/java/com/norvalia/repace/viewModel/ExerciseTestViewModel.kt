@@ -545,4 +545,8 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
             return measureOrder?.measureOrderList?.map { MeasureType.valueOf(it.uppercase()) } as ArrayList<MeasureType>?
         }
     }
+
+    /** Asked for by the pre-test screen's repeat button: observers of this event give the narration again. */
+    val narrationRepeat = MutableLiveData<Event<Unit>>()
+    fun reNarration() = narrationRepeat.postEvent(Unit)
 }
