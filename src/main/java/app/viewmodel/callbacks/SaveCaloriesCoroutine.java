@@ -14,7 +14,7 @@ import kotlin.ResultKt;
  * suspension points.
  */
 @DebugMetadata(c = "com.norvalia.repace.viewModel.ExerciseTestViewModel$saveCalories$2", f = "ExerciseTestViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SaveCaloriesCoroutine extends SuspendLambda implements Function2 {
+public final class SaveCaloriesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExerciseTestViewModel viewModel;
 
     public SaveCaloriesCoroutine(ExerciseTestViewModel exerciseTestViewModel, Continuation<? super SaveCaloriesCoroutine> continuation) {
@@ -23,7 +23,7 @@ public final class SaveCaloriesCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SaveCaloriesCoroutine(this.viewModel, (Continuation) continuation);
     }
 

@@ -13,7 +13,7 @@ import kotlin.ResultKt;
  * given when the lambda was built.
  */
 @DebugMetadata(c = "com.norvalia.repace.viewModel.ExerciseTestViewModel$saveTotalScore$2", f = "ExerciseTestViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SaveTotalScoreCoroutine extends SuspendLambda implements Function2 {
+public final class SaveTotalScoreCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int score;
 
     public SaveTotalScoreCoroutine(int i, Continuation<? super SaveTotalScoreCoroutine> continuation) {
@@ -22,7 +22,7 @@ public final class SaveTotalScoreCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SaveTotalScoreCoroutine(this.score, (Continuation) continuation);
     }
 

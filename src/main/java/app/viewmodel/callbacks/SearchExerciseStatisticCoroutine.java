@@ -12,14 +12,14 @@ import kotlin.ResultKt;
  * Suspend lambda whose result is the unit of measure stored in AppPreferences, not Unit.
  */
 @DebugMetadata(c = "com.norvalia.repace.viewModel.SearchExerciseResultViewModel$getGetExerciseStatistic$2$unitOfMeasure$1", f = "SearchExerciseResultViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SearchExerciseStatisticCoroutine extends SuspendLambda implements Function2 {
+public final class SearchExerciseStatisticCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public SearchExerciseStatisticCoroutine(Continuation<? super SearchExerciseStatisticCoroutine> continuation) {
         super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SearchExerciseStatisticCoroutine((Continuation) continuation);
     }
 
