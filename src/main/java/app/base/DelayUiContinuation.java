@@ -6,7 +6,7 @@ package app.base;
    l = {408, 410},
    m = "delayUI$suspendImpl"
 )
-public final class DelayUiContinuation extends vf.c_2 {
+public final class DelayUiContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public BaseActivity L$0;
    public kotlin.coroutines.CoroutineContext L$1;
    public kotlin.jvm.functions.Function1 L$2;
@@ -20,21 +20,12 @@ public final class DelayUiContinuation extends vf.c_2 {
       this.this$0 = activity;
    }
 
-   public final Object l(Object result) {
+   @Override
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // Stores the resumed result and sets the sign bit of label, then calls delayAndRun again
       // with this object as its last argument.
       this.label |= Integer.MIN_VALUE;
       return BaseActivity.delayAndRun(this.this$0, 0L, null, null, null, this);
-   }
-
-   // vf.c_2 is a plain Continuation: resuming runs l and, unless it suspended again, hands the
-   // outcome to the completion, as the stdlib's continuation base does.
-   @Override
-   public final void resumeWith(Object result) {
-      Object outcome = l(result);
-      if (outcome != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() && getCompletion() != null) {
-         getCompletion().resumeWith(outcome);
-      }
    }
 }
