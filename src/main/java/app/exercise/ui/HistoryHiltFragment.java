@@ -6,19 +6,19 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import screen.ExerciseScreenBaseFragment;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * Base for fragments injected through ChangeNotifier.notifyChanged. F and G share one wrapper and
  * one flag, so whichever runs first injects.
  */
-public abstract class HistoryHiltFragment<T extends d2.a_2> extends ExerciseScreenBaseFragment<T> implements bf.b_2 {
+public abstract class HistoryHiltFragment<T extends androidx.viewbinding.ViewBinding> extends ExerciseScreenBaseFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
 
     /**
      * Set before notifyChanged is called, so it runs at most once per instance, even when F and G
@@ -27,77 +27,77 @@ public abstract class HistoryHiltFragment<T extends d2.a_2> extends ExerciseScre
     public boolean injected = false;
 
     @Override
-    public final void F(Activity activity) {
-        super.W = true;
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FragmentContextWrapper wrapper = contextWrapper;
         // Passes when no wrapper exists yet, or when f_2.b of the existing wrapper is this same
         // activity.
-        g9.a_2.q(wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        app.util.LiveDataExtensions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (contextWrapper == null) {
-            Context context = super.m();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            Context context = super.getContext();
+            contextWrapper = new FragmentContextWrapper(context, this);
         }
         if (!injected) {
             injected = true;
-            ChangeNotifier changeNotifier = (ChangeNotifier) this.f();
-            CaloriesPresenter fragment = (CaloriesPresenter) this; // UNSAFE cast for subclasses
+            ChangeNotifier changeNotifier = (ChangeNotifier) this.generatedComponent();
+            ExerciseStartTreadmillFragment fragment = (ExerciseStartTreadmillFragment) this; // UNSAFE cast for subclasses
             changeNotifier.notifyChanged();
         }
     }
 
     @Override
-    public final void G(Context context) {
-        super.G(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (contextWrapper == null) {
-            Context context1 = super.m();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context1, this);
+            Context context1 = super.getContext();
+            contextWrapper = new FragmentContextWrapper(context1, this);
         }
         if (!injected) {
             injected = true;
-            ChangeNotifier changeNotifier = (ChangeNotifier) this.f();
-            CaloriesPresenter fragment = (CaloriesPresenter) this; // UNSAFE cast for subclasses
+            ChangeNotifier changeNotifier = (ChangeNotifier) this.generatedComponent();
+            ExerciseStartTreadmillFragment fragment = (ExerciseStartTreadmillFragment) this; // UNSAFE cast for subclasses
             changeNotifier.notifyChanged();
         }
     }
 
     @Override
-    public final LayoutInflater M(Bundle bundle) {
-        LayoutInflater inflater = super.M(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater wrapper is rebuilt on each call, not cached.
-        return inflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.from(new FragmentContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking; volatile lets the first unlocked read see a fully constructed
         // manager, so only one is created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final Context m() {
+    public final Context getContext() {
         // Null only before any context is available. Once built, the wrapper is returned even if
-        // super.m() later gives null.
-        if (super.m() == null && contextWrapper == null) {
+        // super.getContext() later gives null.
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         if (contextWrapper == null) {
-            Context context = super.m();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            Context context = super.getContext();
+            contextWrapper = new FragmentContextWrapper(context, this);
         }
         return contextWrapper;
     }
 
     @Override
-    public final androidx.lifecycle.m0_2.b_2 i() {
-        return ze.a_2.b(this, super.i());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
