@@ -22,9 +22,9 @@ class ExerciseControlClickListener(private val fragment: FreeExerciseFragment, p
                 // On rank 0, a click from any other view type does nothing.
                 if (view is ExerciseToggleLayout) {
                     view.advanceMeasureType()
-                    fragment.onMeasureTypeChanged(view.getType())
+                    fragment.onMeasureTypeChanged(view.type)
                     // The type advances before the fragment is told, so it receives the new type.
-                    BaseFragment.launchOnMain(fragment, ToggleOrderCoroutine(fragment))
+                    BaseFragment.launchOnMain(fragment) { fragment.toggleOrder() }
                 }
             }
             1 -> {

@@ -39,15 +39,15 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class ExerciseStartTreadmillFragment : HistoryHiltFragment<ExerciseStartOutdoorBinding>() {
     lateinit var dataTodayExercise: ExercisePrescriptionModel
-    private var startTimeMillis = 0L
+    var startTimeMillis = 0L
     var distanceTotal = 0.0
-    private var startTimeSeconds = 0L
+    var startTimeSeconds = 0L
 
     private var exerciseType: String? = ""
 
     var targetSpeed = 0.0
 
-    private var stageNumber = 1
+    var stageNumber = 1
 
     private val isCompleting = AtomicBoolean(false)
 
@@ -60,7 +60,7 @@ class ExerciseStartTreadmillFragment : HistoryHiltFragment<ExerciseStartOutdoorB
      * negative value falls back to 5 minutes. It is lazy and reads the lateinit dataTodayExercise,
      * so it must not be read before onCreate assigns it.
      */
-    private val sessionDurationMillis: Long by lazy {
+    val sessionDurationMillis: Long by lazy {
         val d = dataTodayExercise.todaySession.time.toLong() * 60_000L
         if (d <= 0L) TimeUnit.MINUTES.toMillis(5) else d
     }
@@ -196,7 +196,7 @@ class ExerciseStartTreadmillFragment : HistoryHiltFragment<ExerciseStartOutdoorB
     /**
      * Elapsed time is the duration minus startTimeMillis, e.g. 1,800,000 − 1,200,000 = 600,000 ms.
      */
-    private fun getElapsedMillis() = sessionDurationMillis - startTimeMillis
+    val elapsedMillis: Long get() = sessionDurationMillis - startTimeMillis
 
     override fun applyMeasureType(type: MeasureType) {
         when (type) {
@@ -204,7 +204,7 @@ class ExerciseStartTreadmillFragment : HistoryHiltFragment<ExerciseStartOutdoorB
             MeasureType.PRESCRIPTION_SPEED -> applySpeed(dataTodayExercise.todaySession.speed)
             MeasureType.DISTANCE -> applyDistance(targetSpeed)
             MeasureType.BPM -> applyBpm(0)
-            MeasureType.PACE -> applyPace(getElapsedMillis().milliSecondsToSeconds(), targetSpeed)
+            MeasureType.PACE -> applyPace(elapsedMillis.milliSecondsToSeconds(), targetSpeed)
             MeasureType.CALORIE -> applyCalories(viewModel.totalCaloriesFlow.value.toInt())
             else -> Unit
         }
@@ -295,6 +295,20 @@ class ExerciseStartTreadmillFragment : HistoryHiltFragment<ExerciseStartOutdoorB
     /* What the screen's callbacks read. */
     var currentMinute = 0
     fun speechBaseActivity(): app.test.ui.SpeechBaseActivity<*>? = activity as? app.test.ui.SpeechBaseActivity<*>
+
+    /** The stage (minute block) the run is in, as the tick (OnTimerTickCoroutine) counts it. */
+    /** How often the sensor was lost (the finish flow runs with at most 10). */
+    val level: Int get() = attemptCount
+
+    var tickCount: Int
+        get() = stageIndex
+        set(value) { stageIndex = value }
+
+    /** After a tick (which runs off the main thread): the remaining time is shown. */
+    fun updateDisplay() = launchOnMain { applyMeasureType(MeasureType.REST_TIME) }
+
+    /** After a tick: every toggle refreshes the value it shows (distance, pace, calories follow the time). */
+    fun notifyListener() = launchOnMain { measureToggles.forEach { applyMeasureType(it.type) } }
 
     companion object {
         val measureTypes = listOf(

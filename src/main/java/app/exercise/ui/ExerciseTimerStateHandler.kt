@@ -4,9 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import app.base.dismissDialog
 import logging.Logger
-import app.viewmodel.callbacks.ExerciseTestStartCoroutine
+import app.viewmodel.callbacks.stopMeasure
 import com.norvalia.repace.R
 import com.norvalia.repace.RepaceApplication
 import kotlinx.coroutines.launch
@@ -18,15 +17,15 @@ class ExerciseTimerStateHandler(private val receiver: ExerciseStartTreadmillFrag
     override fun invoke(p1: String) {
         Logger.log("handleTimerState $p1")
         if (p1 == "STATE_TIME_FINISH") {
-            receiver.sessionStartMillis = receiver.getSessionDurationMillis()
+            receiver.startTimeMillis = receiver.sessionDurationMillis
             // Either a connection or level 10 or below is enough to run the finish flow.
             if (
                 receiver.isConnected() || receiver.level <= 10
             ) {
-                receiver.launchOnMain(TimeFinishCoroutine(receiver))
+                receiver.launchOnMain { receiver.saveScore() }
                 val model = receiver.viewModel
                 // Started in the view model's scope, not the fragment's.
-                model.viewModelScope.launch(block = ExerciseTestStartCoroutine(model))
+                model.viewModelScope.launch { model.stopMeasure() }
                 RepaceApplication.vibrateDevice(RepaceApplication.instance, 250)
             } else {
                 receiver.dismissDialog()

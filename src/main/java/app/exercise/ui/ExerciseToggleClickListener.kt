@@ -16,7 +16,7 @@ class ExerciseToggleClickListener(
                     val layout: ExerciseToggleLayout = view
                     // The type is advanced first, so startExercise receives the new type.
                     layout.advanceMeasureType()
-                    fragment.startExercise(layout.getType())
+                    fragment.startExercise(layout.type)
                     fragment.launchOnMain { FreeOutdoorToggleCoroutine(fragment).run(this) }
                 }
             }

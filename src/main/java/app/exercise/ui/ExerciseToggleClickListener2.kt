@@ -17,7 +17,7 @@ class ExerciseToggleClickListener2(
                 meter.advanceMeasureType()
                 // Applied before the launch, so the coroutine starts after the new type is set.
                 owner.applyMeasureType(meter.type)
-                BaseFragment.launchOnMain(owner, RxTreadmillToggleCoroutine(owner, null))
+                BaseFragment.launchOnMain(owner) { owner.toggleRxTreadmill() }
             }
             1 -> {
                 owner.stopExercise()

@@ -32,8 +32,8 @@ class OnTimerTickCoroutine(
         // A stage ends on each whole minute of the tick, except at the tick equal to the session
         // duration. onExerciseStopped and tickCount advance together.
         if (fragment.startTimeMillis != fragment.sessionDurationMillis && fragment.startTimeMillis % 60000L == 0L) {
-            fragment.viewModel.endStageFreeTest(fragment.onExerciseStopped)
-            fragment.onExerciseStopped += 1
+            fragment.viewModel.endStageFreeTest(fragment.stageNumber)
+            fragment.stageNumber += 1
             fragment.tickCount += 1
         }
 

@@ -4,7 +4,7 @@ import app.exercise.ui.PreRxExerciseOutdoorFragment as BleConnectionFragment
 class OutdoorTickHandler(val receiver: BleConnectionFragment) : (Long) -> Unit  {
     override fun invoke(remainingMillis: Long) {
         // Each tick launches a new coroutine; remaining milliseconds are passed first here.
-        receiver.executeIO(TimerTickCoroutine2(remainingMillis, receiver))
+        receiver.launchOnMain { TimerTickCoroutine2(remainingMillis, receiver).tick() }
     }
 
 }

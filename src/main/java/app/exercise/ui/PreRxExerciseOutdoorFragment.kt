@@ -109,6 +109,9 @@ class PreRxExerciseOutdoorFragment : ScheduleHiltFragment<PreRxExerciseOutdoorBi
 		return viewModel
 	}
 
+	/** After a countdown tick (TimerTickCoroutine2) has shown the time: the screen's tick hook runs. */
+	fun refreshTimer() = onTimerTick()
+
 	/**
 	 * Each lookup first stores its id in missingId, so the exception below names the first view
 	 * that is absent.

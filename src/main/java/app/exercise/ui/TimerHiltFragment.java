@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
  * Base for fragments injected through TimerEntryPoint. F and G share one context wrapper and one
  * injection flag, so whichever runs first does the work.
  */
-public abstract class TimerHiltFragment<T extends androidx.viewbinding.ViewBinding> extends BaseFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class TimerHiltFragment<T extends androidx.viewbinding.ViewBinding> extends chart.ChartFragmentBase<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 

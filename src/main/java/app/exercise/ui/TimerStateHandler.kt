@@ -2,8 +2,8 @@ package app.exercise.ui
 
 import android.os.Build
 import app.base.BaseFragment
-import app.coroutines.CoroutineLaunch
-import app.viewmodel.callbacks.ExerciseMeasureStopCoroutine
+import app.viewmodel.callbacks.stopMeasure
+import kotlinx.coroutines.launch
 import com.norvalia.repace.RepaceApplication
 import androidx.lifecycle.viewModelScope
 
@@ -14,7 +14,7 @@ class TimerStateHandler(private val receiver: RxExerciseStartOutdoorFragment) : 
     override fun invoke(value: String) {
         val state = value
         if (state == "STATE_TIME_FINISH") {
-            receiver.startTimeMillis = receiver.getSessionDuration()
+            receiver.startTimeMillis = receiver.sessionDuration
             receiver.viewModel.startExerciseLocation()
             // Disconnected past 10 ticks: the dialog is dismissed and saving, measure stop and
             // vibration are skipped.
@@ -22,9 +22,9 @@ class TimerStateHandler(private val receiver: RxExerciseStartOutdoorFragment) : 
                 BaseFragment.dismissDialog(receiver)
                 return
             }
-            BaseFragment.launchOnMain(receiver, SaveScoreCoroutine(receiver))
+            BaseFragment.launchOnMain(receiver) { receiver.saveScoreCoroutine() }
             val model = receiver.viewModel
-            CoroutineLaunch.launchCoroutine(model.viewModelScope, null, ExerciseMeasureStopCoroutine(model), 3)
+            model.viewModelScope.launch { model.stopMeasure() }
             RepaceApplication.vibrateDevice(RepaceApplication.instance, 250L)
             return
         }

@@ -1,6 +1,7 @@
 package app.exercise.ui
 
 import android.view.View
+import database.AppPreferences
 
 import com.norvalia.repace.R
 
@@ -17,7 +18,7 @@ internal class ToggleClickListener2(
             else -> if (AppPreferences.isSoundOn()) {
                 owner.soundEnabled = false
                 owner.binding.toolbar.bellIcon.setImageResource(R.drawable.ic_bell_mute)
-                owner.startSoundPlayback()
+                owner.stopSpeaking()
             } else {
                 owner.soundEnabled = true
                 owner.binding.toolbar.bellIcon.setImageResource(R.drawable.ic_bell)

@@ -1,0 +1,41 @@
+package app.exercise.ui
+
+import android.widget.ImageView
+import androidx.viewbinding.ViewBinding
+import app.base.BaseActivity
+import app.base.BaseFragment
+import app.binding.ExerciseTestBinding
+import app.binding.ExerciseTimerBinding
+import app.binding.MapToolbarBinding
+import app.binding.PreFreeTreadmillBinding
+import app.binding.PreRxExerciseTreadmillBinding
+import app.databinding.ExerciseHeaderBinding
+import database.AppPreferences
+
+/*
+ * The names the exercise screens' click listeners and callbacks use for views the bindings hold
+ * under other names (the header's bell is the narration switch, the play/pause button pauses).
+ */
+
+val PreFreeTreadmillBinding.toolbar: ExerciseHeaderBinding get() = header
+val PreRxExerciseTreadmillBinding.toolbar: MapToolbarBinding get() = header
+val ExerciseHeaderBinding.soundButton: ImageView get() = imvBell
+val ExerciseHeaderBinding.imvNarration: ImageView get() = imvBell
+val MapToolbarBinding.soundIcon: ImageView get() = narrationButton
+val MapToolbarBinding.bellIcon: ImageView get() = narrationButton
+val ExerciseTimerBinding.soundControl: MapToolbarBinding get() = header
+val ExerciseTimerBinding.pauseIcon: ImageView get() = btnPausePlay
+val ExerciseTestBinding.pauseButton: ImageView get() = btnPausePlay
+
+/** The hosting activity, when it is one of the app's (null once detached). */
+val <T : ViewBinding> BaseFragment<T>.baseActivity: BaseActivity<T>? get() = getBaseActivity()
+
+/* The Rx treadmill pre-test's header and stop button (ToggleClickListener2). */
+
+/** Back and stop both ask whether to end the session. */
+fun ExercisePrescriptionFragment.dismissScreen() = finishExercise()
+
+/** The stored narration switch. */
+var ExercisePrescriptionFragment.soundEnabled: Boolean
+    get() = AppPreferences.isSoundOn()
+    set(value) = AppPreferences.setSoundOn(value)
