@@ -1,6 +1,10 @@
 package com.norvalia.repace.features.dorriLio
 
 import android.app.Activity
+import android.Manifest
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import app.dispatch.CallbackDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,6 +25,7 @@ import com.norvalia.repace.model.ResBaseModel
 import com.norvalia.repace.viewModel.DorriLioSettingViewModel
 import databinding.FragmentLtTestSummaryBinding
 import app.dialog.InstructionDialogHolder
+import adapters.ActionClickListener
 import app.dorriLio.ui.SpeedUpdateCoroutine
 import logging.Logger
 import ui.DorriLioBaseFragment
@@ -37,8 +42,15 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private var instructionDialogHolder: InstructionDialogHolder? = null
+    var instructionDialogHolder: InstructionDialogHolder? = null
     private val viewModel: DorriLioSettingViewModel by viewModels()
+
+    /** The outdoor test needs the location: granted, CallbackDispatcher (22) checks and opens it. */
+    @Suppress("UNCHECKED_CAST")
+    private val locationPermission = registerForActivityResult(
+        ActivityResultContracts.RequestPermission(),
+        CallbackDispatcher(22, this) as ActivityResultCallback<Boolean>
+    )
 
     init {
         // Registered during construction because the Activity Result API only accepts
@@ -75,9 +87,11 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
             findNavController().navigate(action)
         }
 
-        (binding!! as FragmentLtTestSummaryBinding).btnTreadmill.setOnClickListener {
-            val action = DorriLioSummaryFragmentDirections.actionDorriLioFragment()
-            view.findNavController().navigate(action)
+        // First the instructions (until "do not show again"), then the profile, sensor and battery checks.
+        (binding!! as FragmentLtTestSummaryBinding).btnTreadmill.setOnClickListener(ActionClickListener(6, this, view))
+
+        view.findViewById<View>(R.id.btnOutdoor).setOnClickListener {
+            locationPermission.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         }
 
         observeEvent(viewModel.mutableProtocol, ::renderProtocolSettings)
