@@ -28,6 +28,12 @@ class ReceiveStartMeasureDataCoroutine(
     }
 }
 
+/**
+ * The free outdoor run begins, launched in the view model's scope by the screen's companion
+ * startExercise: the same step as ReceiveStartMeasureDataCoroutine.
+ */
+typealias SaveOrderModelCoroutine = ReceiveStartMeasureDataCoroutine
+
 /** The free run stops at [step] after [seconds]: stored, and marked kept or not ([withResult]). */
 class FreeExerciseCompleteCoroutine(
     private val step: Int,

@@ -25,13 +25,13 @@ class MeasureStateFunction(receiver: ExercisePrescriptionFragment): (MeasureStat
     private val receiver = receiver
     override fun invoke(p1: MeasureState) {
         when (p1) {
-            MeasureState.START_AR_RR -> {
+            MeasureState.MEASURE_NONE -> {
                 receiver.prepareMeasure()
                 // Measurement is prepared before the measure coroutine is launched through
                 // launchOnIo.
-                receiver.launchOnIo(PreRxTreadmillMeasureCoroutine(receiver))
+                receiver.launchOnIo { receiver.awaitMeasureState() }
             }
-            MeasureState.STOP_AR_RR -> {
+            MeasureState.MEASURE_CALIB -> {
                 // The countdown state is set to 1 here. START_COUNTDOWN starts the test timer only
                 // when the stored state is 3.
                 AppPreferences.setMeasureState(1)
@@ -39,12 +39,12 @@ class MeasureStateFunction(receiver: ExercisePrescriptionFragment): (MeasureStat
                 receiver.speak(tts)
                 receiver.startCountdownTimer()
             }
-            MeasureState.START_COUNTDOWN -> {
+            MeasureState.MEASURE_GAIN_RESULT -> {
                 if (AppPreferences.getMeasureState() == 3)
-                    receiver.startTestTimer()
+                    receiver.stopExerciseSafely()
             }
-            MeasureState.STOP_COUNTDOWN -> {
-                receiver.launchOnIo(StopCountdownCoroutine(receiver))
+            MeasureState.MEASURE_END -> {
+                receiver.launchOnIo { receiver.treadmillMeasureCoroutine() }
 
             }
             else -> {}

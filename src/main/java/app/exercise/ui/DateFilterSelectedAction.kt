@@ -20,7 +20,7 @@ class DateFilterSelectedAction(
 			// The end date is moved to now before filtering, so every change gives a range that
 			// ends at the moment of selection.
 			activity.endSearchDate.time = Calendar.getInstance().time
-			activity.filterByDate(activity.startSearchDate.value, activity.endSearchDate)
+			activity.filterByDate(activity.startSearchDate, activity.endSearchDate)
 			activity.loadResults(activity.dateFilter, activity.exerciseFilter)
 			if (v is TextView) {
 				v.text = item.label

@@ -25,6 +25,7 @@ val MapToolbarBinding.soundIcon: ImageView get() = narrationButton
 val MapToolbarBinding.bellIcon: ImageView get() = narrationButton
 val ExerciseTimerBinding.soundControl: MapToolbarBinding get() = header
 val ExerciseTimerBinding.pauseIcon: ImageView get() = btnPausePlay
+val ExerciseTimerBinding.imvPlayPause: ImageView get() = btnPausePlay
 val ExerciseTestBinding.pauseButton: ImageView get() = btnPausePlay
 
 /** The hosting activity, when it is one of the app's (null once detached). */
@@ -34,6 +35,17 @@ val <T : ViewBinding> BaseFragment<T>.baseActivity: BaseActivity<T>? get() = get
 
 /** Back and stop both ask whether to end the session. */
 fun ExercisePrescriptionFragment.dismissScreen() = finishExercise()
+
+/* Its timer states (TimerStateReference): the countdown's length, the sensor and the seconds waited for it. */
+var ExercisePrescriptionFragment.timerDuration: Long
+    get() = timeoutMillis
+    set(value) { timeoutMillis = value }
+fun ExercisePrescriptionFragment.isRunning(): Boolean = isConnected()
+val ExercisePrescriptionFragment.measureCount: Int get() = attemptCount
+fun ExercisePrescriptionFragment.confirmExit() = finishExercise()
+
+/** Its calibration countdown (MeasureStateFunction). */
+fun ExercisePrescriptionFragment.startCountdownTimer() = startCountdown()
 
 /** The stored narration switch. */
 var ExercisePrescriptionFragment.soundEnabled: Boolean

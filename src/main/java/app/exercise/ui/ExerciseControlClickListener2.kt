@@ -41,7 +41,7 @@ class ExerciseControlClickListener2(
                     binding.header.imvNarration.setImageResource(
                         R.drawable.ic_bell_mute
                     )
-                    freeExerciseStartOutdoorFragment.updateBellState()
+                    freeExerciseStartOutdoorFragment.stopSpeaking()
                 } else {
                     freeExerciseStartOutdoorFragment.setKeepAwake(true)
                     binding.header.imvNarration.setImageResource(

@@ -3,6 +3,7 @@ package app.exercise.ui
 import com.kizitonwose.calendarview.model.CalendarDay
 import com.kizitonwose.calendarview.model.DayOwner
 import com.norvalia.repace.features.exercise.ExerciseHistoryActivity
+import app.binding.ActivityExerciseHistoryBinding
 
 internal class ExerciseDateSelectedHandler(private val activity: ExerciseHistoryActivity) : Function2<CalendarDay?, Boolean, Unit> {
     override fun invoke(day: CalendarDay?, isSelected: Boolean) {
@@ -15,11 +16,11 @@ internal class ExerciseDateSelectedHandler(private val activity: ExerciseHistory
                 // Tapping the current selection again changes nothing.
                 if (oldDate != date) {
                     activity.selectedDate = date
-                    activity.binding.calendarView.notifyDateChanged(date)
+                    (activity.binding as ActivityExerciseHistoryBinding).calendarView.notifyDateChanged(date)
                     // The previous date is redrawn too, so its highlight clears. It is null on the
                     // first selection.
                     oldDate?.let {
-                        activity.binding.calendarView.notifyDateChanged(it)
+                        (activity.binding as ActivityExerciseHistoryBinding).calendarView.notifyDateChanged(it)
                     }
                 }
             }

@@ -142,6 +142,8 @@ class ExerciseTestFragment : WorkoutHiltFragment<FragmentBinding>() {
     }
 
     /* What the screen's timer callbacks read. */
+    // A second JVM name, as the viewModel property's getter already is getViewModel().
+    @JvmName("viewModelOf")
     fun getViewModel(): ExerciseTestViewModel = viewModel
     fun getRetryCount(): Int = attemptCount
     fun isRunning(): Boolean = isAdded

@@ -18,17 +18,17 @@ class ExerciseTestRunnable(
                 // viewModelScope keeps the work running until the view model is cleared, not just
                 // this view.
                 val scope = viewModel.viewModelScope
-                scope.launch(block = NavigateRxExerciseCompleteCoroutine(viewModel, null))
+                scope.launch { NavigateRxExerciseCompleteCoroutine(viewModel, null).invoke(this, null) }
             }
             1 -> {
                 val viewModel = host.viewModel
                 val scope = viewModel.viewModelScope
-                scope.launch(block = NavigateRxExerciseCompleteCoroutine(viewModel, null))
+                scope.launch { NavigateRxExerciseCompleteCoroutine(viewModel, null).invoke(this, null) }
             }
             else -> {
                 val viewModel = host.viewModel
                 val scope = viewModel.viewModelScope
-                scope.launch(block = CancelExerciseTestCoroutine(viewModel, null))
+                scope.launch { CancelExerciseTestCoroutine(viewModel).execute() }
             }
         }
     }

@@ -21,17 +21,17 @@ class FragmentActionRunnable(private val owner: RxExerciseStartOutdoorFragment, 
                 val scope = viewModel.viewModelScope
                 // Launched in the view model's scope, so the work is not cancelled when this
                 // fragment's view goes away.
-                scope.launch(block = CancelExerciseTestCoroutine(viewModel, null))
+                scope.launch { CancelExerciseTestCoroutine(viewModel).execute() }
             }
             1 -> {
                 val viewModel = owner.viewModel
                 val scope = viewModel.viewModelScope
-                scope.launch(block = NavigateRxExerciseCompleteCoroutine(viewModel, null))
+                scope.launch { NavigateRxExerciseCompleteCoroutine(viewModel, null).invoke(this, null) }
             }
             2 -> {
                 val viewModel = owner.viewModel
                 val scope = viewModel.viewModelScope
-                scope.launch(block = NavigateRxExerciseCompleteCoroutine(viewModel, null))
+                scope.launch { NavigateRxExerciseCompleteCoroutine(viewModel, null).invoke(this, null) }
             }
             3 -> {
                 val view = (owner.binding!! as RxExerciseStartOutdoorBinding).mapView

@@ -45,13 +45,16 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
     var autoStart: Boolean = true
     var targetSmo2: Double = 0.0
     val speechCompleted = AtomicBoolean(false)
+    /** The run's time in milliseconds, as the timer's ticks store it (TimerTickContinuation). */
+    @JvmField
+    var durationSeconds: Long = 0L
     /**
      * One listener shared by every unlocked toggle registered below.
      */
     val toggleListener = ExerciseControlClickListener(this, 0)
 
     companion object {
-        private val defaultMeasureTypes = listOf(MeasureType.DURATION, MeasureType.BPM)
+        val defaultMeasureTypes = listOf(MeasureType.DURATION, MeasureType.BPM)
         // Used when no order is stored under the free treadmill key.
         private val fallbackMeasureTypes = listOf(MeasureType.DURATION, MeasureType.BPM)
     }
@@ -138,7 +141,7 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
 
         observeState(viewModel.timerStateLive, ExerciseBleStateFunction(this));
         observeFailure(viewModel.failureLive, ExerciseFailureFunction(this));
-        observeFlow(viewModel.measureStateFlow, MeasureStateFunction(this))
+        observeFlow(viewModel.measureStateFlow) { it.getContentIfNotHandled()?.let(MeasureStateHandler2(this)) }
         observeFlow(viewModel.smo2ValueFlow, Smo2ValueFunction(this))
         observeFlow(viewModel.sessionStateFlow, SessionStateFunction(this))
         observeFlow(viewModel.elapsedTimeFlow, ElapsedTimeFunction(this))

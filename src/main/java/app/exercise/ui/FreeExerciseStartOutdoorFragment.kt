@@ -21,7 +21,6 @@ import app.databinding.ExerciseHeaderBinding
 import app.binding.ExerciseTestBinding
 import app.databinding.MeasureLayoutBinding
 import app.databinding.Smo2LineChartLayoutBinding
-import app.lifecycle.ViewModelScopeUtils
 import app.model.MeasureType
 import app.view.ViewUtilsKt
 import app.viewmodel.callbacks.prepareFreeExerciseDistanceCoroutine
@@ -349,6 +348,8 @@ class FreeExerciseStartOutdoorFragment : HiltFragmentAlt<ViewBinding>() {
         }
     }
 
+    // A second JVM name, as the viewModel property's getter already is getViewModel().
+    @JvmName("viewModelOf")
     fun getViewModel(): ExerciseTestViewModel = viewModel
 
 }

@@ -7,6 +7,6 @@ import app.exercise.ui.FreeExerciseFragment as FreeExerciseStartTreadmillFragmen
  */
 class FreeMeasureDelayAction(private val fragment: FreeExerciseStartTreadmillFragment) {
     fun run() {
-        fragment.beginTreadmillStage()
+        fragment.stopExerciseSafely()
     }
 }

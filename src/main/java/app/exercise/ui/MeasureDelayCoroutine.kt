@@ -2,14 +2,14 @@ package app.exercise.ui
 
 import app.base.BaseFragment
 import ble.DataPreloadBlock
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class MeasureDelayCoroutine(private val fragment: ExerciseStartTreadmillFragment) {
 
     suspend fun run() {
         withContext(
-            k0_2.b,
+            Dispatchers.IO,
             DataPreloadBlock(null)
         )
 

@@ -3,7 +3,7 @@ package app.exercise.ui
 import app.base.BaseFragment
 import database.AppPreferences
 import ble.DataPreloadBlock
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class MeasureStateCoroutine(private val fragment: ExerciseStartTreadmillFragment) {
@@ -12,7 +12,7 @@ class MeasureStateCoroutine(private val fragment: ExerciseStartTreadmillFragment
         // State 3 is stored before the preload runs, so it is saved even if the preload throws.
         AppPreferences.setMeasureState(3)
         withContext(
-            k0_2.b,
+            Dispatchers.IO,
             DataPreloadBlock(null)
         )
         // Waits three seconds before leaving the screen

@@ -23,10 +23,10 @@ class MeasureStateHandler2(
                 AppPreferences.setMeasureState(2)
             }
             5 -> {
-                BaseFragment.launchOnMain(fragment, FreeMeasureStateCoroutine(fragment, null))
+                BaseFragment.launchOnMain(fragment) { FreeMeasureStateCoroutine(fragment).run(this) }
             }
             6 -> {
-                BaseFragment.launchOnIo(fragment, TreadmillMeasureCoroutine(fragment, null))
+                BaseFragment.launchOnIo(fragment) { TreadmillMeasureCoroutine(fragment, null).invokeSuspend(Unit) }
             }
         }
     }

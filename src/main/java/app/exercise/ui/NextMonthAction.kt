@@ -6,6 +6,6 @@ internal class NextMonthAction(private val fragment: ExerciseCalendarFragment) :
     override fun invoke() {
         // The month is advanced before the reload is launched.
         fragment.currentMonth = fragment.currentMonth.plusMonths(1)
-        fragment.launchOnIo(NextPrevMonthCalendarCoroutine(fragment))
+        fragment.launchOnMain { fragment.handleNextPrevMonthCalendar() }
     }
 }

@@ -101,6 +101,11 @@ class PreRxExerciseOutdoorFragment : ScheduleHiltFragment<PreRxExerciseOutdoorBi
 
 	private var timerMillis: Long = 0
 
+	/** The pre-test countdown's length in milliseconds (30 s by default). */
+	var durationMillis: Long
+		get() = timerMillis
+		set(value) { timerMillis = value }
+
 	fun setTimerMillis(timerMillis: Long) {
 		this.timerMillis = timerMillis
 	}
@@ -111,6 +116,9 @@ class PreRxExerciseOutdoorFragment : ScheduleHiltFragment<PreRxExerciseOutdoorBi
 
 	/** After a countdown tick (TimerTickCoroutine2) has shown the time: the screen's tick hook runs. */
 	fun refreshTimer() = onTimerTick()
+
+	/** Waits (at most 10 s) for the sensor before the pre-test measures (measureStateCoroutine2). */
+	suspend fun awaitMeasureState() = awaitTestState()
 
 	/**
 	 * Each lookup first stores its id in missingId, so the exception below names the first view

@@ -372,11 +372,14 @@ class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoo
 
     /* What the screen's callbacks read and set. */
 
+    // A second JVM name, as the viewModel property's getter already is getViewModel().
+    @JvmName("viewModelOf")
     fun getViewModel(): ExerciseTestViewModel = viewModel
 
     /** 4 once the live chart holds its 240 samples. */
     var chartStatus = 0
 
+    @get:JvmName("elapsedMillisOf") // getElapsedMillis() is the function's JVM name
     val elapsedMillis: Long get() = getElapsedMillis()
 
     /** The latest GPS speed (km/h) and distance (km), and the speeds so far (ExerciseStartLocationUpdateCoroutine). */

@@ -20,7 +20,7 @@ class TimerStateHandler2(
                     activity?.let {
                         BluetoothServiceHelper.showNotification(activity, fragment.getString(R.string.pre_measure_finish_notification_message))
                     }
-                    fragment.getViewModel().complete()
+                    fragment.viewModel.navigateStartTest()
                 } else {
                     BaseFragment.dismissDialog(fragment)
                 }
@@ -30,7 +30,7 @@ class TimerStateHandler2(
                 if (Build.VERSION.SDK_INT < 31) {
                     fragment.stopExercise()
                 } else {
-                    fragment.getViewModel().stop()
+                    fragment.viewModel.cancelPreExciseTest()
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.exercise.ui
 
 import android.os.Build
 import app.binding.ExerciseTimerBinding
-import app.viewmodel.callbacks.PrepareFreeExerciseCompleteCoroutine
+import app.viewmodel.callbacks.prepareFreeExerciseCompleteCoroutine
 import com.norvalia.repace.R
 import logging.Logger
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class TimerStateHandler3(private val receiver: FreeExerciseFragment) : Function1
                 val viewModel = receiver.viewModel
                 val durationSeconds = receiver.durationSeconds
                 val currentStep = receiver.currentStep
-                viewModel.viewModelScope.launch(block = PrepareFreeExerciseCompleteCoroutine(currentStep, durationSeconds, viewModel, null, false))
+                viewModel.viewModelScope.launch { prepareFreeExerciseCompleteCoroutine(viewModel, currentStep, durationSeconds, false) }
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.exercise.ui
 
 import android.os.Build
-import app.base.dismissDialog
 import com.norvalia.repace.R
 import service.BluetoothServiceHelper
 
@@ -16,7 +15,7 @@ class TimerStateHandler4(val receiver: PreRxExerciseOutdoorFragment) : (String?)
                     val message = receiver.getString(R.string.pre_measure_finish_notification_message)
                     BluetoothServiceHelper.showNotification(act, message)
                 }
-                receiver.getViewModel().stop()
+                receiver.getViewModel().navigateStartTest()
             } else {
                 receiver.dismissDialog()
             }
@@ -26,7 +25,7 @@ class TimerStateHandler4(val receiver: PreRxExerciseOutdoorFragment) : (String?)
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
                 receiver.finishExercise()
             } else {
-                receiver.getViewModel().joinStop()
+                receiver.getViewModel().cancelPreExciseTest()
             }
         }
     }

@@ -11,7 +11,7 @@ class TimerStateRef(private var root: ExerciseTestFragment) : Function1<String, 
             "STATE_TIME_FINISH" -> {
                 // Every finish resets the duration to the 30000 ms default, whichever path
                 // follows.
-                root.setDurationMillis(30000L)
+                root.durationMillis = 30000L
                 // If the test is no longer running, or after 11 or more retries, the dialog is
                 // only dismissed and no test is started.
                 if (!root.isRunning() || root.getRetryCount() > 10) {

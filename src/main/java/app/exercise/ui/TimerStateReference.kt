@@ -18,7 +18,7 @@ class TimerStateReference(private val receiver: ExercisePrescriptionFragment) : 
                     val message = receiver.getString(R.string.pre_measure_finish_notification_message)
                     BluetoothServiceHelper.showNotification(activity, message)
                 }
-                receiver.measureViewModel().finishMeasure()
+                receiver.viewModel.navigateStartTest()
             } else {
                 receiver.findNavController().navigateUp()
             }
@@ -28,7 +28,7 @@ class TimerStateReference(private val receiver: ExercisePrescriptionFragment) : 
             if (Build.VERSION.SDK_INT < 31) {
                 receiver.confirmExit()
             } else {
-                receiver.measureViewModel().stopMeasure()
+                receiver.viewModel.cancelPreExciseTest()
             }
         }
     }

@@ -33,6 +33,9 @@ class TreadmillPreExerciseFragment : ResultHiltFragment<BaseBinding>() {
      */
     var timeoutMillis: Long = 0
 
+    /** Seconds waited for the sensor (the pre-test finishes only with at most 10). */
+    val remainingSeconds: Int get() = attemptCount
+
     override fun onMeasureTypeChanged(measureType: MeasureType) {
 
     }

@@ -49,8 +49,8 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
      * These codes must equal the SpinnerItem codes. The when branches compare the exact strings,
      * and an unknown value leaves the dates unchanged.
      */
-    private var periodType = "monthly" // 주기; 1주-weekly, 1달-monthly, 1년-yearly 로 고정
-    private var exerciseType = "rx_low" // 운동; rx_low-저강도, rx_high-고강도, free-자유 운동
+    var periodType = "monthly" // 주기; 1주-weekly, 1달-monthly, 1년-yearly 로 고정
+    var exerciseType = "rx_low" // 운동; rx_low-저강도, rx_high-고강도, free-자유 운동
     var dataType = 1
     /**
      * Both calendars start at the current time on first use. startSearchDate is overwritten from
