@@ -1,6 +1,10 @@
 package app.exercise.ui
 
 import android.widget.ImageView
+import android.widget.TextView
+import app.binding.FragmentBinding
+import app.databinding.Smo2LineChartLayoutBinding
+import com.github.mikephil.charting.charts.LineChart
 import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
 import app.base.BaseFragment
@@ -30,6 +34,20 @@ val ExerciseTestBinding.pauseButton: ImageView get() = btnPausePlay
 
 /** The hosting activity, when it is one of the app's (null once detached). */
 val <T : ViewBinding> BaseFragment<T>.baseActivity: BaseActivity<T>? get() = getBaseActivity()
+
+/* The live SmO2 chart of the running screens. */
+val ExerciseTimerBinding.chartLayout: Smo2LineChartLayoutBinding get() = smo2LineChartLayout
+val ExerciseTestBinding.chartLayout: Smo2LineChartLayoutBinding get() = smo2LineChartLayout
+val Smo2LineChartLayoutBinding.chart: LineChart get() = smo2LineChart
+val Smo2LineChartLayoutBinding.lineChart: LineChart get() = smo2LineChart
+
+/* The pre-tests' countdown text. */
+val PreRxExerciseTreadmillBinding.timeText: TextView get() = tvTimeStart
+val PreFreeTreadmillBinding.timerText: TextView get() = tvTimeStart
+val FragmentBinding.timerText: TextView get() = tvTimeStart
+
+/** After a countdown tick has shown the time (timerTickCoroutine): nothing else on this screen follows it. */
+fun ExercisePrescriptionFragment.updateUi() = Unit
 
 /* The Rx treadmill pre-test's header and stop button (ToggleClickListener2). */
 

@@ -142,6 +142,9 @@ class ExerciseTestFragment : WorkoutHiltFragment<FragmentBinding>() {
     }
 
     /* What the screen's timer callbacks read. */
+    /** After a countdown tick has shown the time (TimerTickAction): nothing else on this screen follows it. */
+    fun updateTimer() = Unit
+
     // A second JVM name, as the viewModel property's getter already is getViewModel().
     @JvmName("viewModelOf")
     fun getViewModel(): ExerciseTestViewModel = viewModel

@@ -48,6 +48,21 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
     /** The run's time in milliseconds, as the timer's ticks store it (TimerTickContinuation). */
     @JvmField
     var durationSeconds: Long = 0L
+    /** The SmO2 sum of the stage so far (Smo2AverageStageCoroutine speaks its average every 5 minutes). */
+    private var stageSmo2Sum = 0.0
+    fun getSmo2Accumulator(): Double = stageSmo2Sum
+    fun setSmo2Accumulator(sum: Double) {
+        stageSmo2Sum = sum
+    }
+
+    /** SmO2 samples are charted only while the run is not paused. */
+    val isMeasuring: Boolean get() = autoStart
+
+    /** The live chart takes samples until it holds its 240 (chartState 4). */
+    fun canUpdateChart(): Boolean = chartState != 4
+
+    /** The toggles in their shown order (the order saved by toggleOrder). */
+    val exerciseToggles: List<com.norvalia.repace.common.customview.ExerciseToggleLayout> get() = measureToggles
     /**
      * One listener shared by every unlocked toggle registered below.
      */

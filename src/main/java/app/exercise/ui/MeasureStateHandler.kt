@@ -15,7 +15,8 @@ internal class MeasureStateHandler(receiver: Any) :
         "handleMeasureState(Lcom/norvalia/repace/viewModel/base/MeasureState;)V",
         0
     ),
-    (MeasureState) -> Unit {
+    // The reference base is a Function<Any?>, so the function type's result is Any? too.
+    (MeasureState) -> Any? {
     override fun invoke(state: MeasureState) {
         val fragment = this.receiver as PreFreeExerciseTreadmillFragment
         // Branches follow the declaration order of MeasureState

@@ -3,6 +3,8 @@ package app.exercise.ui
 import database.AppPreferences
 import com.norvalia.repace.R
 import kotlin.math.floor
+import extensions.normalizeDistance
+import utils.toImperial
 
 internal class Smo2AverageAnnouncer(
     private val fragment: FreeExerciseStartOutdoorFragment,
@@ -59,3 +61,6 @@ internal class Smo2AverageAnnouncer(
         }
     }
 }
+
+/** The screen's distance (kept in km, whatever its name says) in miles. */
+private fun Double.metersToMiles(): Double = toImperial(this)

@@ -11,10 +11,11 @@ internal class Smo2AverageHandler(receiver: Any) :
         "handleSmo2AverageInStage(D)V",
         0
     ),
-    (Double) -> Unit {
+    // The reference base is a Function<Any?>, so the function type's result is Any? too.
+    (Double) -> Any? {
     override fun invoke(average: Double) {
         val fragment = this.receiver as FreeExerciseFragment
         // The average is handed to a coroutine launched in the fragment's lifecycle.
-        fragment.launchOnMain(Smo2AverageCoroutine(fragment, average, null))
+        fragment.launchOnMain { Smo2AverageStageCoroutine(fragment, average).run(this) }
     }
 }

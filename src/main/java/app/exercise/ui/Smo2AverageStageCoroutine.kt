@@ -12,7 +12,7 @@ class Smo2AverageStageCoroutine(
         // The current value is added before the stage check, so it counts toward this stage's
         // average.
         fragment.setSmo2Accumulator(fragment.getSmo2Accumulator() + this.value)
-        val stage = fragment.getTargetLevel()
+        val stage = fragment.targetLevel
         val average = fragment.getSmo2Accumulator()
         // On stages 5, 10, 15 and so on, the sum over 5 is spoken and reset. For example
         // 60+62+64+66+68 = 320, spoken as 64.

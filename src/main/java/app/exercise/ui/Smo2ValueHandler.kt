@@ -1,6 +1,6 @@
 package app.exercise.ui
 
-import app.binding.FreeExerciseBinding
+import app.binding.ExerciseTimerBinding as FreeExerciseBinding
 import app.chart.addSmo2Entry
 import com.github.mikephil.charting.charts.LineChart
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -17,7 +17,8 @@ internal class Smo2ValueHandler(receiver: Any) :
         "handleSmO2Value(D)V",
         0
     ),
-    (Double) -> Unit {
+    // The reference base is a Function<Any?>, so the function type's result is Any? too.
+    (Double) -> Any? {
     override fun invoke(value: Double) {
         val fragment = this.receiver as FreeExerciseFragment
         // Values arriving while not measuring are ignored entirely.

@@ -1,6 +1,6 @@
 package app.exercise.ui
 
-import app.binding.TimerBinding
+import app.binding.PreRxExerciseTreadmillBinding as TimerBinding
 import fitness.TimeUtils
 
 /**

@@ -11,10 +11,11 @@ internal class TimerTickHandler2(receiver: Any) :
         "onTimerTick(J)V",
         0
     ),
-    (Long) -> Unit {
+    // The reference base is a Function<Any?>, so the function type's result is Any? too.
+    (Long) -> Any? {
     override fun invoke(millis: Long) {
         val fragment = this.receiver as TreadmillPreExerciseFragment
         // Each tick launches its own coroutine carrying that tick's millisecond value.
-        fragment.launchOnMain(TimerTickCoroutine(millis, fragment, null))
+        fragment.launchOnMain { TimerTickUpdate(millis, fragment).run() }
     }
 }

@@ -36,6 +36,9 @@ class TreadmillPreExerciseFragment : ResultHiltFragment<BaseBinding>() {
     /** Seconds waited for the sensor (the pre-test finishes only with at most 10). */
     val remainingSeconds: Int get() = attemptCount
 
+    /** After a countdown tick has shown the time (TimerTickUpdate): nothing else on this screen follows it. */
+    fun refreshTimer() = Unit
+
     override fun onMeasureTypeChanged(measureType: MeasureType) {
 
     }

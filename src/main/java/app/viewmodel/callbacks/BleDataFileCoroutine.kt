@@ -2,6 +2,7 @@ package app.viewmodel.callbacks
 
 import com.norvalia.repace.viewModel.DorriLioResultViewModel
 import java.io.File
+import com.norvalia.repace.RepaceApplication
 
 /**
  * Coroutine that creates, if missing, and returns the BLE data file
@@ -16,7 +17,7 @@ class BleDataFileCoroutine(
      * throws IOException if the folder could not be made.
      */
     fun execute(): File {
-        val dorriLioDir = File(viewModel.context.filesDir, "dorrilio")
+        val dorriLioDir = File(RepaceApplication.instance.filesDir, "dorrilio")
         if (!dorriLioDir.exists()) {
             dorriLioDir.mkdirs()
         }

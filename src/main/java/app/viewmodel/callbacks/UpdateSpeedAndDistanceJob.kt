@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import database.AppPreferences
 import fitness.ViewUtils
+import event.Event
 
 suspend fun updateSpeedAndDistanceJob(points: List<TestLocationEntry>, viewModel: ExerciseTestViewModel) {
     try {
@@ -21,7 +22,7 @@ suspend fun updateSpeedAndDistanceJob(points: List<TestLocationEntry>, viewModel
             AppPreferences.saveTotalDistance(distance)
             viewModel.repository.heartRateDao.updateHeartRate(ExerciseSpeedEntry(data = speed))
         }
-        viewModel.pairLiveData.postValue(Pair(speed, distance))
+        viewModel.pairLiveData.postValue(Event(Pair(speed, distance)))
     } catch (e: Exception) {
         e.printStackTrace()
     }

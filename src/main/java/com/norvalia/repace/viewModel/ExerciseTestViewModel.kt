@@ -79,7 +79,7 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
     private val smo2ValueMutable = MutableStateFlow(Event(0.0))
 
     val pairLive: LiveData<Event<Pair<Double, Double>>> get() = pairLiveData
-    private val pairLiveData = MutableLiveData<Event<Pair<Double, Double>>>()
+    val pairLiveData = MutableLiveData<Event<Pair<Double, Double>>>()
 
     val timerStateData = MutableLiveData<Event<String>>()
     val timerStateLive: LiveData<Event<String>> get() = timerStateData
@@ -550,3 +550,12 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
     val narrationRepeat = MutableLiveData<Event<Unit>>()
     fun reNarration() = narrationRepeat.postEvent(Unit)
 }
+
+/**
+ * The calories of running at [speed] (km/h) for [seconds] at [weightKg], from the native library,
+ * off the main thread; never below 0.
+ */
+suspend fun CalcCalories.calculateCaloriesSuspend(speed: Double, weightKg: Float, seconds: Int): Int =
+    withContext(Dispatchers.Default) {
+        com.norvalia.library.repace.Externer.getTotalFatCalories(speed, weightKg, seconds).coerceAtLeast(0)
+    }

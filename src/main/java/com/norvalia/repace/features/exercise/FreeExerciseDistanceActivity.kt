@@ -123,7 +123,7 @@ class FreeExerciseDistanceActivity : HiltActivityDistance<ActivityFreeExerciseDi
             else
                 value = 50
 
-            formatter = TwoDigitFormatter()
+            setFormatter(TwoDigitFormatter())
             setOnValueChangedListener(
                 FreeExerciseDistancePickerListener(
                     this@FreeExerciseDistanceActivity,
