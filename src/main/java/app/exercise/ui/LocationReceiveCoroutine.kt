@@ -7,6 +7,6 @@ class LocationReceiveCoroutine(private val owner: FreeExerciseStartOutdoorFragme
 		val viewModel = owner.getViewModel()
 		// collect suspends this coroutine until recentMeasures completes or the coroutine is
 		// cancelled.
-		viewModel.recentMeasures.collect(LocationListCollector(viewModel, -1))
+		viewModel.recentMeasures.collect(LocationListCollector<Any>(viewModel, -1))
 	}
 }

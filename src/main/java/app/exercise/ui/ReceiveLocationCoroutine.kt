@@ -11,8 +11,8 @@ class ReceiveLocationCoroutine(private val fragment: RxExerciseStartOutdoorFragm
         val model: ExercisePrescriptionModel = fragment.dataTodayExercise
         // The session is read once, so later changes to the model are not picked up.
         val session = model.todaySession.session
-        val cb = LocationListCollector(validateResult, session)
+        val cb = LocationListCollector<Any>(validateResult, session)
         // Suspends until the flow completes or the coroutine is cancelled.
-        validateResult.locationFlow.collect(cb)
+        validateResult.recentMeasures.collect(cb)
     }
 }

@@ -8,6 +8,6 @@ public final class SmO2ChartNameComparator<T> implements Comparator {
 	@Override
 	public final int compare(Object first, Object second) {
 		// Orders SmO2 charts by their names after each name passes through jg.i.U.
-		return ad.h_2.t(jg.i.U(((SmO2ChartModel) first).getName()), jg.i.U(((SmO2ChartModel) second).getName()));
+		return kotlin.comparisons.ComparisonsKt.compareValues(kotlin.text.StringsKt.toDoubleOrNull(((SmO2ChartModel) first).getName()), kotlin.text.StringsKt.toDoubleOrNull(((SmO2ChartModel) second).getName()));
 	}
 }

@@ -1,6 +1,7 @@
 package app.exercise.ui
 
 import app.binding.ExerciseTestBinding
+import app.chart.addChartEntry
 import com.github.mikephil.charting.data.LineData
 
 class SmO2ValueHandler(private val fragment: FreeExerciseStartOutdoorFragment) : (Double) -> Unit { override operator fun invoke(value: Double) {

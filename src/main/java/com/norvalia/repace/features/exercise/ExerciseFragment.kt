@@ -131,7 +131,7 @@ class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observe(viewModel.chartResultView, ::renderDorriLioResult)
-        observeEvent(viewModel.ltResultView, ::renderCheckValidateResult)
+        observeEvent(viewModel.dateResultView, ::renderCheckValidateResult)
         observeEvent(viewModel.summaryResultView, ::renderEnableHistoryIcon)
         observeFailure(viewModel.failure, ::handleFailure)
 
