@@ -140,6 +140,17 @@ class ExerciseCompleteActivity : ExerciseCompleteActivityBase<ViewBinding>() {
     }
   }
 
+  /** The upload answer came (PostExerciseResultFunction): the progress goes away. */
+  fun hideLoading() = hideProgress()
+
+  /** The server refused the result: its message, or a generic one, is shown. */
+  fun showErrorMessage(message: String?) {
+    showMessageDialog(contentText = message ?: getString(R.string.msg_server_something_went_rong))
+  }
+
+  /** The result is kept (ExerciseResultHandler): this screen ends and the result screen follows. */
+  fun endAll() = openExerciseResult()
+
   fun openExerciseResult() {
     // resultModel starts as ExerciseResultModel.empty, so its resultUUID is sent unless
     // resultModel was replaced first.
