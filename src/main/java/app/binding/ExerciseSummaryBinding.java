@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.exercise.ui.ResultExampleDialog;
+import com.norvalia.repace.R;
 
 /**
  * Abstract: a subclass supplies setViewModel and decides how the model reaches the views.
@@ -40,7 +43,7 @@ public abstract class ExerciseSummaryBinding extends ViewDataBinding {
             ConstraintLayout footerContainer, TextView footnoteText) {
         // Java requires this call first. The view fields are assigned only after the superclass is
         // built.
-        super(_root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.actionButton = actionButton;
         this.titleText = titleText;
         this.headerContainer = headerContainer;
@@ -54,4 +57,18 @@ public abstract class ExerciseSummaryBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ResultExampleDialog viewModel);
+
+    /** Inflates layout_result_example_dialog and binds its views. */
+    public static ExerciseSummaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return new binding.LayoutResultExampleDialogBinding(null, inflater.inflate(R.layout.layout_result_example_dialog, parent, attachToParent));
+    }
+
+    /** The layout's variable under the name the dialog sets: the dialog itself. */
+    public ResultExampleDialog getHandler() {
+        return viewModel;
+    }
+
+    public void setHandler(ResultExampleDialog handler) {
+        setViewModel(handler);
+    }
 }
