@@ -45,13 +45,31 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
     var autoStart: Boolean = true
     var targetSmo2: Double = 0.0
     val speechCompleted = AtomicBoolean(false)
+    /** The run's time in milliseconds, as the timer's ticks store it (TimerTickContinuation). */
+    @JvmField
+    var durationSeconds: Long = 0L
+    /** The SmO2 sum of the stage so far (Smo2AverageStageCoroutine speaks its average every 5 minutes). */
+    private var stageSmo2Sum = 0.0
+    fun getSmo2Accumulator(): Double = stageSmo2Sum
+    fun setSmo2Accumulator(sum: Double) {
+        stageSmo2Sum = sum
+    }
+
+    /** SmO2 samples are charted only while the run is not paused. */
+    val isMeasuring: Boolean get() = autoStart
+
+    /** The live chart takes samples until it holds its 240 (chartState 4). */
+    fun canUpdateChart(): Boolean = chartState != 4
+
+    /** The toggles in their shown order (the order saved by toggleOrder). */
+    val exerciseToggles: List<com.norvalia.repace.common.customview.ExerciseToggleLayout> get() = measureToggles
     /**
      * One listener shared by every unlocked toggle registered below.
      */
     val toggleListener = ExerciseControlClickListener(this, 0)
 
     companion object {
-        private val defaultMeasureTypes = listOf(MeasureType.DURATION, MeasureType.BPM)
+        val defaultMeasureTypes = listOf(MeasureType.DURATION, MeasureType.BPM)
         // Used when no order is stored under the free treadmill key.
         private val fallbackMeasureTypes = listOf(MeasureType.DURATION, MeasureType.BPM)
     }
@@ -138,7 +156,7 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
 
         observeState(viewModel.timerStateLive, ExerciseBleStateFunction(this));
         observeFailure(viewModel.failureLive, ExerciseFailureFunction(this));
-        observeFlow(viewModel.measureStateFlow, MeasureStateFunction(this))
+        observeFlow(viewModel.measureStateFlow) { it.getContentIfNotHandled()?.let(MeasureStateHandler2(this)) }
         observeFlow(viewModel.smo2ValueFlow, Smo2ValueFunction(this))
         observeFlow(viewModel.sessionStateFlow, SessionStateFunction(this))
         observeFlow(viewModel.elapsedTimeFlow, ElapsedTimeFunction(this))
