@@ -41,9 +41,6 @@ abstract class BaseFragment<T : ViewBinding>(
      * Assigned in onCreateView. Reading it earlier throws UninitializedPropertyAccessException.
      */
     lateinit var binding: T
-
-    /** The binding, or null before onCreateView (screens written against a nullable binding read it). */
-    val _binding: T? get() = if (::binding.isInitialized) binding else null
     private val mainContext by lazy { Dispatchers.Main }
     private val ioContext by lazy { Dispatchers.IO }
     private val defaultContext by lazy { Dispatchers.Default }
