@@ -26,6 +26,9 @@ import java.util.Locale
  * chart.*, app.exercise.common.*) give these the names their screens use.
  */
 abstract class ExerciseMeasureFragment<T : ViewBinding> : BaseTestFragment<T>() {
+    /** The binding, or null before onCreateView (the session screens' handlers read it this way). */
+    val _binding: T? get() = runCatching { binding }.getOrNull()
+
     /** The session's view model, shared with the session activity. */
     val sessionViewModel: ExerciseTestViewModel by activityViewModels()
 

@@ -20,9 +20,6 @@ import java.util.concurrent.TimeUnit
  * HistoryHiltFragment: the running screen): the measuring base under the names these screens use.
  */
 abstract class ExerciseScreenBaseFragment<T : ViewBinding> : ExerciseMeasureFragment<T>() {
-    /** The binding, or null before onCreateView (the pre-test screen reads it this way). */
-    val _binding: T? get() = runCatching { binding }.getOrNull()
-
     /** Pre-test: which narration was last given. */
     var currentNarration = 0
 

@@ -41,6 +41,7 @@ class DorriLioOutdoorFragment : BaseMeasureFragment<ProgressCardBinding>() {
     var speedTrend = -2
     var isStarted = false
     var isFinished = false
+    @get:JvmName("viewModelProperty") // getViewModel() below is the accessor callers use
     val viewModel: DorriLioViewModel by activityViewModels()
     val pendingStop = AtomicBoolean(false)
 

@@ -95,6 +95,7 @@ class PreRxExerciseOutdoorFragment : ScheduleHiltFragment<PreRxExerciseOutdoorBi
 	/**
 	 * Scoped to the activity, so fragments of the same activity share this ExerciseTestViewModel.
 	 */
+	@get:JvmName("viewModelProperty") // getViewModel() below is the accessor callers use
 	private val viewModel: ExerciseTestViewModel by activityViewModels()
 
 	private lateinit var dataTodayExercise: ExercisePrescriptionModel

@@ -37,6 +37,7 @@ class DeviceUpdateFragment : InjectableUpdateFragment<a_2>() {
         const val DEFAULT_INDEX = 0
     }
 
+    @get:JvmName("viewModelProperty") // getViewModel() below is the accessor callers use
     private val viewModel: RepaceDeviceViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

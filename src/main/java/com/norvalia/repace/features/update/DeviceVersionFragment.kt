@@ -25,6 +25,7 @@ import androidx.lifecycle.viewModelScope
 
 class DeviceVersionFragment : InjectableVersionFragment<a_2>()  {
 
+    @get:JvmName("viewModelProperty") // getViewModel() below is the accessor callers use
     private val viewModel: RepaceDeviceViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
