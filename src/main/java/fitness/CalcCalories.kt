@@ -12,6 +12,8 @@ class CalcCalories {
     var mode: Int = 1
     val samples: ArrayList<Double> = ArrayList()
     val speeds: ArrayList<Double> = ArrayList()
+    /** The speeds recorded for the calorie calculation, as they are saved at the end of a session. */
+    val calorieData: List<Double> get() = speeds
 
     /**
      * Read once on first use; later changes to LT_STAGE are not seen by this instance. Defaults to

@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltForgetPasswordActivity<T extends ViewBinding> extends BaseActivity<T> implements GeneratedComponentManager {
+public abstract class HiltForgetPasswordActivity<T extends ViewBinding> extends BaseActivity<T> implements GeneratedComponentManager<Object> {
 
     /**
      * Holds a reference to the ActivityComponentManager.

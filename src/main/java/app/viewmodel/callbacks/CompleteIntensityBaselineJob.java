@@ -39,7 +39,7 @@ public final class CompleteIntensityBaselineJob extends SuspendLambda implements
     public final Object invokeSuspend(Object obj) {
         Gson gson = AppPreferences.gson;
         // Saves intensityState as it is when the body runs, not as it was at launch.
-        AppPreferences.saveIntensityBaseline(this.viewModel.intensityState.value);
+        AppPreferences.saveIntensityBaseline(this.viewModel.getIntensityState().getValue());
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class LocationListCollector<T> implements FlowCollector {
             TestLocationEntry entry = (TestLocationEntry) kotlin.collections.CollectionsKt.last(it);
             // The point is wrapped in a new Event each time, so identical coordinates are still
             // published as a new event.
-            exerciseTestViewModel.locationFlow.setValue(new Event<>(new LocationModel(Boxing.boxDouble(entry.latitude), Boxing.boxDouble(entry.longitude), Boxing.boxLong(entry.time))));
+            exerciseTestViewModel.getLocationFlow().setValue(new Event<>(new LocationModel(Boxing.boxDouble(entry.getLatitude()), Boxing.boxDouble(entry.getLongitude()), Boxing.boxLong(entry.getTime()))));
         }
         return Unit.INSTANCE;
     }

@@ -37,8 +37,8 @@ public final class SaveCaloriesCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
         // The flow value must be a non-null Number. intValue drops any fraction, so 152.9 is saved
         // as 152.
-        AppPreferences.saveTotalCalories(((Number) this.viewModel.totalCaloriesFlow.getValue()).intValue());
-        AppPreferences.saveCalorieData(this.viewModel.calorieTracker.calorieData);
+        AppPreferences.saveTotalCalories(((Number) this.viewModel.getTotalCaloriesFlow().getValue()).intValue());
+        AppPreferences.saveCalorieData(this.viewModel.getCalorieTracker().getCalorieData());
         return Unit.INSTANCE;
     }
 }
