@@ -37,6 +37,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    // None of the three layouts has a <merge> root, so no binding is made from several views.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // A layout's root carries the tag "layout/<name>_0".
+    if ("layout/activity_exercise_result_0".equals(tag)) return R.layout.activity_exercise_result;
+    if ("layout/activity_exercise_statistic_0".equals(tag)) return R.layout.activity_exercise_statistic;
+    if ("layout/layout_result_example_dialog_0".equals(tag)) return R.layout.layout_result_example_dialog;
+    return 0;
+  }
+
+  @Override
   public String convertBrIdToString(int localId) {
     // No BR class is generated here (the bindings are written by hand), so no id has a name.
     return null;
