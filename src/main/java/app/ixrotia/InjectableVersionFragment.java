@@ -41,7 +41,7 @@ public abstract class InjectableVersionFragment<T extends ViewBinding> extends B
         // check.
         LiveDataExtensions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         // injected is shared with onAttach(Context), so whichever runs first injects and the other
         // skips.
@@ -58,7 +58,7 @@ public abstract class InjectableVersionFragment<T extends ViewBinding> extends B
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is rewrapped so inflated views get a context tied to this fragment.
-        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override // bf.GeneratedComponent
@@ -81,7 +81,7 @@ public abstract class InjectableVersionFragment<T extends ViewBinding> extends B
             return null;
         }
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         return this.contextWrapper;
     }
@@ -96,7 +96,7 @@ public abstract class InjectableVersionFragment<T extends ViewBinding> extends B
         // super runs first so super.getContext() is non-null when the wrapper is built.
         super.onAttach(context);
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         if (!this.injected) {
             this.injected = true;

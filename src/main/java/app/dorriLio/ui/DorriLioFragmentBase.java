@@ -47,7 +47,7 @@ public abstract class DorriLioFragmentBase extends ActivityBaseFragment<ViewBind
          sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       if (this.contextWrapper == null) {
-         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+         this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       }
 
       if (!this.injected) {
@@ -65,7 +65,7 @@ public abstract class DorriLioFragmentBase extends ActivityBaseFragment<ViewBind
       // Must precede wrapper creation, which reads super.getContext().
       super.onAttach(context);
       if (this.contextWrapper == null) {
-         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+         this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       }
 
       if (!this.injected) {
@@ -81,7 +81,7 @@ public abstract class DorriLioFragmentBase extends ActivityBaseFragment<ViewBind
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // A new wrapper on every call, separate from the stored one.
-      return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+      return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
@@ -106,7 +106,7 @@ public abstract class DorriLioFragmentBase extends ActivityBaseFragment<ViewBind
          return null;
       } else {
          if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
          }
 
          return this.contextWrapper;

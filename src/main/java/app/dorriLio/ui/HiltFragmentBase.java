@@ -47,7 +47,7 @@ public abstract class HiltFragmentBase extends ScreenBindingFragment<PreDorriLio
          sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       if (this.contextWrapper == null) {
-         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+         this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       }
 
       if (!this.injected) {
@@ -66,7 +66,7 @@ public abstract class HiltFragmentBase extends ScreenBindingFragment<PreDorriLio
       // Runs first, because the wrapper below is built from super.getContext().
       super.onAttach(context);
       if (this.contextWrapper == null) {
-         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+         this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       }
 
       if (!this.injected) {
@@ -82,7 +82,7 @@ public abstract class HiltFragmentBase extends ScreenBindingFragment<PreDorriLio
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Builds a new wrapper on every call; nothing is cached here.
-      return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+      return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
@@ -107,7 +107,7 @@ public abstract class HiltFragmentBase extends ScreenBindingFragment<PreDorriLio
          return null;
       } else {
          if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
          }
 
          return this.contextWrapper;

@@ -46,7 +46,7 @@ public abstract class HiltFragmentBaseB<T extends ViewBinding> extends PageBindi
          sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       if (this.contextWrapper == null) {
-         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+         this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       }
 
       if (!this.injected) {
@@ -64,7 +64,7 @@ public abstract class HiltFragmentBaseB<T extends ViewBinding> extends PageBindi
       // Runs before the wrapper is built, since the wrapper reads super.getContext().
       super.onAttach(context);
       if (this.contextWrapper == null) {
-         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+         this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       }
 
       if (!this.injected) {
@@ -80,7 +80,7 @@ public abstract class HiltFragmentBaseB<T extends ViewBinding> extends PageBindi
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Each call wraps the inflater afresh; the stored wrapper is not reused.
-      return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+      return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
@@ -105,7 +105,7 @@ public abstract class HiltFragmentBaseB<T extends ViewBinding> extends PageBindi
          return null;
       } else {
          if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
          }
 
          return this.contextWrapper;

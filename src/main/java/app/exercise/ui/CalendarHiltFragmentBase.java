@@ -44,7 +44,7 @@ public abstract class CalendarHiltFragmentBase<T extends ViewBinding> extends Ac
                         + "Hilt Fragments should not be retained.");
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new FragmentContextWrapper(context, this);
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         if (!injected) {
             injected = true;
@@ -59,7 +59,7 @@ public abstract class CalendarHiltFragmentBase<T extends ViewBinding> extends Ac
         super.onAttach(context);
         if (contextWrapper == null) {
             Context context1 = super.getContext();
-            contextWrapper = new FragmentContextWrapper(context1, this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context1, this);
         }
         if (!injected) {
             injected = true;
@@ -73,7 +73,7 @@ public abstract class CalendarHiltFragmentBase<T extends ViewBinding> extends Ac
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // A fresh wrapper per call; the stored contextWrapper is not touched.
-        return inflater.from(new FragmentContextWrapper(inflater, this));
+        return inflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class CalendarHiltFragmentBase<T extends ViewBinding> extends Ac
         }
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new FragmentContextWrapper(context, this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         return contextWrapper;
     }

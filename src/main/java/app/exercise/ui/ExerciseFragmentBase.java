@@ -48,7 +48,7 @@ public abstract class ExerciseFragmentBase<T extends ViewBinding> extends Activi
         // Built by whichever of getContext or onAttach reaches it first. Later calls reuse it.
         if (this.fragmentContextWrapper == null) {
             Context context = ExerciseFragmentBase.super.getContext();
-            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.fragmentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         return this.fragmentContextWrapper;
     }
@@ -58,7 +58,7 @@ public abstract class ExerciseFragmentBase<T extends ViewBinding> extends Activi
         super.onAttach(context);
         if (this.fragmentContextWrapper == null) {
             Context baseContext = ExerciseFragmentBase.super.getContext();
-            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+            this.fragmentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(baseContext, this);
         }
         // Both onAttach overloads can run. The flag limits injection to the first one.
         if (!this.injected) {
@@ -79,7 +79,7 @@ public abstract class ExerciseFragmentBase<T extends ViewBinding> extends Activi
         Utils.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (this.fragmentContextWrapper == null) {
             Context context = ExerciseFragmentBase.super.getContext();
-            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.fragmentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         if (!this.injected) {
             this.injected = true;
@@ -95,7 +95,7 @@ public abstract class ExerciseFragmentBase<T extends ViewBinding> extends Activi
         LayoutInflater result = ExerciseFragmentBase.super.onGetLayoutInflater(savedInstanceState);
         // A new wrapper is made on every call, so views inflated here resolve through this
         // fragment's component.
-        ViewComponentManager.FragmentContextWrapper wrapper = new ViewComponentManager.FragmentContextWrapper(result, this);
+        ViewComponentManager.FragmentContextWrapper wrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(result, this);
         LayoutInflater result2 = LayoutInflater.from(wrapper);
         return result2;
     }

@@ -48,7 +48,7 @@ public abstract class ExerciseGuideFragmentBase<T extends ViewBinding> extends A
         // Lazily built by whichever call needs it first, then reused.
         if (this.fragmentContextWrapper == null) {
             Context context = ExerciseGuideFragmentBase.super.getContext();
-            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.fragmentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         return this.fragmentContextWrapper;
     }
@@ -58,7 +58,7 @@ public abstract class ExerciseGuideFragmentBase<T extends ViewBinding> extends A
         super.onAttach(context);
         if (this.fragmentContextWrapper == null) {
             Context baseContext = ExerciseGuideFragmentBase.super.getContext();
-            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+            this.fragmentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(baseContext, this);
         }
         // Both onAttach overloads may run. The injected flag keeps injection to a single call.
         if (!this.injected) {
@@ -79,7 +79,7 @@ public abstract class ExerciseGuideFragmentBase<T extends ViewBinding> extends A
         Utils.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (this.fragmentContextWrapper == null) {
             Context context = ExerciseGuideFragmentBase.super.getContext();
-            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.fragmentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         if (!this.injected) {
             this.injected = true;
@@ -94,7 +94,7 @@ public abstract class ExerciseGuideFragmentBase<T extends ViewBinding> extends A
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = ExerciseGuideFragmentBase.super.onGetLayoutInflater(savedInstanceState);
         // A fresh wrapper on each call gives inflated views access to this fragment's component.
-        ViewComponentManager.FragmentContextWrapper wrapper = new ViewComponentManager.FragmentContextWrapper(result, this);
+        ViewComponentManager.FragmentContextWrapper wrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(result, this);
         LayoutInflater result2 = LayoutInflater.from(wrapper);
         return result2;
     }

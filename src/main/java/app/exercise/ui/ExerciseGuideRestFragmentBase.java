@@ -48,7 +48,7 @@ public abstract class ExerciseGuideRestFragmentBase<T extends ViewBinding> exten
         // Created lazily by the first caller that needs it, whether getContext or onAttach.
         if (this.fragmentContextWrapper == null) {
             Context context = ExerciseGuideRestFragmentBase.super.getContext();
-            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.fragmentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         return this.fragmentContextWrapper;
     }
@@ -58,7 +58,7 @@ public abstract class ExerciseGuideRestFragmentBase<T extends ViewBinding> exten
         super.onAttach(context);
         if (this.fragmentContextWrapper == null) {
             Context baseContext = ExerciseGuideRestFragmentBase.super.getContext();
-            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+            this.fragmentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(baseContext, this);
         }
         // Either onAttach overload can arrive first. The flag ensures inject runs exactly once.
         if (!this.injected) {
@@ -79,7 +79,7 @@ public abstract class ExerciseGuideRestFragmentBase<T extends ViewBinding> exten
         Utils.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (this.fragmentContextWrapper == null) {
             Context context = ExerciseGuideRestFragmentBase.super.getContext();
-            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.fragmentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         if (!this.injected) {
             this.injected = true;
@@ -95,7 +95,7 @@ public abstract class ExerciseGuideRestFragmentBase<T extends ViewBinding> exten
         LayoutInflater result = ExerciseGuideRestFragmentBase.super.onGetLayoutInflater(savedInstanceState);
         // Each call builds a new wrapper, so inflated views resolve through this fragment's
         // component.
-        ViewComponentManager.FragmentContextWrapper wrapper = new ViewComponentManager.FragmentContextWrapper(result, this);
+        ViewComponentManager.FragmentContextWrapper wrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(result, this);
         LayoutInflater result2 = LayoutInflater.from(wrapper);
         return result2;
     }

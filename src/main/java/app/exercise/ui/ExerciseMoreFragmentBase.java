@@ -48,7 +48,7 @@ public abstract class ExerciseMoreFragmentBase<T extends ViewBinding> extends Ac
         // Lazily built by whichever call needs it first, then reused for the fragment's life.
         if (this.fragmentContextWrapper == null) {
             Context context = ExerciseMoreFragmentBase.super.getContext();
-            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.fragmentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         return this.fragmentContextWrapper;
     }
@@ -58,7 +58,7 @@ public abstract class ExerciseMoreFragmentBase<T extends ViewBinding> extends Ac
         super.onAttach(context);
         if (this.fragmentContextWrapper == null) {
             Context baseContext = ExerciseMoreFragmentBase.super.getContext();
-            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+            this.fragmentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(baseContext, this);
         }
         // Both onAttach overloads may run. The flag limits inject4 to a single call.
         if (!this.injected) {
@@ -79,7 +79,7 @@ public abstract class ExerciseMoreFragmentBase<T extends ViewBinding> extends Ac
         Utils.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (this.fragmentContextWrapper == null) {
             Context context = ExerciseMoreFragmentBase.super.getContext();
-            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.fragmentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         if (!this.injected) {
             this.injected = true;
@@ -94,7 +94,7 @@ public abstract class ExerciseMoreFragmentBase<T extends ViewBinding> extends Ac
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = ExerciseMoreFragmentBase.super.onGetLayoutInflater(savedInstanceState);
         // A fresh wrapper on each call gives inflated views this fragment's component.
-        ViewComponentManager.FragmentContextWrapper wrapper = new ViewComponentManager.FragmentContextWrapper(result, this);
+        ViewComponentManager.FragmentContextWrapper wrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(result, this);
         LayoutInflater result2 = LayoutInflater.from(wrapper);
         return result2;
     }

@@ -30,7 +30,7 @@ public abstract class HiltFragmentAlt<T extends androidx.viewbinding.ViewBinding
         // Attaching to another activity fails it.
         app.util.LiveDataExtensions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         // The injected flag makes inject run once, although both F and G reach this step.
         if (!this.injected) {
@@ -48,7 +48,7 @@ public abstract class HiltFragmentAlt<T extends androidx.viewbinding.ViewBinding
         // super.G runs first, so super.m() is read after the superclass has taken the new context.
         super.onAttach(context);
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         if (!this.injected) {
             this.injected = true;
@@ -62,7 +62,7 @@ public abstract class HiltFragmentAlt<T extends androidx.viewbinding.ViewBinding
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Wraps the superclass inflater in a new wrapper on every call. Nothing here is cached.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class HiltFragmentAlt<T extends androidx.viewbinding.ViewBinding
             return null;
         } else {
             if (this.contextWrapper == null) {
-                this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             }
             return this.contextWrapper;
         }

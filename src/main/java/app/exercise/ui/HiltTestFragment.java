@@ -36,7 +36,7 @@ public abstract class HiltTestFragment<T extends androidx.viewbinding.ViewBindin
         // Attaching to another activity fails it.
         app.util.LiveDataExtensions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         // The injected flag makes inject run once, although both F and G reach this step.
         if (!this.injected) {
@@ -54,7 +54,7 @@ public abstract class HiltTestFragment<T extends androidx.viewbinding.ViewBindin
         // super.G runs first, so super.m() is read after the superclass has taken the new context.
         super.onAttach(context);
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         if (!this.injected) {
             this.injected = true;
@@ -86,7 +86,7 @@ public abstract class HiltTestFragment<T extends androidx.viewbinding.ViewBindin
             return null;
         }
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
         return this.contextWrapper;
     }
@@ -98,6 +98,6 @@ public abstract class HiltTestFragment<T extends androidx.viewbinding.ViewBindin
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 }

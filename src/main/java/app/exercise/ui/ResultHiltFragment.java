@@ -41,7 +41,7 @@ public abstract class ResultHiltFragment<T extends ViewBinding> extends ChartFra
         Utils.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new FragmentContextWrapper(context, this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         if (!injected) {
             injected = true;
@@ -56,7 +56,7 @@ public abstract class ResultHiltFragment<T extends ViewBinding> extends ChartFra
         super.onAttach(context);
         if (contextWrapper == null) {
             Context context1 = super.getContext();
-            contextWrapper = new FragmentContextWrapper(context1, this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context1, this);
         }
         if (!injected) {
             injected = true;
@@ -70,7 +70,7 @@ public abstract class ResultHiltFragment<T extends ViewBinding> extends ChartFra
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater wrapper is rebuilt on each call, not cached.
-        return inflater.from(new FragmentContextWrapper(inflater, this));
+        return inflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -96,7 +96,7 @@ public abstract class ResultHiltFragment<T extends ViewBinding> extends ChartFra
         }
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new FragmentContextWrapper(context, this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         return contextWrapper;
     }

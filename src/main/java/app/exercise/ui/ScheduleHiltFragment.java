@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import screen.ExerciseScreenFragment;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -36,7 +37,7 @@ public abstract class ScheduleHiltFragment<T extends androidx.viewbinding.ViewBi
         app.util.LiveDataExtensions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         if (!injected) {
             injected = true;
@@ -51,7 +52,7 @@ public abstract class ScheduleHiltFragment<T extends androidx.viewbinding.ViewBi
         super.onAttach(context);
         if (contextWrapper == null) {
             Context context1 = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context1, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context1, this);
         }
         if (!injected) {
             injected = true;
@@ -65,7 +66,7 @@ public abstract class ScheduleHiltFragment<T extends androidx.viewbinding.ViewBi
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater wrapper is rebuilt on each call, not cached.
-        return inflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -91,7 +92,7 @@ public abstract class ScheduleHiltFragment<T extends androidx.viewbinding.ViewBi
         }
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         return contextWrapper;
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.base.BaseFragment;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
@@ -35,7 +36,7 @@ public abstract class TimerHiltFragment<T extends androidx.viewbinding.ViewBindi
         app.util.LiveDataExtensions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new FragmentContextWrapper(context, this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         if (!injected) {
             injected = true;
@@ -50,7 +51,7 @@ public abstract class TimerHiltFragment<T extends androidx.viewbinding.ViewBindi
         super.onAttach(context);
         if (contextWrapper == null) {
             Context context1 = super.getContext();
-            contextWrapper = new FragmentContextWrapper(context1, this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context1, this);
         }
         if (!injected) {
             injected = true;
@@ -64,7 +65,7 @@ public abstract class TimerHiltFragment<T extends androidx.viewbinding.ViewBindi
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Builds a new wrapper on every call; it is not stored in contextWrapper.
-        return inflater.from(new FragmentContextWrapper(inflater, this));
+        return inflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -90,7 +91,7 @@ public abstract class TimerHiltFragment<T extends androidx.viewbinding.ViewBindi
         }
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new FragmentContextWrapper(context, this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         }
         return contextWrapper;
     }
