@@ -35,11 +35,14 @@ import database.AppPreferences
 import kotlinx.coroutines.launch
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.TimeUnit
 
 class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
 
     val viewModel: ExerciseTestViewModel by activityViewModels()
+    @JvmField // read and written as fields by the Java tick coroutine (TimerTickContinuation)
     var currentStep: Int = 1
+    @JvmField
     var targetLevel: Int = 0
     var seconds: Long = 0L
     var autoStart: Boolean = true
@@ -54,6 +57,12 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
     fun setSmo2Accumulator(sum: Double) {
         stageSmo2Sum = sum
     }
+
+    /** After a tick (TimerTickContinuation): the run's time is shown. */
+    fun refreshDisplay() = startTimer(TimeUnit.MILLISECONDS.toSeconds(durationSeconds))
+
+    /** The next tick comes from the session's timer on its own; nothing is scheduled here. */
+    fun scheduleNextTick() = Unit
 
     /** SmO2 samples are charted only while the run is not paused. */
     val isMeasuring: Boolean get() = autoStart

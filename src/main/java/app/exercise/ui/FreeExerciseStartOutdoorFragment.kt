@@ -66,7 +66,9 @@ class FreeExerciseStartOutdoorFragment : HiltFragmentAlt<ViewBinding>() {
      */
     val completionNotified = AtomicBoolean(false)
 
+    @JvmField // set as fields by the Java location coroutine (OutdoorLocationCoroutine)
     var currentSpeed = 0.0
+    @JvmField
     var distanceMeters = 0.0
     var averageSpeed = 0.0
 

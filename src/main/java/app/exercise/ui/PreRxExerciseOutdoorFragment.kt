@@ -110,6 +110,8 @@ class PreRxExerciseOutdoorFragment : ScheduleHiltFragment<PreRxExerciseOutdoorBi
 		this.timerMillis = timerMillis
 	}
 
+	// The delegated viewModel property's own getter is getViewModel() on the JVM.
+	@JvmName("viewModelOf")
 	fun getViewModel() : ExerciseTestViewModel {
 		return viewModel
 	}

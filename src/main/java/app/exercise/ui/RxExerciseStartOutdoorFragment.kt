@@ -53,9 +53,12 @@ class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoo
     }
 
     private var lastDistance = 0.0
+    @JvmField // read and written as fields by the Java tick coroutine (OutdoorTimerTickCoroutine)
     var lastPace = 0.0
+    @JvmField
     var startTimeMillis: Long = 0L
     var lastElapsed = 0.0
+    @JvmField
     var currentPhase = 1
 
     private val completionFlag = AtomicBoolean(false)
@@ -376,6 +379,16 @@ class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoo
     @JvmName("viewModelOf")
     fun getViewModel(): ExerciseTestViewModel = viewModel
 
+    /** The whole minutes the run's tick has counted (OutdoorTimerTickCoroutine). */
+    @JvmField
+    var minuteCount = 0
+
+    /** After a tick: the remaining time is shown. */
+    fun updateProgress() = onTimerTickInternal()
+
+    /** After a tick: every toggle refreshes the value it shows. */
+    fun updateTimerView() = toggleLayouts.forEach { updateMeasureValue(it.type) }
+
     /** 4 once the live chart holds its 240 samples. */
     var chartStatus = 0
 
@@ -383,8 +396,11 @@ class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoo
     val elapsedMillis: Long get() = getElapsedMillis()
 
     /** The latest GPS speed (km/h) and distance (km), and the speeds so far (ExerciseStartLocationUpdateCoroutine). */
+    @JvmField
     var firstValue = 0.0
+    @JvmField
     var secondValue = 0.0
+    @JvmField
     val firstValues = ArrayList<Double>()
 
     fun currentSpeed(): Double = firstValue

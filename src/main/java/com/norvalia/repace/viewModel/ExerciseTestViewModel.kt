@@ -67,6 +67,7 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
     val elapsedTimeMutable = MutableStateFlow(Event(0L))
 
     val measureStateFlow: StateFlow<Event<MeasureState>> get() = measureStateMutable
+    @JvmField // set as a field by the Java run-start coroutines
     val measureStateMutable = MutableStateFlow(Event(MeasureState.MEASURE_NONE))
 
     val avgValueFlow: StateFlow<Event<Double>> get() = avgValueMutable
@@ -91,6 +92,7 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
     }
 
     var startTime: Long = 0L
+    @JvmField
     var exerciseType: String? = null
     fun receiveElapsedTime(value: Long) {
         // The elapsed time is measured from startTime in either direction, since abs makes the
@@ -545,6 +547,17 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
             return measureOrder?.measureOrderList?.map { MeasureType.valueOf(it.uppercase()) } as ArrayList<MeasureType>?
         }
     }
+
+    /*
+     * A running tick's steps under the names the Java tick coroutines use (the Rx treadmill's tick,
+     * OnTimerTickCoroutine, calls the same steps): the baseline after the elapsed time, the score
+     * window on whole minutes, the calories so far, and the end of a minute's stage.
+     */
+    fun updateElapsedTime(elapsedMillis: Long) = completeCalculateIntensity(elapsedMillis)
+    fun pauseTimer() = resetScoreWindow()
+    fun updatePace(valuePerMinute: Int, seconds: Int) = calculateTotalCalories(valuePerMinute.toDouble(), seconds)
+    fun addPhaseMarker(stage: Int) = endStageFreeTest(stage)
+    fun onMinuteElapsed(stage: Int) = endStageFreeTest(stage)
 
     /** Asked for by the pre-test screen's repeat button: observers of this event give the narration again. */
     val narrationRepeat = MutableLiveData<Event<Unit>>()
