@@ -29,10 +29,17 @@ class ReceiveStartMeasureDataCoroutine(
 }
 
 /**
- * The free outdoor run begins, launched in the view model's scope by the screen's companion
- * startExercise: the same step as ReceiveStartMeasureDataCoroutine.
+ * The free outdoor run is over (the screen's companion startExercise, which ActivityRunnableAlt
+ * runs once the completion is spoken): the completion screen follows.
  */
-typealias SaveOrderModelCoroutine = ReceiveStartMeasureDataCoroutine
+class SaveOrderModelCoroutine(
+    private val viewModel: ExerciseTestViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        app.viewmodel.callbacks.NavigateFreeExerciseCompleteCoroutine(viewModel, null).invoke(scope, null)
+    }
+}
 
 /** The free run stops at [step] after [seconds]: stored, and marked kept or not ([withResult]). */
 class FreeExerciseCompleteCoroutine(

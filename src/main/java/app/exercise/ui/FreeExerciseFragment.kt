@@ -78,6 +78,15 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
     val toggleListener = ExerciseControlClickListener(this, 0)
 
     companion object {
+        /**
+         * The run is over (ActivityRunnable, posted after the completion is spoken): the distance
+         * entry follows, in the view model's scope, as showCompletionMessage does.
+         */
+        @JvmStatic
+        fun requestPrescription(fragment: FreeExerciseFragment) {
+            fragment.viewModel.viewModelScope.launch(block = FreeExerciseFinishCoroutine(fragment.viewModel))
+        }
+
         val defaultMeasureTypes = listOf(MeasureType.DURATION, MeasureType.BPM)
         // Used when no order is stored under the free treadmill key.
         private val fallbackMeasureTypes = listOf(MeasureType.DURATION, MeasureType.BPM)

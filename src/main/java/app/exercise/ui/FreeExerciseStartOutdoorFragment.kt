@@ -74,6 +74,30 @@ class FreeExerciseStartOutdoorFragment : HiltFragmentAlt<ViewBinding>() {
 
     val clickListener = ExerciseToggleClickListener(this, 0)
 
+    /* What the run's tick (FreeExerciseTimerTickCoroutine) writes as fields and calls. */
+    @JvmField
+    var elapsedMillis = 0L
+    /** The distance so far, which the calories per minute are worked from. */
+    @JvmField
+    var accumulatedTotal = 0.0
+    @JvmField
+    var elapsedMinutes = 0
+    @JvmField
+    var minuteCount = 0
+
+    /** The session's view model, which the tick's steps go to. */
+    fun getStatusView(): ExerciseTestViewModel = viewModel
+
+    /** After a tick: the run's time and minutes, and the distance the next tick works from. */
+    fun updateSummary() {
+        durationMillis = elapsedMillis
+        sessionCount = elapsedMinutes
+        accumulatedTotal = distanceMeters
+    }
+
+    /** After a tick (which runs off the main thread): every toggle refreshes its value. */
+    fun refreshView() = launchOnMain { exerciseToggles.forEach { applyMeasureType(it.type) } }
+
     companion object {
 
         @JvmField

@@ -44,7 +44,7 @@ public abstract class HiltTestFragment<T extends androidx.viewbinding.ViewBindin
             ExerciseTestInjector injector = (ExerciseTestInjector) generatedComponent();
             // This cast throws ClassCastException unless this object is an
             // ExerciseTestHostFragment.
-            ExerciseTestHostFragment fragment = (ExerciseTestHostFragment) this;
+            TabExerciseTestBinder fragment = (TabExerciseTestBinder) this;
             injector.inject();
         }
     }
@@ -59,7 +59,7 @@ public abstract class HiltTestFragment<T extends androidx.viewbinding.ViewBindin
         if (!this.injected) {
             this.injected = true;
             ExerciseTestInjector injector = (ExerciseTestInjector) generatedComponent();
-            ExerciseTestHostFragment fragment = (ExerciseTestHostFragment) this;
+            TabExerciseTestBinder fragment = (TabExerciseTestBinder) this;
             injector.inject();
         }
     }

@@ -10,6 +10,6 @@ public final class TwoDigitFormatter implements NumberPicker.Formatter {
     public final String format(int value) {
         // %02d pads to two digits: 5 becomes "05" and 12 stays "12". A negative value such as -5
         // gives "-5".
-        return cc.a_2.c(new Object[]{value}, 1, "%02d", "format(format, *args)");
+        return String.format("%02d", value);
     }
 }

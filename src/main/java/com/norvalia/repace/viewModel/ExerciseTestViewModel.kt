@@ -478,7 +478,7 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
     val measureEventFlow: LiveData<Event<Failure>> = failure.map { Event(it) }
 
     /** The session steps; the activity base follows them (ExerciseSessionActivity). */
-    val navigationEvent: MutableLiveData<Event<ExerciseTestEvent>> get() = eventLiveData
+    @JvmField val navigationEvent: MutableLiveData<Event<ExerciseTestEvent>> = eventLiveData
     val exerciseEvent: LiveData<Event<ExerciseTestEvent>> get() = eventLive
     val testStateLive: LiveData<Event<ExerciseTestEvent>> get() = eventLive
 
@@ -558,6 +558,9 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
     fun updatePace(valuePerMinute: Int, seconds: Int) = calculateTotalCalories(valuePerMinute.toDouble(), seconds)
     fun addPhaseMarker(stage: Int) = endStageFreeTest(stage)
     fun onMinuteElapsed(stage: Int) = endStageFreeTest(stage)
+    fun setElapsedTime(elapsedMillis: Long) = completeCalculateIntensity(elapsedMillis)
+    fun setPerMinuteRate(valuePerMinute: Int, seconds: Int) = calculateTotalCalories(valuePerMinute.toDouble(), seconds)
+    fun markMinute(stage: Int) = endStageFreeTest(stage)
 
     /** Asked for by the pre-test screen's repeat button: observers of this event give the narration again. */
     val narrationRepeat = MutableLiveData<Event<Unit>>()
