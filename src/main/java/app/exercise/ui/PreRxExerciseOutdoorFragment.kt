@@ -111,8 +111,6 @@ class PreRxExerciseOutdoorFragment : ScheduleHiltFragment<PreRxExerciseOutdoorBi
 		this.timerMillis = timerMillis
 	}
 
-	// The delegated viewModel property's own getter is getViewModel() on the JVM.
-	@JvmName("viewModelOf")
 	fun getViewModel() : ExerciseTestViewModel {
 		return viewModel
 	}
