@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * suspension points, so it runs through in one call.
  */
 @DebugMetadata(c = "com.norvalia.repace.viewModel.ExerciseTestViewModel$navigateFreeExerciseComplete$1", f = "ExerciseTestViewModel.kt", l = {}, m = "invokeSuspend")
-public final class NavigateFreeExerciseCompleteCoroutine extends SuspendLambda implements Function2 {
+public final class NavigateFreeExerciseCompleteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExerciseTestViewModel viewModel;
 
     public NavigateFreeExerciseCompleteCoroutine(ExerciseTestViewModel exerciseTestViewModel, Continuation<? super NavigateFreeExerciseCompleteCoroutine> continuation) {
@@ -24,7 +24,7 @@ public final class NavigateFreeExerciseCompleteCoroutine extends SuspendLambda i
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each create builds a fresh instance over the same view model.
         return new NavigateFreeExerciseCompleteCoroutine(this.viewModel, (Continuation) continuation);
     }

@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * suspension points, so it runs through in one call.
  */
 @DebugMetadata(c = "com.norvalia.repace.viewModel.ExerciseTestViewModel$navigateFreeExerciseDistance$1", f = "ExerciseTestViewModel.kt", l = {}, m = "invokeSuspend")
-public final class NavigateFreeExerciseDistanceCoroutine extends SuspendLambda implements Function2 {
+public final class NavigateFreeExerciseDistanceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExerciseTestViewModel viewModel;
 
     public NavigateFreeExerciseDistanceCoroutine(ExerciseTestViewModel exerciseTestViewModel, Continuation<? super NavigateFreeExerciseDistanceCoroutine> continuation) {
@@ -24,7 +24,7 @@ public final class NavigateFreeExerciseDistanceCoroutine extends SuspendLambda i
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each create builds a fresh instance over the same view model.
         return new NavigateFreeExerciseDistanceCoroutine(this.viewModel, (Continuation) continuation);
     }
