@@ -110,6 +110,10 @@ class FreeExerciseStartOutdoorFragment : HiltFragmentAlt<ViewBinding>() {
             MeasureType.CALORIE,
         )
 
+        /** All six types, under the name the measure-state continuation reads. */
+        @JvmField
+        val MEASURE_TYPES: List<MeasureType> = allMeasureTypes
+
         // There is one entry per toggle, used when no order has been saved. Fewer than four
         // entries would make toggle setup throw.
         @JvmField
