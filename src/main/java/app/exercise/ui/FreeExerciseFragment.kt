@@ -35,11 +35,14 @@ import database.AppPreferences
 import kotlinx.coroutines.launch
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.TimeUnit
 
 class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
 
     val viewModel: ExerciseTestViewModel by activityViewModels()
+    @JvmField // read and written as fields by the Java tick coroutine (TimerTickContinuation)
     var currentStep: Int = 1
+    @JvmField
     var targetLevel: Int = 0
     var seconds: Long = 0L
     var autoStart: Boolean = true
@@ -55,6 +58,12 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
         stageSmo2Sum = sum
     }
 
+    /** After a tick (TimerTickContinuation): the run's time is shown. */
+    fun refreshDisplay() = startTimer(TimeUnit.MILLISECONDS.toSeconds(durationSeconds))
+
+    /** The next tick comes from the session's timer on its own; nothing is scheduled here. */
+    fun scheduleNextTick() = Unit
+
     /** SmO2 samples are charted only while the run is not paused. */
     val isMeasuring: Boolean get() = autoStart
 
@@ -69,6 +78,15 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
     val toggleListener = ExerciseControlClickListener(this, 0)
 
     companion object {
+        /**
+         * The run is over (ActivityRunnable, posted after the completion is spoken): the distance
+         * entry follows, in the view model's scope, as showCompletionMessage does.
+         */
+        @JvmStatic
+        fun requestPrescription(fragment: FreeExerciseFragment) {
+            fragment.viewModel.viewModelScope.launch(block = FreeExerciseFinishCoroutine(fragment.viewModel))
+        }
+
         val defaultMeasureTypes = listOf(MeasureType.DURATION, MeasureType.BPM)
         // Used when no order is stored under the free treadmill key.
         private val fallbackMeasureTypes = listOf(MeasureType.DURATION, MeasureType.BPM)
