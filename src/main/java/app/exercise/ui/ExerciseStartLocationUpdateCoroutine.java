@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.util.Utils;
 
 @DebugMetadata(c = "com.norvalia.repace.features.exercise.RxExerciseStartOutdoorFragment$handleLocationUpdated$1", f = "RxExerciseStartOutdoorFragment.kt", l = {}, m = "invokeSuspend")
-public final class ExerciseStartLocationUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class ExerciseStartLocationUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RxExerciseStartOutdoorFragment fragment;
     public final Pair<Double, Double> locationUpdate;
 
@@ -45,7 +45,7 @@ public final class ExerciseStartLocationUpdateCoroutine extends SuspendLambda im
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return (Continuation<Unit>) (Continuation) new ExerciseStartLocationUpdateCoroutine(this.fragment, this.locationUpdate, (Continuation) completion);
     }
 

@@ -17,7 +17,7 @@ import kotlin.ResultKt;
  * navigates to ON_STAGE_START.
  */
 @DebugMetadata(c = "com.norvalia.repace.viewModel.ExerciseTestViewModel$prepareStartFreeExciseTest$1", f = "ExerciseTestViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PrepareFreeExerciseTestCoroutine extends SuspendLambda implements Function2 {
+public final class PrepareFreeExerciseTestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExerciseTestViewModel viewModel;
 
     public PrepareFreeExerciseTestCoroutine(ExerciseTestViewModel exerciseTestViewModel, Continuation<? super PrepareFreeExerciseTestCoroutine> continuation) {
@@ -26,7 +26,7 @@ public final class PrepareFreeExerciseTestCoroutine extends SuspendLambda implem
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PrepareFreeExerciseTestCoroutine(this.viewModel, (Continuation) continuation);
     }
 

@@ -17,7 +17,7 @@ import kotlin.ResultKt;
  * navigates to ON_STAGE_START.
  */
 @DebugMetadata(c = "com.norvalia.repace.viewModel.ExerciseTestViewModel$prepareStartRxExciseTest$1", f = "ExerciseTestViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PrepareRxExerciseTestCoroutine extends SuspendLambda implements Function2 {
+public final class PrepareRxExerciseTestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExerciseTestViewModel viewModel;
 
     public PrepareRxExerciseTestCoroutine(ExerciseTestViewModel exerciseTestViewModel, Continuation<? super PrepareRxExerciseTestCoroutine> continuation) {
@@ -26,7 +26,7 @@ public final class PrepareRxExerciseTestCoroutine extends SuspendLambda implemen
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PrepareRxExerciseTestCoroutine(this.viewModel, (Continuation) continuation);
     }
 
