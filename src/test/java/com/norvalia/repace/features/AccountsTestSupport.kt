@@ -1,0 +1,88 @@
+package com.norvalia.repace.features
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import app.di.NetworkModule
+import com.norvalia.repace.AppDriver
+import com.norvalia.repace.model.RequestRegisterModel
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.server.Server
+
+/**
+ * Test-side helpers for the account screens: the server stand-in for the class, waiting for its
+ * replies, following the screens a click opens.
+ */
+abstract class AccountsTestSupport {
+    companion object {
+        lateinit var server: Server
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = Server.start(0)
+            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
+        }
+    }
+
+    /**
+     * Crashlytics (started with the application) ends the JVM with System.exit on any uncaught
+     * exception of a background thread, such as a Firebase coroutine failing under Robolectric:
+     * such exceptions are printed instead.
+     */
+    @Before
+    fun printUncaughtExceptions() {
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
+    }
+
+    /** Registers [email] on the server without keeping its sign-in; [nickname] set on the account. */
+    fun account(email: String, password: String = "secret123", nickname: String? = null): stubs.server.Accounts.User {
+        runBlocking {
+            AppDriver.component.networkModule.authRequestUseCase(3)
+                .execute(RequestRegisterModel(email, password, "android", ""))
+        }
+        return server.accounts.userByEmail(email).also { if (nickname != null) it.nickname = nickname }
+    }
+
+    /** Runs the main looper while the server answers, until [done] holds (at most ~5 s). */
+    fun waitFor(what: String = "the screen", done: () -> Boolean) {
+        repeat(250) {
+            if (done()) return
+            AppDriver.idle(20)
+            Thread.sleep(20)
+        }
+        error("timed out waiting for $what")
+    }
+
+    /** The activity [from] starts next, once the server has answered. */
+    fun nextFrom(from: Activity): Activity {
+        var intent: android.content.Intent? = null
+        waitFor("${from.javaClass.simpleName} to open a screen") { shadowOf(from).nextStartedActivity.also { intent = it } != null }
+        val clazz = Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(clazz, intent).setup().get()
+    }
+
+    fun Activity.click(id: Int) {
+        findViewById<View>(id).performClick()
+        AppDriver.idle()
+    }
+
+    fun Activity.type(id: Int, text: String) {
+        findViewById<TextView>(id).text = text
+        AppDriver.idle()
+    }
+
+    fun Activity.texts(): List<String> = AppDriver.texts(this)
+}
