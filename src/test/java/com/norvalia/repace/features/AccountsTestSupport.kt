@@ -84,5 +84,13 @@ abstract class AccountsTestSupport {
         AppDriver.idle()
     }
 
+    /** Presses OK on the dialog shown last (an AlertDialog, or a dialog with a btnRight). */
+    fun okLatestDialog() {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        if (dialog is android.app.AlertDialog) dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        else dialog.findViewById<View>(com.norvalia.repace.R.id.btnRight).performClick()
+        AppDriver.idle()
+    }
+
     fun Activity.texts(): List<String> = AppDriver.texts(this)
 }

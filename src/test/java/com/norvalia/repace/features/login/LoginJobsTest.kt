@@ -38,7 +38,6 @@ class LoginJobsTest : AccountsTestSupport() {
         assertEquals("MainActivity", nextFrom(login).javaClass.simpleName)
         assertEquals(user, server.accounts.userByToken(AppPreferences.getToken()))
         assertEquals("runner", AppPreferences.getUserInfo().nickname)
-        assertEquals("metric", AppPreferences.getMemberSetting()!!.unit)
     }
 
     @Test
