@@ -92,5 +92,14 @@ abstract class AccountsTestSupport {
         AppDriver.idle()
     }
 
+    /** The texts of the app's confirm dialog while [activity] shows it, else null. */
+    fun confirmDialogTexts(activity: Activity): List<String>? =
+        ((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager
+            .findFragmentByTag("ConfirmDialog") as androidx.fragment.app.DialogFragment?)
+            ?.dialog?.window?.decorView?.let { AppDriver.texts(it) }
+
+    /** The resource [view]'s background was made from. */
+    fun backgroundOf(view: View): Int = shadowOf(view.background).createdFromResId
+
     fun Activity.texts(): List<String> = AppDriver.texts(this)
 }
