@@ -32,6 +32,8 @@ suspend fun  clearPreferencesCoroutine(db: DatabaseController) {
     AppPreferences.calories = 0.0
     AppPreferences.saveCalorieData(emptyList())
     db.cleanTestData()
+    // Logging out forgets the sign-in too, so the next start shows the welcome screen.
+    AppPreferences.setToken("")
 
 
 

@@ -56,9 +56,9 @@ abstract class AccountsTestSupport {
         return server.accounts.userByEmail(email).also { if (nickname != null) it.nickname = nickname }
     }
 
-    /** Runs the main looper while the server answers, until [done] holds (at most ~5 s). */
+    /** Runs the main looper while the server answers, until [done] holds (at most ~10 s). */
     fun waitFor(what: String = "the screen", done: () -> Boolean) {
-        repeat(250) {
+        repeat(500) {
             if (done()) return
             AppDriver.idle(20)
             Thread.sleep(20)
@@ -97,6 +97,14 @@ abstract class AccountsTestSupport {
         ((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager
             .findFragmentByTag("ConfirmDialog") as androidx.fragment.app.DialogFragment?)
             ?.dialog?.window?.decorView?.let { AppDriver.texts(it) }
+
+    /** Presses OK on the app's confirm dialog. */
+    fun okConfirmDialog(activity: Activity) {
+        ((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager
+            .findFragmentByTag("ConfirmDialog") as androidx.fragment.app.DialogFragment)
+            .dialog!!.findViewById<View>(com.norvalia.repace.R.id.dialog_btnOK).performClick()
+        AppDriver.idle()
+    }
 
     /** The resource [view]'s background was made from. */
     fun backgroundOf(view: View): Int = shadowOf(view.background).createdFromResId

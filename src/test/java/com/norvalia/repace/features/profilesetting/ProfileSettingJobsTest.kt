@@ -1,0 +1,100 @@
+package com.norvalia.repace.features.profilesetting
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import app.transfer.S3Transfer
+import app.ui.menu.MeFragment
+import com.norvalia.repace.AppDriver
+import com.norvalia.repace.R
+import com.norvalia.repace.model.ResMemberSettingModel
+import com.norvalia.repace.features.AccountsTestSupport
+import database.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The profile settings screen, opened from the me tab's settings icon. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ProfileSettingJobsTest : AccountsTestSupport() {
+
+    private fun profileScreen(email: String): ProfileSettingActivity {
+        AppDriver.registerAndSignIn(email, nickname = "Pro")
+        val main = nextFrom(AppDriver.launch()) as FragmentActivity
+        main.findViewById<ViewPager2>(R.id.pager).setCurrentItem(3, false)
+        AppDriver.idle(100)
+        val me = main.supportFragmentManager.fragments.filterIsInstance<MeFragment>().single()
+        me.requireView().findViewById<android.view.View>(R.id.ivSetting).performClick()
+        return AppDriver.next(main) as ProfileSettingActivity
+    }
+
+    @Test
+    fun editingTheProfileWithAnAvatarSavesItOnTheServer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val profile = profileScreen("profile@example.com")
+        profile.findViewById<EditText>(R.id.edtNickname).setText("Pacer")
+        for (field in listOf(R.id.edtBirthday, R.id.btnGender, R.id.edtHeight, R.id.edtWeight)) {
+            profile.click(field)
+            okLatestDialog()
+        }
+        profile.click(R.id.clAvatar)
+        val picked = File.createTempFile("face", ".png")
+        picked.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitFor("the avatar upload") { profile.uploadedUrl != null }
+        profile.click(R.id.btnSave)
+        waitFor("the saved dialog") { confirmDialogTexts(profile) != null }
+
+        val user = server.accounts.userByEmail("profile@example.com")
+        assertEquals(listOf("Pacer", "male", 170.0, 60.0), listOf(user.nickname, user.gender, user.height, user.weight))
+        assertTrue(user.birthday, user.birthday.isNotEmpty())
+        assertEquals(profile.uploadedUrl, user.avatar)
+        assertEquals(picked.length().toInt(), server.objects.get(S3Transfer.BUCKET, user.avatar.substringAfterLast("/")).size)
+    }
+
+    @Test
+    fun imperialPickersStoreCentimetresAndKilograms() {
+        AppPreferences.saveMemberSetting(ResMemberSettingModel(unit = "imperial"))
+        val profile = profileScreen("imperial@example.com")
+        profile.click(R.id.edtHeight)
+        okLatestDialog()
+        profile.click(R.id.edtWeight)
+        okLatestDialog()
+        profile.click(R.id.btnSave)
+        waitFor("the saved dialog") { confirmDialogTexts(profile) != null }
+        val user = server.accounts.userByEmail("imperial@example.com")
+        assertEquals(170.0, user.height!!, 1.0)
+        assertEquals(60.0, user.weight!!, 0.5)
+    }
+
+    @Test
+    fun deletingTheAccountAfterConfirmingLeadsToWelcome() {
+        val profile = profileScreen("delete@example.com")
+        profile.click(R.id.tvDeleteAccount)
+        okConfirmDialog(profile)
+        assertEquals("WelcomeActivity", nextFrom(profile).javaClass.simpleName)
+        assertNull(server.accounts.userByEmail("delete@example.com"))
+    }
+
+    @Test
+    fun loggingOutLeadsToWelcomeWithoutTheSignIn() {
+        val profile = profileScreen("logout@example.com")
+        profile.click(R.id.tvLogout)
+        assertEquals("WelcomeActivity", nextFrom(profile).javaClass.simpleName)
+        waitFor("the sign-in to be forgotten") { AppPreferences.getToken().isEmpty() }
+        assertEquals("WelcomeActivity", AppDriver.next(AppDriver.launch()).javaClass.simpleName)
+    }
+}
