@@ -41,6 +41,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.norvalia.repace.R
 import com.norvalia.repace.features.exercise.ExerciseFragment
+import com.norvalia.repace.features.exercise.ExerciseTabFragment
 import com.norvalia.repace.features.preference.PreferenceActivity
 import com.norvalia.repace.viewModel.PreferenceViewModel
 import com.norvalia.repace.viewModel.RepaceDeviceViewModel
@@ -201,7 +202,7 @@ class MainActivity : BaseActivity<DrawerScreenBinding>() {
     private fun setUpPager() {
         binding.pager.adapter = UpdatePageAdapter(
             this,
-            arrayListOf(HomeFragment(), DorriLioTabFragment(), ExerciseFragment(), MeFragment()),
+            arrayListOf(HomeFragment(), DorriLioTabFragment(), ExerciseTabFragment(), MeFragment()),
         )
         TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
             tab.text = getString(TAB_TITLES[position])
