@@ -41,6 +41,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.norvalia.repace.R
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import com.norvalia.repace.RepaceApplication
 import com.norvalia.repace.core.worker.get_last_prescription.GetLastPrescriptionWorker
 import com.norvalia.repace.core.worker.member_setting.UpdateGuideSettingsWorker
@@ -64,7 +65,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), GeneratedComponentManager<Any> {
+abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), GeneratedComponentManagerHolder {
 
     companion object {
         val isBleServiceConnected: Boolean
@@ -170,6 +171,9 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), GeneratedCom
 
     /** The activity's scope of the application's component, so that Hilt fragments can live here. */
     override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    /** Hilt fragments require their host to hold the component manager. */
+    override fun componentManager(): GeneratedComponentManager<*> = componentManager
 
     /** View models are created by the application's component, with what they take. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
