@@ -129,7 +129,7 @@ class ShareRunnable : Runnable {
                     if (resolver != null) {
                         val contentValues = ContentValues()
                         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, imageName)
-                        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+                        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                         // When insert returns null, no chooser is shown and nothing is written.
@@ -210,7 +210,7 @@ class ShareRunnable : Runnable {
                     if (resolver != null) {
                         val contentValues = ContentValues()
                         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, imageName)
-                        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+                        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                         if (uri != null) {

@@ -63,8 +63,8 @@ suspend fun prepareDataResult(viewModel: DorriLioResultViewModel, str: String) {
             val listRInterValRrData = id2DList.map { record2D -> SmO2ChartModel(record2D.stage.toString(), record2D.score) }
             val listLocation = activityEntities.map { loc -> LocationModel(loc.latitude, loc.longitude, loc.time) }
             val smO2DATA = summaryData.map { it.smo2 }
-            // The last stage is the stage of the first performance row; with no rows it is 0.
-            val lastStage = performanceData.firstOrNull()?.stage ?: 0
+            // The last stage is the highest stage of the performance rows; with no rows it is 0.
+            val lastStage = performanceData.maxOfOrNull { it.stage } ?: 0
             val ltAnalysisModels = list.map { it.mapToModel() }
             val totalDistance = withContext(Dispatchers.IO) {
                 // A "treadmill_test" sums the stage distances, e.g. 400 + 800 + 1200 = 2400; any
