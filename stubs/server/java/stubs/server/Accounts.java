@@ -39,6 +39,8 @@ import static stubs.server.Json.bad;
  * - profile disclosure (member setting profileDisclosure): "all" (the default) shows the profile
  *   to every signed-in user, "ko" (the app's code for "friends only") to friends, "none" to nobody;
  *   a hidden profile answers 403, success false. Email is shown only to its owner.
+ * - member settings: language, unit (metric or imperial), profileDisclosure, guide, and the
+ *   notices pushNotice and mailNotice (0 or 1, on by default); only the fields present change.
  * - delete: only the signed-in user's own account; it takes their tokens, friendships, results
  *   and LT data with it.
  */
@@ -63,6 +65,9 @@ public final class Accounts {
         public String unit = "metric";
         public String profileDisclosure = "all";
         public int guide;
+        /** Push and mail notices (member settings pushNotice, mailNotice): 1 on (the default), 0 off. */
+        public int pushNotice = 1;
+        public int mailNotice = 1;
         /** Social ids linked through friends/social (besides socialId). */
         public final List<String> linkedSocialIds = new ArrayList<>();
         private String salt;
@@ -320,7 +325,7 @@ public final class Accounts {
 
     private JsonObject setting(User u) {
         return Json.obj("language", u.language, "unit", u.unit, "profileDisclosure", u.profileDisclosure,
-                "guide", u.guide);
+                "guide", u.guide, "pushNotice", u.pushNotice, "mailNotice", u.mailNotice);
     }
 
     /** Profile fields of a register or update body: only those present change; all checked first. */
@@ -354,6 +359,11 @@ public final class Accounts {
         String unit = Json.str(b, "unit");
         String disclosure = Json.str(b, "profileDisclosure");
         Integer guide = Json.integer(b, "guide");
+        Integer pushNotice = Json.integer(b, "pushNotice");
+        Integer mailNotice = Json.integer(b, "mailNotice");
+        for (Integer notice : new Integer[] {pushNotice, mailNotice}) {
+            if (notice != null && notice != 0 && notice != 1) throw bad("pushNotice and mailNotice must be 0 or 1");
+        }
         if (unit != null && !unit.isEmpty() && !unit.equals("metric") && !unit.equals("imperial")) {
             throw bad("unit must be metric or imperial");
         }
@@ -365,6 +375,8 @@ public final class Accounts {
         if (unit != null && !unit.isEmpty()) u.unit = unit;
         if (disclosure != null && !disclosure.isEmpty()) u.profileDisclosure = disclosure;
         if (guide != null) u.guide = guide;
+        if (pushNotice != null) u.pushNotice = pushNotice;
+        if (mailNotice != null) u.mailNotice = mailNotice;
     }
 
     private void readDevice(User u, JsonObject b) {

@@ -49,6 +49,8 @@ import de.hdodenhof.circleimageview.CircleImageView
 import extensions.observe
 import home.HomeFragment
 import usecase.BaseRepositoryTask
+import app.format.MeasureFormats
+import com.norvalia.repace.model.ResMemberSettingModel
 
 /**
  * The signed-in home: a header with the sensor's battery, a tab pager (home, LT test, exercise,
@@ -169,6 +171,13 @@ class MainActivity : BaseActivity<DrawerScreenBinding>() {
         }
         // Loads the member settings once the screen is up.
         handler.post(MainActionRunnable(this, 1))
+        // and keeps them on the device, where the unit, the notice and the guide screens read them.
+        observe(preferenceViewModel.settingResultView) { result ->
+            if (result?.success == true) {
+                MeasureFormats.Formatter.parseResponse(result, ResMemberSettingModel::class.java)
+                    ?.let { AppPreferences.saveMemberSetting(it) }
+            }
+        }
         if (isBleServiceConnected) checkDeviceUpdate()
         // A recreated activity has already acted on the extra.
         if (savedInstanceState == null) navigateToTarget(intent.getStringExtra("NAVIGATION_TARGET"))

@@ -88,6 +88,8 @@ class PreferenceActivity : BasePreferenceActivity() {
                 launchSafely { reloadSetUpMemberSetting() }
                 showToast(result?.msg)
             } else {
+                // The saved setting is kept on the device too, where the other screens read it.
+                LocalStorage.saveMemberSetting(memberSetting)
                 bindSettingValues()
             }
         }
@@ -238,7 +240,7 @@ class PreferenceActivity : BasePreferenceActivity() {
                 memberSetting.language = language
 
                 timber.log.Timber.d("saveLanguage() $language")
-                prefs().putString("LANGUAGE", "en")
+                prefs().putString("LANGUAGE", language)
                 renderUpdateLanguageSetting(ResBaseModel.blank)
             }
         }
