@@ -1,0 +1,311 @@
+package com.norvalia.repace.features.friends
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.speech.RecognizerIntent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.di.NetworkModule
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookActivity
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginClient
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.norvalia.repace.AppDriver
+import com.norvalia.repace.AppDriver.idle
+import com.norvalia.repace.AppDriver.launch
+import com.norvalia.repace.AppDriver.texts
+import com.norvalia.repace.R
+import com.norvalia.repace.features.main.MainActivity
+import core.DataCore
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.Friends
+import stubs.server.Server
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+
+/**
+ * The friends screen's jobs, each from the app's start (launcher, main screen, drawer's "Friends"),
+ * between the signed-in user and other accounts made through the server stand-in's API.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FriendsJobsTest {
+    companion object {
+        private lateinit var server: Server
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = Server.start(0)
+            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
+        }
+    }
+
+    /** Another account, acting through the server's HTTP API with its own token. */
+    private class Peer(val id: Int, val token: String, val nickname: String?)
+
+    private val http = HttpClient.newHttpClient()
+
+    private fun api(method: String, path: String, token: String? = null, body: Any? = null): JsonObject {
+        val request = HttpRequest.newBuilder(URI.create(server.url() + path))
+            .method(method, HttpRequest.BodyPublishers.ofString(if (body == null) "" else Gson().toJson(body)))
+            .header("Content-Type", "application/json")
+        if (token != null) request.header("Authorization", "Bearer $token")
+        val text = http.send(request.build(), HttpResponse.BodyHandlers.ofString()).body()
+        return JsonParser.parseString(text).asJsonObject
+    }
+
+    private fun peer(nickname: String, extra: Map<String, Any> = emptyMap()): Peer {
+        val data = api("POST", "auth/register", body = mapOf("email" to "$nickname@example.com".replace(' ', '.'),
+            "password" to "secret123", "nickname" to nickname) + extra).getAsJsonObject("data")
+        return Peer(data.getAsJsonObject("user").get("id").asInt, data.get("token").asString, nickname)
+    }
+
+    private fun ask(from: String, toId: Int) = api("POST", "friends/requests", from, mapOf("id" to toId))
+
+    private fun meId(email: String) = server.accounts.userByEmail(email).id
+
+    /**
+     * Firebase Crashlytics' handler (installed at the app's start) ends the test JVM on any
+     * uncaught exception of its background threads, which fail here without Google's servers.
+     */
+    @Before
+    fun keepTheJvm() {
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
+    }
+
+    /** Starts the app signed in and opens Friends from the main screen's drawer. */
+    private fun openFriends(): FriendsActivity {
+        val main = nextScreen(launch()) as MainActivity
+        main.binding.menuIcon.performClick()
+        idle(500)
+        val menu = main.binding.recyclerView
+        menu.scrollToPosition(DataCore.getListMenuDrawer().indexOf(R.string.menu_friends))
+        idle(100)
+        rows(menu).firstOrNull { it.findViewById<TextView>(R.id.itemMenuDrawer).text.toString() == "Friends" }
+            ?.performClick() ?: error("menu rows ${menu.childCount}/${menu.adapter?.itemCount} ${menu.width}x${menu.height} shown ${menu.isShown}")
+        val friends = nextScreen(main) as FriendsActivity
+        await("the friends lists load") { friends.header(R.id.txFriendList).endsWith(")") }
+        return friends
+    }
+
+    /** The screen [from] starts, letting background work (IO threads) take real time. */
+    private fun nextScreen(from: Activity): Activity {
+        var started: Intent? = null
+        await("${from.javaClass.simpleName} starts a screen") {
+            started = shadowOf(from).nextStartedActivity
+            started != null
+        }
+        return Robolectric.buildActivity(Class.forName(started!!.component!!.className).asSubclass(Activity::class.java), started).setup().get()
+    }
+
+    private fun FriendsActivity.header(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
+
+    private fun row(list: RecyclerView, nickname: String): View =
+        rows(list).firstOrNull { it.findViewById<TextView>(R.id.id_userName).text.toString() == nickname }
+            ?: error("no row for $nickname in ${rows(list).map { texts(it) }}")
+
+    private fun await(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            if (condition()) return
+            Thread.sleep(5)
+            idle(20)
+        }
+        fail("timed out waiting until $what")
+    }
+
+    private fun dialog(activity: FragmentActivity): DialogFragment? =
+        activity.supportFragmentManager.findFragmentByTag("ConfirmDialog") as DialogFragment?
+
+    private fun dialogText(activity: FragmentActivity): String? = dialog(activity)?.dialog
+        ?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.dialog_tvContent)?.text?.toString()
+
+    private fun confirm(activity: FragmentActivity) {
+        dialog(activity)!!.requireDialog().findViewById<View>(R.id.dialog_btnOK).performClick()
+        idle()
+    }
+
+    @Test
+    fun incomingRequestsAreAcceptedAndRejectedAfterConfirming() {
+        val ana = peer("Ana")
+        val bo = peer("Bo")
+        val email = "accept@example.com"
+        AppDriver.registerAndSignIn(email)
+        ask(ana.token, meId(email))
+        ask(bo.token, meId(email))
+        val screen = openFriends()
+        assertEquals("Friend requests (2)", screen.header(R.id.txFriendRequest))
+
+        row(screen.findViewById(R.id.rcvFriendRequest), "Ana").findViewById<View>(R.id.btnAccept).performClick()
+        idle()
+        assertEquals("Accept the friend request from Ana?", dialogText(screen))
+        confirm(screen)
+        await("Ana is a friend on the screen") { screen.header(R.id.txFriendList) == "Friends (1)" }
+        assertTrue(server.friends.areFriends(meId(email), ana.id))
+        assertEquals("Friend requests (1)", screen.header(R.id.txFriendRequest))
+
+        row(screen.findViewById(R.id.rcvFriendRequest), "Bo").findViewById<View>(R.id.btnReject).performClick()
+        idle()
+        assertEquals("Reject the friend request from Bo?", dialogText(screen))
+        confirm(screen)
+        await("no request is left on the screen") { screen.header(R.id.txFriendRequest) == "Friend requests (0)" }
+        assertTrue(server.friends.requests().none { it.to() == meId(email) })
+        assertFalse(server.friends.areFriends(meId(email), bo.id))
+        assertEquals("Friends (1)", screen.header(R.id.txFriendList))
+    }
+
+    @Test
+    fun theFriendListOpensVisibleProfilesAndUnfriendsAfterConfirming() {
+        val cleo = peer("Cleo")
+        val dag = peer("Dag", mapOf("profileDisclosure" to "none"))
+        val email = "list@example.com"
+        val me = AppDriver.registerAndSignIn(email)
+        for (p in listOf(cleo, dag)) {
+            ask(p.token, meId(email))
+            ask(me, p.id)
+        }
+        val screen = openFriends()
+        val list = screen.findViewById<RecyclerView>(R.id.rcvFriendList)
+        assertEquals("Friends (2)", screen.header(R.id.txFriendList))
+
+        row(list, "Dag").findViewById<View>(R.id.id_avatar).performClick()
+        await("the private-profile dialog") { dialogText(screen) == "This profile is private." }
+        confirm(screen)
+
+        row(list, "Cleo").findViewById<View>(R.id.id_avatar).performClick()
+        val profile = nextScreen(screen) as FriendProfileActivity
+        assertEquals("Cleo", profile.findViewById<TextView>(R.id.tvNickname).text.toString())
+
+        row(list, "Cleo").findViewById<View>(R.id.btnUnfriend).performClick()
+        idle()
+        assertEquals("Remove Cleo from your friends?", dialogText(screen))
+        confirm(screen)
+        await("Cleo leaves the list") { screen.header(R.id.txFriendList) == "Friends (1)" }
+        assertFalse(server.friends.areFriends(meId(email), cleo.id))
+        assertTrue(server.friends.areFriends(meId(email), dag.id))
+    }
+
+    @Test
+    fun aTypedNicknameIsSearchedOnceTypingPausesAndARequestIsSentAndCancelled() {
+        val eve = peer("Eve Runner")
+        val email = "search@example.com"
+        AppDriver.registerAndSignIn(email)
+        val screen = openFriends()
+        val results = screen.findViewById<RecyclerView>(R.id.rcvFriendAdd)
+        val field = screen.findViewById<TextView>(R.id.tvSearch)
+        for (typed in listOf("r", "ru", "run")) {
+            field.text = typed
+            idle(100)
+        }
+        assertEquals(null, results.adapter)
+        await("the search answers") { results.childCount == 1 }
+        assertEquals("Add friends", screen.binding.toolbar.titleText.text.toString())
+
+        row(results, "Eve Runner").findViewById<View>(R.id.btnRequest).performClick()
+        await("the request is stored") { Friends.Request(meId(email), eve.id) in server.friends.requests() }
+        idle()
+        val cancel = row(results, "Eve Runner").findViewById<View>(R.id.btnCancleRequest)
+        assertEquals(View.VISIBLE, cancel.visibility)
+        cancel.performClick()
+        await("the request is withdrawn") { server.friends.requests().isEmpty() }
+        idle()
+        assertEquals(View.VISIBLE, row(results, "Eve Runner").findViewById<View>(R.id.btnRequest).visibility)
+    }
+
+    @Test
+    fun aSpokenNicknameFillsTheSearch() {
+        peer("Finn")
+        AppDriver.registerAndSignIn("voice@example.com")
+        val screen = openFriends()
+        screen.findViewById<View>(R.id.idVoice).performClick()
+        val asked = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.action)
+        val spoken = Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("finn", "fin"))
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, spoken)
+        assertEquals("finn", screen.findViewById<TextView>(R.id.tvSearch).text.toString())
+        val results = screen.findViewById<RecyclerView>(R.id.rcvFriendAdd)
+        await("the search answers") { results.childCount == 1 }
+        row(results, "Finn")
+    }
+
+    @Test
+    fun anInviteLinkIsSharedThroughTheChooser() {
+        AppDriver.registerAndSignIn("invite@example.com")
+        val screen = openFriends()
+        screen.findViewById<View>(R.id.btnInvite).performClick()
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("text/plain", send.type)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://play.google.com/store/apps/details?id="))
+    }
+
+    @Test
+    fun facebookFriendsComeThroughTheSocialConnectCall() {
+        api("POST", "auth/social-login", body = mapOf("socialId" to "fb-gus", "socialToken" to "t",
+            "socialType" to "facebook", "name" to "Gus"))
+        val email = "facebook@example.com"
+        AppDriver.registerAndSignIn(email)
+        // Facebook's SDK as the app's merged manifest would set it up; the sign-in itself answers
+        // from the test, as Facebook's login activity would.
+        val app = RuntimeEnvironment.getApplication()
+        FacebookSdk.setApplicationId("1234")
+        FacebookSdk.setClientToken("client")
+        FacebookSdk.setAutoLogAppEventsEnabled(false)
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            name = FacebookActivity::class.java.name
+            packageName = app.packageName
+        })
+        val screen = openFriends()
+        screen.findViewById<View>(R.id.btnSearchFace).performClick()
+        idle()
+        confirm(screen)
+        val login = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, login.intent.component!!.className)
+        @Suppress("DEPRECATION")
+        val request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!
+            .getParcelable<LoginClient.Request>("request")!!
+        val token = AccessToken("fb-token", "1234", "fb-me", request.permissions, null, null,
+            AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+        val signedIn = Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token))
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, signedIn)
+
+        val list = screen.findViewById<RecyclerView>(R.id.rcvFriendOnFacebook)
+        await("the Facebook friends show") { list.childCount == 1 }
+        assertEquals(View.VISIBLE, row(list, "Gus").findViewById<View>(R.id.btnRequest).visibility)
+        assertTrue("fb-me" in server.accounts.userByEmail(email).socialIds())
+    }
+}
