@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.server.Friends
 import stubs.server.Server
 import java.net.URI
@@ -103,7 +104,7 @@ class FriendsJobsTest {
     }
 
     /** Starts the app signed in and opens Friends from the main screen's drawer. */
-    private fun openFriends(): FriendsActivity {
+    private fun openFriends(loaded: FriendsActivity.() -> Boolean = { true }): FriendsActivity {
         val main = nextScreen(launch()) as MainActivity
         main.binding.menuIcon.performClick()
         idle(500)
@@ -113,7 +114,7 @@ class FriendsJobsTest {
         rows(menu).firstOrNull { it.findViewById<TextView>(R.id.itemMenuDrawer).text.toString() == "Friends" }
             ?.performClick() ?: error("menu rows ${menu.childCount}/${menu.adapter?.itemCount} ${menu.width}x${menu.height} shown ${menu.isShown}")
         val friends = nextScreen(main) as FriendsActivity
-        await("the friends lists load") { friends.header(R.id.txFriendList).endsWith(")") }
+        await("the friends lists load") { friends.loaded() }
         return friends
     }
 
@@ -155,6 +156,32 @@ class FriendsJobsTest {
         idle()
     }
 
+    /**
+     * Facebook's SDK as the app's merged manifest would set it up; the login button's dialog is
+     * confirmed and the login activity's start is returned with its request, for the test to answer
+     * as Facebook's login activity would.
+     */
+    private fun facebookLogin(screen: FriendsActivity): Pair<Intent, LoginClient.Request> {
+        val app = RuntimeEnvironment.getApplication()
+        FacebookSdk.setApplicationId("1234")
+        FacebookSdk.setClientToken("client")
+        FacebookSdk.setAutoLogAppEventsEnabled(false)
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            name = FacebookActivity::class.java.name
+            packageName = app.packageName
+        })
+        screen.findViewById<View>(R.id.btnSearchFace).performClick()
+        idle()
+        confirm(screen)
+        val login = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(FacebookActivity::class.java.name, login.component!!.className)
+        @Suppress("DEPRECATION")
+        val request = login.getBundleExtra("com.facebook.LoginFragment:Request")!!
+            .getParcelable<LoginClient.Request>("request")!!
+        return login to request
+    }
+
     @Test
     fun incomingRequestsAreAcceptedAndRejectedAfterConfirming() {
         val ana = peer("Ana")
@@ -163,16 +190,16 @@ class FriendsJobsTest {
         AppDriver.registerAndSignIn(email)
         ask(ana.token, meId(email))
         ask(bo.token, meId(email))
-        val screen = openFriends()
-        assertEquals("Friend requests (2)", screen.header(R.id.txFriendRequest))
+        val screen = openFriends { header(R.id.txFriendRequest) == "Friend requests (2)" }
 
         row(screen.findViewById(R.id.rcvFriendRequest), "Ana").findViewById<View>(R.id.btnAccept).performClick()
         idle()
         assertEquals("Accept the friend request from Ana?", dialogText(screen))
         confirm(screen)
-        await("Ana is a friend on the screen") { screen.header(R.id.txFriendList) == "Friends (1)" }
+        await("Ana moves to the friend list") {
+            screen.header(R.id.txFriendList) == "Friends (1)" && screen.header(R.id.txFriendRequest) == "Friend requests (1)"
+        }
         assertTrue(server.friends.areFriends(meId(email), ana.id))
-        assertEquals("Friend requests (1)", screen.header(R.id.txFriendRequest))
 
         row(screen.findViewById(R.id.rcvFriendRequest), "Bo").findViewById<View>(R.id.btnReject).performClick()
         idle()
@@ -194,9 +221,8 @@ class FriendsJobsTest {
             ask(p.token, meId(email))
             ask(me, p.id)
         }
-        val screen = openFriends()
+        val screen = openFriends { header(R.id.txFriendList) == "Friends (2)" }
         val list = screen.findViewById<RecyclerView>(R.id.rcvFriendList)
-        assertEquals("Friends (2)", screen.header(R.id.txFriendList))
 
         row(list, "Dag").findViewById<View>(R.id.id_avatar).performClick()
         await("the private-profile dialog") { dialogText(screen) == "This profile is private." }
@@ -237,7 +263,7 @@ class FriendsJobsTest {
         val cancel = row(results, "Eve Runner").findViewById<View>(R.id.btnCancleRequest)
         assertEquals(View.VISIBLE, cancel.visibility)
         cancel.performClick()
-        await("the request is withdrawn") { server.friends.requests().isEmpty() }
+        await("the request is withdrawn") { Friends.Request(meId(email), eve.id) !in server.friends.requests() }
         idle()
         assertEquals(View.VISIBLE, row(results, "Eve Runner").findViewById<View>(R.id.btnRequest).visibility)
     }
@@ -278,34 +304,52 @@ class FriendsJobsTest {
             "socialType" to "facebook", "name" to "Gus"))
         val email = "facebook@example.com"
         AppDriver.registerAndSignIn(email)
-        // Facebook's SDK as the app's merged manifest would set it up; the sign-in itself answers
-        // from the test, as Facebook's login activity would.
-        val app = RuntimeEnvironment.getApplication()
-        FacebookSdk.setApplicationId("1234")
-        FacebookSdk.setClientToken("client")
-        FacebookSdk.setAutoLogAppEventsEnabled(false)
-        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
-        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
-            name = FacebookActivity::class.java.name
-            packageName = app.packageName
-        })
         val screen = openFriends()
-        screen.findViewById<View>(R.id.btnSearchFace).performClick()
-        idle()
-        confirm(screen)
-        val login = shadowOf(screen).nextStartedActivityForResult
-        assertEquals(FacebookActivity::class.java.name, login.intent.component!!.className)
-        @Suppress("DEPRECATION")
-        val request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!
-            .getParcelable<LoginClient.Request>("request")!!
+        val (login, request) = facebookLogin(screen)
         val token = AccessToken("fb-token", "1234", "fb-me", request.permissions, null, null,
             AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
         val signedIn = Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token))
-        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, signedIn)
+        shadowOf(screen).receiveResult(login, Activity.RESULT_OK, signedIn)
 
         val list = screen.findViewById<RecyclerView>(R.id.rcvFriendOnFacebook)
         await("the Facebook friends show") { list.childCount == 1 }
         assertEquals(View.VISIBLE, row(list, "Gus").findViewById<View>(R.id.btnRequest).visibility)
         assertTrue("fb-me" in server.accounts.userByEmail(email).socialIds())
+    }
+
+    @Test
+    fun searchFieldRules() {
+        peer("Ivy")
+        AppDriver.registerAndSignIn("rules@example.com")
+        val screen = openFriends()
+        val field = screen.findViewById<TextView>(R.id.tvSearch)
+        val results = screen.findViewById<RecyclerView>(R.id.rcvFriendAdd)
+        field.text = "ivy"
+        await("the search answers") { results.childCount == 1 }
+        // a search that finds nobody clears the earlier results
+        field.text = "nobody"
+        await("the results clear") { results.adapter == null }
+        // a cancelled recognition leaves the text as it is
+        screen.findViewById<View>(R.id.idVoice).performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals("nobody", field.text.toString())
+        // an empty field goes back to the friends lists
+        field.text = ""
+        assertEquals("Friends", screen.binding.toolbar.titleText.text.toString())
+        assertEquals(View.VISIBLE, screen.binding.searchLayout.visibility)
+        assertEquals(View.GONE, screen.binding.listView.visibility)
+    }
+
+    @Test
+    fun aCancelledFacebookLoginSaysSoAndConnectsNothing() {
+        val email = "fbcancel@example.com"
+        AppDriver.registerAndSignIn(email)
+        val screen = openFriends()
+        val (login, request) = facebookLogin(screen)
+        val cancelled = Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createCancelResult(request, "closed"))
+        shadowOf(screen).receiveResult(login, Activity.RESULT_CANCELED, cancelled)
+        idle()
+        assertEquals("Facebook login cancelled", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.accounts.userByEmail(email).socialIds().isEmpty())
     }
 }
