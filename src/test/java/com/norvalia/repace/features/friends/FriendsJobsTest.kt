@@ -71,7 +71,7 @@ class FriendsJobsTest {
     }
 
     /** Another account, acting through the server's HTTP API with its own token. */
-    private class Peer(val id: Int, val token: String, val nickname: String?)
+    private class Peer(val id: Int, val token: String)
 
     private val http = HttpClient.newHttpClient()
 
@@ -87,7 +87,7 @@ class FriendsJobsTest {
     private fun peer(nickname: String, extra: Map<String, Any> = emptyMap()): Peer {
         val data = api("POST", "auth/register", body = mapOf("email" to "$nickname@example.com".replace(' ', '.'),
             "password" to "secret123", "nickname" to nickname) + extra).getAsJsonObject("data")
-        return Peer(data.getAsJsonObject("user").get("id").asInt, data.get("token").asString, nickname)
+        return Peer(data.getAsJsonObject("user").get("id").asInt, data.get("token").asString)
     }
 
     private fun ask(from: String, toId: Int) = api("POST", "friends/requests", from, mapOf("id" to toId))
@@ -136,13 +136,14 @@ class FriendsJobsTest {
         rows(list).firstOrNull { it.findViewById<TextView>(R.id.id_userName).text.toString() == nickname }
             ?: error("no row for $nickname in ${rows(list).map { texts(it) }}")
 
+    /** Idles in small steps until [condition] holds; server calls run on real threads, so allow 20 s. */
     private fun await(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            if (condition()) return
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting until $what")
             Thread.sleep(5)
             idle(20)
         }
-        fail("timed out waiting until $what")
     }
 
     private fun dialog(activity: FragmentActivity): DialogFragment? =
