@@ -12,7 +12,11 @@ import org.robolectric.Robolectric
  */
 class TestRepaceApplication : RepaceApplication() {
     override fun onCreate() {
+        // Crashlytics' handler ends the JVM on any uncaught exception (Firebase's background
+        // threads throw some here, without Google's services); tests keep the JVM's own handler.
+        val jvmHandler = Thread.getDefaultUncaughtExceptionHandler()
         FirebaseApp.initializeApp(this)
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.norvalia.repace.androidx-startup")
         super.onCreate()
     }

@@ -30,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,15 +92,6 @@ class FriendsJobsTest {
     private fun ask(from: String, toId: Int) = api("POST", "friends/requests", from, mapOf("id" to toId))
 
     private fun meId(email: String) = server.accounts.userByEmail(email).id
-
-    /**
-     * Firebase Crashlytics' handler (installed at the app's start) ends the test JVM on any
-     * uncaught exception of its background threads, which fail here without Google's servers.
-     */
-    @Before
-    fun keepTheJvm() {
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
-    }
 
     /** Starts the app signed in and opens Friends from the main screen's drawer. */
     private fun openFriends(loaded: FriendsActivity.() -> Boolean = { true }): FriendsActivity {
