@@ -42,7 +42,7 @@ object AppDriver {
         return Robolectric.buildActivity(clazz, main.setClassName(app, info.name)).setup().get()
     }
 
-    /** Runs the main looper until some screen starts another activity, and starts that one. */
+    /** Runs the main looper (and lets background work run) until some screen starts another activity, and starts that one. */
     fun next(from: Activity? = null): Activity {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         repeat(100) {
@@ -50,6 +50,8 @@ object AppDriver {
                 val clazz = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
                 return Robolectric.buildActivity(clazz, intent).setup().get()
             }
+            // Background work (view models on Dispatchers.IO) runs in real time: give it some.
+            Thread.sleep(5)
             idle(100)
         }
         error("${from?.javaClass?.simpleName ?: "The app"} started no other screen")
