@@ -45,13 +45,13 @@ object AppDriver {
     /** Runs the main looper (and lets background work run) until some screen starts another activity, and starts that one. */
     fun next(from: Activity? = null): Activity {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        repeat(100) {
+        repeat(300) {
             (from?.let { shadowOf(it).nextStartedActivity } ?: app.nextStartedActivity)?.let { intent ->
                 val clazz = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
                 return Robolectric.buildActivity(clazz, intent).setup().get()
             }
             // Background work (view models on Dispatchers.IO) runs in real time: give it some.
-            Thread.sleep(5)
+            Thread.sleep(10)
             idle(100)
         }
         error("${from?.javaClass?.simpleName ?: "The app"} started no other screen")
