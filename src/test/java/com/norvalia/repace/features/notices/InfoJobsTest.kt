@@ -63,7 +63,7 @@ class InfoJobsTest {
         layOut(help.findViewById(R.id.rvFaq))
         val support = help.getString(R.string.support_email)
         help.findViewById<View>(R.id.btnSendEmail).performClick()
-        assertEquals(Uri.parse("mailto:$support"), shadowOf(help).nextStartedActivity.data)
+        assertEquals("mailto:$support", Uri.decode(shadowOf(help).nextStartedActivity.data.toString()))
         clickText(help.findViewById(R.id.rvFaq), "What is SmO2?")
         val faq = nextFrom(help)
         assertTrue(AppDriver.texts(faq).any { it.startsWith("Muscle oxygen saturation") })

@@ -75,6 +75,9 @@ class SettingsJobsTest {
 
     @Test
     fun narrationGuideToggleSavesAndSyncsThroughWorkManager() {
+        // WorkManager's instance outlives the application of an earlier test; this test's
+        // application makes a new one (on-demand, from its Configuration.Provider).
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
         val main = mainScreen("guide@example.com")
         val guide = openFromMeTab(main, R.id.btnNarrationGuide) as NarrationGuideActivity
         guide.findViewById<ImageView>(R.id.btnNarrationGuide).performClick()
