@@ -49,6 +49,8 @@ import de.hdodenhof.circleimageview.CircleImageView
 import extensions.observe
 import home.HomeFragment
 import usecase.BaseRepositoryTask
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.format.MeasureFormats
 import com.norvalia.repace.model.ResMemberSettingModel
 
@@ -56,7 +58,14 @@ import com.norvalia.repace.model.ResMemberSettingModel
  * The signed-in home: a header with the sensor's battery, a tab pager (home, LT test, exercise,
  * me) and a side menu in a start drawer.
  */
-class MainActivity : BaseActivity<DrawerScreenBinding>() {
+class MainActivity : BaseActivity<DrawerScreenBinding>(), GeneratedComponentManagerHolder {
+
+    // The LT tab's Hilt fragments reach the app's component through their host activity.
+    private val activityComponentManager by lazy { ActivityComponentManager(this) }
+
+    override fun componentManager(): ActivityComponentManager = activityComponentManager
+
+    override fun generatedComponent(): Any = activityComponentManager.generatedComponent()
 
     companion object {
         // Pager positions. MainClickListener, MainActionRunnable, ExerciseClickListener and

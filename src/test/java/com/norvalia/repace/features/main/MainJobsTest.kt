@@ -34,6 +34,8 @@ class MainJobsTest {
     fun everyDrawerEntryOpensItsScreen() {
         val main = mainScreen("menu@example.com", nickname = "Mira")
         assertEquals("Mira", main.findViewById<TextView>(R.id.badgeText).text.toString())
+        // Every tab opens (the LT tab holds Hilt fragments).
+        for (tab in 1..3) showTab(main, tab)
         val menu = main.findViewById<RecyclerView>(R.id.recyclerView)
         layOut(menu)
         val opened = (0..5).map { row ->
