@@ -18,6 +18,10 @@ object MainScreenDriver {
 
     fun startServer() {
         server = Server.start(0)
+        // Crashlytics' handler ends the JVM (System.exit) on an uncaught exception of a background
+        // thread (Firebase sessions' under Robolectric) unless a handler was set before it: this one
+        // prints the exception and the tests go on.
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e"); e.printStackTrace() }
         System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
     }
 
@@ -28,9 +32,6 @@ object MainScreenDriver {
 
     /** Signs [email] in and starts the app: the launcher leads to the main screen. */
     fun mainScreen(email: String, nickname: String? = null): MainActivity {
-        // Crashlytics' handler ends the whole JVM (System.exit) on an uncaught exception of any
-        // background thread; here such an exception is printed and the test goes on.
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e"); e.printStackTrace() }
         AppDriver.registerAndSignIn(email, nickname = nickname)
         return (nextFrom(AppDriver.launch()) as MainActivity).also { settle() }
     }
