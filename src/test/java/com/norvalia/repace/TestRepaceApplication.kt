@@ -12,6 +12,12 @@ import org.robolectric.Robolectric
  */
 class TestRepaceApplication : RepaceApplication() {
     override fun onCreate() {
+        // Crashlytics ends the JVM (System.exit) on an uncaught exception of a background thread
+        // (Firebase sessions' service binding fails under Robolectric) unless a handler was set
+        // before it; this one prints the exception and the tests go on.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
+        }
         FirebaseApp.initializeApp(this)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.norvalia.repace.androidx-startup")
         super.onCreate()

@@ -18,10 +18,6 @@ object MainScreenDriver {
 
     fun startServer() {
         server = Server.start(0)
-        // Crashlytics' handler ends the JVM (System.exit) on an uncaught exception of a background
-        // thread (Firebase sessions' under Robolectric) unless a handler was set before it: this one
-        // prints the exception and the tests go on.
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e"); e.printStackTrace() }
         System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
     }
 
