@@ -13,8 +13,12 @@ import org.robolectric.Robolectric
  */
 class TestRepaceApplication : RepaceApplication() {
     override fun onCreate() {
-        // Crashlytics' handler ends the JVM on any uncaught exception (Firebase's background
-        // threads throw some here, without Google's services); tests keep the JVM's own handler.
+        // Crashlytics ends the JVM (System.exit) on an uncaught exception of a background thread
+        // (Firebase sessions' service binding fails under Robolectric) unless a handler was set
+        // before it; this one prints the exception and the tests go on.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
+        }
         val jvmHandler = Thread.getDefaultUncaughtExceptionHandler()
         FirebaseApp.initializeApp(this)
         Thread.setDefaultUncaughtExceptionHandler(jvmHandler)

@@ -28,9 +28,6 @@ object MainScreenDriver {
 
     /** Signs [email] in and starts the app: the launcher leads to the main screen. */
     fun mainScreen(email: String, nickname: String? = null): MainActivity {
-        // Crashlytics' handler ends the whole JVM (System.exit) on an uncaught exception of any
-        // background thread; here such an exception is printed and the test goes on.
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e"); e.printStackTrace() }
         AppDriver.registerAndSignIn(email, nickname = nickname)
         return (nextFrom(AppDriver.launch()) as MainActivity).also { settle() }
     }
