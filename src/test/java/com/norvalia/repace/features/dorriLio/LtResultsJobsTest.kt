@@ -18,6 +18,7 @@ import com.norvalia.repace.AppDriver.launch
 import com.norvalia.repace.AppDriver.next
 import com.norvalia.repace.AppDriver.texts
 import com.norvalia.repace.R
+import com.norvalia.repace.features.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import stubs.server.Server
 
@@ -125,7 +127,7 @@ class LtResultsJobsTest {
     private var email = ""
 
     /** The LT results the server holds for the signed-in user. */
-    private fun results() = results().filter { it.userId == server.accounts.userByEmail(email).id }
+    private fun results() = server.lt.results().filter { it.userId == server.accounts.userByEmail(email).id }
 
     private fun signedInMain(email: String): Activity {
         this.email = email
@@ -259,13 +261,22 @@ class LtResultsJobsTest {
         // Share: the same plan on the share layout.
         detail.onStoragePermissionGranted()
         val share = next(detail)
-        assertTrue(texts(share).toString(), texts(share).contains(detail.exercisePrescription.leMin.toString()))
+        var chooser: Intent? = null
+        waitFor("the share chooser") { chooser = shadowOf(share).nextStartedActivity; chooser != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        assertEquals(detail.exercisePrescription.leMin.toString(), share.view<TextView>(R.id.tvLeMinTop).text.toString())
         // Confirm, then the dialog's Reset saves it and opens the exercise tab.
         detail.view<View>(R.id.btnConfirm).performClick()
+        waitFor("the confirm dialog") { dialog(detail) != null }
         clickIn(dialog(detail)!!, "Reset")
         waitFor("the saved prescription") { server.lt.prescription(server.accounts.userByEmail(email).id) != null }
-        val exercise = next(detail)
-        assertEquals("MainActivity", exercise.javaClass.simpleName)
-        assertEquals(2, exercise.view<androidx.viewpager2.widget.ViewPager2>(R.id.pager).currentItem)
+        // The plan the Rx sessions read (prescriptions/latest): the native plan's speeds and minutes.
+        val saved = server.lt.prescription(server.accounts.userByEmail(email).id)!!
+        assertEquals(detail.exercisePrescription.leSpeed, saved.get("leSpeed").asDouble, 0.001)
+        assertEquals(detail.exercisePrescription.totalSessionCnt, saved.get("totalSessionCnt").asInt)
+        var tab: Intent? = null
+        waitFor("the exercise tab") { tab = shadowOf(detail).nextStartedActivity; tab != null }
+        assertEquals(MainActivity::class.java.name, tab!!.component!!.className)
+        assertEquals("NAVIGATE_EXERCISE", tab!!.getStringExtra("NAVIGATION_TARGET"))
     }
 }
