@@ -69,7 +69,7 @@ class LtResultsJobsTest {
 
     /** Runs the main looper until [done] holds (other threads do the network work meanwhile). */
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(300) { if (done()) return; idle(50); Thread.sleep(10) }
+        repeat(300) { if (done()) return; idle(50); Thread.sleep(30) }
         error("timed out waiting for $what")
     }
 
@@ -132,7 +132,10 @@ class LtResultsJobsTest {
     private fun signedInMain(email: String): Activity {
         this.email = email
         AppDriver.registerAndSignIn(email)
-        return next(launch()).also { assertEquals("MainActivity", it.javaClass.simpleName) }
+        val splash = launch()
+        // The splash reads its first-open state on an IO thread: real time may pass under load.
+        waitFor("the splash to end") { shadowOf(splash).peekNextStartedActivity() != null }
+        return next(splash).also { assertEquals("MainActivity", it.javaClass.simpleName) }
     }
 
     /** The shown confirm dialog's view, if any. */
