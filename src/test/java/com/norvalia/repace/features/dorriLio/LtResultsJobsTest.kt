@@ -46,8 +46,14 @@ class LtResultsJobsTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
+            // Set before the applications start, so that Crashlytics hands on to it (see below).
+            printUncaughtExceptions()
             server = Server.start(0)
             System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
+        }
+
+        fun printUncaughtExceptions() {
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
         }
 
         @AfterClass
@@ -63,9 +69,7 @@ class LtResultsJobsTest {
      * exception of a background thread, such as its own settings fetch failing offline: printed instead.
      */
     @Before
-    fun printUncaughtExceptions() {
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
-    }
+    fun printUncaughtExceptionsToo() = printUncaughtExceptions()
 
     /** Runs the main looper until [done] holds (other threads do the network work meanwhile). */
     private fun waitFor(what: String, done: () -> Boolean) {
