@@ -73,7 +73,13 @@ class LtResultsJobsTest {
 
     /** Runs the main looper until [done] holds (other threads do the network work meanwhile). */
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(300) { if (done()) return; idle(50); Thread.sleep(30) }
+        repeat(300) {
+            if (done()) return
+            // Crashlytics of the test's application may have put its own back meanwhile.
+            printUncaughtExceptions()
+            idle(50)
+            Thread.sleep(30)
+        }
         error("timed out waiting for $what")
     }
 
