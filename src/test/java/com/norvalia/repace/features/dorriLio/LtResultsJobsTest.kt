@@ -52,9 +52,28 @@ class LtResultsJobsTest {
             System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
         }
 
+        private val printer = Thread.UncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
+
+        /**
+         * Crashlytics keeps the default handler it found when it started (none in a test JVM, so it
+         * exits) and installs itself later from a background thread: a watcher hands any such
+         * Crashlytics handler on to the printer.
+         */
         fun printUncaughtExceptions() {
-            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
+            Thread.setDefaultUncaughtExceptionHandler(printer)
+            if (watcher.state == Thread.State.NEW) watcher.start()
         }
+
+        private val watcher = Thread {
+            while (true) {
+                val h = Thread.getDefaultUncaughtExceptionHandler()
+                if (h != null && h !== printer) runCatching {
+                    val f = h.javaClass.getDeclaredField("defaultHandler").apply { isAccessible = true }
+                    if (f.get(h) == null) f.set(h, printer)
+                }
+                Thread.sleep(5)
+            }
+        }.apply { isDaemon = true }
 
         @AfterClass
         @JvmStatic
