@@ -12,6 +12,11 @@ import org.robolectric.Robolectric
  */
 class TestRepaceApplication : RepaceApplication() {
     override fun onCreate() {
+        // Crashlytics ends the JVM on an uncaught background exception when it finds no default
+        // handler (a test JVM has none), e.g. its own settings fetch failing offline: print them.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
+        }
         FirebaseApp.initializeApp(this)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.norvalia.repace.androidx-startup")
         super.onCreate()

@@ -23,7 +23,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,34 +45,10 @@ class LtResultsJobsTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            // Set before the applications start, so that Crashlytics hands on to it (see below).
-            printUncaughtExceptions()
             server = Server.start(0)
             System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
         }
 
-        private val printer = Thread.UncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
-
-        /**
-         * Crashlytics keeps the default handler it found when it started (none in a test JVM, so it
-         * exits) and installs itself later from a background thread: a watcher hands any such
-         * Crashlytics handler on to the printer.
-         */
-        fun printUncaughtExceptions() {
-            Thread.setDefaultUncaughtExceptionHandler(printer)
-            if (watcher.state == Thread.State.NEW) watcher.start()
-        }
-
-        private val watcher = Thread {
-            while (true) {
-                val h = Thread.getDefaultUncaughtExceptionHandler()
-                if (h != null && h !== printer) runCatching {
-                    val f = h.javaClass.getDeclaredField("defaultHandler").apply { isAccessible = true }
-                    if (f.get(h) == null) f.set(h, printer)
-                }
-                Thread.sleep(5)
-            }
-        }.apply { isDaemon = true }
 
         @AfterClass
         @JvmStatic
@@ -83,19 +58,10 @@ class LtResultsJobsTest {
         }
     }
 
-    /**
-     * Crashlytics (started with the application) ends the JVM with System.exit on any uncaught
-     * exception of a background thread, such as its own settings fetch failing offline: printed instead.
-     */
-    @Before
-    fun printUncaughtExceptionsToo() = printUncaughtExceptions()
-
     /** Runs the main looper until [done] holds (other threads do the network work meanwhile). */
     private fun waitFor(what: String, done: () -> Boolean) {
         repeat(300) {
             if (done()) return
-            // Crashlytics of the test's application may have put its own back meanwhile.
-            printUncaughtExceptions()
             idle(50)
             Thread.sleep(30)
         }
