@@ -18,16 +18,17 @@ import com.norvalia.repace.AppDriver.launch
 import com.norvalia.repace.AppDriver.next
 import com.norvalia.repace.AppDriver.texts
 import com.norvalia.repace.R
+import com.norvalia.repace.features.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import stubs.server.Server
 
@@ -48,6 +49,7 @@ class LtResultsJobsTest {
             System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
         }
 
+
         @AfterClass
         @JvmStatic
         fun stopServer() {
@@ -56,18 +58,13 @@ class LtResultsJobsTest {
         }
     }
 
-    /**
-     * Crashlytics (started with the application) ends the JVM with System.exit on any uncaught
-     * exception of a background thread, such as its own settings fetch failing offline: printed instead.
-     */
-    @Before
-    fun printUncaughtExceptions() {
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
-    }
-
     /** Runs the main looper until [done] holds (other threads do the network work meanwhile). */
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(300) { if (done()) return; idle(50); Thread.sleep(10) }
+        repeat(300) {
+            if (done()) return
+            idle(50)
+            Thread.sleep(30)
+        }
         error("timed out waiting for $what")
     }
 
@@ -125,12 +122,15 @@ class LtResultsJobsTest {
     private var email = ""
 
     /** The LT results the server holds for the signed-in user. */
-    private fun results() = results().filter { it.userId == server.accounts.userByEmail(email).id }
+    private fun results() = server.lt.results().filter { it.userId == server.accounts.userByEmail(email).id }
 
     private fun signedInMain(email: String): Activity {
         this.email = email
         AppDriver.registerAndSignIn(email)
-        return next(launch()).also { assertEquals("MainActivity", it.javaClass.simpleName) }
+        val splash = launch()
+        // The splash reads its first-open state on an IO thread: real time may pass under load.
+        waitFor("the splash to end") { shadowOf(splash).peekNextStartedActivity() != null }
+        return next(splash).also { assertEquals("MainActivity", it.javaClass.simpleName) }
     }
 
     /** The shown confirm dialog's view, if any. */
@@ -259,13 +259,22 @@ class LtResultsJobsTest {
         // Share: the same plan on the share layout.
         detail.onStoragePermissionGranted()
         val share = next(detail)
-        assertTrue(texts(share).toString(), texts(share).contains(detail.exercisePrescription.leMin.toString()))
+        var chooser: Intent? = null
+        waitFor("the share chooser") { chooser = shadowOf(share).nextStartedActivity; chooser != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        assertEquals(detail.exercisePrescription.leMin.toString(), share.view<TextView>(R.id.tvLeMinTop).text.toString())
         // Confirm, then the dialog's Reset saves it and opens the exercise tab.
         detail.view<View>(R.id.btnConfirm).performClick()
+        waitFor("the confirm dialog") { dialog(detail) != null }
         clickIn(dialog(detail)!!, "Reset")
         waitFor("the saved prescription") { server.lt.prescription(server.accounts.userByEmail(email).id) != null }
-        val exercise = next(detail)
-        assertEquals("MainActivity", exercise.javaClass.simpleName)
-        assertEquals(2, exercise.view<androidx.viewpager2.widget.ViewPager2>(R.id.pager).currentItem)
+        // The plan the Rx sessions read (prescriptions/latest): the native plan's speeds and minutes.
+        val saved = server.lt.prescription(server.accounts.userByEmail(email).id)!!
+        assertEquals(detail.exercisePrescription.leSpeed, saved.get("leSpeed").asDouble, 0.001)
+        assertEquals(detail.exercisePrescription.totalSessionCnt, saved.get("totalSessionCnt").asInt)
+        var tab: Intent? = null
+        waitFor("the exercise tab") { tab = shadowOf(detail).nextStartedActivity; tab != null }
+        assertEquals(MainActivity::class.java.name, tab!!.component!!.className)
+        assertEquals("NAVIGATE_EXERCISE", tab!!.getStringExtra("NAVIGATION_TARGET"))
     }
 }
