@@ -1,5 +1,6 @@
 package com.norvalia.repace.viewModel
 
+import app.viewmodel.callbacks.ExerciseResultSubscriber
 import app.transfer.S3Transfer
 import app.di.NetworkModule
 import android.content.Context
@@ -65,8 +66,8 @@ class ExerciseResultViewModel(
             launch {
                 repository(payload.dataBody, viewModelScope) {
                     // A failure posts to both the result and the error LiveData, while a success
-                    // only posts the server response.
-                    it.fold({ failure -> onUploadFailed(payload, failure) }, { response -> _resBaseResult.postResource(response) })
+                    // marks the stored result uploaded and posts the server response.
+                    ExerciseResultSubscriber(this@ExerciseResultViewModel, payload)(it)
                 }
             }
 

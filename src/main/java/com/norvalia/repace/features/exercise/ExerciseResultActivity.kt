@@ -26,6 +26,7 @@ import app.chart.render.IntensityLineRenderer
 import rxexercise.RxTimeAxisFormatter
 import app.exercise.ui.HiltActivity
 import app.exercise.ui.ResultExampleDialog
+import app.exercise.ui.ExerciseResultCheckListener
 import app.exercise.ui.ExerciseResultHandler2
 import app.exercise.ui.ResultUiUpdater
 import app.exercise.ui.PostExerciseResultHandler
@@ -99,7 +100,7 @@ class ExerciseResultActivity : HiltActivity<ExerciseDetailBinding>() {
                 layout.primaryButton.setVisible(isFromExerciseHistory)
 
                 layout.secondaryButton.setOnClick {
-                    finishWithoutAnimation()
+                    openShareScreen()
                 }
 
                 layout.primaryButton.setOnClick {
@@ -107,7 +108,7 @@ class ExerciseResultActivity : HiltActivity<ExerciseDetailBinding>() {
                 }
 
                 layout.extraView.setOnClick {
-                    openShareScreen()
+                    syncResultIfNeeded()
                 }
             }
 
@@ -115,31 +116,33 @@ class ExerciseResultActivity : HiltActivity<ExerciseDetailBinding>() {
                 finishWithoutAnimation()
             }
 
-            // Only the flag changes here; it is read when the share screen opens.
+            // The flag is read when the share screen opens; the box also draws the average line.
             it.soundCheck.setOnCheckedChangeListener { _, isChecked ->
                 showSmO2 = isChecked
+                ExerciseResultCheckListener(this, 0).onCheckedChanged(null, isChecked)
             }
 
             it.autoPauseCheck.setOnCheckedChangeListener { _, isChecked ->
                 showHeartRate = isChecked
+                ExerciseResultCheckListener(this, 1).onCheckedChanged(null, isChecked)
             }
 
             it.lockButton.setOnClick {
                 // These buttons do nothing until the result info has arrived from the view model.
                 exerciseResultInfo?.let { info ->
-                    showExampleDialog("example_smo2", info.typeId.orEmpty(), info.intensityId.orEmpty())
+                    showExampleDialog("example_fat", info.typeId.orEmpty(), info.intensityId.orEmpty())
                 }
             }
 
             it.shareButton.setOnClick {
                 exerciseResultInfo?.let { info ->
-                    showExampleDialog("example_heart_rate", info.typeId.orEmpty(), info.intensityId.orEmpty())
+                    showExampleDialog("example_smo2", info.typeId.orEmpty(), info.intensityId.orEmpty())
                 }
             }
 
             it.playButton.setOnClick {
                 exerciseResultInfo?.let { info ->
-                    showExampleDialog("example_fat", info.typeId.orEmpty(), info.intensityId.orEmpty())
+                    showExampleDialog("example_heart_rate", info.typeId.orEmpty(), info.intensityId.orEmpty())
                 }
             }
 

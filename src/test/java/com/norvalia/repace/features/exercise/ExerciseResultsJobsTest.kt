@@ -1,0 +1,234 @@
+package com.norvalia.repace.features.exercise
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.binding.ExerciseDetailBinding
+import app.binding.ActivityExerciseHistoryBinding
+import app.di.NetworkModule
+import com.norvalia.repace.AppDriver
+import com.norvalia.repace.AppDriver.idle
+import com.norvalia.repace.AppDriver.launch
+import com.norvalia.repace.AppDriver.next
+import com.norvalia.repace.model.ExerciseResultModel
+import com.norvalia.repace.model.LocationModel
+import com.norvalia.repace.model.PayloadExResult
+import com.norvalia.repace.model.ScoreChartModel
+import com.norvalia.repace.model.SmO2ChartModel
+import com.norvalia.repace.viewModel.ExerciseResultViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Before
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.Server
+import java.time.LocalDate
+
+/**
+ * Exercise results, history and statistics, from the app's start against the server stand-in:
+ * results are stored by the app's own save path (ExerciseResultViewModel: the local database, the
+ * upload) and reached through the drawer's history and statistics entries.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h1600dp")
+class ExerciseResultsJobsTest {
+    companion object {
+        private lateinit var server: Server
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = Server.start(0)
+            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
+        }
+    }
+
+    private val crashes = ArrayList<Throwable>()
+
+    /**
+     * Crashlytics' handler ends the JVM on any uncaught exception. Firebase Sessions throws one on its
+     * own threads under Robolectric (its lifecycle service binds to nothing: Messenger with a null
+     * target); that one is let pass, any other fails the test.
+     */
+    @Before
+    fun keepCrashesInTheTest() {
+        Thread.setDefaultUncaughtExceptionHandler { _, e ->
+            if (e.stackTrace.none { it.className.startsWith("com.google.firebase.sessions.") }) crashes += e
+        }
+    }
+
+    @After
+    fun noCrashes() {
+        crashes.forEach { it.printStackTrace() }
+        assertTrue("uncaught exceptions: $crashes", crashes.isEmpty())
+    }
+
+    /** A 10-minute outdoor result, as the exercise screens build one. */
+    private fun result(type: String = "rx_exercise", intensity: String = "low_intensity") = ExerciseResultModel(
+        typeId = type, intensityId = intensity, activityId = "ex_outdoor", totalDuration = 600,
+        totalDistance = 2000.0, totalScore = 80, totalCalories = 100, fatBurningCalories = 40,
+        intensityBase = 60.0, smo2Min = 50.0, smo2Max = 60.0, smo2Avg = 55.0, heartRateMin = 121,
+        heartRateMax = 130, heartRateAvg = 125, speedAvg = 12.0, sessionCnt = 1,
+        startTime = "10:00:00", endTime = "10:10:00",
+        listSmo2 = (1..10).map { SmO2ChartModel("$it", 50.0 + it) },
+        listHeartRate = (1..10).map { ScoreChartModel("$it", 120.0 + it) },
+        listLocation = (1..5).map { LocationModel(37.5 + it * 0.001, 127.0 + it * 0.001, it * 1000L) }
+    )
+
+    private fun resultViewModel() =
+        AppDriver.component.viewModelProviders.getValue(ExerciseResultViewModel::class.java).get() as ExerciseResultViewModel
+
+    /** Stores [model] on the device as the end of an exercise does; returns its local uuid. */
+    private fun storeLocally(model: ExerciseResultModel): String {
+        Thread.sleep(1100) // the local uuid carries the time to the second
+        return runBlocking { resultViewModel().createResultKey(listOf("0,55,125"), model) }
+    }
+
+    /** Stores [model] on the device and uploads it, as ExerciseCompleteActivity does. */
+    private fun storeAndUpload(model: ExerciseResultModel) {
+        val vm = resultViewModel()
+        val key = storeLocally(model)
+        vm.uploadDataResult(PayloadExResult(key, model))
+        waitFor("the upload is marked on the device") {
+            runBlocking { AppDriver.component.databaseController.resultDao.getMemberByUuid(key)?.uploaded } == 1
+        }
+    }
+
+    private fun drawer(view: View): DrawerLayout? = when (view) {
+        is DrawerLayout -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { drawer(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun all(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString() + (if (view.isShown) "" else "(hidden)"))
+        is ViewGroup -> (0 until view.childCount).flatMap { all(view.getChildAt(it)) }
+        else -> listOf(view.javaClass.simpleName + "/" + view.isShown + "/" + view.width)
+    }
+
+    /** The first view under [view] whose text is [text]. */
+    private fun find(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Clicks the view showing [text], or its nearest clickable parent. */
+    private fun click(activity: Activity, text: String, within: View = activity.window.decorView) {
+        var view: View? = null
+        repeat(300) { if (view == null) { view = find(within, text); idle(50); Thread.sleep(10) } }
+        if (view == null) error("${activity.javaClass.simpleName} shows no \"$text\": ${AppDriver.texts(activity)}")
+        var target = view!!
+        while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
+        target.performClick()
+        idle(50)
+    }
+
+    /** Runs the looper until [condition] holds (background work answers on other threads). */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(300) { if (condition()) return; idle(50); Thread.sleep(10) }
+        error("never happened: $what")
+    }
+
+    /** Signs in, opens the drawer's exercise history and taps [date]. */
+    private fun openHistoryDay(email: String, date: LocalDate = LocalDate.now(), store: () -> Unit): ExerciseHistoryActivity {
+        AppDriver.registerAndSignIn(email)
+        val main = next(launch())
+        store()
+        drawer(main.window.decorView)!!.openDrawer(GravityCompat.START, false)
+        idle(500)
+        click(main, "Exercise history")
+        val history = next(main) as ExerciseHistoryActivity
+        click(history, date.dayOfMonth.toString())
+        return history
+    }
+
+    private fun dayList(history: ExerciseHistoryActivity) = (history.binding as ActivityExerciseHistoryBinding).rcvDetailHistory
+
+    /** Opens the unsent free result of today from the history. */
+    private fun openUnsentResult(email: String): ExerciseResultActivity {
+        val history = openHistoryDay(email) { storeAndUpload(result()); storeLocally(result("free_exercise", "")) }
+        click(history, "Free exercise", dayList(history))
+        val detail = next(history) as ExerciseResultActivity
+        waitFor("the result shows") { detail.exerciseResultInfo != null }
+        return detail
+    }
+
+    @Test
+    fun historyShowsTheDaysResultsAndOpensThemByIdOrLocalUuid() {
+        lateinit var uuid: String
+        val history = openHistoryDay("history@example.com") {
+            storeAndUpload(result())
+            uuid = storeLocally(result("free_exercise", ""))
+        }
+        click(history, "Low intensity", dayList(history))
+        val byId = next(history) as ExerciseResultActivity
+        assertEquals(server.results.results().last().id, byId.intent.getLongExtra("ex_result_id", 0))
+        waitFor("the uploaded result shows") { byId.exerciseResultInfo?.typeId == "rx_exercise" }
+        click(history, "Free exercise", dayList(history))
+        val byUuid = next(history) as ExerciseResultActivity
+        assertEquals(uuid, byUuid.intent.getStringExtra("ex_result_uuid"))
+        waitFor("the stored result shows") { byUuid.exerciseResultInfo?.exResultUUID == uuid }
+    }
+
+    @Test
+    fun resultDetailShowsChartsFatAndExamplesAndSyncsAnUnsentResult() {
+        val detail = openUnsentResult("detail@example.com")
+        val binding = detail.binding as ExerciseDetailBinding
+        assertEquals(10, binding.smo2LineChart.data.entryCount)
+        assertEquals(10, binding.heartRateLineChart.data.entryCount)
+        println(AppDriver.texts(detail))
+        // each "?" opens its own example
+        for ((button, title) in listOf(binding.shareButton to "SmO2", binding.playButton to "Heart rate", binding.lockButton to "Fat ratio")) {
+            button.performClick(); idle(50)
+            val dialog = detail.supportFragmentManager.fragments.last() as DialogFragment
+            assertTrue(AppDriver.texts(dialog.requireDialog().window!!.decorView).contains(title))
+            dialog.dismiss(); idle(50)
+        }
+        // the average boxes draw the average lines
+        binding.soundCheck.performClick()
+        binding.autoPauseCheck.performClick()
+        assertEquals(55f, binding.smo2LineChart.axisLeft.limitLines.single().limit)
+        assertEquals(125f, binding.heartRateLineChart.axisLeft.limitLines.single().limit)
+        // the sync icon sends the unsent result
+        binding.header.extraView.performClick()
+        waitFor("the server stores the result") { server.results.results().any { it.typeId == "free_exercise" } }
+        waitFor("the sync icon hides") { !binding.header.extraView.isShown }
+    }
+
+    @Test
+    fun shareTakesAScreenshotAndOffersTheShareChooser() {
+        val detail = openUnsentResult("share@example.com")
+        (detail.binding as ExerciseDetailBinding).header.secondaryButton.performClick()
+        val share = next(detail)
+        assertEquals("RxExerciseShareResultActivity", share.javaClass.simpleName)
+        var chooser: Intent? = null
+        waitFor("the share chooser opens") { chooser = shadowOf(share).nextStartedActivity; chooser != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM) != null)
+    }
+}
