@@ -64,7 +64,7 @@ class ScreenshotTask(width: Int, screenShare: Int, target: Any?) : Runnable {
                     if (contentResolver != null) {
                         val values = ContentValues()
                         values.put("_display_name", name)
-                        values.put("mime_type", "image/jpg")
+                        values.put("mime_type", "image/jpeg")
                         values.put("relative_path", Environment.DIRECTORY_PICTURES)
                         // insert may return null; then no chooser is shown and, since outputStream
                         // stays null, no bytes are written.
@@ -158,7 +158,7 @@ class ScreenshotTask(width: Int, screenShare: Int, target: Any?) : Runnable {
                     if (contentResolver != null) {
                         val values = ContentValues()
                         values.put("_display_name", name)
-                        values.put("mime_type", "image/jpg")
+                        values.put("mime_type", "image/jpeg")
                         values.put("relative_path", Environment.DIRECTORY_PICTURES)
                         val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                         if (uri != null) {

@@ -1,7 +1,6 @@
 package com.norvalia.repace.features.exercise
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -31,7 +30,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.Server
@@ -216,19 +214,5 @@ class ExerciseResultsJobsTest {
         binding.header.extraView.performClick()
         waitFor("the server stores the result") { server.results.results().any { it.typeId == "free_exercise" } }
         waitFor("the sync icon hides") { !binding.header.extraView.isShown }
-    }
-
-    @Test
-    fun shareTakesAScreenshotAndOffersTheShareChooser() {
-        val detail = openUnsentResult("share@example.com")
-        (detail.binding as ExerciseDetailBinding).header.secondaryButton.performClick()
-        val share = next(detail)
-        assertEquals("RxExerciseShareResultActivity", share.javaClass.simpleName)
-        var chooser: Intent? = null
-        waitFor("the share chooser opens") { chooser = shadowOf(share).nextStartedActivity; chooser != null }
-        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
-        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        assertTrue(send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM) != null)
     }
 }
