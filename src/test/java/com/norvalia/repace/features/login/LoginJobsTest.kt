@@ -1,6 +1,9 @@
 package com.norvalia.repace.features.login
 
+import android.app.Activity
+import android.content.Intent
 import android.widget.Button
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.R
 import com.norvalia.repace.features.AccountsTestSupport
@@ -11,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Logging in from the welcome screen, against the server stand-in. */
@@ -60,5 +64,27 @@ class LoginJobsTest : AccountsTestSupport() {
         waitFor("the toast") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast())
         assertEquals("", AppPreferences.getToken())
+    }
+
+    /**
+     * Google sign-in as its activity answers the app (the sign-in service is not reached here): an
+     * account with an id token, which the server stand-in takes as the provider's proof.
+     */
+    private fun googleSignInResult(idToken: String, name: String): Intent =
+        Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(
+            "google-$idToken", idToken, null, name, null, null, null, Long.MAX_VALUE / 1000, "user", emptySet<com.google.android.gms.common.api.Scope>()))
+
+    @Test
+    fun googleLoginSignsInWithTheAccountsIdTokenAndGoesToMain() {
+        val login = loginScreen()
+        login.click(R.id.btnSocialGoogle)
+        val request = shadowOf(login).nextStartedActivityForResult
+        assertEquals(123, request.requestCode)
+        assertEquals(request.intent, shadowOf(login).nextStartedActivity)
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, googleSignInResult("g-token-1", "Gee"))
+
+        assertEquals("MainActivity", nextFrom(login).javaClass.simpleName)
+        val user = server.accounts.userByToken(AppPreferences.getToken())
+        assertEquals(listOf("google", "g-token-1"), listOf(user.socialType, user.socialId))
     }
 }
