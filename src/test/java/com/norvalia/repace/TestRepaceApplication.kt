@@ -13,6 +13,12 @@ import org.robolectric.Robolectric
  */
 class TestRepaceApplication : RepaceApplication() {
     override fun onCreate() {
+        // Crashlytics passes uncaught exceptions to the handler it finds, or else ends the JVM
+        // (System.exit); under Robolectric Firebase's session coroutines fail on background threads
+        // (their bound service has no messenger here), so such exceptions are printed instead.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
+        }
         FirebaseApp.initializeApp(this)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.norvalia.repace.androidx-startup")
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.norvalia.repace.FacebookInitProvider")

@@ -8,7 +8,6 @@ import com.norvalia.repace.AppDriver
 import com.norvalia.repace.model.RequestRegisterModel
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
-import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -35,16 +34,6 @@ abstract class AccountsTestSupport {
             server.stop()
             System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
         }
-    }
-
-    /**
-     * Crashlytics (started with the application) ends the JVM with System.exit on any uncaught
-     * exception of a background thread, such as a Firebase coroutine failing under Robolectric:
-     * such exceptions are printed instead.
-     */
-    @Before
-    fun printUncaughtExceptions() {
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
     }
 
     /** Registers [email] on the server without keeping its sign-in; [nickname] set on the account. */
