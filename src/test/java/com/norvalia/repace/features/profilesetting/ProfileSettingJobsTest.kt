@@ -16,6 +16,7 @@ import com.norvalia.repace.model.ResMemberSettingModel
 import com.norvalia.repace.features.AccountsTestSupport
 import database.AppPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -96,5 +97,45 @@ class ProfileSettingJobsTest : AccountsTestSupport() {
         assertEquals("WelcomeActivity", nextFrom(profile).javaClass.simpleName)
         waitFor("the sign-in to be forgotten") { AppPreferences.getToken().isEmpty() }
         assertEquals("WelcomeActivity", AppDriver.next(AppDriver.launch()).javaClass.simpleName)
+    }
+
+    private fun changePasswordScreen(email: String): ChangePasswordActivity {
+        val profile = profileScreen(email)
+        profile.click(R.id.tvChangePassword)
+        return AppDriver.next(profile) as ChangePasswordActivity
+    }
+
+    private fun ChangePasswordActivity.fill(current: String, new: String, confirm: String) {
+        type(R.id.edtCurrentPassword, current)
+        type(R.id.edtNewPassword, new)
+        type(R.id.edtConfirmPassword, confirm)
+    }
+
+    @Test
+    fun changingThePasswordStoresTheNewOneOnTheServer() {
+        val screen = changePasswordScreen("change@example.com")
+        screen.fill("secret123", "newpass456", "newpass456")
+        assertTrue(screen.findViewById<android.widget.Button>(R.id.btnChange).isEnabled)
+        screen.click(R.id.btnChange)
+        waitFor("the changed dialog") { confirmDialogTexts(screen) != null }
+        assertTrue(confirmDialogTexts(screen)!!.contains(screen.getString(R.string.msg_password_changed)))
+        assertTrue(server.accounts.userByEmail("change@example.com").checkPassword("newpass456"))
+    }
+
+    @Test
+    fun thePasswordRulesKeepTheButtonOffAndAWrongCurrentPasswordShowsTheServersMessage() {
+        val screen = changePasswordScreen("rules@example.com")
+        val button = screen.findViewById<android.widget.Button>(R.id.btnChange)
+        screen.fill("secret123", "short1", "short1")
+        assertFalse("too short", button.isEnabled)
+        screen.fill("secret123", "nodigitshere", "nodigitshere")
+        assertFalse("no digit", button.isEnabled)
+        screen.fill("secret123", "newpass456", "newpass457")
+        assertFalse("confirmation differs", button.isEnabled)
+        screen.fill("wrongpass1", "newpass456", "newpass456")
+        screen.click(R.id.btnChange)
+        waitFor("the refusal") { confirmDialogTexts(screen) != null }
+        assertFalse(confirmDialogTexts(screen)!!.contains(screen.getString(R.string.msg_password_changed)))
+        assertTrue(server.accounts.userByEmail("rules@example.com").checkPassword("secret123"))
     }
 }
