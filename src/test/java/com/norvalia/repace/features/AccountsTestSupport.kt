@@ -98,5 +98,13 @@ abstract class AccountsTestSupport {
     /** The resource [view]'s background was made from. */
     fun backgroundOf(view: View): Int = shadowOf(view.background).createdFromResId
 
+    /**
+     * Google sign-in as its activity answers the app (the sign-in service is not reached here): an
+     * account with an id token, which the server stand-in takes as the provider's proof.
+     */
+    fun googleSignInResult(idToken: String, name: String): android.content.Intent =
+        android.content.Intent().putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa(
+            "google-$idToken", idToken, null, name, null, null, null, Long.MAX_VALUE / 1000, "user", emptySet<com.google.android.gms.common.api.Scope>()))
+
     fun Activity.texts(): List<String> = AppDriver.texts(this)
 }

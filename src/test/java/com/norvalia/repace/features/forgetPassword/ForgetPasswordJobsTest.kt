@@ -15,11 +15,11 @@ import org.robolectric.shadows.ShadowToast
 class ForgetPasswordJobsTest : AccountsTestSupport() {
 
     private fun forgetPasswordScreen(): ForgetPasswordActivity {
-        val welcome = AppDriver.next(AppDriver.launch())
+        val welcome = nextFrom(AppDriver.launch())
         welcome.click(R.id.btnWelcomeLogin)
-        val login = AppDriver.next(welcome)
+        val login = nextFrom(welcome)
         login.click(R.id.tvForgetPassword)
-        return AppDriver.next(login) as ForgetPasswordActivity
+        return nextFrom(login) as ForgetPasswordActivity
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.norvalia.repace.features.login
 import android.app.Activity
 import android.content.Intent
 import android.widget.Button
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.R
 import com.norvalia.repace.features.AccountsTestSupport
@@ -22,9 +21,9 @@ import org.robolectric.shadows.ShadowToast
 class LoginJobsTest : AccountsTestSupport() {
 
     private fun loginScreen(): LoginActivity {
-        val welcome = AppDriver.next(AppDriver.launch())
+        val welcome = nextFrom(AppDriver.launch())
         welcome.click(R.id.btnWelcomeLogin)
-        return AppDriver.next(welcome) as LoginActivity
+        return nextFrom(welcome) as LoginActivity
     }
 
     @Test
@@ -65,14 +64,6 @@ class LoginJobsTest : AccountsTestSupport() {
         assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast())
         assertEquals("", AppPreferences.getToken())
     }
-
-    /**
-     * Google sign-in as its activity answers the app (the sign-in service is not reached here): an
-     * account with an id token, which the server stand-in takes as the provider's proof.
-     */
-    private fun googleSignInResult(idToken: String, name: String): Intent =
-        Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(
-            "google-$idToken", idToken, null, name, null, null, null, Long.MAX_VALUE / 1000, "user", emptySet<com.google.android.gms.common.api.Scope>()))
 
     @Test
     fun googleLoginSignsInWithTheAccountsIdTokenAndGoesToMain() {

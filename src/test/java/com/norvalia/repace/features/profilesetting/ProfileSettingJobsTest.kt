@@ -39,7 +39,7 @@ class ProfileSettingJobsTest : AccountsTestSupport() {
         AppDriver.idle(100)
         val me = main.supportFragmentManager.fragments.filterIsInstance<MeFragment>().single()
         me.requireView().findViewById<android.view.View>(R.id.ivSetting).performClick()
-        return AppDriver.next(main) as ProfileSettingActivity
+        return nextFrom(main) as ProfileSettingActivity
     }
 
     @Test
@@ -96,13 +96,13 @@ class ProfileSettingJobsTest : AccountsTestSupport() {
         profile.click(R.id.tvLogout)
         assertEquals("WelcomeActivity", nextFrom(profile).javaClass.simpleName)
         waitFor("the sign-in to be forgotten") { AppPreferences.getToken().isEmpty() }
-        assertEquals("WelcomeActivity", AppDriver.next(AppDriver.launch()).javaClass.simpleName)
+        assertEquals("WelcomeActivity", nextFrom(AppDriver.launch()).javaClass.simpleName)
     }
 
     private fun changePasswordScreen(email: String): ChangePasswordActivity {
         val profile = profileScreen(email)
         profile.click(R.id.tvChangePassword)
-        return AppDriver.next(profile) as ChangePasswordActivity
+        return nextFrom(profile) as ChangePasswordActivity
     }
 
     private fun ChangePasswordActivity.fill(current: String, new: String, confirm: String) {

@@ -1,5 +1,6 @@
 package com.norvalia.repace.features.register
 
+import android.app.Activity
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.webkit.WebView
@@ -23,9 +24,9 @@ import org.robolectric.Shadows.shadowOf
 class SignUpJobsTest : AccountsTestSupport() {
 
     private fun registerScreen(): RegisterActivity {
-        val welcome = AppDriver.next(AppDriver.launch())
+        val welcome = nextFrom(AppDriver.launch())
         welcome.click(R.id.btnWelcomeSignUp)
-        return AppDriver.next(welcome) as RegisterActivity
+        return nextFrom(welcome) as RegisterActivity
     }
 
     @Test
@@ -71,12 +72,30 @@ class SignUpJobsTest : AccountsTestSupport() {
         val agree = register.findViewById<TextView>(R.id.tvAgree).text as Spanned
         val pages = agree.getSpans(0, agree.length, ClickableSpan::class.java).map { span ->
             span.onClick(register.findViewById(R.id.tvAgree))
-            val page = AppDriver.next(register)
+            val page = nextFrom(register)
             waitFor("the policy text") { shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadData != null }
             page.javaClass.simpleName to shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadData.data
         }
         assertEquals(listOf("TermsOfUseActitity", "PrivacyPolicyActivity"), pages.map { it.first })
         assertTrue(pages[0].second, pages[0].second.contains("Terms"))
         assertTrue(pages[1].second, pages[1].second.contains("Privacy"))
+    }
+
+    @Test
+    fun googleSignUpRegistersTheAccountAfterTheTermsAndAsksForANickname() {
+        val register = registerScreen()
+        register.click(R.id.btnSocialGoogle)
+        okConfirmDialog(register)
+        val request = shadowOf(register).nextStartedActivityForResult
+        assertEquals(request.intent, shadowOf(register).nextStartedActivity)
+        shadowOf(register).receiveResult(request.intent, Activity.RESULT_OK, googleSignInResult("g-token-2", "Gee"))
+
+        val sns = nextFrom(register)
+        assertEquals("RegisterSnsActivity", sns.javaClass.simpleName)
+        sns.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
+        sns.click(R.id.btnRegister)
+        assertEquals("NickNameActivity", nextFrom(sns).javaClass.simpleName)
+        val user = server.accounts.userByToken(AppPreferences.getToken())
+        assertEquals(listOf("google", "g-token-2"), listOf(user.socialType, user.socialId))
     }
 }
