@@ -3,6 +3,13 @@ package com.norvalia.repace.features.login
 import android.app.Activity
 import android.content.Intent
 import android.widget.Button
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookSdk
+import com.facebook.login.DefaultAudience
+import com.facebook.login.LoginBehavior
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.R
 import com.norvalia.repace.features.AccountsTestSupport
@@ -77,5 +84,27 @@ class LoginJobsTest : AccountsTestSupport() {
         assertEquals("MainActivity", nextFrom(login).javaClass.simpleName)
         val user = server.accounts.userByToken(AppPreferences.getToken())
         assertEquals(listOf("google", "g-token-1"), listOf(user.socialType, user.socialId))
+    }
+
+    /** Facebook login as its activity answers the app: a token result for [userId]. */
+    private fun facebookLoginResult(userId: String, accessToken: String): Intent {
+        val appId = FacebookSdk.getApplicationId()
+        val permissions = setOf("email", "public_profile")
+        val request = LoginClient.Request(LoginBehavior.NATIVE_WITH_FALLBACK, permissions, DefaultAudience.FRIENDS, "rerequest", appId, "auth-1")
+        val token = AccessToken(accessToken, appId, userId, permissions, null, null, AccessTokenSource.WEB_VIEW, null, null, null)
+        return Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token))
+    }
+
+    @Test
+    fun facebookLoginSignsInWithTheAccessTokenAndGoesToMain() {
+        val login = loginScreen()
+        login.click(R.id.btnSocialFacebook)
+        val request = shadowOf(login).nextStartedActivityForResult
+        assertEquals(request.intent, shadowOf(login).nextStartedActivity)
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, facebookLoginResult("fb-user-1", "fb-token-1"))
+
+        assertEquals("MainActivity", nextFrom(login).javaClass.simpleName)
+        val user = server.accounts.userByToken(AppPreferences.getToken())
+        assertEquals(listOf("facebook", "fb-user-1"), listOf(user.socialType, user.socialId))
     }
 }
