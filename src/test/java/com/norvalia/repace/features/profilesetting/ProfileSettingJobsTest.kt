@@ -88,6 +88,7 @@ class ProfileSettingJobsTest : AccountsTestSupport() {
         okConfirmDialog(profile)
         assertEquals("WelcomeActivity", nextFrom(profile).javaClass.simpleName)
         assertNull(server.accounts.userByEmail("delete@example.com"))
+        waitFor("the sign-in to be forgotten") { AppPreferences.getToken().isEmpty() }
     }
 
     @Test
