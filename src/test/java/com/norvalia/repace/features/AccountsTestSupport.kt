@@ -8,7 +8,6 @@ import com.norvalia.repace.AppDriver
 import com.norvalia.repace.model.RequestRegisterModel
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
-import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -35,16 +34,6 @@ abstract class AccountsTestSupport {
             server.stop()
             System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
         }
-    }
-
-    /**
-     * Crashlytics (started with the application) ends the JVM with System.exit on any uncaught
-     * exception of a background thread, such as a Firebase coroutine failing under Robolectric:
-     * such exceptions are printed instead.
-     */
-    @Before
-    fun printUncaughtExceptions() {
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
     }
 
     /** Registers [email] on the server without keeping its sign-in; [nickname] set on the account. */
@@ -108,6 +97,14 @@ abstract class AccountsTestSupport {
 
     /** The resource [view]'s background was made from. */
     fun backgroundOf(view: View): Int = shadowOf(view.background).createdFromResId
+
+    /**
+     * Google sign-in as its activity answers the app (the sign-in service is not reached here): an
+     * account with an id token, which the server stand-in takes as the provider's proof.
+     */
+    fun googleSignInResult(idToken: String, name: String): android.content.Intent =
+        android.content.Intent().putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa(
+            "google-$idToken", idToken, null, name, null, null, null, Long.MAX_VALUE / 1000, "user", emptySet<com.google.android.gms.common.api.Scope>()))
 
     fun Activity.texts(): List<String> = AppDriver.texts(this)
 }

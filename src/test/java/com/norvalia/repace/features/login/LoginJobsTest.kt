@@ -1,6 +1,15 @@
 package com.norvalia.repace.features.login
 
+import android.app.Activity
+import android.content.Intent
 import android.widget.Button
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookSdk
+import com.facebook.login.DefaultAudience
+import com.facebook.login.LoginBehavior
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.R
 import com.norvalia.repace.features.AccountsTestSupport
@@ -11,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Logging in from the welcome screen, against the server stand-in. */
@@ -18,9 +28,9 @@ import org.robolectric.shadows.ShadowToast
 class LoginJobsTest : AccountsTestSupport() {
 
     private fun loginScreen(): LoginActivity {
-        val welcome = AppDriver.next(AppDriver.launch())
+        val welcome = nextFrom(AppDriver.launch())
         welcome.click(R.id.btnWelcomeLogin)
-        return AppDriver.next(welcome) as LoginActivity
+        return nextFrom(welcome) as LoginActivity
     }
 
     @Test
@@ -60,5 +70,41 @@ class LoginJobsTest : AccountsTestSupport() {
         waitFor("the toast") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast())
         assertEquals("", AppPreferences.getToken())
+    }
+
+    @Test
+    fun googleLoginSignsInWithTheAccountsIdTokenAndGoesToMain() {
+        val login = loginScreen()
+        login.click(R.id.btnSocialGoogle)
+        val request = shadowOf(login).nextStartedActivityForResult
+        assertEquals(123, request.requestCode)
+        assertEquals(request.intent, shadowOf(login).nextStartedActivity)
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, googleSignInResult("g-token-1", "Gee"))
+
+        assertEquals("MainActivity", nextFrom(login).javaClass.simpleName)
+        val user = server.accounts.userByToken(AppPreferences.getToken())
+        assertEquals(listOf("google", "g-token-1"), listOf(user.socialType, user.socialId))
+    }
+
+    /** Facebook login as its activity answers the app: a token result for [userId]. */
+    private fun facebookLoginResult(userId: String, accessToken: String): Intent {
+        val appId = FacebookSdk.getApplicationId()
+        val permissions = setOf("email", "public_profile")
+        val request = LoginClient.Request(LoginBehavior.NATIVE_WITH_FALLBACK, permissions, DefaultAudience.FRIENDS, "rerequest", appId, "auth-1")
+        val token = AccessToken(accessToken, appId, userId, permissions, null, null, AccessTokenSource.WEB_VIEW, null, null, null)
+        return Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token))
+    }
+
+    @Test
+    fun facebookLoginSignsInWithTheAccessTokenAndGoesToMain() {
+        val login = loginScreen()
+        login.click(R.id.btnSocialFacebook)
+        val request = shadowOf(login).nextStartedActivityForResult
+        assertEquals(request.intent, shadowOf(login).nextStartedActivity)
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, facebookLoginResult("fb-user-1", "fb-token-1"))
+
+        assertEquals("MainActivity", nextFrom(login).javaClass.simpleName)
+        val user = server.accounts.userByToken(AppPreferences.getToken())
+        assertEquals(listOf("facebook", "fb-user-1"), listOf(user.socialType, user.socialId))
     }
 }
