@@ -123,7 +123,7 @@ public final class Sensor {
     /** The phone's side: Bluetooth on and the Bluetooth and location permissions granted. */
     public static void enableBluetooth(Context context) {
         Shadows.shadowOf((Application) context.getApplicationContext()).grantPermissions(
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         Shadows.shadowOf(adapter).setEnabled(true);

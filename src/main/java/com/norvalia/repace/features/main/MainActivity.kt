@@ -30,6 +30,7 @@ import app.dorriLio.ui.DorriLioTabFragment
 import app.ui.main.DialogClickListener
 import app.ui.main.MainActionRunnable
 import app.ui.main.MainClickListener
+import com.norvalia.repace.service.ble.BleService
 import app.ui.main.NoOpLambda
 import app.ui.main.OpenUpdateLambda
 import app.ui.main.ProgressUpdateLambda
@@ -170,6 +171,8 @@ class MainActivity : BaseActivity<DrawerScreenBinding>() {
         // Loads the member settings once the screen is up.
         handler.post(MainActionRunnable(this, 1))
         if (isBleServiceConnected) checkDeviceUpdate()
+        // The sensor link runs from the home screen on (it reconnects the saved sensor).
+        runIfBlePermissionsGranted { BleService.start(this) }
         // A recreated activity has already acted on the extra.
         if (savedInstanceState == null) navigateToTarget(intent.getStringExtra("NAVIGATION_TARGET"))
     }

@@ -331,6 +331,8 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
      */
     fun requestTurnOnBluetooth() {
         Logger.log("requestTurnOnBluetooth ${bluetoothAdapter.isEnabled}")
+        // Scanning and connecting go through the service, so it runs from here on.
+        BleService.start(this)
         if (!bluetoothAdapter.isEnabled) {
             val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             // The enable result is not checked, so navigateNext runs whether the user accepts or

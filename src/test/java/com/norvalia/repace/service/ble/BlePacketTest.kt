@@ -22,6 +22,9 @@ class BlePacketTest {
     private val app = RuntimeEnvironment.getApplication()
     private val data = mutableListOf<Pair<String?, Any?>>()
 
+    @org.junit.Before
+    fun fresh() = com.norvalia.repace.service.ServiceDriver.reset()
+
     private fun connect(): Sensor {
         Sensor.enableBluetooth(app)
         val sensor = Sensor.install(app, "REPACE-0042").apply { battery = 57; firmware = "1.0.2.0.3" }
