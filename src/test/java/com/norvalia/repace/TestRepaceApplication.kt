@@ -15,5 +15,10 @@ class TestRepaceApplication : RepaceApplication() {
         FirebaseApp.initializeApp(this)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.norvalia.repace.androidx-startup")
         super.onCreate()
+        // Robolectric binds services with a null binder; Firebase Sessions then throws on a background
+        // thread and Crashlytics' handler exits the test VM. Its bound service gets a plain messenger.
+        org.robolectric.Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"),
+            android.os.Messenger(android.os.Handler(android.os.Looper.getMainLooper())).binder)
     }
 }

@@ -41,6 +41,7 @@ object ServiceDriver {
      * background thread throws and Crashlytics' handler then exits the test VM.
      */
     fun reset() {
+        running.values.forEach { it.onDestroy() }
         running.clear()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).setComponentNameAndServiceForBindService(

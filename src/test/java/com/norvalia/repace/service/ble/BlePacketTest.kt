@@ -35,7 +35,8 @@ class BlePacketTest {
                 data += i.getStringExtra("com.example.bluetooth.le.TYPE_DATA") to i.extras?.get("com.example.bluetooth.le.EXTRA_DATA")
             }
         }, IntentFilter("com.example.bluetooth.le.ACTION_DATA_AVAILABLE"), Context.RECEIVER_NOT_EXPORTED)
-        org.robolectric.Robolectric.buildService(BleService::class.java).create().startCommand(0, 1)
+        BleService.start(app)
+        com.norvalia.repace.service.ServiceDriver.run()
         AppDriver.idle(2000)
         return sensor
     }
