@@ -22,6 +22,9 @@ class BlePacketTest {
     private val app = RuntimeEnvironment.getApplication()
     private val data = mutableListOf<Pair<String?, Any?>>()
 
+    @org.junit.Before
+    fun fresh() = com.norvalia.repace.service.ServiceDriver.reset()
+
     private fun connect(): Sensor {
         Sensor.enableBluetooth(app)
         val sensor = Sensor.install(app, "REPACE-0042").apply { battery = 57; firmware = "1.0.2.0.3" }
@@ -32,7 +35,8 @@ class BlePacketTest {
                 data += i.getStringExtra("com.example.bluetooth.le.TYPE_DATA") to i.extras?.get("com.example.bluetooth.le.EXTRA_DATA")
             }
         }, IntentFilter("com.example.bluetooth.le.ACTION_DATA_AVAILABLE"), Context.RECEIVER_NOT_EXPORTED)
-        org.robolectric.Robolectric.buildService(BleService::class.java).create().startCommand(0, 1)
+        BleService.start(app)
+        com.norvalia.repace.service.ServiceDriver.run()
         AppDriver.idle(2000)
         return sensor
     }
