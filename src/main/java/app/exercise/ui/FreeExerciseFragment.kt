@@ -116,6 +116,12 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
         viewModel.viewModelScope.launch(block = FreeExerciseCompleteCoroutine(currentStep, seconds, viewModel, true))
     }
 
+    /**
+     * A confirmed stop ends the run with its result (MEASURE_STOP_WITH_RESULT: the completion
+     * message, then the distance entry and the upload); stopTest, without one, only closes.
+     */
+    override fun onStopConfirmed() = startTest()
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Reset before the flow observers below can read it.

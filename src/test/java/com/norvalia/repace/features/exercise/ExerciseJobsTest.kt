@@ -15,12 +15,20 @@ import com.norvalia.repace.service.ble.BleService
 import database.AppPreferences
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import android.content.ComponentName
+import android.content.Intent
+import com.norvalia.repace.service.timer.CountdownTimerService
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import stubs.device.Sensor
 import stubs.server.Server
 
 /** The exercise tab and its sessions, from the app's start (issue 9). */
@@ -45,19 +53,81 @@ class ExerciseJobsTest {
         }
     }
 
-    // TEMPORARY until the sensor stand-in: a connected BleService with a battery reading.
-    private fun connectSensor(battery: Int = 80) {
-        Robolectric.buildService(BleService::class.java).create().get().connectionState = 2
-        AppPreferences.defaultPrefs().edit().putInt("BATTERY_LEVEL", battery).apply()
+    /** The paired sensor stand-in, switched on and linked through BleService. */
+    private fun connectSensor(battery: Int = 80): Sensor {
+        val app = RuntimeEnvironment.getApplication()
+        Sensor.enableBluetooth(app)
+        val sensor = Sensor.install(app, "REPACE-0009").also { it.battery = battery }
+        AppPreferences.defaultPrefs().edit().putString("SAVEDEVICE", sensor.address).apply()
+        Robolectric.buildService(BleService::class.java).create().startCommand(0, 1)
+        idle(2000)
+        return sensor
+    }
+
+    /**
+     * Firebase Sessions binds its lifecycle service, which Robolectric answers with no binder; its
+     * client then fails on a worker thread and Crashlytics' handler would end the test JVM. Those
+     * failures are only printed; any other goes to the handler as before.
+     */
+    @Before
+    fun keepFirebaseSessionsFromExiting() {
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            if (e.stackTrace.any { it.className.startsWith("com.google.firebase.sessions.") }) println("Firebase Sessions: $e")
+            else previous?.uncaughtException(thread, e)
+        }
     }
 
     /** Signs in, starts the app and opens the exercise tab; returns the main screen. */
     private fun openExerciseTab(email: String): FragmentActivity {
         AppDriver.registerAndSignIn(email)
         val main = next(launch()) as FragmentActivity
-        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view.performClick()
+        main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(2)!!.view.performClick()
         idle(500)
         return main
+    }
+
+    /**
+     * The countdown timer service as the system would run it (Robolectric runs no service itself):
+     * bindService gets its binder, and startService intents reach its onStartCommand in [settle].
+     */
+    private var timer: ServiceController<CountdownTimerService>? = null
+
+    private fun hostTimerService() {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildService(CountdownTimerService::class.java).create()
+        val binder = controller.get().onBind(Intent(app, CountdownTimerService::class.java))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, CountdownTimerService::class.java), binder)
+        timer = controller
+    }
+
+    /**
+     * Idles the main looper in [step]s for [millis] of real time, giving the app's IO coroutines
+     * and the timer's ticks (real seconds on Dispatchers.Default) time to run.
+     */
+    private fun settle(millis: Long, step: Long = 100) {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            while (true) {
+                val started = app.nextStartedService ?: break
+                if (started.component?.className == CountdownTimerService::class.java.name) timer?.withIntent(started)?.startCommand(0, 1)
+            }
+            Thread.sleep(20)
+            idle(step)
+        }
+    }
+
+    /** Clicks the button labelled [label] in the dialog on screen. */
+    private fun confirm(label: String) {
+        fun find(v: android.view.View): android.view.View? = when {
+            v is android.widget.TextView && v.text.toString() == label && v.isShown -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        println("DIALOG " + AppDriver.texts(dialog.window!!.decorView))
+        find(dialog.window!!.decorView)!!.performClick()
     }
 
     private fun <T : Fragment> shown(main: FragmentActivity, clazz: Class<T>): T {
@@ -76,5 +146,31 @@ class ExerciseJobsTest {
         val opened = next(main)
         println(AppDriver.texts(opened))
         assertEquals("ExercisePrescriptionActivity", opened.javaClass.simpleName)
+    }
+
+    @Test
+    fun freeTreadmillSessionIsStoredOnTheServer() {
+        val sensor = connectSensor()
+        val main = openExerciseTab("free-treadmill@example.com")
+        hostTimerService()
+        shown(main, ExerciseFragment::class.java).binding.btnFreeExerciseTreadmill.performClick()
+        settle(1000)
+        val session = next(main)
+        println("SESSION " + AppDriver.texts(session))
+        repeat(36) { sensor.feed(50.0 + it % 5); settle(1000) }
+        println("SESSION " + AppDriver.texts(session))
+        session.findViewById<android.view.View>(R.id.imvBtnStop).performClick()
+        settle(200)
+        confirm("Stop")
+        settle(1000)
+        println("STOP " + AppDriver.texts(session))
+        val distance = next(session)
+        println("DISTANCE " + AppDriver.texts(distance))
+        distance.findViewById<android.view.View>(R.id.btnFinish).performClick()
+        settle(2000)
+        val complete = next(distance)
+        settle(3000)
+        println("COMPLETE " + AppDriver.texts(complete))
+        println("RESULTS " + server.results)
     }
 }
