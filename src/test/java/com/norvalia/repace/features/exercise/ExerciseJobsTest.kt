@@ -1,9 +1,11 @@
 package com.norvalia.repace.features.exercise
 
-import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.viewpager2.widget.ViewPager2
 import app.di.NetworkModule
 import com.google.android.material.tabs.TabLayout
 import com.norvalia.repace.AppDriver
@@ -12,14 +14,11 @@ import com.norvalia.repace.AppDriver.launch
 import com.norvalia.repace.AppDriver.next
 import com.norvalia.repace.R
 import com.norvalia.repace.service.ble.BleService
+import com.norvalia.repace.service.timer.CountdownTimerService
 import database.AppPreferences
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import android.content.ComponentName
-import android.content.Intent
-import com.norvalia.repace.service.timer.CountdownTimerService
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import stubs.device.Sensor
 import stubs.server.Server
@@ -120,13 +121,12 @@ class ExerciseJobsTest {
 
     /** Clicks the button labelled [label] in the dialog on screen. */
     private fun confirm(label: String) {
-        fun find(v: android.view.View): android.view.View? = when {
+        fun find(v: View): View? = when {
             v is android.widget.TextView && v.text.toString() == label && v.isShown -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        println("DIALOG " + AppDriver.texts(dialog.window!!.decorView))
         find(dialog.window!!.decorView)!!.performClick()
     }
 
@@ -140,14 +140,18 @@ class ExerciseJobsTest {
         connectSensor()
         val main = openExerciseTab("tab@example.com")
         val tab = shown(main, ExerciseFragment::class.java)
-        println(AppDriver.texts(tab.requireView()))
+        assertTrue(AppDriver.texts(tab.requireView()).containsAll(listOf("Prescribed exercise", "Free exercise")))
         tab.binding.btnTreadmill.performClick()
-        idle(500)
+        settle(500)
         val opened = next(main)
-        println(AppDriver.texts(opened))
         assertEquals("ExercisePrescriptionActivity", opened.javaClass.simpleName)
     }
 
+    /**
+     * Free treadmill: the 30 s pre-test and the run on the sensor's samples (timed by the countdown
+     * service), stop, the distance entry, then the completion screen uploads the result built from
+     * the local database and the raw samples, and the result screen follows.
+     */
     @Test
     fun freeTreadmillSessionIsStoredOnTheServer() {
         val sensor = connectSensor()
@@ -156,21 +160,27 @@ class ExerciseJobsTest {
         shown(main, ExerciseFragment::class.java).binding.btnFreeExerciseTreadmill.performClick()
         settle(1000)
         val session = next(main)
-        println("SESSION " + AppDriver.texts(session))
         repeat(36) { sensor.feed(50.0 + it % 5); settle(1000) }
-        println("SESSION " + AppDriver.texts(session))
-        session.findViewById<android.view.View>(R.id.imvBtnStop).performClick()
+        assertTrue(AppDriver.texts(session).contains("Duration"))
+        session.findViewById<View>(R.id.imvBtnStop).performClick()
         settle(200)
         confirm("Stop")
         settle(1000)
-        println("STOP " + AppDriver.texts(session))
         val distance = next(session)
-        println("DISTANCE " + AppDriver.texts(distance))
-        distance.findViewById<android.view.View>(R.id.btnFinish).performClick()
+        assertTrue(AppDriver.texts(distance).containsAll(listOf("4", "50", "km")))
+        distance.findViewById<View>(R.id.btnFinish).performClick()
         settle(2000)
         val complete = next(distance)
-        settle(3000)
-        println("COMPLETE " + AppDriver.texts(complete))
-        println("RESULTS " + server.results)
+        settle(4000)
+        assertEquals("ExerciseResultActivity", next(complete).javaClass.simpleName)
+
+        val user = server.accounts.userByEmail("free-treadmill@example.com")
+        val stored = server.results.resultsOf(user.id).single()
+        assertEquals(listOf("free_exercise", "ex_treadmill"), listOf(stored.typeId, stored.activityId))
+        assertEquals(4.5, stored.totalDistance, 1e-9)
+        assertEquals(listOf(50.0, 54.0, 52.0), listOf(stored.smo2Min, stored.smo2Max, stored.smo2Avg))
+        // The raw samples went to the object store under the name the result gives.
+        val raw = server.results.json(stored.id).get("bleData").asString.substringAfter(server.url().trimEnd('/') + "/")
+        assertTrue(raw, server.objects.keys().contains(raw))
     }
 }
