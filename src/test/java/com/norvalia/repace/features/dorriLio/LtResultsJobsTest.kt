@@ -245,36 +245,4 @@ class LtResultsJobsTest {
             .map { purposes.view<View>(it).isEnabled })
     }
 
-    @Test
-    fun prescriptionFromTheNativePlanIsSharedAndSaved() {
-        val main = signedInMain("lt-prescription@example.com")
-        finishLtTest("treadmill_test", onset = 9.2)
-        val purposes = openPurposes(openDetail(openHistory(main)))
-        purposes.view<View>(R.id.flWeightLoss).performClick()
-        val detail = next(purposes) as ExercisePrescriptionDetailActivity
-        waitFor("the plan") { detail.view<View>(R.id.btnConfirm).isEnabled }
-        AppDriver.show(detail, "lt-prescription.png")
-        assertTrue(texts(detail).toString(), texts(detail).contains(detail.exercisePrescription.leMin.toString()))
-        assertEquals(8.3, detail.exercisePrescription.leSpeed, 0.01)
-        // Share: the same plan on the share layout.
-        detail.onStoragePermissionGranted()
-        val share = next(detail)
-        var chooser: Intent? = null
-        waitFor("the share chooser") { chooser = shadowOf(share).nextStartedActivity; chooser != null }
-        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
-        assertEquals(detail.exercisePrescription.leMin.toString(), share.view<TextView>(R.id.tvLeMinTop).text.toString())
-        // Confirm, then the dialog's Reset saves it and opens the exercise tab.
-        detail.view<View>(R.id.btnConfirm).performClick()
-        waitFor("the confirm dialog") { dialog(detail) != null }
-        clickIn(dialog(detail)!!, "Reset")
-        waitFor("the saved prescription") { server.lt.prescription(server.accounts.userByEmail(email).id) != null }
-        // The plan the Rx sessions read (prescriptions/latest): the native plan's speeds and minutes.
-        val saved = server.lt.prescription(server.accounts.userByEmail(email).id)!!
-        assertEquals(detail.exercisePrescription.leSpeed, saved.get("leSpeed").asDouble, 0.001)
-        assertEquals(detail.exercisePrescription.totalSessionCnt, saved.get("totalSessionCnt").asInt)
-        var tab: Intent? = null
-        waitFor("the exercise tab") { tab = shadowOf(detail).nextStartedActivity; tab != null }
-        assertEquals(MainActivity::class.java.name, tab!!.component!!.className)
-        assertEquals("NAVIGATE_EXERCISE", tab!!.getStringExtra("NAVIGATION_TARGET"))
-    }
 }

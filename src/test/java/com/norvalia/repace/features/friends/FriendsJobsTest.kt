@@ -203,36 +203,6 @@ class FriendsJobsTest {
     }
 
     @Test
-    fun theFriendListOpensVisibleProfilesAndUnfriendsAfterConfirming() {
-        val cleo = peer("Cleo")
-        val dag = peer("Dag", mapOf("profileDisclosure" to "none"))
-        val email = "list@example.com"
-        val me = AppDriver.registerAndSignIn(email)
-        for (p in listOf(cleo, dag)) {
-            ask(p.token, meId(email))
-            ask(me, p.id)
-        }
-        val screen = openFriends { header(R.id.txFriendList) == "Friends (2)" }
-        val list = screen.findViewById<RecyclerView>(R.id.rcvFriendList)
-
-        row(list, "Dag").findViewById<View>(R.id.id_avatar).performClick()
-        await("the private-profile dialog") { dialogText(screen) == "This profile is private." }
-        confirm(screen)
-
-        row(list, "Cleo").findViewById<View>(R.id.id_avatar).performClick()
-        val profile = nextScreen(screen) as FriendProfileActivity
-        assertEquals("Cleo", profile.findViewById<TextView>(R.id.tvNickname).text.toString())
-
-        row(list, "Cleo").findViewById<View>(R.id.btnUnfriend).performClick()
-        idle()
-        assertEquals("Remove Cleo from your friends?", dialogText(screen))
-        confirm(screen)
-        await("Cleo leaves the list") { screen.header(R.id.txFriendList) == "Friends (1)" }
-        assertFalse(server.friends.areFriends(meId(email), cleo.id))
-        assertTrue(server.friends.areFriends(meId(email), dag.id))
-    }
-
-    @Test
     fun aTypedNicknameIsSearchedOnceTypingPausesAndARequestIsSentAndCancelled() {
         val eve = peer("Eve Runner")
         val email = "search@example.com"

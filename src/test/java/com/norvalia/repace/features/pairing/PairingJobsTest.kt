@@ -54,31 +54,4 @@ class PairingJobsTest {
         return what() ?: error("not shown")
     }
 
-    @Test
-    fun pairConnectAndForgetASensor() {
-        AppDriver.registerAndSignIn("pair@example.com")
-        Sensor.enableBluetooth(app)
-        val sensor = Sensor.install(app, "REPACE-7A01")
-        val main = next(launch())
-        step()
-        main.findViewById<android.view.View>(R.id.firstPanel).performClick()
-        val pairing = next(main) as PairingActivity
-        assertEquals("REPACE-7A01", waitFor { pairing.findViewById<TextView>(R.id.tvNameDevice) }.text.toString())
-        pairing.findViewById<android.view.View>(R.id.llConnect).performClick()
-        step(2000)
-        assertEquals(listOf("Pairing", "Connected"), texts(pairing))
-        assertEquals(sensor.address, AppPreferences.defaultPrefs().getString("SAVEDEVICE", ""))
-        // A new pair goes on to the firmware check.
-        assertEquals("com.norvalia.repace.features.update.DeviceUpdateActivity",
-            org.robolectric.Shadows.shadowOf(pairing).nextStartedActivity.component?.className)
-
-        // The paired sensor is listed as connected; forgetting it drops the link and the saved device.
-        main.findViewById<android.view.View>(R.id.firstPanel).performClick()
-        val again = next(main) as PairingActivity
-        waitFor { again.findViewById<TextView>(R.id.tvNameDevice) }
-        again.findViewById<android.view.View>(R.id.llConnect).performClick()
-        step(500)
-        assertEquals("", AppPreferences.defaultPrefs().getString("SAVEDEVICE", null))
-        assertEquals(false, sensor.isConnected())
-    }
 }

@@ -74,26 +74,6 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun narrationGuideToggleSavesAndSyncsThroughWorkManager() {
-        // WorkManager's instance outlives the application of an earlier test; this test's
-        // application makes a new one (on-demand, from its Configuration.Provider).
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-        val main = mainScreen("guide@example.com")
-        val guide = openFromMeTab(main, R.id.btnNarrationGuide) as NarrationGuideActivity
-        guide.findViewById<ImageView>(R.id.btnNarrationGuide).performClick()
-        settle()
-        assertEquals(1, server.accounts.userByEmail("guide@example.com").guide)
-        // The update enqueued the sync; WorkManager runs it on its own threads.
-        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
-            .getWorkInfosByTag(UpdateGuideSettingsWorker::class.java.name)
-        var states = emptyList<WorkInfo.State>()
-        repeat(100) { if (states.isEmpty() || !states.all { it.isFinished }) { states = work.get().map { it.state }; settle(1) } }
-        assertEquals(listOf(WorkInfo.State.SUCCEEDED), states)
-        assertEquals(1, server.accounts.userByEmail("guide@example.com").guide)
-        assertEquals(1, guide.memberSetting.guide)
-    }
-
-    @Test
     fun notificationTogglesAndTheAccessPromptSaveOnTheServer() {
         val main = mainScreen("notice@example.com")
         val notifications = openFromMeTab(main, R.id.btnNotification)

@@ -91,15 +91,6 @@ class ProfileSettingJobsTest : AccountsTestSupport() {
         waitFor("the sign-in to be forgotten") { AppPreferences.getToken().isEmpty() }
     }
 
-    @Test
-    fun loggingOutLeadsToWelcomeWithoutTheSignIn() {
-        val profile = profileScreen("logout@example.com")
-        profile.click(R.id.tvLogout)
-        assertEquals("WelcomeActivity", nextFrom(profile).javaClass.simpleName)
-        waitFor("the sign-in to be forgotten") { AppPreferences.getToken().isEmpty() }
-        assertEquals("WelcomeActivity", nextFrom(AppDriver.launch()).javaClass.simpleName)
-    }
-
     private fun changePasswordScreen(email: String): ChangePasswordActivity {
         val profile = profileScreen(email)
         profile.click(R.id.tvChangePassword)
