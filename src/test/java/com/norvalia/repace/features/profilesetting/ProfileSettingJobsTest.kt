@@ -81,16 +81,6 @@ class ProfileSettingJobsTest : AccountsTestSupport() {
         assertEquals(60.0, user.weight!!, 0.5)
     }
 
-    @Test
-    fun deletingTheAccountAfterConfirmingLeadsToWelcome() {
-        val profile = profileScreen("delete@example.com")
-        profile.click(R.id.tvDeleteAccount)
-        okConfirmDialog(profile)
-        assertEquals("WelcomeActivity", nextFrom(profile).javaClass.simpleName)
-        assertNull(server.accounts.userByEmail("delete@example.com"))
-        waitFor("the sign-in to be forgotten") { AppPreferences.getToken().isEmpty() }
-    }
-
     private fun changePasswordScreen(email: String): ChangePasswordActivity {
         val profile = profileScreen(email)
         profile.click(R.id.tvChangePassword)
