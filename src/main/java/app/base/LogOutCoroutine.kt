@@ -8,10 +8,8 @@ import event.Event
 import kotlinx.coroutines.launch
 
 suspend fun logOutCoroutine(viewModel :BaseViewModel , db: DatabaseController ) {
-    // Launched, not awaited, so clearing may still run after the logout and loading event.
-    viewModel.viewModelScope.launch {
-        clearDataCoroutine(db)
-    }
+    // Awaited: the welcome screen (or a new sign-in) must not meet a clearing still to come.
+    clearDataCoroutine(db)
     if (AccessToken.isCurrentAccessTokenActive()) {
         LoginManager.getInstance().logOut()
     }

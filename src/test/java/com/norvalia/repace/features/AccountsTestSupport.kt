@@ -45,20 +45,26 @@ abstract class AccountsTestSupport {
         return server.accounts.userByEmail(email).also { if (nickname != null) it.nickname = nickname }
     }
 
-    /** Runs the main looper while the server answers, until [done] holds (at most ~10 s). */
+    /** Runs the main looper while the server answers, until [done] holds (at most 30 s of wall time, for a loaded machine). */
     fun waitFor(what: String = "the screen", done: () -> Boolean) {
-        repeat(500) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
             if (done()) return
             AppDriver.idle(20)
             Thread.sleep(20)
         }
-        error("timed out waiting for $what")
+        if (!done()) error("timed out waiting for $what")
     }
 
-    /** The activity [from] starts next, once the server has answered. */
+    /**
+     * The app's screen [from] starts next, once the server has answered. Started intents without a
+     * component (the system's permission request the main screen makes for Bluetooth) are passed over.
+     */
     fun nextFrom(from: Activity): Activity {
         var intent: android.content.Intent? = null
-        waitFor("${from.javaClass.simpleName} to open a screen") { shadowOf(from).nextStartedActivity.also { intent = it } != null }
+        waitFor("${from.javaClass.simpleName} to open a screen") {
+            generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component != null }.also { intent = it } != null
+        }
         val clazz = Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(clazz, intent).setup().get()
     }
@@ -105,6 +111,16 @@ abstract class AccountsTestSupport {
     fun googleSignInResult(idToken: String, name: String): android.content.Intent =
         android.content.Intent().putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa(
             "google-$idToken", idToken, null, name, null, null, null, Long.MAX_VALUE / 1000, "user", emptySet<com.google.android.gms.common.api.Scope>()))
+
+    /** Facebook login as its activity answers the app (the service is not reached here): a token result for [userId]. */
+    fun facebookLoginResult(userId: String, accessToken: String): android.content.Intent {
+        val appId = com.facebook.FacebookSdk.getApplicationId()
+        val permissions = setOf("email", "public_profile")
+        val request = com.facebook.login.LoginClient.Request(com.facebook.login.LoginBehavior.NATIVE_WITH_FALLBACK, permissions,
+            com.facebook.login.DefaultAudience.FRIENDS, "rerequest", appId, "auth-1")
+        val token = com.facebook.AccessToken(accessToken, appId, userId, permissions, null, null, com.facebook.AccessTokenSource.WEB_VIEW, null, null, null)
+        return android.content.Intent().putExtra(com.facebook.login.LoginFragment.RESULT_KEY, com.facebook.login.LoginClient.Result.createTokenResult(request, token))
+    }
 
     fun Activity.texts(): List<String> = AppDriver.texts(this)
 }

@@ -1,15 +1,7 @@
 package com.norvalia.repace.features.login
 
 import android.app.Activity
-import android.content.Intent
 import android.widget.Button
-import com.facebook.AccessToken
-import com.facebook.AccessTokenSource
-import com.facebook.FacebookSdk
-import com.facebook.login.DefaultAudience
-import com.facebook.login.LoginBehavior
-import com.facebook.login.LoginClient
-import com.facebook.login.LoginFragment
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.R
 import com.norvalia.repace.features.AccountsTestSupport
@@ -84,15 +76,6 @@ class LoginJobsTest : AccountsTestSupport() {
         assertEquals("MainActivity", nextFrom(login).javaClass.simpleName)
         val user = server.accounts.userByToken(AppPreferences.getToken())
         assertEquals(listOf("google", "g-token-1"), listOf(user.socialType, user.socialId))
-    }
-
-    /** Facebook login as its activity answers the app: a token result for [userId]. */
-    private fun facebookLoginResult(userId: String, accessToken: String): Intent {
-        val appId = FacebookSdk.getApplicationId()
-        val permissions = setOf("email", "public_profile")
-        val request = LoginClient.Request(LoginBehavior.NATIVE_WITH_FALLBACK, permissions, DefaultAudience.FRIENDS, "rerequest", appId, "auth-1")
-        val token = AccessToken(accessToken, appId, userId, permissions, null, null, AccessTokenSource.WEB_VIEW, null, null, null)
-        return Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token))
     }
 
     @Test

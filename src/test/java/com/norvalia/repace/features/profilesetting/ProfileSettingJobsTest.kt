@@ -81,6 +81,26 @@ class ProfileSettingJobsTest : AccountsTestSupport() {
         assertEquals(60.0, user.weight!!, 0.5)
     }
 
+    @Test
+    fun deletingTheAccountAfterConfirmingLeadsToWelcome() {
+        val profile = profileScreen("delete@example.com")
+        profile.click(R.id.tvDeleteAccount)
+        okConfirmDialog(profile)
+        assertEquals("WelcomeActivity", nextFrom(profile).javaClass.simpleName)
+        assertNull(server.accounts.userByEmail("delete@example.com"))
+        assertEquals("", AppPreferences.getToken())
+    }
+
+    @Test
+    fun loggingOutLeadsToWelcomeWithoutTheSignIn() {
+        val profile = profileScreen("logout@example.com")
+        profile.click(R.id.tvLogout)
+        // The sign-in is forgotten before the welcome screen opens, so the next start shows it too.
+        assertEquals("WelcomeActivity", nextFrom(profile).javaClass.simpleName)
+        assertEquals("", AppPreferences.getToken())
+        assertEquals("WelcomeActivity", nextFrom(AppDriver.launch()).javaClass.simpleName)
+    }
+
     private fun changePasswordScreen(email: String): ChangePasswordActivity {
         val profile = profileScreen(email)
         profile.click(R.id.tvChangePassword)

@@ -98,4 +98,22 @@ class SignUpJobsTest : AccountsTestSupport() {
         val user = server.accounts.userByToken(AppPreferences.getToken())
         assertEquals(listOf("google", "g-token-2"), listOf(user.socialType, user.socialId))
     }
+
+    @Test
+    fun facebookSignUpRegistersTheAccountAfterTheTermsAndAsksForANickname() {
+        val register = registerScreen()
+        register.click(R.id.btnSocialFacebook)
+        okConfirmDialog(register)
+        val request = shadowOf(register).nextStartedActivityForResult
+        assertEquals(request.intent, shadowOf(register).nextStartedActivity)
+        shadowOf(register).receiveResult(request.intent, Activity.RESULT_OK, facebookLoginResult("fb-user-2", "fb-token-2"))
+
+        val sns = nextFrom(register)
+        assertEquals("RegisterSnsActivity", sns.javaClass.simpleName)
+        sns.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
+        sns.click(R.id.btnRegister)
+        assertEquals("NickNameActivity", nextFrom(sns).javaClass.simpleName)
+        val user = server.accounts.userByToken(AppPreferences.getToken())
+        assertEquals(listOf("facebook", "fb-user-2"), listOf(user.socialType, user.socialId))
+    }
 }
