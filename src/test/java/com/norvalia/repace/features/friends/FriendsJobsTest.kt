@@ -108,11 +108,16 @@ class FriendsJobsTest {
         return friends
     }
 
-    /** The screen [from] starts, letting background work (IO threads) take real time. */
+    /**
+     * The screen [from] starts, letting background work (IO threads) take real time. Robolectric keeps
+     * one queue of started intents for the whole app; the main screen's request for the Bluetooth
+     * permissions (the system's dialog, no screen of the app) stays in it and is passed over.
+     */
     private fun nextScreen(from: Activity): Activity {
         var started: Intent? = null
         await("${from.javaClass.simpleName} starts a screen") {
             started = shadowOf(from).nextStartedActivity
+            while (started != null && started!!.component == null) started = shadowOf(from).nextStartedActivity
             started != null
         }
         return Robolectric.buildActivity(Class.forName(started!!.component!!.className).asSubclass(Activity::class.java), started).setup().get()
@@ -200,6 +205,36 @@ class FriendsJobsTest {
         assertTrue(server.friends.requests().none { it.to() == meId(email) })
         assertFalse(server.friends.areFriends(meId(email), bo.id))
         assertEquals("Friends (1)", screen.header(R.id.txFriendList))
+    }
+
+    @Test
+    fun theFriendListOpensVisibleProfilesAndUnfriendsAfterConfirming() {
+        val cleo = peer("Cleo")
+        val dag = peer("Dag", mapOf("profileDisclosure" to "none"))
+        val email = "list@example.com"
+        val me = AppDriver.registerAndSignIn(email)
+        for (p in listOf(cleo, dag)) {
+            ask(p.token, meId(email))
+            ask(me, p.id)
+        }
+        val screen = openFriends { header(R.id.txFriendList) == "Friends (2)" }
+        val list = screen.findViewById<RecyclerView>(R.id.rcvFriendList)
+
+        row(list, "Dag").findViewById<View>(R.id.id_avatar).performClick()
+        await("the private-profile dialog") { dialogText(screen) == "This profile is private." }
+        confirm(screen)
+
+        row(list, "Cleo").findViewById<View>(R.id.id_avatar).performClick()
+        val profile = nextScreen(screen) as FriendProfileActivity
+        assertEquals("Cleo", profile.findViewById<TextView>(R.id.tvNickname).text.toString())
+
+        row(list, "Cleo").findViewById<View>(R.id.btnUnfriend).performClick()
+        idle()
+        assertEquals("Remove Cleo from your friends?", dialogText(screen))
+        confirm(screen)
+        await("Cleo leaves the list") { screen.header(R.id.txFriendList) == "Friends (1)" }
+        assertFalse(server.friends.areFriends(meId(email), cleo.id))
+        assertTrue(server.friends.areFriends(meId(email), dag.id))
     }
 
     @Test

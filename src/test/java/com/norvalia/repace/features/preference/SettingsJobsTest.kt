@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.R
 import com.norvalia.repace.core.worker.member_setting.UpdateGuideSettingsWorker
@@ -71,6 +72,48 @@ class SettingsJobsTest {
         assertEquals("NAVIGATE_PREFERENCE", restarted.getStringExtra("NAVIGATION_TARGET"))
         val again = Robolectric.buildActivity(MainActivity::class.java, restarted).setup().get()
         assertEquals(PreferenceActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+    }
+
+    /**
+     * WorkManager for this test's application, as a fresh process would make it from the app's
+     * Configuration.Provider (its worker factory). Its instance is static and would otherwise outlive
+     * an earlier test's application. Robolectric leaves ApplicationInfo.processName unset (a device's
+     * package manager sets the package name), so WorkManager's in-process scheduler would take the
+     * app for a secondary process and never run the work.
+     */
+    private fun freshWorkManager(): WorkManager {
+        val app = RuntimeEnvironment.getApplication() as com.norvalia.repace.RepaceApplication
+        app.applicationInfo.processName = app.packageName
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
+        return WorkManager.getInstance(app)
+    }
+
+    /** Waits (real time, main looper idled only when [idleMain]) until [condition] holds. */
+    private fun await(what: String, idleMain: Boolean = true, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue("timed out waiting until $what", System.currentTimeMillis() < end)
+            if (idleMain) settle(1) else Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun narrationGuideToggleSavesAndSyncsThroughWorkManager() {
+        val email = "guide@example.com"
+        val main = mainScreen(email)
+        val work = freshWorkManager()
+        val guide = openFromMeTab(main, R.id.btnNarrationGuide) as NarrationGuideActivity
+        guide.findViewById<ImageView>(R.id.btnNarrationGuide).performClick()
+        AppDriver.idle()
+        // The switch's update reaches the server; its answer waits for the main looper, and only then
+        // is the sync enqueued. Meanwhile another client of the account turns the guide off again.
+        await("the server stores the guide on", idleMain = false) { server.accounts.userByEmail(email).guide == 1 }
+        synchronized(server) { server.accounts.userByEmail(email).guide = 0 }
+        // The sync (WorkManager's own threads) stores the device's choice once more.
+        val tag = UpdateGuideSettingsWorker::class.java.name
+        await("the sync finishes") { work.getWorkInfosByTag(tag).get().let { it.isNotEmpty() && it.all { w -> w.state.isFinished } } }
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED), work.getWorkInfosByTag(tag).get().map { it.state })
+        assertEquals(1, server.accounts.userByEmail(email).guide)
     }
 
     @Test
