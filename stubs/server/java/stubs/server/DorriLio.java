@@ -27,10 +27,14 @@ import static stubs.server.Json.bad;
  *   is {id}. history lists them newest first (date = createdAt, as the app reads it); latest
  *   answers the newest, or 404; results/{id}
  *   answers one of them as stored (404 for another user's or an unknown id).
- * - prescriptions: the posted ExercisePrescriptionModel is stored. latest answers it with
- *   sessionCnt = its own sessionCnt plus the Rx results posted since it was saved, and
- *   todaySession = the entry of session at that count (the last one when past the end);
- *   totalSessionCnt defaults to the length of session.
+ * - prescriptions: the posted ExercisePrescriptionModel is stored; its own sessionCnt counts
+ *   sessions done. latest answers it with sessionCnt = the number of today's session (1 + done:
+ *   its own sessionCnt plus the Rx results posted since it was saved; above totalSessionCnt once
+ *   all are done, as the guide reads it), and todaySession = the entry of session at the done
+ *   count (the last one when past the end);
+ *   totalSessionCnt defaults to the length of session; type is today's kind of session: 2 (high
+ *   intensity allowed) when todaySession is one of the polarized part (its time and speed are
+ *   ptMin and ptSpeed, ptMin above 0), 1 (low intensity only) for another session, 0 with none.
  */
 public final class DorriLio {
 
@@ -242,11 +246,21 @@ public final class DorriLio {
         JsonObject o = p.body.deepCopy();
         int done = sessionsDone(p);
         JsonArray sessions = p.sessions();
-        o.addProperty("sessionCnt", done);
+        o.addProperty("sessionCnt", done + 1);
         o.addProperty("totalSessionCnt", p.totalSessions());
         if (sessions.size() > 0) o.add("todaySession", sessions.get(Math.min(done, sessions.size() - 1)).deepCopy());
+        o.addProperty("type", todayType(p.body, sessions.size() > 0 ? o.getAsJsonObject("todaySession") : null));
         o.addProperty("createdAt", p.createdAt);
         return o;
+    }
+
+    /** Today's kind of session (see the rules above). */
+    private static int todayType(JsonObject plan, JsonObject today) {
+        if (today == null) return 0;
+        int ptMin = Json.integer(plan, "ptMin") == null ? 0 : Json.integer(plan, "ptMin");
+        boolean polarized = ptMin > 0 && Integer.valueOf(ptMin).equals(Json.integer(today, "time"))
+                && Json.dbl(plan, "ptSpeed", 0) == Json.dbl(today, "speed", -1);
+        return polarized ? 2 : 1;
     }
 
     // ---- for the other areas ----

@@ -1,6 +1,7 @@
 package com.norvalia.repace.features.exercise
 
 import androidx.viewbinding.ViewBindings
+import androidx.navigation.fragment.findNavController
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,8 +28,8 @@ class ExerciseMoreFragment : ExerciseMoreFragmentBase<ViewBinding>() {
         arguments?.let { exerciseType = it.getString("type_exercise") }
 
         (binding as ExerciseMoreBinding).header.backButton.setOnClickListener {
-            // Back finishes the whole hosting activity, not just this fragment.
-            activity?.finish()
+            // Back returns to the intensity choice (the host is the main screen's exercise tab).
+            findNavController().navigateUp()
         }
 
         // Any value other than these two, including null, leaves the layout's own texts and image
