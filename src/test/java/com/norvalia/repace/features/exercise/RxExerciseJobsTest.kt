@@ -81,13 +81,13 @@ class RxExerciseJobsTest {
 
     /**
      * Signs in and saves a prescription as the prescription screen does (post it, then fetch the
-     * latest one into the preferences): two low-intensity sessions of 20 min at 8.3 km/h, then two
+     * latest one into the preferences): two low-intensity sessions of [lowMinutes] at 8.3 km/h, then two
      * polarized ones of 10 min at 10.2 km/h; [done] sessions are done already.
      */
-    private fun signInWithPrescription(email: String, done: Int = 0) {
+    private fun signInWithPrescription(email: String, done: Int = 0, lowMinutes: Int = 20) {
         AppDriver.registerAndSignIn(email)
-        val sessions = arrayListOf(ExerciseSessionModel(1, 20, 8.3, 0), ExerciseSessionModel(2, 20, 8.3, 0), ExerciseSessionModel(3, 10, 10.2, 0), ExerciseSessionModel(4, 10, 10.2, 0))
-        val plan = ExercisePrescriptionModel(sessions[0], sessions, done, 4, 10.2, 10, 8.3, 20)
+        val sessions = arrayListOf(ExerciseSessionModel(1, lowMinutes, 8.3, 0), ExerciseSessionModel(2, lowMinutes, 8.3, 0), ExerciseSessionModel(3, 10, 10.2, 0), ExerciseSessionModel(4, 10, 10.2, 0))
+        val plan = ExercisePrescriptionModel(sessions[0], sessions, done, 4, 10.2, 10, 8.3, lowMinutes)
         val network = AppDriver.component.networkModule.multiRequestUseCase
         runBlocking {
             network.execute(plan)
@@ -104,8 +104,8 @@ class RxExerciseJobsTest {
     }
 
     /** Runs the main looper until [done] holds (30 s of wall time at most, for a loaded machine). */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+    private fun waitFor(what: String, seconds: Int = 30, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done()) {
             if (System.currentTimeMillis() > deadline) error("timed out waiting for $what")
             runServices()
@@ -115,9 +115,9 @@ class RxExerciseJobsTest {
     }
 
     /** The next screen [from] starts, passing over the system's permission request (no component). */
-    private fun nextFrom(from: Activity): Activity {
+    private fun nextFrom(from: Activity, seconds: Int = 30): Activity {
         var intent: Intent? = null
-        waitFor("${from.javaClass.simpleName} to open a screen") {
+        waitFor("${from.javaClass.simpleName} to open a screen", seconds) {
             intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component != null }
             intent != null
         }
@@ -203,5 +203,87 @@ class RxExerciseJobsTest {
         waitFor("the guide under it") { guide.binding.restContainer.visibility == View.GONE }
         guide.binding.btnStart.performClick()
         assertTrue(dialogTexts(main).contains("You can do one prescribed session per day."))
+    }
+
+    /** Lets [millis] of wall time pass, idling the main looper and delivering the timer's starts. */
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            runServices()
+            Thread.sleep(20)
+            idle(100)
+        }
+    }
+
+    /** Clicks the button labelled [label] in the dialog on screen. */
+    private fun confirm(label: String) {
+        fun find(v: View): View? = when {
+            v is android.widget.TextView && v.text.toString() == label && v.isShown -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+    }
+
+    /** From the exercise tab through the calendar and the low-intensity choice to the guide. */
+    private fun openGuide(main: FragmentActivity, rxButton: (ExerciseFragment) -> View): ExerciseGuideFragment {
+        rxButton(shown(main, ExerciseFragment::class.java)).performClick()
+        val calendar = shown(main, ExerciseCalendarFragment::class.java)
+        waitFor("the next button") { calendar.binding.btnExerciseNext.isEnabled }
+        calendar.binding.btnExerciseNext.performClick()
+        shown(main, ExerciseSelectFragment::class.java).binding.lowFrame.performClick()
+        return shown(main, ExerciseGuideFragment::class.java).also { guide ->
+            waitFor("today's session") { guide.binding.tvSession.text.toString() == "01" }
+        }
+    }
+
+    /**
+     * Rx treadmill (a one-minute session): the guide starts it; the 30 s calibration and the run on
+     * the sensor's samples (timed by the countdown service, SmO2 on the live chart) until the
+     * prescribed time is up, then the completion screen uploads the result and the result screen
+     * follows. (The stop button ends an Rx run early without a result.)
+     */
+    @Test
+    fun rxTreadmillSessionIsStoredOnTheServer() {
+        val sensor = connectSensor()
+        signInWithPrescription("rx-treadmill@example.com", lowMinutes = 1)
+        val main = openExerciseTab()
+        hostTimerService()
+        openGuide(main) { it.binding.btnTreadmill }.binding.btnStart.performClick()
+        val session = nextFrom(main) as FragmentActivity
+        assertEquals("RxExerciseTreadmillActivity", session.javaClass.simpleName)
+        // The sensor sends a sample a second: 60, 59, 58, 57, 60, ...
+        var fed = 0
+        var lastFeed = 0L
+        fun feed() {
+            if (System.currentTimeMillis() - lastFeed < 1000) return
+            lastFeed = System.currentTimeMillis()
+            sensor.feed(60.0 - fed++ % 4)
+        }
+        fun chartEntries() = session.supportFragmentManager.fragments.filterIsInstance<app.exercise.ui.ExerciseStartTreadmillFragment>()
+            .firstOrNull()?.binding?.smo2LineChartLayout?.smo2LineChart?.data?.getDataSetByIndex(0)?.entryCount ?: 0
+        waitFor("the live SmO2 of the run", 90) { feed(); chartEntries() >= 3 }
+        assertTrue(texts(session).toString(), texts(session).containsAll(listOf("Prescribed exercise", "Target speed", "8.3")))
+        var complete: Activity? = null
+        waitFor("the end of the run", 120) {
+            feed()
+            complete = generateSequence { shadowOf(session).nextStartedActivity }.firstOrNull { it.component != null }
+                ?.let { Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it).setup().get() }
+            complete != null
+        }
+        assertEquals("ExerciseCompleteActivity", complete!!.javaClass.simpleName)
+        assertEquals("ExerciseResultActivity", nextFrom(complete!!).javaClass.simpleName)
+
+        val user = server.accounts.userByEmail("rx-treadmill@example.com")
+        val stored = server.results.resultsOf(user.id).single()
+        assertEquals(listOf("rx_exercise", "low_intensity", "ex_treadmill"), listOf(stored.typeId, stored.intensityId, stored.activityId))
+        assertEquals(60L, stored.totalDuration)
+        // Treadmill distance: the prescribed speed over the prescribed time.
+        assertEquals(8.3 / 60, stored.totalDistance, 1e-9)
+        assertTrue("${stored.smo2Min}..${stored.smo2Max}", stored.smo2Min!! >= 57.0 && stored.smo2Max!! <= 60.0 && stored.smo2Min!! < stored.smo2Max!!)
+        val raw = server.results.json(stored.id).get("bleData").asString.substringAfter(server.url().trimEnd('/') + "/")
+        assertTrue(raw, server.objects.keys().contains(raw))
+        // The session counts: the next one is the prescription's second.
+        assertEquals(2, server.lt.prescription(user.id)!!.get("sessionCnt").asInt)
     }
 }
