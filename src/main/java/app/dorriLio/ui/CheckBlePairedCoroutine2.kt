@@ -16,7 +16,7 @@ class CheckBlePairedCoroutine2(
         if (user.height != 0.0 && user.weight != 0.0 && user.birthday != null) {
             // With no base activity, no dialog is shown and onReady is not called.
             if (!fragment.isConnected()) fragment.getBaseActivity()?.showDisconnectedDialog(null)
-            else onReady()
+            else BaseFragment.runOnMain(fragment) { onReady() }
         } else {
             fragment.getBaseActivity()?.showFillInfoDialog()
         }

@@ -177,7 +177,7 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
     }
 
     private fun renderProtocolSettings(protocol: LTProtocol) {
-        executeIO {
+        launchOnMain {
             with(binding!! as FragmentLtTestSummaryBinding) {
                 // Only the per-stage speed increase is written here, as the plain string of its
                 // value.

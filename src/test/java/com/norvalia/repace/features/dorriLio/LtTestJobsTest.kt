@@ -2,6 +2,7 @@ package com.norvalia.repace.features.dorriLio
 
 import android.app.Activity
 import android.view.View
+import android.widget.SeekBar
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.di.NetworkModule
@@ -12,13 +13,22 @@ import com.norvalia.repace.AppDriver.next
 import com.norvalia.repace.AppDriver.texts
 import com.norvalia.repace.R
 import database.AppPreferences
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.norvalia.repace.service.ble.BleService
+import stubs.device.Sensor
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.Server
 
@@ -27,6 +37,7 @@ import stubs.server.Server
 class LtTestJobsTest {
     companion object {
         private lateinit var server: Server
+        private var service: ServiceController<BleService>? = null
 
         @BeforeClass
         @JvmStatic
@@ -42,28 +53,96 @@ class LtTestJobsTest {
             System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
         }
 
+        /** The paired sensor in range with the app's BLE service connected to it. */
+        fun connectSensor(): Sensor {
+            val app = RuntimeEnvironment.getApplication()
+            Sensor.enableBluetooth(app)
+            val sensor = Sensor.install(app, "REPACE-0007").apply { battery = 76 }
+            AppPreferences.defaultPrefs().edit().putString("SAVEDEVICE", sensor.address).apply()
+            service = Robolectric.buildService(BleService::class.java).create().startCommand(0, 1)
+            idle(2000)
+            return sensor
+        }
+
         /** Signs in with a filled-in profile and opens the LT tab of the main screen. */
         fun openLtTab(email: String): FragmentActivity {
             AppDriver.registerAndSignIn(email)
             AppPreferences.setUserInfo(
                 AppPreferences.getUserInfo().copy(birthday = "1990-05-01", gender = "M", height = 178.0, weight = 72.0)
             )
-            val main = next(launch()) as FragmentActivity
+            val splash = launch()
+            waitFor("the splash's next screen") { shadowOf(splash).peekNextStartedActivity() != null }
+            val main = next(splash) as FragmentActivity
             main.findViewById<ViewPager2>(R.id.pager).currentItem = 1
             idle(600)
             return main
         }
 
+        /** Idles the main looper in small steps while the screens' IO work finishes, until [done]. */
+        fun waitFor(what: String, done: () -> Boolean) {
+            repeat(300) {
+                if (done()) return
+                idle(50)
+                Thread.sleep(10)
+            }
+            fail("never: $what")
+        }
+
+        /** A view of the LT tab (the exercise tab has views of the same ids). */
+        fun ltView(main: FragmentActivity, id: Int): View =
+            main.supportFragmentManager.findFragmentByTag("f1")!!.requireView().findViewById(id)
+
         fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
             ?.let { texts(it.window!!.decorView) } ?: emptyList()
+    }
+
+    /** The service is a static of the app: a later test starts without it. */
+    @After
+    fun stopService() {
+        service?.destroy()
+        service = null
     }
 
     @Test
     fun ltTabWithoutSensorShowsIntroAndTheDisconnectedCheck() {
         val main = openLtTab("lt-tab@example.com")
-        println("LT tab: ${texts(main)} dialog: ${dialogTexts()}")
         assertTrue(dialogTexts().toString(), "Disconnected" in dialogTexts())
         val start = main.findViewById<View>(R.id.btnStart)
         assertFalse(start.isEnabled)
+    }
+
+    @Test
+    fun ltTabIntroLeadsToTheProtocolSummaryAndFirstTimeInstructions() {
+        connectSensor()
+        val main = openLtTab("lt-intro@example.com")
+        assertTrue(dialogTexts().isEmpty())
+        ltView(main, R.id.btnStart).performClick()
+        waitFor("the summary") { main.findViewById<View>(R.id.btnSetProtocol) != null }
+        assertTrue("Set protocol" in texts(ltView(main, R.id.btnSetProtocol)))
+        ltView(main, R.id.btnTreadmill).performClick()
+        idle(500)
+        assertTrue(dialogTexts().toString(), "Attach the sensor to your thigh." in dialogTexts().map { it.trim() })
+    }
+
+    @Test
+    fun protocolSettingsAreSavedOnTheServerAndShownInTheSummary() {
+        connectSensor()
+        val main = openLtTab("lt-setting@example.com")
+        ltView(main, R.id.btnStart).performClick()
+        waitFor("the summary") { main.findViewById<View>(R.id.btnSetProtocol) != null }
+        ltView(main, R.id.btnSetProtocol).performClick()
+        waitFor("the server's setting") { AppPreferences.getDorriLioSetting() != null }
+        idle(100)
+        ltView(main, R.id.btnSecondPreset).performClick()
+        idle(100)
+        (ltView(main, R.id.firstSeekBar) as SeekBar).progress = 12
+        ltView(main, R.id.btnSaveSetting).performClick()
+        val id = AppPreferences.getUserInfo().id
+        waitFor("the saved setting") { server.lt.setting(id)?.toString().orEmpty().contains("running_user") }
+        assertEquals("""{"userType":"running_user","distance":12,"number":3,"time":1.0}""", server.lt.setting(id).toString())
+        assertEquals(12, AppPreferences.getDorriLioSetting()!!.distance)
+        // A runner with 36 km a week gets protocol 2: 6.0 km/h, 1.8 more each stage.
+        waitFor("the summary's protocol") { "6.0" in texts(ltView(main, R.id.lt_test_nav_host_container)) }
+        assertTrue("1.8" in texts(ltView(main, R.id.lt_test_nav_host_container)))
     }
 }
