@@ -1,5 +1,6 @@
 package com.norvalia.repace.features.dorriLio
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -23,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubs.server.Server
 
 /**
@@ -56,6 +59,17 @@ class LtResultsJobsTest {
             server.stop()
             System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
         }
+    }
+
+    /**
+     * The main screen asks for the Bluetooth permissions when they are missing; that request would stay on
+     * Robolectric's app-wide stack of started activities and be taken for the next screen. The user grants them.
+     */
+    @Before
+    fun grantBluetooth() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+        )
     }
 
     /** Runs the main looper until [done] holds (other threads do the network work meanwhile). */
@@ -245,4 +259,36 @@ class LtResultsJobsTest {
             .map { purposes.view<View>(it).isEnabled })
     }
 
+    @Test
+    fun prescriptionFromTheNativePlanIsSharedAndSaved() {
+        val main = signedInMain("lt-prescription@example.com")
+        finishLtTest("treadmill_test", onset = 9.2)
+        val purposes = openPurposes(openDetail(openHistory(main)))
+        purposes.view<View>(R.id.flWeightLoss).performClick()
+        val detail = next(purposes) as ExercisePrescriptionDetailActivity
+        waitFor("the plan") { detail.view<View>(R.id.btnConfirm).isEnabled }
+        AppDriver.show(detail, "lt-prescription.png")
+        assertTrue(texts(detail).toString(), texts(detail).contains(detail.exercisePrescription.leMin.toString()))
+        assertEquals(8.3, detail.exercisePrescription.leSpeed, 0.01)
+        // Share: the same plan on the share layout.
+        (detail.binding as bindings.ExercisePrescriptionDetailBinding).toolbar.secondaryButton.performClick()
+        val share = next(detail)
+        var chooser: Intent? = null
+        waitFor("the share chooser") { chooser = shadowOf(share).nextStartedActivity; chooser != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        assertEquals(detail.exercisePrescription.leMin.toString(), share.view<TextView>(R.id.tvLeMinTop).text.toString())
+        // Confirm, then the dialog's Reset saves it and opens the exercise tab.
+        detail.view<View>(R.id.btnConfirm).performClick()
+        waitFor("the confirm dialog") { dialog(detail) != null }
+        clickIn(dialog(detail)!!, "Reset")
+        waitFor("the saved prescription") { server.lt.prescription(server.accounts.userByEmail(email).id) != null }
+        // The plan the Rx sessions read (prescriptions/latest): the native plan's speeds and minutes.
+        val saved = server.lt.prescription(server.accounts.userByEmail(email).id)!!
+        assertEquals(detail.exercisePrescription.leSpeed, saved.get("leSpeed").asDouble, 0.001)
+        assertEquals(detail.exercisePrescription.totalSessionCnt, saved.get("totalSessionCnt").asInt)
+        var tab: Intent? = null
+        waitFor("the exercise tab") { tab = shadowOf(detail).nextStartedActivity; tab != null }
+        assertEquals(MainActivity::class.java.name, tab!!.component!!.className)
+        assertEquals("NAVIGATE_EXERCISE", tab!!.getStringExtra("NAVIGATION_TARGET"))
+    }
 }
