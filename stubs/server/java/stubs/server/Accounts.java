@@ -319,8 +319,18 @@ public final class Accounts {
     /** A UserInfoModel plus id; email only for the owner. */
     JsonObject profile(User u, boolean own) {
         return Json.obj("id", u.id, "email", own ? u.email : null, "nickname", u.nickname,
-                "birthday", u.birthday, "gender", u.gender, "height", u.height, "weight", u.weight,
+                "birthday", dateTime(u.birthday), "gender", u.gender, "height", u.height, "weight", u.weight,
                 "avatar", u.avatar);
+    }
+
+    /**
+     * A birthday is kept as a date-time column would keep it and answered in its ISO form
+     * (yyyy-MM-dd'T'HH:mm:ss.SSS'Z'), which the app's readers parse (its age for the LT protocol, the
+     * menu's birthday); the app sends "yyyy-MM-dd HH:mm:ss" or a plain date. Other text is answered as sent.
+     */
+    static String dateTime(String birthday) {
+        if (birthday == null || !birthday.matches("\\d{4}-\\d{2}-\\d{2}([ T]\\d{2}:\\d{2}:\\d{2}.*)?")) return birthday;
+        return birthday.substring(0, 10) + "T" + (birthday.length() >= 19 ? birthday.substring(11, 19) : "00:00:00") + ".000Z";
     }
 
     private JsonObject setting(User u) {

@@ -49,7 +49,7 @@ suspend fun prepareDataResult(viewModel: DorriLioResultViewModel, str: String) {
                     0.0,
                     gps.lactate,
                     gps.onset,
-                    gps.threshold
+                    gps.threshold, stage = gps.stage, isNext = gps.isNext
                 )
             }
             val performanceData = heightWeightData.map { heightWeight ->

@@ -39,6 +39,8 @@ suspend fun CoroutineScope.reloadProtocolInternal(
         val responseProtocol = response.await()
         // The protocol is saved before observers get it, on the main thread.
         AppPreferences.saveProtocol(responseProtocol)
+        // A test starts at the protocol's first speed: the stage data follow the protocol just derived.
+        viewModel.resetStageData()
         withContext(Dispatchers.Main){
             viewModel.mutableProtocol.postEvent(responseProtocol)
         }
