@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
@@ -43,7 +44,8 @@ class DorriLioSummaryFragment : DorriLioBaseFragment() {
     }
 
     var instructionDialogHolder: InstructionDialogHolder? = null
-    private val viewModel: DorriLioSettingViewModel by viewModels()
+    // The setting screen's view model: the protocol it derives again after a save is shown here.
+    private val viewModel: DorriLioSettingViewModel by activityViewModels()
 
     /** The outdoor test needs the location: granted, CallbackDispatcher (22) checks and opens it. */
     @Suppress("UNCHECKED_CAST")

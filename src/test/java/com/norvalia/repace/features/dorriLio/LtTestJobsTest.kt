@@ -3,6 +3,7 @@ package com.norvalia.repace.features.dorriLio
 import android.app.Activity
 import android.view.View
 import android.widget.SeekBar
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.di.NetworkModule
@@ -37,7 +38,7 @@ import stubs.server.Server
 class LtTestJobsTest {
     companion object {
         private lateinit var server: Server
-        private var service: ServiceController<BleService>? = null
+        var service: ServiceController<BleService>? = null
 
         @BeforeClass
         @JvmStatic
@@ -78,14 +79,31 @@ class LtTestJobsTest {
             return main
         }
 
-        /** Idles the main looper in small steps while the screens' IO work finishes, until [done]. */
+        /** Idles the main looper in small steps while the screens' IO work finishes, until [done] (at most 30 s). */
         fun waitFor(what: String, done: () -> Boolean) {
-            repeat(300) {
+            val end = System.currentTimeMillis() + 30_000
+            while (System.currentTimeMillis() < end) {
                 if (done()) return
                 idle(50)
                 Thread.sleep(10)
             }
             fail("never: $what")
+        }
+
+        /**
+         * On the summary: opens the protocol settings, waits for the server's setting to be shown (it
+         * would otherwise replace the preset), takes the runner preset with 12 km a session and saves.
+         */
+        fun setRunnerProtocol(main: FragmentActivity) {
+            ltView(main, R.id.btnSetProtocol).performClick()
+            fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+            fun setting() = all(main.supportFragmentManager.fragments).filterIsInstance<DorriLioSettingFragment>().singleOrNull()
+            waitFor("the server's setting") { setting()?.viewModel?.value?.mutableSettingResult?.value != null }
+            idle(200)
+            ltView(main, R.id.btnSecondPreset).performClick()
+            idle(100)
+            (ltView(main, R.id.firstSeekBar) as SeekBar).progress = 12
+            ltView(main, R.id.btnSaveSetting).performClick()
         }
 
         /** A view of the LT tab (the exercise tab has views of the same ids). */
@@ -130,13 +148,7 @@ class LtTestJobsTest {
         val main = openLtTab("lt-setting@example.com")
         ltView(main, R.id.btnStart).performClick()
         waitFor("the summary") { main.findViewById<View>(R.id.btnSetProtocol) != null }
-        ltView(main, R.id.btnSetProtocol).performClick()
-        waitFor("the server's setting") { AppPreferences.getDorriLioSetting() != null }
-        idle(100)
-        ltView(main, R.id.btnSecondPreset).performClick()
-        idle(100)
-        (ltView(main, R.id.firstSeekBar) as SeekBar).progress = 12
-        ltView(main, R.id.btnSaveSetting).performClick()
+        setRunnerProtocol(main)
         val id = AppPreferences.getUserInfo().id
         waitFor("the saved setting") { server.lt.setting(id)?.toString().orEmpty().contains("running_user") }
         assertEquals("""{"userType":"running_user","distance":12,"number":3,"time":1.0}""", server.lt.setting(id).toString())

@@ -4,8 +4,9 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
-import android.widget.SeekBar
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.di.NetworkModule
@@ -18,16 +19,18 @@ import com.norvalia.repace.AppDriver.texts
 import com.norvalia.repace.R
 import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.connectSensor
 import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.ltView
+import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.setRunnerProtocol
+import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.waitFor
 import com.norvalia.repace.service.timer.CountdownTimerService
 import database.AppPreferences
 import event.Event
 import java.time.LocalDate
 import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,15 +71,11 @@ class LtTreadmillRunJobsTest {
 
     private lateinit var timer: CountdownTimerService
 
-    /** Idles the main looper in small steps, giving the app's IO work real time, until [done] (at most 30 s). */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            if (done()) return
-            idle(50)
-            Thread.sleep(10)
-        }
-        fail("never: $what")
+    /** The BLE service is a static of the app: a later test starts without it. */
+    @After
+    fun stopService() {
+        LtTestJobsTest.service?.destroy()
+        LtTestJobsTest.service = null
     }
 
     /** The countdown service bound as the system would; its own clock (real seconds) is not started. */
@@ -132,13 +131,14 @@ class LtTreadmillRunJobsTest {
         finishCountdown()
     }
 
-    @Test
-    fun treadmillTestRunsThroughItsStagesToAStoredResult() {
-        val sensor = connectSensor()
-        val email = "lt-run@example.com"
-        // A profile of a 36-year-old (half a year past the birthday), as the profile screen saves it.
-        val birthday = LocalDate.now().minusYears(36).minusMonths(6)
+    /**
+     * Signs in with a profile (a 36-year-old, half a year past the birthday, as the profile screen
+     * saves it), sets a runner's protocol on the LT tab (36 km a week: protocol 2, 6.0 km/h and 1.8
+     * more each stage), goes through the instructions and opens the treadmill test screen.
+     */
+    private fun openTreadmillTest(email: String): BaseDorriLioActivity {
         AppDriver.registerAndSignIn(email)
+        val birthday = LocalDate.now().minusYears(36).minusMonths(6)
         server.accounts.userByEmail(email).apply { this.birthday = "$birthday 00:00:00"; gender = "male"; height = 178.0; weight = 72.0 }
         AppDriver.registerAndSignIn(email)
         hostTimerService()
@@ -149,27 +149,48 @@ class LtTreadmillRunJobsTest {
         idle(600)
         ltView(main, R.id.btnStart).performClick()
         waitFor("the summary") { main.findViewById<View>(R.id.btnSetProtocol) != null }
-        // The protocol: a runner's settings (36 km a week) give protocol 2, 6.0 km/h and 1.8 more each stage.
-        ltView(main, R.id.btnSetProtocol).performClick()
-        waitFor("the server's setting") { AppPreferences.getDorriLioSetting() != null }
-        idle(100)
-        ltView(main, R.id.btnSecondPreset).performClick()
-        idle(100)
-        (ltView(main, R.id.firstSeekBar) as SeekBar).progress = 12
-        ltView(main, R.id.btnSaveSetting).performClick()
+        setRunnerProtocol(main)
         waitFor("the summary's protocol") { "6.0" in texts(ltView(main, R.id.lt_test_nav_host_container)) }
         // The maximal heart rate of the protocol comes from the profile's age.
         assertEquals(220 - 36, AppPreferences.getProtocol().heartRate)
         ltView(main, R.id.btnTreadmill).performClick()
         idle(300)
-        // The four instruction pages, then the checks open the test screen.
         repeat(4) { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btnNext).performClick(); idle(100) }
-        val screen = next(main) as BaseDorriLioActivity
-        // The 30 s rest before stage 1 (the app calibrates only under test type 1) on samples at rest.
+        return next(main) as BaseDorriLioActivity
+    }
+
+    /** The 30 s rest before stage 1 (the app calibrates only under test type 1) on samples at rest. */
+    private fun restBeforeStage1(screen: BaseDorriLioActivity, sensor: Sensor) {
         waitFor("the rest") { phase(screen) == "REST_TEST_START" }
         assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("01", "6.0")))
         repeat(5) { sensor.feed(72.0); idle(100) }
         tick(20_000); tick(0); finishCountdown()
+    }
+
+    /** Stops the running stage with the stop button and the dialog's [button]. */
+    private fun stopStage(screen: BaseDorriLioActivity, button: String) {
+        screen.findViewById<View>(R.id.imvBtnStop).performClick()
+        idle(200)
+        val dialog = (screen.supportFragmentManager.fragments + screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments })
+            .filterIsInstance<DialogFragment>().first { it.dialog?.isShowing == true }
+        clickText(dialog.dialog!!.window!!.decorView, button)
+        idle(200)
+    }
+
+    private fun clickText(root: View, text: String) {
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == text && v.isShown -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        (find(root) ?: error("no \"$text\" in ${texts(root)}")).performClick()
+    }
+
+    @Test
+    fun treadmillTestRunsThroughItsStagesToAStoredResult() {
+        val sensor = connectSensor()
+        val screen = openTreadmillTest("lt-run@example.com")
+        restBeforeStage1(screen, sensor)
         // Stage 1 at 6.0 km/h: a small SmO2 drop (lactate 1.5 mmol/L), so a rest and stage 2 follow.
         runStage(screen, sensor, 70.0, 66.0)
         waitFor("the rest before stage 2") { phase(screen) == "REST_TEST_START" && "02" in texts(screen) }
@@ -189,5 +210,37 @@ class LtTreadmillRunJobsTest {
         // The raw samples went to the object store under the name the result gives.
         val raw = stored.get("bleData").asString.substringAfter(server.url().trimEnd('/') + "/")
         assertTrue(raw, server.objects.keys().contains(raw))
+    }
+
+    /** The LT results the server holds for [email]. */
+    private fun results(email: String) = server.lt.results().filter { it.userId == server.accounts.userByEmail(email).id }
+
+    @Test
+    fun aStopInStage1DropsTheTest() {
+        val sensor = connectSensor()
+        val screen = openTreadmillTest("lt-stop1@example.com")
+        restBeforeStage1(screen, sensor)
+        waitFor("stage 1") { phase(screen) == "ON_STAGE_START" }
+        stopStage(screen, "Stop")
+        waitFor("the screen to close") { screen.isFinishing }
+        assertEquals(1, AppPreferences.getStage())
+        assertTrue(results("lt-stop1@example.com").isEmpty())
+    }
+
+    @Test
+    fun aStopInStage2KeepsTheDoneStage() {
+        val sensor = connectSensor()
+        val screen = openTreadmillTest("lt-stop2@example.com")
+        restBeforeStage1(screen, sensor)
+        runStage(screen, sensor, 70.0, 66.0)
+        waitFor("the rest before stage 2") { phase(screen) == "REST_TEST_START" && "02" in texts(screen) }
+        tick(0); finishCountdown()
+        waitFor("stage 2") { phase(screen) == "ON_STAGE_START" }
+        stopStage(screen, "Stop")
+        val complete = next(screen)
+        assertEquals("DorriLioCompleteActivity", complete.javaClass.simpleName)
+        waitFor("the result upload") { results("lt-stop2@example.com").isNotEmpty() }
+        val stored = results("lt-stop2@example.com").single().json()
+        assertEquals(1, stored.get("stage").asInt)
     }
 }
