@@ -74,7 +74,8 @@ class LtResultsJobsTest {
 
     /** Runs the main looper until [done] holds (other threads do the network work meanwhile). */
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(300) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
             if (done()) return
             idle(50)
             Thread.sleep(30)
