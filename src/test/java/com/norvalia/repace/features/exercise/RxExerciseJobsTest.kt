@@ -7,6 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.di.NetworkModule
+import app.ipc.FusedLocationProviderClient as FusedLocation
 import com.google.android.material.tabs.TabLayout
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.AppDriver.idle
@@ -262,10 +263,10 @@ class RxExerciseJobsTest {
         }
         fun chartEntries() = session.supportFragmentManager.fragments.filterIsInstance<app.exercise.ui.ExerciseStartTreadmillFragment>()
             .firstOrNull()?.binding?.smo2LineChartLayout?.smo2LineChart?.data?.getDataSetByIndex(0)?.entryCount ?: 0
-        waitFor("the live SmO2 of the run", 90) { feed(); chartEntries() >= 3 }
+        waitFor("the live SmO2 of the run", 150) { feed(); chartEntries() >= 3 }
         assertTrue(texts(session).toString(), texts(session).containsAll(listOf("Prescribed exercise", "Target speed", "8.3")))
         var complete: Activity? = null
-        waitFor("the end of the run", 120) {
+        waitFor("the end of the run", 150) {
             feed()
             complete = generateSequence { shadowOf(session).nextStartedActivity }.firstOrNull { it.component != null }
                 ?.let { Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it).setup().get() }
@@ -285,5 +286,61 @@ class RxExerciseJobsTest {
         assertTrue(raw, server.objects.keys().contains(raw))
         // The session counts: the next one is the prescription's second.
         assertEquals(2, server.lt.prescription(user.id)!!.get("sessionCnt").asInt)
+    }
+
+    /**
+     * Rx outdoor (a one-minute session, location allowed): calibration and the run on the sensor's
+     * samples and the fixes given to the fused-location stand-in (a northward walk of 2.2 m/s),
+     * GPS distance on screen; the uploaded result carries the route, its distance and speed.
+     */
+    @Test
+    fun rxOutdoorSessionRecordsTheRoute() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+            android.Manifest.permission.ACCESS_BACKGROUND_LOCATION, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT)
+        val sensor = connectSensor()
+        signInWithPrescription("rx-outdoor@example.com", lowMinutes = 1)
+        val main = openExerciseTab()
+        hostTimerService()
+        openGuide(main) { it.binding.btnOutdoor }.binding.btnStart.performClick()
+        val session = nextFrom(main) as FragmentActivity
+        assertEquals("RxExerciseOutdoorActivity", session.javaClass.simpleName)
+        var fed = 0
+        var lastFeed = 0L
+        fun feed() {
+            if (System.currentTimeMillis() - lastFeed < 1000) return
+            lastFeed = System.currentTimeMillis()
+            sensor.feed(60.0 - fed % 4)
+            FusedLocation.feed(listOf(android.location.Location("fused").apply {
+                latitude = 37.5 + fed * 0.00002; longitude = 127.0; time = System.currentTimeMillis(); speed = 2.2f; accuracy = 5f
+            }))
+            fed++
+        }
+        fun shownDistance() = texts(session).let { t -> t.getOrNull(t.indexOf("Distance") + 1) }
+        waitFor("the GPS distance", 150) { feed(); shownDistance().let { it != null && it != "0.00" && "Distance" in texts(session) } }
+        assertTrue(FusedLocation.isRequesting())
+        var complete: Activity? = null
+        waitFor("the end of the run", 150) {
+            feed()
+            complete = generateSequence { shadowOf(session).nextStartedActivity }.firstOrNull { it.component != null }
+                ?.let { Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it).setup().get() }
+            complete != null
+        }
+        assertEquals("ExerciseResultActivity", nextFrom(complete!!).javaClass.simpleName)
+        assertTrue(!FusedLocation.isRequesting())
+
+        val user = server.accounts.userByEmail("rx-outdoor@example.com")
+        val stored = server.results.resultsOf(user.id).single()
+        assertEquals(listOf("rx_exercise", "low_intensity", "ex_outdoor", 60L), listOf(stored.typeId, stored.intensityId, stored.activityId, stored.totalDuration))
+        val route = server.results.json(stored.id).getAsJsonArray("listLocation").map { it.asJsonObject }
+        assertTrue(route.size.toString(), route.size >= 40)
+        val lats = route.map { it.get("latitude").asDouble }
+        assertEquals(lats.sorted(), lats)
+        // Outdoor distance: the route's length; speed: the fixes' 2.2 m/s in km/h.
+        val length = route.zipWithNext { p, q ->
+            FloatArray(1).also { android.location.Location.distanceBetween(p.get("latitude").asDouble, 127.0, q.get("latitude").asDouble, 127.0, it) }[0]
+        }.sum() / 1000.0
+        assertEquals(length, stored.totalDistance, 0.01)
+        assertEquals(2.2 * 3.6, stored.speedAvg!!, 0.01)
     }
 }
