@@ -1,9 +1,9 @@
 /*
  * Stand-in for the REPACE muscle-oxygen sensor, a Bluetooth LE device (not rebuilt). It plays the
  * device's side over Robolectric's Bluetooth shadows: it advertises its name and the Nordic UART
- * service (NUS) to LE scans, accepts GATT connections (discovery, MTU, notifications on TX), reads
- * the command frames the app writes to RX and answers with notification frames in the format
- * com.norvalia.repace.service.ble.BleService parses (0A 0B 0C 0F | LEN | CODE | PAYLOAD):
+ * service (NUS) to LE scans while not connected, accepts GATT connections (discovery, MTU,
+ * notifications on TX), reads the command frames the app writes to RX and answers with notification
+ * frames in the format com.norvalia.repace.service.ble.BleService parses (0A 0B 0C 0F | LEN | CODE | PAYLOAD):
  *   on notifications enabled: 01 status [mode][firmware numbers] and 02 battery [percent];
  *   FF [01] (OTA mode): switches to OTA mode and reports 01 status with mode 01;
  *   05 [gain] sets the gain (0: the sensor picks its default, 8), 05 [] asks; both answered 05 [gain];
@@ -53,10 +53,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class Sensor {
     public static final UUID UART_SERVICE = UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e");
@@ -107,17 +109,30 @@ public final class Sensor {
     /** Puts the sensor in range: it advertises to running and later LE scans. */
     public static Sensor install(Context context, String name) {
         Sensor sensor = new Sensor(context, name);
-        BluetoothLeScanner scanner = sensor.adapter.getBluetoothLeScanner();
-        if (scanner != null) {
-            ShadowBluetoothLeScanner shadow = Shadows.shadowOf(scanner);
-            shadow.addScanResult(sensor.advert);
-            for (ShadowBluetoothLeScanner.ScanParams scan : shadow.getActiveScans()) {
-                if (scan.scanCallback() != null && matches(scan.scanFilters(), sensor.advert)) {
-                    scan.scanCallback().onScanResult(1, sensor.advert);
-                }
+        sensor.advertise(true);
+        return sensor;
+    }
+
+    /**
+     * Starts or stops advertising. Like a single-link peripheral, the sensor is silent while
+     * connected or powered off, and advertises again when the link drops.
+     */
+    private void advertise(boolean on) {
+        BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
+        if (scanner == null) return;
+        ShadowBluetoothLeScanner shadow = Shadows.shadowOf(scanner);
+        if (!on) {
+            // The shadow keeps its results in a private set and has no remover.
+            Set<ScanResult> results = ReflectionHelpers.getField(shadow, "scanResults");
+            results.remove(advert);
+            return;
+        }
+        shadow.addScanResult(advert);
+        for (ShadowBluetoothLeScanner.ScanParams scan : new ArrayList<>(shadow.getActiveScans())) {
+            if (scan.scanCallback() != null && matches(scan.scanFilters(), advert)) {
+                scan.scanCallback().onScanResult(1, advert);
             }
         }
-        return sensor;
     }
 
     /** The phone's side: Bluetooth on and the Bluetooth and location permissions granted. */
@@ -152,12 +167,14 @@ public final class Sensor {
     /** The link drops (out of range or off); connection attempts fail until [powerOn]. */
     public void disconnect() {
         powered = false;
+        advertise(false);
         Link current = link;
         if (current != null) main.post(() -> Shadows.shadowOf(current.gatt).notifyDisconnection(address));
     }
 
     public void powerOn() {
         powered = true;
+        if (link == null) advertise(true);
     }
 
     /** Notifies one whole frame. */
@@ -194,6 +211,7 @@ public final class Sensor {
         shadow.allowCharacteristicNotification(next.tx);
         link = next;
         pending = new byte[0];
+        advertise(false);
         main.post(() -> shadow.notifyConnection(address));
     }
 
@@ -332,7 +350,11 @@ public final class Sensor {
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 notifying = false;
-                if (link == this) link = null;
+                if (link == this) {
+                    link = null;
+                    // It takes a moment to advertise again.
+                    if (powered) main.postDelayed(() -> { if (link == null && powered) advertise(true); }, 300);
+                }
             }
             main.post(() -> app.onConnectionStateChange(g, status, newState));
         }
