@@ -8,8 +8,8 @@
  *   FF [01] (OTA mode): switches to OTA mode and reports 01 status with mode 01;
  *   05 [gain] sets the gain (0: the sensor picks its default, 8), 05 [] asks; both answered 05 [gain];
  *   A0/20 [index u16][bytes]: firmware chunks, kept in mainFirmware/moduleFirmware, acked with
- *   [index u16][00], or [01] for failChunk / an index out of order; B0/30 acked [00 00][00]; after 30
- *   the sensor leaves OTA mode and reports its status again;
+ *   [index u16][00] after a 5 ms flash write, or [01] for failChunk / an index out of order;
+ *   B0/30 acked [00 00][00]; after 30 the sensor leaves OTA mode and reports its status again;
  *   feed(smo2...): one 03 measure frame per value (sequence, four optical channels computed from
  *   the value, rSO2 in tenths, accel at rest, gyro 0); endMeasure(): 04 [count u32].
  * Callbacks reach the app on the main looper, as a real link's do, so tests idle the main looper.
@@ -68,6 +68,8 @@ public final class Sensor {
     private static final byte[] MAGIC = {0x0A, 0x0B, 0x0C, 0x0F};
     /** GATT status a failed connection attempt reports (GATT_ERROR). */
     private static final int GATT_ERROR = 133;
+    /** Time the sensor takes to write one firmware chunk before it acks it. */
+    private static final long FLASH_WRITE_MS = 5;
 
     public final String name;
     public final String address;
@@ -262,7 +264,9 @@ public final class Sensor {
                     (isMain ? mainFirmware : moduleFirmware).write(payload, 2, payload.length - 2);
                     if (isMain) nextMain++; else nextModule++;
                 }
-                send(code, payload[0], payload[1], (byte) (ok ? 0 : 1));
+                byte status = (byte) (ok ? 0 : 1);
+                // Each chunk is acked once written to flash, which takes a moment.
+                main.postDelayed(() -> send(code, payload[0], payload[1], status), FLASH_WRITE_MS);
                 break;
             }
             case 0xB0:
