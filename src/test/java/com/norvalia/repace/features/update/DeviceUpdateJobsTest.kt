@@ -75,20 +75,20 @@ class DeviceUpdateJobsTest {
     private fun dialog(screen: FragmentActivity) =
         (screen.supportFragmentManager.findFragmentByTag("ConfirmDialog") as DialogFragment?)?.dialog
 
-    @Test
-    fun aConnectedSensorWithOlderFirmwareIsUpdated() {
-        AppDriver.registerAndSignIn("update@example.com")
-        // Firmware 1.0.1 on the server, its two files in the object store (10 MCU and 5 BLE chunks).
-        val mcu = ByteArray(1280) { it.toByte() }
-        val ble = ByteArray(600) { (it * 7).toByte() }
+    private val mcu = ByteArray(1280) { it.toByte() }
+    private val ble = ByteArray(600) { (it * 7).toByte() }
+
+    /**
+     * Firmware 1.0.1 on the server, its two files in the object store (10 MCU and 5 BLE chunks), a
+     * saved sensor on 1.0.0: the main screen offers the update; its page is opened and started.
+     */
+    private fun startUpdate(email: String, sensor: Sensor): DeviceUpdateActivity {
+        AppDriver.registerAndSignIn(email)
         server.objects.put(S3Transfer.BUCKET, "firmware/mcu-1.0.1.bin", mcu)
         server.objects.put(S3Transfer.BUCKET, "firmware/ble-1.0.1.bin", ble)
         server.setFirmware("1.0.1", "firmware/ble-1.0.1.bin", "firmware/mcu-1.0.1.bin")
-        Sensor.enableBluetooth(app)
-        val sensor = Sensor.install(app, "REPACE-0F01").apply { firmware = "1.0.0"; battery = 70 }
         AppPreferences.defaultPrefs().edit().putString("SAVEDEVICE", sensor.address).apply()
 
-        // The main screen reconnects the saved sensor, checks the server's version and offers it.
         val main = next(launch()) as FragmentActivity
         shown = main
         val offer = waitFor { dialog(main) }
@@ -102,6 +102,18 @@ class DeviceUpdateJobsTest {
         assertTrue(texts(update).containsAll(listOf("Current version: 1.0.0", "New version: 1.0.1")))
         assertFalse(lowBattery in texts(update))
         start.performClick()
+        return update
+    }
+
+    private fun sensor(): Sensor {
+        Sensor.enableBluetooth(app)
+        return Sensor.install(app, "REPACE-0F01").apply { firmware = "1.0.0"; battery = 70 }
+    }
+
+    @Test
+    fun aConnectedSensorWithOlderFirmwareIsUpdated() {
+        val sensor = sensor()
+        val update = startUpdate("update@example.com", sensor)
 
         // Files downloaded, OTA mode, chunks sent: the screen counts up to 100.
         val progress = mutableListOf<Int>()
@@ -118,6 +130,17 @@ class DeviceUpdateJobsTest {
         assertTrue(texts(update).contains("Current version: 1.0.1"))
         assertEquals("", AppPreferences.defaultPrefs().getString("SAVEDEVICE", null))
         done.performClick()
+        assertTrue(update.isFinishing)
+    }
+
+    @Test
+    fun aChunkTheSensorRefusesFailsTheUpdate() {
+        val sensor = sensor().apply { failChunk = 3 }
+        val update = startUpdate("refused@example.com", sensor)
+        val failed = waitFor { dialog(update) }
+        assertTrue(texts(failed.window!!.decorView).containsAll(listOf("Update failed", "The device update failed. Please try again.")))
+        assertEquals(3 * 128, sensor.mainFirmware.size())
+        failed.findViewById<View>(R.id.dialog_btnOK).performClick()
         assertTrue(update.isFinishing)
     }
 }
