@@ -65,6 +65,7 @@ public final class Server {
 
     private HttpServer http;
     private ExecutorService executor;
+    private volatile boolean maintenance;
 
     /** Starts a server on 127.0.0.1 at port (0 = any free port). */
     public static Server start(int port) throws IOException {
@@ -105,6 +106,14 @@ public final class Server {
         content.setFirmware(version, bleKey, mcuKey);
     }
 
+    /**
+     * Maintenance: while on, every call (API and object store) answers 503 Service Unavailable
+     * and nothing is stored; the data kept so far stay.
+     */
+    public void setMaintenance(boolean on) {
+        maintenance = on;
+    }
+
     String nowText() {
         return ISO.format(clock.instant());
     }
@@ -122,6 +131,15 @@ public final class Server {
 
     private void exchange(HttpExchange ex) throws IOException {
         try {
+            if (maintenance) {
+                ex.getRequestBody().readAllBytes();
+                byte[] out = gson.toJson(Reply.fail(503, "Down for maintenance", null).body).getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(503, out.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(out);
+                }
+                return;
+            }
             List<String> path = Call.segments(ex.getRequestURI().getRawPath());
             if (!path.isEmpty() && !API_ROOTS.contains(path.get(0))) {
                 objects.handle(ex, path);

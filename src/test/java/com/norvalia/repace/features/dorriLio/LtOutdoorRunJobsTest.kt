@@ -1,0 +1,241 @@
+package com.norvalia.repace.features.dorriLio
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.location.Location
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import app.di.NetworkModule
+import app.ipc.FusedLocationProviderClient
+import app.test.ui.BaseDorriLioActivity
+import com.norvalia.repace.AppDriver
+import com.norvalia.repace.AppDriver.idle
+import com.norvalia.repace.AppDriver.launch
+import com.norvalia.repace.AppDriver.next
+import com.norvalia.repace.AppDriver.texts
+import com.norvalia.repace.R
+import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.connectSensor
+import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.dialogTexts
+import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.ltView
+import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.setRunnerProtocol
+import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.waitFor
+import com.norvalia.repace.service.timer.CountdownTimerService
+import event.Event
+import java.time.LocalDate
+import kotlin.math.abs
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.device.Sensor
+import stubs.server.Server
+
+/**
+ * The outdoor LT test from the app's start to a stored result with its route: the rest, stages
+ * whose speed and distance come from GPS fixes fed to the fused-location stand-in, a speed
+ * warning off the target, the analysis after each stage, completion and upload (and its retry).
+ * As in LtTreadmillRunJobsTest the test plays the countdown service's clock.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LtOutdoorRunJobsTest {
+    companion object {
+        private lateinit var server: Server
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = Server.start(0)
+            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
+        }
+    }
+
+    private lateinit var timer: CountdownTimerService
+
+    @After
+    fun stopService() {
+        LtTestJobsTest.service?.destroy()
+        LtTestJobsTest.service = null
+    }
+
+    private fun hostTimerService() {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildService(CountdownTimerService::class.java).create()
+        val binder = controller.get().onBind(Intent(app, CountdownTimerService::class.java))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, CountdownTimerService::class.java), binder)
+        timer = controller.get()
+        timer.stateFlow.value = Event("STATE_TIME_TICK")
+    }
+
+    private fun tick(millisLeft: Long) {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) app.nextStartedService ?: break
+        timer.stateFlow.value = Event("STATE_TIME_TICK")
+        timer.tickFlow.value = Event(millisLeft)
+        idle(50)
+    }
+
+    private fun finishCountdown() {
+        timer.stateFlow.value = Event("STATE_TIME_FINISH")
+        idle(100)
+    }
+
+    private fun phase(screen: BaseDorriLioActivity) = screen.testState.name
+
+    /** The route so far: fixes going north from 59.9 N, 10.7 E, one second apart. */
+    private val route = ArrayList<Location>()
+
+    /**
+     * Feeds [n] GPS fixes at [kmh], [metres] apart, to the fused-location stand-in, each once the
+     * one before is stored (a real fix comes a second after the last).
+     */
+    private fun run(n: Int, kmh: Double, metres: Double) {
+        repeat(n) {
+            val last = route.lastOrNull()
+            route += Location("fused").apply {
+                latitude = (last?.latitude ?: 59.9) + (if (last == null) 0.0 else metres / 111_195.0)
+                longitude = 10.7
+                time = (last?.time ?: 1_700_000_000_000L) + 1000
+                speed = (kmh / 3.6).toFloat()
+            }
+            FusedLocationProviderClient.feed(listOf(route.last()))
+            val dao = AppDriver.component.databaseController.locationDao
+            waitFor("fix ${route.size} stored") { runBlocking { dao.getAllActivities() }.size == route.size }
+        }
+    }
+
+    /** The stored route's length (the haversine of the app), km. */
+    private fun routeKm(): Double = route.zipWithNext { a, b -> a.distanceTo(b) / 1000.0 }.sum()
+
+    /** A stage: SmO2 [rest] in its first minute and [end] in its last, GPS at the target speed. */
+    private fun runStage(screen: BaseDorriLioActivity, sensor: Sensor, target: Double, rest: Double, end: Double) {
+        val db = AppDriver.component.databaseController
+        waitFor("the stage") { phase(screen) == "ON_STAGE_START" && FusedLocationProviderClient.isRequesting() }
+        tick(299_000); repeat(4) { sensor.feed(rest); idle(100) }
+        waitFor("the first minute's samples") { abs((runBlocking { db.baseLineSmo2Dao.getSumAverage() }?.total ?: 0.0) - 4 * rest) < 0.01 }
+        run(3, target, 50.0)
+        tick(50_000); repeat(4) { sensor.feed(end); idle(100) }
+        waitFor("the last minute's samples") { abs((runBlocking { db.currentSmo2Dao.getSumAverage() }?.total ?: 0.0) - 4 * end) < 0.01 }
+        tick(0)
+        finishCountdown()
+    }
+
+    /** Signs in with a profile, sets the runner's protocol (6.0 km/h, +1.8) and opens the outdoor test. */
+    private fun openOutdoorTest(email: String): BaseDorriLioActivity {
+        AppDriver.registerAndSignIn(email)
+        val birthday = LocalDate.now().minusYears(36).minusMonths(6)
+        server.accounts.userByEmail(email).apply { this.birthday = "$birthday 00:00:00"; gender = "male"; height = 178.0; weight = 72.0 }
+        AppDriver.registerAndSignIn(email)
+        hostTimerService()
+        val splash = launch()
+        waitFor("the splash's next screen") { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = next(splash) as FragmentActivity
+        main.findViewById<ViewPager2>(R.id.pager).currentItem = 1
+        idle(600)
+        ltView(main, R.id.btnStart).performClick()
+        waitFor("the summary") { main.findViewById<View>(R.id.btnSetProtocol) != null }
+        setRunnerProtocol(main)
+        waitFor("the summary's protocol") { "6.0" in texts(ltView(main, R.id.lt_test_nav_host_container)) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        ltView(main, R.id.btnOutdoor).performClick()
+        waitFor("the outdoor test screen") { shadowOf(main).peekNextStartedActivity() != null }
+        return next(main) as BaseDorriLioActivity
+    }
+
+    /** The 30 s rest before stage [stage] at [speed]; stage 1's rest samples feed the calibration. */
+    private fun rest(screen: BaseDorriLioActivity, sensor: Sensor, stage: String, speed: String) {
+        waitFor("the rest before stage $stage") { phase(screen) == "REST_TEST_START" && stage in texts(screen) }
+        assertTrue(texts(screen).toString(), speed in texts(screen))
+        repeat(5) { sensor.feed(72.0); idle(100) }
+        tick(20_000); tick(0); finishCountdown()
+    }
+
+    @Test
+    fun outdoorTestRunsOnGpsThroughItsStagesToAStoredResultWithItsRoute() {
+        val sensor = connectSensor()
+        val screen = openOutdoorTest("lt-outdoor@example.com")
+        rest(screen, sensor, "01", "6.0")
+        waitFor("stage 1 asking for GPS") { phase(screen) == "ON_STAGE_START" && FusedLocationProviderClient.isRequesting() }
+        // Running at 3.6 km/h against 6.0: the GPS speed is shown and the screen asks to speed up.
+        val speed = screen.findViewById<TextView>(R.id.tvCurrentSpeed)
+        val warning = screen.findViewById<TextView>(R.id.tvWarning)
+        run(2, 3.6, 30.0)
+        waitFor("the GPS speed") { speed.text.toString() == "3.6" }
+        tick(280_000)
+        assertTrue(warning.isShown)
+        assertEquals("Speed up", warning.text.toString())
+        // Back on the target speed the warning goes.
+        run(1, 6.0, 50.0)
+        waitFor("the GPS speed") { speed.text.toString() == "6.0" }
+        tick(270_000)
+        assertTrue(!warning.isShown)
+        // Stage 1: a small SmO2 drop, the analysis goes on to a rest and stage 2 at 7.8 km/h.
+        runStage(screen, sensor, 6.0, 70.0, 66.0)
+        rest(screen, sensor, "02", "7.8")
+        // Stage 2: a large drop ends the test; the result is uploaded with the route.
+        runStage(screen, sensor, 7.8, 70.0, 40.0)
+        val complete = next(screen)
+        assertEquals("DorriLioCompleteActivity", complete.javaClass.simpleName)
+        waitFor("the result upload") { results("lt-outdoor@example.com").isNotEmpty() }
+        val stored = results("lt-outdoor@example.com").single().json()
+        assertEquals("outdoor_test", stored.get("testTypeId").asString)
+        assertEquals(2, stored.get("stage").asInt)
+        assertEquals(listOf(6.0, 7.8), stored.getAsJsonArray("stageInfo").map { it.asJsonObject.get("speed").asDouble })
+        assertEquals(route.map { it.latitude to it.time }, stored.getAsJsonArray("listLocation")
+            .map { it.asJsonObject.get("latitude").asDouble to it.asJsonObject.get("time").asLong })
+        assertEquals(routeKm(), stored.get("totalDistance").asDouble, 0.002)
+        assertEquals(listOf("1" to 1.5, "2" to 4.4), stored.getAsJsonArray("listLactate")
+            .map { it.asJsonObject.get("name").asString to it.asJsonObject.get("score").asDouble })
+    }
+
+    /** The LT results the server holds for [email]. */
+    private fun results(email: String) = server.lt.results().filter { it.userId == server.accounts.userByEmail(email).id }
+
+    @Test
+    fun aFailedUploadIsStoredByTheRetry() {
+        val sensor = connectSensor()
+        val screen = openOutdoorTest("lt-retry@example.com")
+        rest(screen, sensor, "01", "6.0")
+        // The server is down when the test ends: stage 1's large drop ends it at once.
+        server.setMaintenance(true)
+        runStage(screen, sensor, 6.0, 70.0, 40.0)
+        val complete = next(screen)
+        waitFor("the upload failure") { "Retry" in dialogTexts() }
+        assertTrue(results("lt-retry@example.com").isEmpty())
+        server.setMaintenance(false)
+        clickRetry()
+        waitFor("the retried upload") { results("lt-retry@example.com").isNotEmpty() }
+        val stored = results("lt-retry@example.com").single().json()
+        assertEquals(1, stored.get("stage").asInt)
+        assertEquals(route.size, stored.getAsJsonArray("listLocation").size())
+        assertTrue(complete.javaClass.simpleName, complete is DorriLioCompleteActivity)
+    }
+
+    private fun clickRetry() {
+        val root = ShadowDialog.getLatestDialog().window!!.decorView
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == "Retry" -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        find(root)!!.performClick()
+    }
+}
