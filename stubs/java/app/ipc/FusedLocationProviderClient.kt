@@ -29,6 +29,10 @@ class FusedLocationProviderClient(context: Context) {
         @JvmStatic
         fun isRequesting(): Boolean = synchronized(registered) { registered.isNotEmpty() }
 
+        /** Forgets every request, as a new app process starts with none (tests run one app after another). */
+        @JvmStatic
+        fun reset() = synchronized(registered) { registered.clear() }
+
         /** Delivers [locations] to every registered PendingIntent as one LocationResult. */
         @JvmStatic
         fun feed(locations: List<Location>) {

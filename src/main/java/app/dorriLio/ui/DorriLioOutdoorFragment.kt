@@ -87,6 +87,9 @@ class DorriLioOutdoorFragment : BaseMeasureFragment<ProgressCardBinding>() {
         }
     }
 
+    /** The stop dialog's Stop: as its message says, a result is kept above level 1 (finishTest). */
+    override fun onStopConfirmed() = finishTest()
+
     override fun showStopDialog() {
         showStopDialog("StopDorriLioDialog")
     }

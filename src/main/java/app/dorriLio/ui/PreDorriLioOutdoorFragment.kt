@@ -75,6 +75,9 @@ class PreDorriLioOutdoorFragment(): HiltFragmentBase() {
         showStopDialog("StopDorriLioByUser")
     }
 
+    /** The stop dialog's Stop (stopTest only asks). */
+    override fun onStopConfirmed() = finishTest()
+
     override fun finishTest() {
         // Matches the dialog: later stages stop and keep a result, the first stage is cancelled
         // without one.

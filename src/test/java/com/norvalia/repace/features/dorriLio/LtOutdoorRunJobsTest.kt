@@ -6,6 +6,7 @@ import android.content.Intent
 import android.location.Location
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.di.NetworkModule
@@ -23,6 +24,7 @@ import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.ltView
 import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.setRunnerProtocol
 import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.waitFor
 import com.norvalia.repace.service.timer.CountdownTimerService
+import database.AppPreferences
 import event.Event
 import java.time.LocalDate
 import kotlin.math.abs
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
 import stubs.device.Sensor
 import stubs.server.Server
 
@@ -74,6 +77,8 @@ class LtOutdoorRunJobsTest {
     fun stopService() {
         LtTestJobsTest.service?.destroy()
         LtTestJobsTest.service = null
+        // A finished test screen is not destroyed here, so its GPS request would reach the next test.
+        FusedLocationProviderClient.reset()
     }
 
     private fun hostTimerService() {
@@ -182,10 +187,15 @@ class LtOutdoorRunJobsTest {
         tick(280_000)
         assertTrue(warning.isShown)
         assertEquals("Speed up", warning.text.toString())
+        // Held off the target for 15 ticks, the narration asks to speed up.
+        repeat(16) { tick(279_000L - 1000 * it) }
+        assertEquals("Speed up", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
         // Back on the target speed the warning goes.
         run(1, 6.0, 50.0)
         waitFor("the GPS speed") { speed.text.toString() == "6.0" }
-        tick(270_000)
+        val distance = screen.findViewById<TextView>(R.id.id_total_distance).text.toString()
+        assertTrue(distance, "0.08" in distance)
+        tick(260_000)
         assertTrue(!warning.isShown)
         // Stage 1: a small SmO2 drop, the analysis goes on to a rest and stage 2 at 7.8 km/h.
         runStage(screen, sensor, 6.0, 70.0, 66.0)
@@ -229,13 +239,58 @@ class LtOutdoorRunJobsTest {
         assertTrue(complete.javaClass.simpleName, complete is DorriLioCompleteActivity)
     }
 
-    private fun clickRetry() {
-        val root = ShadowDialog.getLatestDialog().window!!.decorView
+    /** Stops the running stage with the stop button and the dialog's Stop. */
+    private fun stopStage(screen: BaseDorriLioActivity) {
+        screen.findViewById<View>(R.id.imvBtnStop).performClick()
+        idle(200)
+        val dialog = (screen.supportFragmentManager.fragments + screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments })
+            .filterIsInstance<DialogFragment>().first { it.dialog?.isShowing == true }
+        clickText(dialog.dialog!!.window!!.decorView, "Stop")
+        idle(200)
+    }
+
+    @Test
+    fun aStopInStage1DropsTheTestAndItsGps() {
+        val sensor = connectSensor()
+        val screen = openOutdoorTest("lt-out-stop1@example.com")
+        rest(screen, sensor, "01", "6.0")
+        waitFor("stage 1 asking for GPS") { phase(screen) == "ON_STAGE_START" && FusedLocationProviderClient.isRequesting() }
+        run(2, 6.0, 50.0)
+        stopStage(screen)
+        waitFor("the screen to close") { screen.isFinishing }
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity())
+        assertTrue(!FusedLocationProviderClient.isRequesting())
+        assertEquals(1, AppPreferences.getStage())
+        assertTrue(results("lt-out-stop1@example.com").isEmpty())
+    }
+
+    @Test
+    fun aStopInStage2KeepsTheDoneStageAndItsRoute() {
+        val sensor = connectSensor()
+        val screen = openOutdoorTest("lt-out-stop2@example.com")
+        rest(screen, sensor, "01", "6.0")
+        runStage(screen, sensor, 6.0, 70.0, 66.0)
+        rest(screen, sensor, "02", "7.8")
+        waitFor("stage 2 asking for GPS") { phase(screen) == "ON_STAGE_START" && FusedLocationProviderClient.isRequesting() }
+        run(2, 7.8, 60.0)
+        stopStage(screen)
+        val complete = next(screen)
+        assertEquals("DorriLioCompleteActivity", complete.javaClass.simpleName)
+        waitFor("the result upload") { results("lt-out-stop2@example.com").isNotEmpty() }
+        val stored = results("lt-out-stop2@example.com").single().json()
+        assertEquals(1, stored.get("stage").asInt)
+        // The route keeps the done stage's fixes; the stopped stage's are dropped with its data.
+        assertEquals(route.take(3).map { it.latitude }, stored.getAsJsonArray("listLocation").map { it.asJsonObject.get("latitude").asDouble })
+    }
+
+    private fun clickText(root: View, text: String) {
         fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == "Retry" -> v
+            v is TextView && v.text.toString() == text && v.isShown -> v
             v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        find(root)!!.performClick()
+        (find(root) ?: error("no \"$text\" in ${texts(root)}")).performClick()
     }
+
+    private fun clickRetry() = clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Retry")
 }
