@@ -250,6 +250,18 @@ class LtOutdoorRunJobsTest {
     }
 
     @Test
+    fun aStopInTheRestBeforeStage1DropsTheTest() {
+        val sensor = connectSensor()
+        val screen = openOutdoorTest("lt-out-stop0@example.com")
+        waitFor("the rest") { phase(screen) == "REST_TEST_START" }
+        repeat(5) { sensor.feed(72.0); idle(100) }
+        stopStage(screen)
+        waitFor("the screen to close") { screen.isFinishing }
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity())
+        assertTrue(results("lt-out-stop0@example.com").isEmpty())
+    }
+
+    @Test
     fun aStopInStage1DropsTheTestAndItsGps() {
         val sensor = connectSensor()
         val screen = openOutdoorTest("lt-out-stop1@example.com")
