@@ -34,9 +34,8 @@ class ExerciseCalendarAdapter2(
         holder as DayViewHolder
         holder.dayClickListener = ExerciseDateSelectedHandler(activity)
         holder.day = day
-        // With no exercise days, the holder still gets its day and click listener, but bindDay is
-        // not called.
-        if (days.isNotEmpty()) {
+        // With no exercise days, bindDay still shows the day number.
+        run {
 
             holder.bindDay(
                 activity.selectedDate,

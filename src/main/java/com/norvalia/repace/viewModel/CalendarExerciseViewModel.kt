@@ -73,6 +73,8 @@ class CalendarExerciseViewModel(
             result.firstOrNull { it.isEqualDate(calendar) }?.let { calendar.exercise = calendar.exercise + it.exercise }
             if (calendar.exercise.size > 1) calendar.exercise = calendar.exercise.sortedBy { it.createdAt }
         }
+        // Days with unsent results only (no server day) are kept as well.
+        list.addAll(result.filter { local -> local.exercise.isNotEmpty() && list.none { it.isEqualDate(local) } })
         mutableResult.setEvent(ResBaseModel.blank.withData(DayExerciseList(list)))
     }
 }

@@ -62,6 +62,10 @@ class ExerciseResultViewModel(
             // request already carries the final object location built from the same fileName used
             // for the upload.
             payload.dataBody.bleData = NetworkModule.serverUrl(context) + S3Transfer.BUCKET + "/" + fileName
+            // The result being uploaded goes to the completion screen first, with its local uuid, so
+            // that the result screen it opens on the server's answer finds the stored result.
+            payload.dataBody.resultUUID = payload.exResultUUID
+            _uploadResult.postValue(payload.dataBody)
 
             launch {
                 repository(payload.dataBody, viewModelScope) {

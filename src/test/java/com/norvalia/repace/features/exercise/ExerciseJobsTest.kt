@@ -172,7 +172,12 @@ class ExerciseJobsTest {
         settle(2000)
         val complete = next(distance)
         settle(4000)
-        assertEquals("ExerciseResultActivity", next(complete).javaClass.simpleName)
+        val result = next(complete) as ExerciseResultActivity
+        // The result screen shows the stored result: the distance typed, no "null".
+        repeat(200) { if (result.exerciseResultInfo == null) settle(100) }
+        settle(300)
+        val shown = AppDriver.texts(result)
+        assertTrue(shown.toString(), shown.containsAll(listOf("4.5", "km")) && shown.none { "null" in it })
 
         val user = server.accounts.userByEmail("free-treadmill@example.com")
         val stored = server.results.resultsOf(user.id).single()

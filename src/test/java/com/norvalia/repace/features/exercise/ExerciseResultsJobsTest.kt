@@ -1,6 +1,7 @@
 package com.norvalia.repace.features.exercise
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,10 +31,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.Server
 import java.time.LocalDate
+import java.time.YearMonth
 
 /**
  * Exercise results, history and statistics, from the app's start against the server stand-in:
@@ -191,6 +194,22 @@ class ExerciseResultsJobsTest {
         waitFor("the stored result shows") { byUuid.exerciseResultInfo?.exResultUUID == uuid }
     }
 
+    /**
+     * The calendar's rules: a day holding only unsent results (none on the server) keeps them, and
+     * a month without results still shows its day numbers.
+     */
+    @Test
+    fun historyKeepsUnsentOnlyDaysAndNumbersEmptyMonths() {
+        val history = openHistoryDay("calendar@example.com") { storeLocally(result("free_exercise", "")) }
+        click(history, "Free exercise", dayList(history))
+        assertEquals("ExerciseResultActivity", next(history).javaClass.simpleName)
+        val binding = history.binding as ActivityExerciseHistoryBinding
+        binding.previousMonthImage.performClick()
+        waitFor("the month before shows") { binding.calendarView.findFirstVisibleMonth()?.yearMonth == YearMonth.now().minusMonths(1) }
+        idle(200)
+        assertTrue(all(binding.calendarView).toString(), find(binding.calendarView, "15") != null)
+    }
+
     @Test
     fun resultDetailShowsChartsFatAndExamplesAndSyncsAnUnsentResult() {
         val detail = openUnsentResult("detail@example.com")
@@ -214,5 +233,19 @@ class ExerciseResultsJobsTest {
         binding.header.extraView.performClick()
         waitFor("the server stores the result") { server.results.results().any { it.typeId == "free_exercise" } }
         waitFor("the sync icon hides") { !binding.header.extraView.isShown }
+    }
+
+    @Test
+    fun shareTakesAScreenshotAndOffersTheShareChooser() {
+        val detail = openUnsentResult("share@example.com")
+        (detail.binding as ExerciseDetailBinding).header.secondaryButton.performClick()
+        val share = next(detail)
+        assertEquals("RxExerciseShareResultActivity", share.javaClass.simpleName)
+        var chooser: Intent? = null
+        // (the screens before may have asked for the Bluetooth permissions: those requests are passed over)
+        waitFor("the share chooser opens") { chooser = shadowOf(share).nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER }
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM) != null)
     }
 }
