@@ -21,8 +21,8 @@ import static stubs.server.Results.Result;
 /**
  * Statistics and goals, computed from the stored results at each call (paths statistics/... and
  * goals). Dates are days (year-month-day); a window includes both ends. Filters: type by the word
- * rule of {@link Results} (missing = every type), activity equal to activityId (missing = every
- * activity).
+ * rule of {@link Results} (missing = every type), activity equal to activityId (missing, or "null"
+ * as the app writes an absent one = every activity).
  *
  * Rules:
  * - activity: the results of the 28 days ending on date, one entry per result.
@@ -76,7 +76,7 @@ final class Statistics {
         List<Result> out = new ArrayList<>();
         for (Result r : server.results.resultsOf(userId)) {
             if (r.day.isBefore(from) || r.day.isAfter(to) || !Results.matches(r, type)) continue;
-            if (activity != null && !activity.isBlank() && !activity.equalsIgnoreCase(r.activityId)) continue;
+            if (activity != null && !activity.isBlank() && !activity.equals("null") && !activity.equalsIgnoreCase(r.activityId)) continue;
             out.add(r);
         }
         out.sort((a, b) -> a.day.compareTo(b.day) != 0 ? a.day.compareTo(b.day) : Long.compare(a.id, b.id));

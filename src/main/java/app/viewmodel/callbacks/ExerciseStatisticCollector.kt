@@ -51,6 +51,8 @@ suspend fun SearchExerciseResultViewModel.ExerciseStatisticCollector(
                 data.dorriLio
         }
 
+        // An empty period still replaces the bars: its list is empty, not left null.
+        exerciseStat.speedStats = exerciseStat.speedStats ?: data.statistic ?: emptyList()
         Logger.log("getGetExerciseStatistic $exerciseStat")
         viewModel.exerciseDetail.value = exerciseStat
     }

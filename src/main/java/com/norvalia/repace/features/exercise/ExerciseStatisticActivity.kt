@@ -150,6 +150,7 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
         binding.searchButton.setOnClickListener { updateChart(3) }
         binding.sortButton.setOnClickListener { updateChart(4) }
 
+        binding.resultChart.setOnTouchListener(app.exercise.ui.StatisticBarTapListener(this))
         binding.resultChart.apply {
             setTouchEnabled(false)
             isDragEnabled = false // 드래그 비활성화
@@ -381,11 +382,10 @@ class ExerciseStatisticActivity : HiltActivityStatistic<ActivityExerciseStatisti
                 barChart.xAxis.setLabelCount(barChart.data.entryCount)
                 barChart.xAxis.valueFormatter = DateAxisValueFormatter(speedStats)  // Determine format dynamically
 
-                // This leaves 10 units of headroom above the tallest bar. barEntries must not be
-                // empty, because maxOf throws on an empty list. It is empty when speedStats is
-                // empty or dataType is outside 1–4.
+                // This leaves 10 units of headroom above the tallest bar (above 0 for a period
+                // without results).
                 barChart.axisLeft.setAxisMaximum(
-                    barEntries.maxOf { it.y } + 10
+                    (barEntries.maxOfOrNull { it.y } ?: 0f) + 10
                 )
 
                 val limitRectInsetDy = barChart.resources.getDimension(R.dimen.exercise_statistic_label_inset_dy)

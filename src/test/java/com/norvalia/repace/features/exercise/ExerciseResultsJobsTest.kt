@@ -36,6 +36,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.Server
 import java.time.LocalDate
+import android.view.MotionEvent
+import com.github.mikephil.charting.charts.LineChart
+import com.norvalia.repace.R
+import com.norvalia.repace.features.statistic.StatisticByActivity
+import com.norvalia.repace.model.RequestDorriLioResultModel
+import java.time.Clock
+import java.time.Duration
+import java.time.format.DateTimeFormatter
 import java.time.YearMonth
 
 /**
@@ -139,7 +147,8 @@ class ExerciseResultsJobsTest {
     /** Clicks the view showing [text], or its nearest clickable parent. */
     private fun click(activity: Activity, text: String, within: View = activity.window.decorView) {
         var view: View? = null
-        repeat(300) { if (view == null) { view = find(within, text); idle(50); Thread.sleep(10) } }
+        val end = System.currentTimeMillis() + 25_000
+        while (view == null && System.currentTimeMillis() < end) { view = find(within, text); idle(50); Thread.sleep(10) }
         if (view == null) error("${activity.javaClass.simpleName} shows no \"$text\": ${AppDriver.texts(activity)}")
         var target = view!!
         while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
@@ -149,7 +158,8 @@ class ExerciseResultsJobsTest {
 
     /** Runs the looper until [condition] holds (background work answers on other threads). */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(300) { if (condition()) return; idle(50); Thread.sleep(10) }
+        val end = System.currentTimeMillis() + 25_000
+        while (System.currentTimeMillis() < end) { if (condition()) return; idle(50); Thread.sleep(10) }
         error("never happened: $what")
     }
 
@@ -208,6 +218,73 @@ class ExerciseResultsJobsTest {
         waitFor("the month before shows") { binding.calendarView.findFirstVisibleMonth()?.yearMonth == YearMonth.now().minusMonths(1) }
         idle(200)
         assertTrue(all(binding.calendarView).toString(), find(binding.calendarView, "15") != null)
+    }
+
+    /** Opens the drawer's entry [label] from the main screen. */
+    private fun openFromDrawer(main: Activity, label: String): Activity {
+        drawer(main.window.decorView)!!.openDrawer(GravityCompat.START, false)
+        idle(500)
+        click(main, label)
+        return next(main)
+    }
+
+    /** Does [action] on the statistics screen and waits for the statistics it asks for. */
+    private fun refetch(stat: ExerciseStatisticActivity, action: () -> Unit) {
+        val before = stat.viewModel.exerciseDetailView.value
+        action()
+        waitFor("the statistics answer") { stat.viewModel.exerciseDetailView.value !== before }
+    }
+
+    /** Picks [label] in the spinner popup [button] opens on the statistics screen. */
+    private fun choose(stat: ExerciseStatisticActivity, button: View, label: String) = refetch(stat) {
+        button.performClick(); idle(100)
+        click(stat, label, stat.popupWindow!!.contentView)
+    }
+
+    /**
+     * Statistics from the drawer on results the app posted on two days and an LT test between them:
+     * the score bars, their average line and the LT-date line, the exercise type and period choices,
+     * an empty period before and back; a tap on a bar opens its statistics by day.
+     */
+    @Test
+    fun statisticsShowBarsAverageAndLtDatesByPeriodAndTypeAndOpenStatisticsByDay() {
+        AppDriver.registerAndSignIn("stats@example.com")
+        val main = next(launch())
+        server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(-2)))
+        storeAndUpload(result())
+        server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(-1)))
+        AppDriver.component.networkModule.apiClient.postDorriLioResult(RequestDorriLioResultModel()).execute()
+        server.setClock(Clock.systemUTC())
+        storeAndUpload(result().apply { totalScore = 90 })
+        storeAndUpload(result("free_exercise", ""))
+
+        val stat = openFromDrawer(main, "Exercise statistics") as ExerciseStatisticActivity
+        val chart = stat.binding.resultChart
+        fun bars() = chart.data?.dataSets?.single()?.let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).y } }
+        waitFor("the Rx low-intensity scores show") { bars() == listOf(80f, 90f) }
+        stat.binding.filterCheck.performClick()
+        assertEquals(85f, chart.axisLeft.limitLines.single().limit)
+        stat.binding.favoriteCheck.performClick()
+        val lt = chart.xAxis.limitLines.single()
+        assertEquals(0f, lt.limit)
+        assertEquals(LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("M/dd")), lt.label)
+
+        choose(stat, stat.binding.clearButton, "Free exercise")
+        assertEquals(listOf(80f), bars())
+        choose(stat, stat.binding.applyButton, "Weekly")
+        val week = stat.binding.titleText.text.toString()
+        refetch(stat) { stat.binding.filterButton.performClick() }
+        assertEquals(emptyList<Float>(), bars())
+        refetch(stat) { stat.binding.backButton.performClick() }
+        assertEquals(listOf(80f), bars())
+        assertEquals(week, stat.binding.titleText.text.toString())
+
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, chart.width / 2f, chart.height / 2f, 0))
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, chart.width / 2f, chart.height / 2f, 0))
+        val by = next(stat) as StatisticByActivity
+        assertTrue(AppDriver.texts(by).contains("Statistics by day"))
+        val smo2 = by.findViewById<LineChart>(R.id.id_smo2_heartrate)
+        waitFor("the SmO2 and heart-rate lines of the day show") { (smo2.data?.entryCount ?: 0) > 0 }
     }
 
     @Test
