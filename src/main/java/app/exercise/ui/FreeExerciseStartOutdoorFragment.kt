@@ -140,7 +140,8 @@ class FreeExerciseStartOutdoorFragment : HiltFragmentAlt<ViewBinding>() {
     }
 
     override fun onStartRequested() {
-        viewModel.cancelPreExciseTest()
+        // No pre-test cancel here: it would wipe the run's distance and samples (stopTestSuspend)
+        // before the completion screen builds the result from them.
 
         // Fields are read into locals so the coroutine gets the values as they stood at launch.
         // Only the final flag differs between start (true) and stop (false).

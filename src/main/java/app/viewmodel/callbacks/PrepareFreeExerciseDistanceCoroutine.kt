@@ -21,11 +21,13 @@ suspend fun prepareFreeExerciseDistanceCoroutine(
   //step 2
   AppPreferences.saveLong(AppPreferences.defaultPrefs(), "FREE_DURATION", freeDuration)
   viewModel.resetTestSuspend()
+  // The cancel goes first: posted after the stop state, it would overwrite (postValue) the
+  // COMPLETE_TEST that the kept result's stop sends on the same LiveData.
+  viewModel.eventLiveData.postEvent(ExerciseEvent.CANCEL_TEST)
   // The stop state is set only after the reset.
   if (withResult) {
     viewModel.measureStateMutable.value = Event(MeasureState.MEASURE_STOP_WITH_RESULT)
   } else {
     viewModel.measureStateMutable.value = Event(MeasureState.MEASURE_STOP)
   }
-  viewModel.eventLiveData.postEvent(ExerciseEvent.CANCEL_TEST)
 }

@@ -1,0 +1,144 @@
+package com.norvalia.repace.features.exercise
+
+import android.Manifest
+import android.content.ComponentName
+import android.location.Location
+import app.ipc.FusedLocationProviderClient
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.di.NetworkModule
+import com.google.android.material.tabs.TabLayout
+import com.norvalia.repace.AppDriver
+import com.norvalia.repace.AppDriver.idle
+import com.norvalia.repace.AppDriver.launch
+import com.norvalia.repace.AppDriver.next
+import com.norvalia.repace.R
+import com.norvalia.repace.service.ble.BleService
+import com.norvalia.repace.service.timer.CountdownTimerService
+import database.AppPreferences
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.GraphicsMode
+import stubs.device.Sensor
+import stubs.server.Server
+
+/**
+ * The exercise sessions' test driver (issue 9): the server stand-in, the paired sensor stand-in,
+ * the countdown timer service as the system would run it, and the exercise tab from the app's start.
+ * Each session test class runs in its own JVM (surefire), so no sensor or service state of one
+ * session carries into the next.
+ */
+abstract class ExerciseSessionTestBase {
+    companion object {
+        lateinit var server: Server
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = Server.start(0)
+            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
+        }
+    }
+
+    /** The paired sensor stand-in, switched on and linked through BleService. */
+    protected fun connectSensor(battery: Int = 80): Sensor {
+        val app = RuntimeEnvironment.getApplication()
+        Sensor.enableBluetooth(app)
+        val sensor = Sensor.install(app, "REPACE-0009").also { it.battery = battery }
+        AppPreferences.defaultPrefs().edit().putString("SAVEDEVICE", sensor.address).apply()
+        Robolectric.buildService(BleService::class.java).create().startCommand(0, 1)
+        idle(2000)
+        return sensor
+    }
+
+    /**
+     * Firebase Sessions binds its lifecycle service, which Robolectric answers with no binder; its
+     * client then fails on a worker thread and Crashlytics' handler would end the test JVM. Those
+     * failures are only printed; any other goes to the handler as before.
+     */
+    @Before
+    fun keepFirebaseSessionsFromExiting() {
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            if (e.stackTrace.any { it.className.startsWith("com.google.firebase.sessions.") }) println("Firebase Sessions: $e")
+            else previous?.uncaughtException(thread, e)
+        }
+    }
+
+    /** Signs in, starts the app and opens the exercise tab; returns the main screen. */
+    protected fun openExerciseTab(email: String): FragmentActivity {
+        AppDriver.registerAndSignIn(email)
+        val main = next(launch()) as FragmentActivity
+        main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(2)!!.view.performClick()
+        idle(500)
+        return main
+    }
+
+    /**
+     * The countdown timer service as the system would run it (Robolectric runs no service itself):
+     * bindService gets its binder, and startService intents reach its onStartCommand in [settle].
+     */
+    protected var timer: ServiceController<CountdownTimerService>? = null
+
+    protected fun hostTimerService() {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildService(CountdownTimerService::class.java).create()
+        val binder = controller.get().onBind(Intent(app, CountdownTimerService::class.java))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, CountdownTimerService::class.java), binder)
+        timer = controller
+    }
+
+    /**
+     * Idles the main looper in [step]s for [millis] of real time, giving the app's IO coroutines
+     * and the timer's ticks (real seconds on Dispatchers.Default) time to run.
+     */
+    protected fun settle(millis: Long, step: Long = 100) {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            while (true) {
+                val started = app.nextStartedService ?: break
+                if (started.component?.className == CountdownTimerService::class.java.name) timer?.withIntent(started)?.startCommand(0, 1)
+            }
+            Thread.sleep(20)
+            idle(step)
+        }
+    }
+
+    /** Clicks the button labelled [label] in the dialog on screen. */
+    protected fun confirm(label: String) {
+        fun find(v: View): View? = when {
+            v is android.widget.TextView && v.text.toString() == label && v.isShown -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        find(dialog.window!!.decorView)!!.performClick()
+    }
+
+    protected fun <T : Fragment> shown(main: FragmentActivity, clazz: Class<T>): T {
+        fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return clazz.cast(all(main.supportFragmentManager.fragments).last { clazz.isInstance(it) && it.isResumed })
+    }
+
+}
