@@ -14,11 +14,11 @@ class ExerciseCalendarAdapter(
     override fun create(view: View) = DayViewHolder(view)
 
     override fun bind(container: DayViewHolder, day: CalendarDay) {
-        // The click action and day are set on every bind. bind itself is skipped while days is
-        // empty.
+        // The click action and day are set on every bind; with no exercise days bindDay still
+        // shows the day number.
         container.dayClickListener = CalendarSelectionAction(calendarFragment)
         container.day = day
-        if (days.isNotEmpty()) {
+        run {
             container.bindDay(
                 calendarFragment.selectedDate,
                 days,

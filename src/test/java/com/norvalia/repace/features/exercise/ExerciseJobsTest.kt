@@ -34,6 +34,9 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import stubs.device.Sensor
 import stubs.server.Server
+import com.norvalia.repace.model.ExercisePrescriptionModel
+import com.norvalia.repace.model.ExerciseSessionModel
+import com.norvalia.repace.model.RequestDorriLioResultModel
 
 /** The exercise tab and its sessions, from the app's start (issue 9). */
 @RunWith(RobolectricTestRunner::class)
@@ -93,5 +96,33 @@ class ExerciseJobsTest : ExerciseSessionTestBase() {
         // The raw samples went to the object store under the name the result gives.
         val raw = server.results.json(stored.id).get("bleData").asString.substringAfter(server.url().trimEnd('/') + "/")
         assertTrue(raw, server.objects.keys().contains(raw))
+    }
+    /**
+     * Rx with an LT result and a prescription (low intensity today): the month calendar with its
+     * day numbers (no exercise yet), then Next to today's intensity choice.
+     */
+    @Test
+    fun rxCalendarShowsTheMonthAndLeadsToTheIntensityChoice() {
+        connectSensor()
+        AppDriver.registerAndSignIn("rx-calendar@example.com")
+        val api = AppDriver.component.networkModule.apiClient
+        api.postDorriLioResult(RequestDorriLioResultModel(stage = 3)).execute()
+        val today = ExerciseSessionModel(1, 30, 8.0, 140)
+        api.savePrescription(ExercisePrescriptionModel(today, arrayListOf(today), 0, 12, 8.0, 30, 7.0, 30).apply { type = 1 }).execute()
+        val main = openExerciseTab("rx-calendar@example.com")
+        shown(main, ExerciseFragment::class.java).binding.btnTreadmill.performClick()
+        settle(2000)
+        val calendar = shown(main, ExerciseCalendarFragment::class.java).requireView()
+        assertTrue(AppDriver.texts(calendar).toString(), AppDriver.texts(calendar).containsAll(listOf("1", "15", "28", "Next")))
+        fun find(v: View, text: String): View? = when {
+            !v.isShown -> null
+            v is android.widget.TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+            else -> null
+        }
+        find(calendar, "Next")!!.performClick()
+        settle(1000)
+        val choice = shown(main, ExerciseSelectFragment::class.java).requireView()
+        assertTrue(AppDriver.texts(choice).containsAll(listOf("Low intensity exercise", "High intensity exercise", "Opens when your prescription includes it today")))
     }
 }
