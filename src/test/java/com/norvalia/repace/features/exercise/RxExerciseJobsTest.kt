@@ -149,7 +149,8 @@ class RxExerciseJobsTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (true) {
             val started = app.nextStartedService ?: break
-            if (started.component?.className == CountdownTimerService::class.java.name) timer?.withIntent(started)?.startCommand(0, 1)
+            // Robolectric also lists each bindService intent (no ACTIVITY_NAME) as started; a bind starts nothing.
+            if (started.component?.className == CountdownTimerService::class.java.name && started.hasExtra("ACTIVITY_NAME")) timer?.withIntent(started)?.startCommand(0, 1)
         }
     }
 

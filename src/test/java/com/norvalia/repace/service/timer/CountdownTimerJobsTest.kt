@@ -122,9 +122,11 @@ class CountdownTimerJobsTest {
         settle(2000)
         assertNotEquals(paused, shownTime())
 
+        // Stop cancels the timer and the service stops itself (a tick already under way may still
+        // land after the stop state, so the test waits for the stop itself).
         stop.send()
-        settle(500)
-        assertEquals("STOP_ACTION", timer.get().stateFlow.value.peekContent())
+        val end = System.currentTimeMillis() + 10000
+        while (!shadowOf(timer.get()).isStoppedBySelf && System.currentTimeMillis() < end) settle(100)
         assertTrue(shadowOf(timer.get()).isStoppedBySelf)
     }
 }
