@@ -113,16 +113,21 @@ abstract class ExerciseSessionTestBase {
      * and the timer's ticks (real seconds on Dispatchers.Default) time to run.
      */
     protected fun settle(millis: Long, step: Long = 100) {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            while (true) {
-                val started = app.nextStartedService ?: break
-                // Robolectric also lists each bindService intent (no ACTIVITY_NAME) as started; a bind starts nothing.
-                if (started.component?.className == CountdownTimerService::class.java.name && started.hasExtra("ACTIVITY_NAME")) timer?.withIntent(started)?.startCommand(0, 1)
-            }
+            runTimerStarts()
             Thread.sleep(20)
             idle(step)
+        }
+    }
+
+    /** Delivers the screens' startService intents to the hosted timer service. */
+    protected fun runTimerStarts() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val started = app.nextStartedService ?: break
+            // Robolectric also lists each bindService intent (no ACTIVITY_NAME) as started; a bind starts nothing.
+            if (started.component?.className == CountdownTimerService::class.java.name && started.hasExtra("ACTIVITY_NAME")) timer?.withIntent(started)?.startCommand(0, 1)
         }
     }
 
@@ -137,7 +142,7 @@ abstract class ExerciseSessionTestBase {
         find(dialog.window!!.decorView)!!.performClick()
     }
 
-    protected fun <T : Fragment> shown(main: FragmentActivity, clazz: Class<T>): T {
+    protected open fun <T : Fragment> shown(main: FragmentActivity, clazz: Class<T>): T {
         fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
         return clazz.cast(all(main.supportFragmentManager.fragments).last { clazz.isInstance(it) && it.isResumed })
     }

@@ -1,12 +1,10 @@
 package com.norvalia.repace.features.exercise
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.di.NetworkModule
 import app.ipc.FusedLocationProviderClient as FusedLocation
 import com.google.android.material.tabs.TabLayout
 import com.norvalia.repace.AppDriver
@@ -17,69 +15,22 @@ import com.norvalia.repace.R
 import com.norvalia.repace.model.ExercisePrescriptionModel
 import com.norvalia.repace.model.ExerciseResultModel
 import com.norvalia.repace.model.ExerciseSessionModel
-import com.norvalia.repace.service.ble.BleService
-import com.norvalia.repace.service.timer.CountdownTimerService
-import database.AppPreferences
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
-import stubs.device.Sensor
-import stubs.server.Server
 import usecase.BaseRepositoryTask
 
 /** Prescribed (Rx) exercise from the app's start: calendar, intensity, guides and sessions (issue 9). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class RxExerciseJobsTest {
-    companion object {
-        private lateinit var server: Server
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Server.start(0)
-            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
-        }
-    }
-
-    /** Firebase Sessions' worker-thread failures (no binder under Robolectric) are only printed. */
-    @Before
-    fun keepFirebaseSessionsFromExiting() {
-        val previous = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            if (e.stackTrace.any { it.className.startsWith("com.google.firebase.sessions.") }) println("Firebase Sessions: $e")
-            else previous?.uncaughtException(thread, e)
-        }
-    }
-
-    private fun connectSensor(): Sensor {
-        val app = RuntimeEnvironment.getApplication()
-        Sensor.enableBluetooth(app)
-        val sensor = Sensor.install(app, "REPACE-0019").also { it.battery = 80 }
-        AppPreferences.defaultPrefs().edit().putString("SAVEDEVICE", sensor.address).apply()
-        Robolectric.buildService(BleService::class.java).create().startCommand(0, 1)
-        idle(2000)
-        return sensor
-    }
-
+class RxExerciseJobsTest : ExerciseSessionTestBase() {
     /**
      * Signs in and saves a prescription as the prescription screen does (post it, then fetch the
      * latest one into the preferences): two low-intensity sessions of [lowMinutes] at 8.3 km/h, then two
@@ -109,7 +60,7 @@ class RxExerciseJobsTest {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done()) {
             if (System.currentTimeMillis() > deadline) error("timed out waiting for $what")
-            runServices()
+            runTimerStarts()
             idle(50)
             Thread.sleep(20)
         }
@@ -127,31 +78,11 @@ class RxExerciseJobsTest {
     }
 
     /** The resumed fragment of [clazz] on [main], once there is one. */
-    private fun <T : Fragment> shown(main: FragmentActivity, clazz: Class<T>): T {
+    override fun <T : Fragment> shown(main: FragmentActivity, clazz: Class<T>): T {
         fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
         fun find() = all(main.supportFragmentManager.fragments).lastOrNull { clazz.isInstance(it) && it.isResumed }
         waitFor("${clazz.simpleName}") { find() != null }
         return clazz.cast(find())
-    }
-
-    private var timer: ServiceController<CountdownTimerService>? = null
-
-    /** The countdown timer service as the system runs it: bound with its binder, started intents delivered. */
-    private fun hostTimerService() {
-        val app = RuntimeEnvironment.getApplication()
-        val controller = Robolectric.buildService(CountdownTimerService::class.java).create()
-        val binder = controller.get().onBind(Intent(app, CountdownTimerService::class.java))
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, CountdownTimerService::class.java), binder)
-        timer = controller
-    }
-
-    private fun runServices() {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        while (true) {
-            val started = app.nextStartedService ?: break
-            // Robolectric also lists each bindService intent (no ACTIVITY_NAME) as started; a bind starts nothing.
-            if (started.component?.className == CountdownTimerService::class.java.name && started.hasExtra("ACTIVITY_NAME")) timer?.withIntent(started)?.startCommand(0, 1)
-        }
     }
 
     /** The texts of the app's confirm dialog on [activity], once it shows. */
@@ -205,26 +136,6 @@ class RxExerciseJobsTest {
         waitFor("the guide under it") { guide.binding.restContainer.visibility == View.GONE }
         guide.binding.btnStart.performClick()
         assertTrue(dialogTexts(main).contains("You can do one prescribed session per day."))
-    }
-
-    /** Lets [millis] of wall time pass, idling the main looper and delivering the timer's starts. */
-    private fun settle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            runServices()
-            Thread.sleep(20)
-            idle(100)
-        }
-    }
-
-    /** Clicks the button labelled [label] in the dialog on screen. */
-    private fun confirm(label: String) {
-        fun find(v: View): View? = when {
-            v is android.widget.TextView && v.text.toString() == label && v.isShown -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
     }
 
     /** From the exercise tab through the calendar and the low-intensity choice to the guide. */
