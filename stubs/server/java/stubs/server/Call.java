@@ -1,3 +1,4 @@
+// Part of the backend server stand-in (see Server.java and stubs/server/README.md).
 package stubs.server;
 
 import com.google.gson.JsonElement;
