@@ -9,8 +9,10 @@ import androidx.fragment.app.viewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
+import app.format.MeasureFormats.Formatter
 import app.binding.FragmentHomeBinding
 import com.norvalia.repace.R
+import com.norvalia.repace.model.UserInfoModel
 import com.norvalia.repace.viewModel.HomeViewModel
 import database.AppPreferences
 import extensions.observe
@@ -38,8 +40,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         val nickname = AppPreferences.getUserInfo().nickname ?: ""
         binding.tvHomeGreeting.text = getString(R.string.home_greeting, nickname)
         binding.swipeContainer.setOnRefreshListener { viewModel.loadHomeData() }
-        // A result or a failure ends the pull-to-refresh spinner.
-        viewLifecycleOwner.observe(viewModel.homeResultView) { binding.swipeContainer.isRefreshing = false }
+        // A result or a failure ends the pull-to-refresh spinner; a fetched profile renews the greeting.
+        viewLifecycleOwner.observe(viewModel.homeResultView) { response ->
+            binding.swipeContainer.isRefreshing = false
+            Formatter.parseResponse(response, UserInfoModel::class.java)?.nickname
+                ?.let { binding.tvHomeGreeting.text = getString(R.string.home_greeting, it) }
+        }
         viewLifecycleOwner.observeFailure(viewModel.failure) { binding.swipeContainer.isRefreshing = false }
     }
 }

@@ -187,6 +187,7 @@ class FriendsJobsTest {
         ask(ana.token, meId(email))
         ask(bo.token, meId(email))
         val screen = openFriends { header(R.id.txFriendRequest) == "Friend requests (2)" }
+        assertEquals("No friends yet.", screen.header(R.id.idDoNotFriend))
 
         row(screen.findViewById(R.id.rcvFriendRequest), "Ana").findViewById<View>(R.id.btnAccept).performClick()
         idle()
@@ -202,6 +203,8 @@ class FriendsJobsTest {
         assertEquals("Reject the friend request from Bo?", dialogText(screen))
         confirm(screen)
         await("no request is left on the screen") { screen.header(R.id.txFriendRequest) == "Friend requests (0)" }
+        assertEquals("No friend requests.", screen.header(R.id.idDidNotFriend))
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.idDidNotFriend).visibility)
         assertTrue(server.friends.requests().none { it.to() == meId(email) })
         assertFalse(server.friends.areFriends(meId(email), bo.id))
         assertEquals("Friends (1)", screen.header(R.id.txFriendList))
@@ -310,6 +313,10 @@ class FriendsJobsTest {
         val list = screen.findViewById<RecyclerView>(R.id.rcvFriendOnFacebook)
         await("the Facebook friends show") { list.childCount == 1 }
         assertEquals(View.VISIBLE, row(list, "Gus").findViewById<View>(R.id.btnRequest).visibility)
+        // A sent request leaves only its cancel button on the row.
+        row(list, "Gus").findViewById<View>(R.id.btnRequest).performClick()
+        await("the row shows the sent request") { rows(list).any { it.findViewById<View>(R.id.btnCancleRequest).visibility == View.VISIBLE } }
+        assertEquals(View.GONE, row(list, "Gus").findViewById<View>(R.id.btnRequest).visibility)
         assertTrue("fb-me" in server.accounts.userByEmail(email).socialIds())
     }
 

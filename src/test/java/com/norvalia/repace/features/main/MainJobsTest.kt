@@ -71,5 +71,9 @@ class MainJobsTest {
         }
         assertEquals(listOf("PreferenceActivity", "NoticesActivity", "HelpActivity", "TermsOfUseActitity",
             "PrivacyPolicyActivity", "DeviceUpdateActivity", "NotificationActivity", "NarrationGuideActivity"), routes)
+        // A pull on the home tab greets with the fetched nickname too.
+        showTab(main, 0)
+        pullToRefresh(main.findViewById<TextView>(R.id.tvHomeGreeting).parent.parent as SwipeRefreshLayout)
+        assertEquals("Hello, Otto2", main.findViewById<TextView>(R.id.tvHomeGreeting).text.toString())
     }
 }
