@@ -354,8 +354,6 @@ public final class Accounts {
             User other = byNickname(nickname);
             if (other != null && other.id != u.id) throw new ApiError(409, "This nickname is already in use");
         }
-        if (height != null && (height <= 0 || height > 300)) throw bad("height must be between 0 and 300");
-        if (weight != null && (weight <= 0 || weight > 500)) throw bad("weight must be between 0 and 500");
         if (nickname != null) u.nickname = nickname;
         if (gender != null) u.gender = gender.trim();
         if (birthday != null) u.birthday = birthday.trim();

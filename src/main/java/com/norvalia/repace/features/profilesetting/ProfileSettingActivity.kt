@@ -32,6 +32,7 @@ import app.profilesetting.UploadCallback
 import app.transfer.FileUploader
 import com.norvalia.repace.R
 import com.norvalia.repace.model.ResBaseModel
+import com.norvalia.repace.model.ResLoginModel
 import com.norvalia.repace.model.UserInfoModel
 import com.norvalia.repace.viewModel.HomeViewModel
 import com.norvalia.repace.viewModel.UserUpdateViewModel
@@ -177,7 +178,7 @@ class ProfileSettingActivity : ProfileSettingBaseActivity<ProfileFormBinding>() 
     private fun renderUpdate(model: ResBaseModel?) {
         hideProgress()
         if (model?.success == true) {
-            MeasureFormats.Formatter.parseResponse(model, UserInfoModel::class.java)?.let { AppPreferences.setUserInfo(it) }
+            MeasureFormats.Formatter.parseResponse(model, ResLoginModel::class.java)?.user?.let { AppPreferences.setUserInfo(it) }
             showMessageDialog(contentText = getString(R.string.msg_profile_saved), onOkAction = CloseActivityAction(this))
         } else {
             showToast(model?.msg ?: getString(R.string.failure_exception))

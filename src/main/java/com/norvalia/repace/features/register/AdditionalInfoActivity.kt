@@ -28,6 +28,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.norvalia.repace.R
 import com.norvalia.repace.model.RequestUserUpdateModel
 import com.norvalia.repace.model.ResBaseModel
+import com.norvalia.repace.model.ResLoginModel
 import com.norvalia.repace.model.WheelPickerModel
 import com.norvalia.repace.viewModel.UserUpdateViewModel
 import database.AppPreferences
@@ -205,10 +206,11 @@ class AdditionalInfoActivity : BaseActivity<SignUpFormBinding>() {
         viewModel.value.run { putUpdateUser(request, viewModelScope, UserUpdateResultLambda(this)) }
     }
 
-    /** Success ends sign-up with the tutorial as the only screen left. */
+    /** Success keeps the reply's user, as the login screen does, and ends sign-up with the tutorial as the only screen left. */
     private fun renderUserRegis(model: ResBaseModel?) {
         hideProgress()
         if (model?.success == true) {
+            Formatter.parseResponse(model, ResLoginModel::class.java)?.user?.let { AppPreferences.setUserInfo(it) }
             val intent = Intent(this, TutorialActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)

@@ -29,7 +29,7 @@ class ForgetPasswordJobsTest : AccountsTestSupport() {
         screen.type(R.id.edtEmail, " forgot@example.com ")
         screen.click(R.id.btnSend)
         waitFor("the sent dialog") { confirmDialogTexts(screen) != null }
-        assertTrue(confirmDialogTexts(screen)!!.contains(screen.getString(R.string.invalid_send_email)))
+        assertTrue(confirmDialogTexts(screen)!!.contains("We sent you an email with a link to reset your password."))
         assertEquals(listOf("forgot@example.com"), server.accounts.passwordResets())
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.transfer.S3Transfer
@@ -32,11 +33,18 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileSettingJobsTest : AccountsTestSupport() {
 
+    private lateinit var main: FragmentActivity
+
     private fun profileScreen(email: String): ProfileSettingActivity {
         AppDriver.registerAndSignIn(email, nickname = "Pro")
-        val main = nextFrom(AppDriver.launch()) as FragmentActivity
+        main = nextFrom(AppDriver.launch()) as FragmentActivity
         main.findViewById<ViewPager2>(R.id.pager).setCurrentItem(3, false)
         AppDriver.idle(100)
+        return openProfile()
+    }
+
+    /** The profile screen from the me tab's settings icon of [main]. */
+    private fun openProfile(): ProfileSettingActivity {
         val me = main.supportFragmentManager.fragments.filterIsInstance<MeFragment>().single()
         me.requireView().findViewById<android.view.View>(R.id.ivSetting).performClick()
         return nextFrom(main) as ProfileSettingActivity
@@ -56,6 +64,8 @@ class ProfileSettingJobsTest : AccountsTestSupport() {
         picked.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         waitFor("the avatar upload") { profile.uploadedUrl != null }
+        val fields = listOf(R.id.edtEmail, R.id.edtNickname, R.id.edtBirthday, R.id.btnGender, R.id.edtHeight, R.id.edtWeight)
+        val entered = fields.map { profile.findViewById<TextView>(it).text.toString() }
         profile.click(R.id.btnSave)
         waitFor("the saved dialog") { confirmDialogTexts(profile) != null }
 
@@ -64,6 +74,24 @@ class ProfileSettingJobsTest : AccountsTestSupport() {
         assertTrue(user.birthday, user.birthday.isNotEmpty())
         assertEquals(profile.uploadedUrl, user.avatar)
         assertEquals(picked.length().toInt(), server.objects.get(S3Transfer.BUCKET, user.avatar.substringAfterLast("/")).size)
+
+        // The device keeps the saved user: the reopened profile shows it, and deleting the account reaches the server.
+        okConfirmDialog(profile)
+        val reopened = openProfile()
+        assertEquals(entered, fields.map { reopened.findViewById<TextView>(it).text.toString() })
+        reopened.click(R.id.tvDeleteAccount)
+        okConfirmDialog(reopened)
+        assertEquals("WelcomeActivity", nextFrom(reopened).javaClass.simpleName)
+        assertNull(server.accounts.userByEmail("profile@example.com"))
+    }
+
+    @Test
+    fun aNicknameSaveWithoutBodyValuesIsStored() {
+        val profile = profileScreen("plain@example.com")
+        profile.findViewById<EditText>(R.id.edtNickname).setText("Plain")
+        profile.click(R.id.btnSave)
+        waitFor("the server's answer") { confirmDialogTexts(profile) != null || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Plain", server.accounts.userByEmail("plain@example.com").nickname)
     }
 
     @Test

@@ -57,7 +57,9 @@ class SignUpJobsTest : AccountsTestSupport() {
         val tutorial = nextFrom(info)
         assertEquals("TutorialActivity", tutorial.javaClass.simpleName)
         tutorial.click(R.id.tvSkip)
-        assertEquals("MainActivity", nextFrom(tutorial).javaClass.simpleName)
+        val main = nextFrom(tutorial)
+        assertEquals("MainActivity", main.javaClass.simpleName)
+        assertEquals("Hello, Miler", main.findViewById<TextView>(R.id.tvHomeGreeting).text.toString())
 
         val user = server.accounts.userByEmail("new@example.com")
         assertEquals(user, server.accounts.userByToken(AppPreferences.getToken()))
