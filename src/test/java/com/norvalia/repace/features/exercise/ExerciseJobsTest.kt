@@ -5,6 +5,8 @@ import android.content.ComponentName
 import android.location.Location
 import app.ipc.FusedLocationProviderClient
 import android.content.Intent
+import android.graphics.Rect
+import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -37,6 +39,7 @@ import stubs.server.Server
 import com.norvalia.repace.model.ExercisePrescriptionModel
 import com.norvalia.repace.model.ExerciseSessionModel
 import com.norvalia.repace.model.RequestDorriLioResultModel
+import java.time.YearMonth
 
 /** The exercise tab and its sessions, from the app's start (issue 9). */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +74,9 @@ class ExerciseJobsTest : ExerciseSessionTestBase() {
         assertTrue(AppDriver.texts(session).contains("Duration"))
         session.findViewById<View>(R.id.imvBtnStop).performClick()
         settle(200)
+        // The run is kept after the stop: the dialog does not say otherwise.
+        val stopTexts = AppDriver.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(stopTexts.toString(), stopTexts.contains("Do you want to stop now?"))
         confirm("Stop")
         settle(1000)
         val distance = next(session)
@@ -114,6 +120,12 @@ class ExerciseJobsTest : ExerciseSessionTestBase() {
         settle(2000)
         val calendar = shown(main, ExerciseCalendarFragment::class.java).requireView()
         assertTrue(AppDriver.texts(calendar).toString(), AppDriver.texts(calendar).containsAll(listOf("1", "15", "28", "Next")))
+        // Every week row of the month fits the calendar: its last day lies within the calendar's bounds.
+        val grid = shown(main, ExerciseCalendarFragment::class.java).binding.calendarView
+        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        val lastDay = views(grid).last { it is TextView && it.isShown && it.text.toString() == YearMonth.now().atEndOfMonth().dayOfMonth.toString() }
+        val box = Rect().also { lastDay.getDrawingRect(it); grid.offsetDescendantRectToMyCoords(lastDay, it) }
+        assertTrue("$box outside the calendar's ${grid.height} px", lastDay.height > 0 && box.top >= 0 && box.bottom <= grid.height)
         fun find(v: View, text: String): View? = when {
             !v.isShown -> null
             v is android.widget.TextView && v.text.toString() == text -> v

@@ -2,6 +2,7 @@ package com.norvalia.repace.features.exercise
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -218,6 +219,12 @@ class ExerciseResultsJobsTest {
         waitFor("the month before shows") { binding.calendarView.findFirstVisibleMonth()?.yearMonth == YearMonth.now().minusMonths(1) }
         idle(200)
         assertTrue(all(binding.calendarView).toString(), find(binding.calendarView, "15") != null)
+        // Every week row of the month fits the calendar: its last day lies within the calendar's bounds.
+        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        val lastDay = YearMonth.now().minusMonths(1).atEndOfMonth().dayOfMonth.toString()
+        val cell = views(binding.calendarView).last { it is TextView && it.isShown && it.text.toString() == lastDay }
+        val box = Rect().also { cell.getDrawingRect(it); binding.calendarView.offsetDescendantRectToMyCoords(cell, it) }
+        assertTrue("$box outside the calendar's ${binding.calendarView.height} px", cell.height > 0 && box.top >= 0 && box.bottom <= binding.calendarView.height)
     }
 
     /** Opens the drawer's entry [label] from the main screen. */
@@ -262,6 +269,10 @@ class ExerciseResultsJobsTest {
         val chart = stat.binding.resultChart
         fun bars() = chart.data?.dataSets?.single()?.let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).y } }
         waitFor("the Rx low-intensity scores show") { bars() == listOf(80f, 90f) }
+        // The total time of the two 10-minute runs, in the unit the statistics compute (hours).
+        idle(100)
+        val timeUnit = stat.findViewById<TextView>(R.id.time_unit_text)
+        assertEquals("0.3 hours", ((timeUnit.parent as ViewGroup).getChildAt(0) as TextView).text.toString() + " " + timeUnit.text)
         stat.binding.filterCheck.performClick()
         assertEquals(85f, chart.axisLeft.limitLines.single().limit)
         stat.binding.favoriteCheck.performClick()
