@@ -191,13 +191,12 @@ JNIEXPORT jint JNICALL Java_com_norvalia_library_repace_Externer_getTotalFatCalo
     return (jint) floor(kcal * clamp(0.7 - 0.04 * speed, 0.1, 0.7) + 0.5);
 }
 
-/* Fat use in g/min: energy from heart rate and weight (kcal/min), a fat share that falls with
- * heart rate, 9 kcal per gram; height and distance scale nothing. */
+/* Fat ratio of a run in percent, as the result screen asks for it (ExerciseDetailViewModel):
+ * fat kcal out of total kcal, 0 with no calories; speed (km/h) and time (minutes) scale nothing. */
 JNIEXPORT jdouble JNICALL Java_com_norvalia_library_repace_Externer_getFatConsumptionRate(
-        JNIEnv *env, jclass clazz, jdouble heartRate, jdouble height, jdouble weight, jdouble distance) {
-    double kcalPerMin = fmax(0, (-55.0969 + 0.6309 * heartRate + 0.1988 * weight) / 4.184);
-    double share = clamp(1.0 - heartRate / 200.0, 0.1, 0.7);
-    return kcalPerMin * share / 9.0;
+        JNIEnv *env, jclass clazz, jdouble fatCalories, jdouble totalCalories, jdouble speed, jdouble time) {
+    if (totalCalories <= 0) return 0;
+    return clamp(fatCalories * 100.0 / totalCalories, 0, 100);
 }
 
 /* The exercise plan from the LT result: four low-intensity weeks below the onset speed, then four

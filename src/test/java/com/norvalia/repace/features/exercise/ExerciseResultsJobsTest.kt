@@ -294,6 +294,8 @@ class ExerciseResultsJobsTest {
         assertEquals(10, binding.smo2LineChart.data.entryCount)
         assertEquals(10, binding.heartRateLineChart.data.entryCount)
         println(AppDriver.texts(detail))
+        // the fat ratio the analysis library gives for 40 of the 100 kcal
+        assertEquals("40", binding.fatPercentText.text.toString())
         // each "?" opens its own example
         for ((button, title) in listOf(binding.shareButton to "SmO2", binding.playButton to "Heart rate", binding.lockButton to "Fat ratio")) {
             button.performClick(); idle(50)
