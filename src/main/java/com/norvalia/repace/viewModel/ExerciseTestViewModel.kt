@@ -569,9 +569,10 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
 
 /**
  * The calories of running at [speed] (km/h) for [seconds] at [weightKg], from the native library,
- * off the main thread; never below 0.
+ * off the main thread; never below 0. The library takes (speed, minutes, weight) and counts whole
+ * minutes, as the result's treadmill calories do (TreadmillResultLoader).
  */
 suspend fun CalcCalories.calculateCaloriesSuspend(speed: Double, weightKg: Float, seconds: Int): Int =
     withContext(Dispatchers.Default) {
-        com.norvalia.library.repace.Externer.getTotalFatCalories(speed, weightKg, seconds).coerceAtLeast(0)
+        com.norvalia.library.repace.Externer.getTotalFatCalories(speed, (seconds / 60).toFloat(), weightKg.toInt()).coerceAtLeast(0)
     }

@@ -185,10 +185,21 @@ class RxExerciseJobsTest : ExerciseSessionTestBase() {
             complete != null
         }
         assertEquals("ExerciseCompleteActivity", complete!!.javaClass.simpleName)
-        assertEquals("ExerciseResultActivity", nextFrom(complete!!).javaClass.simpleName)
+        val detail = nextFrom(complete!!) as ExerciseResultActivity
+        assertEquals("ExerciseResultActivity", detail.javaClass.simpleName)
 
         val user = server.accounts.userByEmail("rx-treadmill@example.com")
         val stored = server.results.resultsOf(user.id).single()
+        // Calories: the native stand-in's kcal for the whole minutes run (the last tick's, 0 or 1)
+        // at the prescribed speed and the default 60 kg: weight * speed * minutes / 60 * (0.7 - 0.04 * speed).
+        val kcal = (0..1).map { Math.floor(60 * 8.3 * it / 60 * (0.7 - 0.04 * 8.3) + 0.5).toInt() }
+        assertTrue("${stored.totalCalories} kcal", stored.totalCalories in kcal)
+        // The share screen shows the run's start and end as clock times, the prescribed minute apart.
+        waitFor("the result shows") { detail.exerciseResultInfo != null }
+        (detail.binding as app.binding.ExerciseDetailBinding).header.secondaryButton.performClick()
+        val share = (nextFrom(detail) as RxExerciseShareResultActivity).binding
+        val times = listOf(share.tvStartTime, share.tvEndTime).map { java.time.LocalTime.parse(it.text.toString()).toSecondOfDay() }
+        assertEquals(60, (times[1] - times[0] + 86400) % 86400)
         assertEquals(listOf("rx_exercise", "low_intensity", "ex_treadmill"), listOf(stored.typeId, stored.intensityId, stored.activityId))
         assertEquals(60L, stored.totalDuration)
         // Treadmill distance: the prescribed speed over the prescribed time.
