@@ -1,9 +1,7 @@
 package com.norvalia.repace.model
 
+import fitness.TimeUtils
 import java.io.Serializable
-import java.text.SimpleDateFormat
-import java.util.Locale
-import java.util.TimeZone
 
 data class RequestDorriLioResultModel(
     var bleData: String? = null,
@@ -27,7 +25,7 @@ data class RequestDorriLioResultModel(
     var speedAvg: Double = 0.0,
     var protocolType: Int = 0,
     var serialNo: String? = null,
-    /** yyyy-MM-dd'T'HH:mm:ss, UTC. */
+    /** yyyy-MM-dd'T'HH:mm:ss.SSS'Z', UTC (TimeUtils.ISO_FORMAT, as the history parses it). */
     var createdAt: String = "",
     var stageInfo: List<Stage> = ArrayList(),
     var listSmo2: List<SmO2ChartModel> = ArrayList(),
@@ -42,9 +40,7 @@ data class RequestDorriLioResultModel(
          * read them back. bleData is set by the upload.
          */
         fun fromDorriLioResult(ui: DorriLioResultUI): RequestDorriLioResultModel {
-            val createdAt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
-                .apply { timeZone = TimeZone.getTimeZone("UTC") }
-                .format(ui.createdAt)
+            val createdAt = TimeUtils.ISO_FORMAT.format(ui.createdAt)
             return RequestDorriLioResultModel(
                 testTypeId = ui.testTypeId,
                 stage = ui.lastStage,

@@ -239,6 +239,21 @@ class LtResultsJobsTest {
     }
 
     @Test
+    fun historyListsTheNewestResultFirstAndChartsOldestFirst() {
+        val main = signedInMain("lt-order@example.com")
+        finishLtTest("treadmill_test", onset = 7.9)
+        finishLtTest("treadmill_test", onset = 8.5)
+        // The newest result is left unsent, then sent from its result screen.
+        val unsent = finishLtTest("outdoor_test", onset = 9.2, uploads = false)
+        clickIn(dialog(unsent)!!, "OK")
+        next(unsent).view<View>(R.id.btnSyncResult).performClick()
+        waitFor("the sent result") { results().size == 3 }
+        val history = openHistory(main)
+        assertEquals(listOf(7.9, 8.5, 9.2), history.historyItems.map { it.lactateOnset })
+        assertEquals(results().last().id, openDetail(history).detail!!.id)
+    }
+
+    @Test
     fun historyDetailShowsAStoredResult() {
         val main = signedInMain("lt-detail@example.com")
         finishLtTest("treadmill_test")
