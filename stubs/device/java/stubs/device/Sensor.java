@@ -1,7 +1,8 @@
 /*
  * Stand-in for the REPACE muscle-oxygen sensor, a Bluetooth LE device (not rebuilt). It plays the
  * device's side over Robolectric's Bluetooth shadows: it advertises its name and the Nordic UART
- * service (NUS) to LE scans while not connected, accepts GATT connections (discovery, MTU,
+ * service (NUS) to LE scans while not connected, repeating it every ADVERTISING_INTERVAL_MS as a
+ * real one does (running scans see it again each time), accepts GATT connections (discovery, MTU,
  * notifications on TX), reads the command frames the app writes to RX and answers with notification
  * frames in the format com.norvalia.repace.service.ble.BleService parses (0A 0B 0C 0F | LEN | CODE | PAYLOAD):
  *   on notifications enabled: 01 status [mode][firmware numbers] and 02 battery [percent];
@@ -70,6 +71,8 @@ public final class Sensor {
     private static final int GATT_ERROR = 133;
     /** Time the sensor takes to write one firmware chunk before it acks it. */
     private static final long FLASH_WRITE_MS = 5;
+    /** Time between two advertisements while no link is up. */
+    private static final long ADVERTISING_INTERVAL_MS = 500;
 
     public final String name;
     public final String address;
@@ -95,6 +98,9 @@ public final class Sensor {
     private int nextMain;
     private int nextModule;
     private byte[] pending = new byte[0];
+    private final Runnable advertiseAgain = () -> {
+        if (link == null && powered) advertise(true);
+    };
 
     private Sensor(Context context, String name) {
         this.name = name;
@@ -117,9 +123,12 @@ public final class Sensor {
 
     /**
      * Starts or stops advertising. Like a single-link peripheral, the sensor is silent while
-     * connected or powered off, and advertises again when the link drops.
+     * connected or powered off, and advertises again when the link drops; while advertising it
+     * repeats the advertisement every ADVERTISING_INTERVAL_MS.
      */
     private void advertise(boolean on) {
+        main.removeCallbacks(advertiseAgain);
+        if (on) main.postDelayed(advertiseAgain, ADVERTISING_INTERVAL_MS);
         BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
         if (scanner == null) return;
         ShadowBluetoothLeScanner shadow = Shadows.shadowOf(scanner);

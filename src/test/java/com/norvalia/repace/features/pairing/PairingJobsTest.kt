@@ -118,4 +118,18 @@ class PairingJobsTest {
         assertEquals("REPACE-7A01", waitFor { row(again, "Connect") }.first.text.toString())
         assertEquals(null, again.supportFragmentManager.findFragmentByTag("ConfirmDialog"))
     }
+
+    @Test
+    fun listsEverySensorAdvertisingWhenTheScreenOpens() {
+        AppDriver.registerAndSignIn("pair-two@example.com")
+        Sensor.enableBluetooth(app)
+        Sensor.install(app, "REPACE-7A01")
+        Sensor.install(app, "REPACE-7A02")
+        val main = next(launch())
+        waitFor { BleService.instance }
+        main.findViewById<View>(R.id.firstPanel).performClick()
+        val pairing = open(main).get() as PairingActivity
+        shown = pairing
+        waitFor { texts(pairing.findViewById(R.id.rcvListDevice)).takeIf { it.containsAll(listOf("REPACE-7A01", "REPACE-7A02")) } }
+    }
 }
