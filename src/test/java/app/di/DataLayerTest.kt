@@ -3,6 +3,7 @@ package app.di
 import api.AuthRequestUseCase
 import app.exresult.entity.TestRepaceMeasureEntry
 import app.format.Either
+import com.norvalia.repace.ServerTestBase
 import com.norvalia.repace.model.ExerciseResultInfo
 import com.norvalia.repace.model.RequestLoginModel
 import com.norvalia.repace.model.RequestRegisterModel
@@ -10,37 +11,16 @@ import com.norvalia.repace.model.ResBaseModel
 import com.google.gson.internal.LinkedTreeMap
 import database.AppPreferences
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.server.Server
 
 /** The network and database layers as the app's DI component joins them, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class DataLayerTest {
-    companion object {
-        private lateinit var server: Server
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Server.start(0)
-            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
-        }
-    }
-
+class DataLayerTest : ServerTestBase() {
     private val component =
         (RuntimeEnvironment.getApplication() as InjectableApplication).generatedComponent() as AppComponent
 

@@ -1,40 +1,19 @@
 package app.transfer
 
-import app.di.NetworkModule
+import com.norvalia.repace.ServerTestBase
 import java.io.File
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import stubs.server.Server
 
 /** Uploads and downloads go to the object store at the server's address. */
 @RunWith(RobolectricTestRunner::class)
-class S3TransferTest {
-    companion object {
-        private lateinit var server: Server
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Server.start(0)
-            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
-        }
-    }
-
+class S3TransferTest : ServerTestBase() {
     private val context = RuntimeEnvironment.getApplication()
 
     private fun waitFor(done: () -> Boolean) {

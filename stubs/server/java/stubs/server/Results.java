@@ -24,8 +24,8 @@ import static stubs.server.Json.bad;
  *
  * Rules:
  * - a posted result needs typeId; its numbers must be numbers and durations, distances and
- *   calories not negative. Its day is the date written at the start of createdAt (else startTime,
- *   else the server's today), read as year-month-day.
+ *   calories not negative. Its day is the date written at the start of createdAt (else the
+ *   server's today), read as year-month-day.
  * - a type filter (calendar type, statistics type) is a set of words split on "_": a result
  *   matches when every word is one of the words of its typeId, intensityId and activityId,
  *   ignoring case. So "rx_low" matches typeId rx_exercise with intensityId low_intensity,
@@ -91,7 +91,6 @@ public final class Results {
             for (String n : List.of("status", "sessionCnt", "time", "heartRate")) Json.integer(b, n);
             String created = text(b, "createdAt");
             LocalDate d = dateIn(created);
-            if (d == null) d = dateIn(text(b, "startTime"));
             if (created.isEmpty() || d == null) created = server.nowText();
             this.createdAt = created;
             this.day = d != null ? d : server.today();

@@ -3,39 +3,18 @@ package com.norvalia.repace.features
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import app.di.NetworkModule
 import com.norvalia.repace.AppDriver
+import com.norvalia.repace.ServerTestBase
 import com.norvalia.repace.model.RequestRegisterModel
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import stubs.server.Server
 
 /**
  * Test-side helpers for the account screens: the server stand-in for the class, waiting for its
  * replies, following the screens a click opens.
  */
-abstract class AccountsTestSupport {
-    companion object {
-        lateinit var server: Server
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Server.start(0)
-            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
-        }
-    }
-
+abstract class AccountsTestSupport : ServerTestBase() {
     /** Registers [email] on the server without keeping its sign-in; [nickname] set on the account. */
     fun account(email: String, password: String = "secret123", nickname: String? = null): stubs.server.Accounts.User {
         runBlocking {

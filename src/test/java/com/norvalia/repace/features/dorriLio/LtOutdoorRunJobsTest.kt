@@ -7,33 +7,27 @@ import android.location.Location
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
-import androidx.viewpager2.widget.ViewPager2
-import app.di.NetworkModule
 import app.ipc.FusedLocationProviderClient
 import app.test.ui.BaseDorriLioActivity
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.AppDriver.idle
-import com.norvalia.repace.AppDriver.launch
 import com.norvalia.repace.AppDriver.next
 import com.norvalia.repace.AppDriver.texts
 import com.norvalia.repace.R
+import com.norvalia.repace.ServerTestBase
 import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.connectSensor
 import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.dialogTexts
 import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.ltView
-import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.setRunnerProtocol
+import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.openRunnerSummary
 import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.waitFor
 import com.norvalia.repace.service.timer.CountdownTimerService
 import database.AppPreferences
 import event.Event
-import java.time.LocalDate
 import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
 import stubs.device.Sensor
-import stubs.server.Server
 
 /**
  * The outdoor LT test from the app's start to a stored result with its route: the rest, stages
@@ -52,25 +45,7 @@ import stubs.server.Server
  * As in LtTreadmillRunJobsTest the test plays the countdown service's clock.
  */
 @RunWith(RobolectricTestRunner::class)
-class LtOutdoorRunJobsTest {
-    companion object {
-        private lateinit var server: Server
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Server.start(0)
-            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
-        }
-    }
-
+class LtOutdoorRunJobsTest : ServerTestBase() {
     private lateinit var timer: CountdownTimerService
 
     @After
@@ -145,20 +120,8 @@ class LtOutdoorRunJobsTest {
 
     /** Signs in with a profile, sets the runner's protocol (6.0 km/h, +1.8) and opens the outdoor test. */
     private fun openOutdoorTest(email: String): BaseDorriLioActivity {
-        AppDriver.registerAndSignIn(email)
-        val birthday = LocalDate.now().minusYears(36).minusMonths(6)
-        server.accounts.userByEmail(email).apply { this.birthday = "$birthday 00:00:00"; gender = "male"; height = 178.0; weight = 72.0 }
-        AppDriver.registerAndSignIn(email)
         hostTimerService()
-        val splash = launch()
-        waitFor("the splash's next screen") { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = next(splash) as FragmentActivity
-        main.findViewById<ViewPager2>(R.id.pager).currentItem = 1
-        idle(600)
-        ltView(main, R.id.btnStart).performClick()
-        waitFor("the summary") { main.findViewById<View>(R.id.btnSetProtocol) != null }
-        setRunnerProtocol(main)
-        waitFor("the summary's protocol") { "6.0" in texts(ltView(main, R.id.lt_test_nav_host_container)) }
+        val main = openRunnerSummary(email)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         ltView(main, R.id.btnOutdoor).performClick()
         waitFor("the outdoor test screen") { shadowOf(main).peekNextStartedActivity() != null }

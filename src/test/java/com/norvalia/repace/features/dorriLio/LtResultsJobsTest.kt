@@ -19,13 +19,12 @@ import com.norvalia.repace.AppDriver.launch
 import com.norvalia.repace.AppDriver.next
 import com.norvalia.repace.AppDriver.texts
 import com.norvalia.repace.R
+import com.norvalia.repace.ServerTestBase
 import com.norvalia.repace.features.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.recyclerview.widget.RecyclerView
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.server.Server
 
 /**
  * LT results, history and exercise prescriptions, from the app's start against the server
@@ -41,26 +39,7 @@ import stubs.server.Server
  * writes them, then the complete screen saves and uploads the result through the app's own path.
  */
 @RunWith(RobolectricTestRunner::class)
-class LtResultsJobsTest {
-    companion object {
-        private lateinit var server: Server
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Server.start(0)
-            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
-        }
-
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
-        }
-    }
-
+class LtResultsJobsTest : ServerTestBase() {
     /**
      * The main screen asks for the Bluetooth permissions when they are missing; that request would stay on
      * Robolectric's app-wide stack of started activities and be taken for the next screen. The user grants them.

@@ -1,26 +1,24 @@
 package com.norvalia.repace.features.dorriLio
 
-import android.app.Activity
 import android.view.View
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import app.di.NetworkModule
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.AppDriver.idle
 import com.norvalia.repace.AppDriver.launch
 import com.norvalia.repace.AppDriver.next
 import com.norvalia.repace.AppDriver.texts
 import com.norvalia.repace.R
+import com.norvalia.repace.ServerTestBase
 import database.AppPreferences
+import java.time.LocalDate
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,28 +29,12 @@ import com.norvalia.repace.service.ble.BleService
 import stubs.device.Sensor
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.Server
 
 /** The LT test from the app's start: the LT tab, its checks, the protocol summary and settings. */
 @RunWith(RobolectricTestRunner::class)
-class LtTestJobsTest {
+class LtTestJobsTest : ServerTestBase() {
     companion object {
-        private lateinit var server: Server
         var service: ServiceController<BleService>? = null
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Server.start(0)
-            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
-        }
 
         /** The paired sensor in range with the app's BLE service connected to it. */
         fun connectSensor(): Sensor {
@@ -71,11 +53,35 @@ class LtTestJobsTest {
             AppPreferences.setUserInfo(
                 AppPreferences.getUserInfo().copy(birthday = "1990-05-01", gender = "M", height = 178.0, weight = 72.0)
             )
+            return showLtTab()
+        }
+
+        /** Starts the app signed in and shows the LT tab of the main screen. */
+        private fun showLtTab(): FragmentActivity {
             val splash = launch()
             waitFor("the splash's next screen") { shadowOf(splash).peekNextStartedActivity() != null }
             val main = next(splash) as FragmentActivity
             main.findViewById<ViewPager2>(R.id.pager).currentItem = 1
             idle(600)
+            return main
+        }
+
+        /**
+         * Signs in with a profile from the server (a 36-year-old, half a year past the birthday, as the
+         * profile screen saves it) and sets a runner's protocol on the LT tab's summary (36 km a week:
+         * protocol 2, 6.0 km/h and 1.8 more each stage).
+         */
+        fun openRunnerSummary(email: String): FragmentActivity {
+            AppDriver.registerAndSignIn(email)
+            val birthday = LocalDate.now().minusYears(36).minusMonths(6)
+            ServerTestBase.server.accounts.userByEmail(email)
+                .apply { this.birthday = "$birthday 00:00:00"; gender = "male"; height = 178.0; weight = 72.0 }
+            AppDriver.registerAndSignIn(email)
+            val main = showLtTab()
+            ltView(main, R.id.btnStart).performClick()
+            waitFor("the summary") { main.findViewById<View>(R.id.btnSetProtocol) != null }
+            setRunnerProtocol(main)
+            waitFor("the summary's protocol") { "6.0" in texts(ltView(main, R.id.lt_test_nav_host_container)) }
             return main
         }
 

@@ -1,37 +1,30 @@
 package com.norvalia.repace.features.dorriLio
 
-import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
-import androidx.viewpager2.widget.ViewPager2
-import app.di.NetworkModule
 import app.test.ui.BaseDorriLioActivity
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.AppDriver.idle
-import com.norvalia.repace.AppDriver.launch
 import com.norvalia.repace.AppDriver.next
 import com.norvalia.repace.AppDriver.texts
 import com.norvalia.repace.R
+import com.norvalia.repace.ServerTestBase
 import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.connectSensor
 import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.ltView
-import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.setRunnerProtocol
+import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.openRunnerSummary
 import com.norvalia.repace.features.dorriLio.LtTestJobsTest.Companion.waitFor
 import com.norvalia.repace.service.timer.CountdownTimerService
 import database.AppPreferences
 import event.Event
-import java.time.LocalDate
 import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.device.Sensor
-import stubs.server.Server
 
 /**
  * The treadmill LT test from the app's start to a stored result: calibration and rest, stages on
@@ -50,25 +42,7 @@ import stubs.server.Server
  * 5-minute stage takes no real minutes.
  */
 @RunWith(RobolectricTestRunner::class)
-class LtTreadmillRunJobsTest {
-    companion object {
-        private lateinit var server: Server
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Server.start(0)
-            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
-        }
-    }
-
+class LtTreadmillRunJobsTest : ServerTestBase() {
     private lateinit var timer: CountdownTimerService
 
     /** The BLE service is a static of the app: a later test starts without it. */
@@ -131,26 +105,10 @@ class LtTreadmillRunJobsTest {
         finishCountdown()
     }
 
-    /**
-     * Signs in with a profile (a 36-year-old, half a year past the birthday, as the profile screen
-     * saves it), sets a runner's protocol on the LT tab (36 km a week: protocol 2, 6.0 km/h and 1.8
-     * more each stage), goes through the instructions and opens the treadmill test screen.
-     */
+    /** The runner's summary (openRunnerSummary), then the instructions and the treadmill test screen. */
     private fun openTreadmillTest(email: String): BaseDorriLioActivity {
-        AppDriver.registerAndSignIn(email)
-        val birthday = LocalDate.now().minusYears(36).minusMonths(6)
-        server.accounts.userByEmail(email).apply { this.birthday = "$birthday 00:00:00"; gender = "male"; height = 178.0; weight = 72.0 }
-        AppDriver.registerAndSignIn(email)
         hostTimerService()
-        val splash = launch()
-        waitFor("the splash's next screen") { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = next(splash) as FragmentActivity
-        main.findViewById<ViewPager2>(R.id.pager).currentItem = 1
-        idle(600)
-        ltView(main, R.id.btnStart).performClick()
-        waitFor("the summary") { main.findViewById<View>(R.id.btnSetProtocol) != null }
-        setRunnerProtocol(main)
-        waitFor("the summary's protocol") { "6.0" in texts(ltView(main, R.id.lt_test_nav_host_container)) }
+        val main = openRunnerSummary(email)
         // The maximal heart rate of the protocol comes from the profile's age.
         assertEquals(220 - 36, AppPreferences.getProtocol().heartRate)
         ltView(main, R.id.btnTreadmill).performClick()

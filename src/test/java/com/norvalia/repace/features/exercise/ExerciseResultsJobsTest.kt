@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.binding.ExerciseDetailBinding
 import app.binding.ActivityExerciseHistoryBinding
-import app.di.NetworkModule
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.AppDriver.idle
 import com.norvalia.repace.AppDriver.launch
@@ -22,24 +21,22 @@ import com.norvalia.repace.model.SmO2ChartModel
 import com.norvalia.repace.viewModel.ExerciseResultViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Before
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.server.Server
 import java.time.LocalDate
 import android.view.MotionEvent
 import com.github.mikephil.charting.charts.LineChart
 import com.norvalia.repace.R
+import com.norvalia.repace.ServerTestBase
 import com.norvalia.repace.features.statistic.StatisticByActivity
 import com.norvalia.repace.model.RequestDorriLioResultModel
 import java.time.Clock
@@ -55,25 +52,7 @@ import java.time.YearMonth
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h1600dp")
-class ExerciseResultsJobsTest {
-    companion object {
-        private lateinit var server: Server
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Server.start(0)
-            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
-        }
-    }
-
+class ExerciseResultsJobsTest : ServerTestBase() {
     private val crashes = ArrayList<Throwable>()
 
     /**

@@ -1,39 +1,27 @@
 package com.norvalia.repace.features.exercise
 
-import android.Manifest
 import android.content.ComponentName
-import android.location.Location
-import app.ipc.FusedLocationProviderClient
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.di.NetworkModule
 import com.google.android.material.tabs.TabLayout
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.AppDriver.idle
 import com.norvalia.repace.AppDriver.launch
 import com.norvalia.repace.AppDriver.next
 import com.norvalia.repace.R
+import com.norvalia.repace.ServerTestBase
 import com.norvalia.repace.service.ble.BleService
 import com.norvalia.repace.service.timer.CountdownTimerService
 import database.AppPreferences
-import org.junit.AfterClass
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.GraphicsMode
 import stubs.device.Sensor
-import stubs.server.Server
 
 /**
  * The exercise sessions' test driver (issue 9): the server stand-in, the paired sensor stand-in,
@@ -41,25 +29,7 @@ import stubs.server.Server
  * Each session test class runs in its own JVM (surefire), so no sensor or service state of one
  * session carries into the next.
  */
-abstract class ExerciseSessionTestBase {
-    companion object {
-        lateinit var server: Server
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Server.start(0)
-            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
-        }
-    }
-
+abstract class ExerciseSessionTestBase : ServerTestBase() {
     /** The paired sensor stand-in, switched on and linked through BleService. */
     protected fun connectSensor(battery: Int = 80): Sensor {
         val app = RuntimeEnvironment.getApplication()

@@ -8,16 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.AppDriver.texts
 import com.norvalia.repace.R
+import com.norvalia.repace.ServerTestBase
 import com.norvalia.repace.features.main.MainScreenDriver.layOut
 import com.norvalia.repace.features.main.MainScreenDriver.mainScreen
 import com.norvalia.repace.features.update.DeviceUpdateActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,12 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The drawer's CLOMP entry: its notice leads to the CLOMP firmware update or the CLOMP app's store page, or closes. */
 @RunWith(RobolectricTestRunner::class)
-class ClompJobsTest {
-    companion object {
-        @BeforeClass @JvmStatic fun start() = MainScreenDriver.startServer()
-        @AfterClass @JvmStatic fun stop() = MainScreenDriver.stopServer()
-    }
-
+class ClompJobsTest : ServerTestBase() {
     /** Granted, so the main screen's permission request is not taken for the next screen. */
     @Before
     fun grantBluetooth() {

@@ -10,14 +10,13 @@ import com.norvalia.repace.AppDriver.launch
 import com.norvalia.repace.AppDriver.next
 import com.norvalia.repace.AppDriver.texts
 import com.norvalia.repace.R
+import com.norvalia.repace.ServerTestBase
 import com.norvalia.repace.features.pairing.PairingActivity
 import com.norvalia.repace.service.ServiceDriver
 import database.AppPreferences
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,15 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import stubs.device.Sensor
 
 @RunWith(RobolectricTestRunner::class)
-class DeviceStatusJobsTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = MainScreenDriver.startServer()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = MainScreenDriver.stopServer()
-    }
-
+class DeviceStatusJobsTest : ServerTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before

@@ -5,18 +5,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.R
+import com.norvalia.repace.ServerTestBase
 import com.norvalia.repace.features.main.MainScreenDriver.api
-import com.norvalia.repace.features.main.MainScreenDriver.clickText
 import com.norvalia.repace.features.main.MainScreenDriver.layOut
 import com.norvalia.repace.features.main.MainScreenDriver.mainScreen
 import com.norvalia.repace.features.main.MainScreenDriver.pullToRefresh
 import com.norvalia.repace.features.main.MainScreenDriver.showTab
 import com.norvalia.repace.features.main.MainScreenDriver.started
 import database.AppPreferences
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,12 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The main screen: its side menu, the home tab and the me tab, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
-class MainJobsTest {
-    companion object {
-        @BeforeClass @JvmStatic fun start() = MainScreenDriver.startServer()
-        @AfterClass @JvmStatic fun stop() = MainScreenDriver.stopServer()
-    }
-
+class MainJobsTest : ServerTestBase() {
     @Test
     fun everyDrawerEntryOpensItsScreen() {
         val main = mainScreen("menu@example.com", nickname = "Mira")

@@ -5,26 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.di.NetworkModule
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.R
+import com.norvalia.repace.ServerTestBase
 import androidx.viewpager2.widget.ViewPager2
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Server
 
 /** Test helper for the main-screen jobs: the signed-in main screen, taps by text, the next screen. */
 object MainScreenDriver {
-    lateinit var server: Server
-
-    fun startServer() {
-        server = Server.start(0)
-        System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
-    }
-
-    fun stopServer() {
-        server.stop()
-        System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
-    }
+    private val server: Server get() = ServerTestBase.server
 
     /** Signs [email] in and starts the app: the launcher leads to the main screen. */
     fun mainScreen(email: String, nickname: String? = null): MainActivity {

@@ -8,8 +8,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.R
+import com.norvalia.repace.ServerTestBase
 import com.norvalia.repace.features.main.MainActivity
-import com.norvalia.repace.features.main.MainScreenDriver
 import com.norvalia.repace.features.main.MainScreenDriver.api
 import com.norvalia.repace.features.main.MainScreenDriver.clickText
 import com.norvalia.repace.features.main.MainScreenDriver.layOut
@@ -18,10 +18,8 @@ import com.norvalia.repace.features.main.MainScreenDriver.nextFrom
 import com.norvalia.repace.features.main.MainScreenDriver.settle
 import com.norvalia.repace.features.main.MainScreenDriver.showTab
 import database.AppPreferences
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,12 +27,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The information screens: notices, help and FAQs with mail support, goals. */
 @RunWith(RobolectricTestRunner::class)
-class InfoJobsTest {
-    companion object {
-        @BeforeClass @JvmStatic fun start() = MainScreenDriver.startServer()
-        @AfterClass @JvmStatic fun stop() = MainScreenDriver.stopServer()
-    }
-
+class InfoJobsTest : ServerTestBase() {
     /** Taps side-menu row [row] and returns the screen it opens. */
     private fun fromMenu(main: MainActivity, row: Int): android.app.Activity {
         val menu = main.findViewById<RecyclerView>(R.id.recyclerView)

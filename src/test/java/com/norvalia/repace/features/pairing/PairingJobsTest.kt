@@ -2,20 +2,18 @@ package com.norvalia.repace.features.pairing
 
 import android.view.View
 import android.widget.TextView
-import app.di.NetworkModule
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.AppDriver.idle
 import com.norvalia.repace.AppDriver.launch
 import com.norvalia.repace.AppDriver.next
 import com.norvalia.repace.AppDriver.texts
 import com.norvalia.repace.R
+import com.norvalia.repace.ServerTestBase
 import com.norvalia.repace.service.ServiceDriver
 import com.norvalia.repace.service.ble.BleService
 import database.AppPreferences
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,26 +22,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.device.Sensor
-import stubs.server.Server
 
 @RunWith(RobolectricTestRunner::class)
-class PairingJobsTest {
-    companion object {
-        private lateinit var server: Server
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = Server.start(0)
-            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
-        }
-    }
-
+class PairingJobsTest : ServerTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before

@@ -8,22 +8,20 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.R
+import com.norvalia.repace.ServerTestBase
 import com.norvalia.repace.core.worker.member_setting.UpdateGuideSettingsWorker
 import com.norvalia.repace.features.main.MainActivity
 import com.norvalia.repace.features.main.MainScreenDriver
 import com.norvalia.repace.features.main.MainScreenDriver.clickText
 import com.norvalia.repace.features.main.MainScreenDriver.layOut
 import com.norvalia.repace.features.main.MainScreenDriver.mainScreen
-import com.norvalia.repace.features.main.MainScreenDriver.server
 import com.norvalia.repace.features.main.MainScreenDriver.settle
 import com.norvalia.repace.features.main.MainScreenDriver.showTab
 import com.norvalia.repace.features.narrationguide.NarrationGuideActivity
 import com.norvalia.repace.features.notificationaccess.NotificationAccessActivity
 import database.AppPreferences
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,12 +31,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The settings reached from the me tab: preferences, the narration guide, notifications. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsJobsTest {
-    companion object {
-        @BeforeClass @JvmStatic fun start() = MainScreenDriver.startServer()
-        @AfterClass @JvmStatic fun stop() = MainScreenDriver.stopServer()
-    }
-
+class SettingsJobsTest : ServerTestBase() {
     /** The me tab's entry [button], and the screen it opens. */
     private fun openFromMeTab(main: MainActivity, button: Int): android.app.Activity {
         showTab(main, 3)

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.di.NetworkModule
 import app.transfer.S3Transfer
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.AppDriver.idle
@@ -13,41 +12,23 @@ import com.norvalia.repace.AppDriver.launch
 import com.norvalia.repace.AppDriver.next
 import com.norvalia.repace.AppDriver.texts
 import com.norvalia.repace.R
+import com.norvalia.repace.ServerTestBase
 import com.norvalia.repace.service.ServiceDriver
 import database.AppPreferences
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.device.Sensor
-import stubs.server.Server
 
 @RunWith(RobolectricTestRunner::class)
-class DeviceUpdateJobsTest {
-    companion object {
-        private lateinit var server: Server
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = Server.start(0)
-            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
-        }
-    }
-
+class DeviceUpdateJobsTest : ServerTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
     private var shown: Activity? = null
 

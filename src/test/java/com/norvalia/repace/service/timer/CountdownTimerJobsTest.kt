@@ -6,22 +6,20 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import app.di.NetworkModule
 import com.google.android.material.tabs.TabLayout
 import com.norvalia.repace.AppDriver
 import com.norvalia.repace.AppDriver.idle
 import com.norvalia.repace.AppDriver.launch
 import com.norvalia.repace.AppDriver.next
 import com.norvalia.repace.R
+import com.norvalia.repace.ServerTestBase
 import com.norvalia.repace.service.ServiceDriver
 import com.norvalia.repace.service.ble.BleService
 import database.AppPreferences
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,27 +28,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import stubs.device.Sensor
-import stubs.server.Server
 
 /** The countdown timer service behind a session, driven by its notification's actions. */
 @RunWith(RobolectricTestRunner::class)
-class CountdownTimerJobsTest {
-    companion object {
-        private lateinit var server: Server
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = Server.start(0)
-            System.setProperty(NetworkModule.SERVER_URL_PROPERTY, server.url())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(NetworkModule.SERVER_URL_PROPERTY)
-        }
-    }
-
+class CountdownTimerJobsTest : ServerTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var timer: ServiceController<CountdownTimerService>
     private var ble: ServiceController<BleService>? = null
