@@ -35,7 +35,7 @@ class DorriLioDetailAdapter(private val unit: String, private val stages: List<S
             if (stage.stage > 0) {
                 "0${stage.stage}"
             } else {
-                "0${position + 1}"
+                (position + 1).toString().padStart(2, '0')
             }
         }
         // The same unit string is used for both speed and distance.
