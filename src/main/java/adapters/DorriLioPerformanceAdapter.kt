@@ -37,7 +37,7 @@ class DorriLioPerformanceAdapter(private val listPerformance: ArrayList<DorriLio
             if (performance.stage > 0) {
                 "0${performance.stage}"
             } else {
-                "0${position + 1}"
+                (position + 1).toString().padStart(2, '0')
             }
         }
         // The same unit string is used for both speed and distance.
