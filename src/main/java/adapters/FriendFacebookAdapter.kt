@@ -48,8 +48,13 @@ class FriendFacebookAdapter(context: FriendsActivity, val items: List<FriendFace
 
         // status decides which buttons appear. "none" shows request, "accept" shows reject and
         // accept, "friend" shows unfriend, and "requested" shows cancel. Matching is exact and
-        // case-sensitive. Any other value leaves button visibility as it already is.
+        // case-sensitive. Any other value shows no buttons.
         val status = data.status
+        holder.requestButton.visibility = View.GONE
+        holder.cancelRequestButton.visibility = View.GONE
+        holder.rejectButton.visibility = View.GONE
+        holder.acceptButton.visibility = View.GONE
+        holder.unfriendButton.visibility = View.GONE
         when (status){
             "none" ->{
                 holder.requestButton.visibility = View.VISIBLE
