@@ -47,6 +47,7 @@ class TrainingAdapter(private val unit: String, private val trainings: List<LTTr
                 trainingViewHolder.restTimeText.visibility = View.GONE
             } else {
                 text = time.toString()
+                trainingViewHolder.restTimeText.visibility = View.VISIBLE
             }
         }
 
