@@ -40,6 +40,8 @@ class DayViewHolder constructor(
 		day?.apply {
 			val localDate = this.date
 			exFiveDayText.text = localDate.dayOfMonth.toString()
+			hasExercise = false
+			exerciseResultRecyclerView.adapter = null
 
 			// Days of the shown month (owner THIS_MONTH) get weekday colors, selection and exercises; others get the
 			// other-month color and no background.
