@@ -145,6 +145,9 @@ class IntensityLineRenderer(val context: Context, trans: LineDataProvider?, anim
             val firstIndex = g.min + 1
             val lastIndex = g.range + g.min
 
+            cubicFillPath.reset()
+            cubicFillPath.moveTo(prev.x, prev.y * 1f)
+
             var cur: Entry
             for (j in firstIndex..lastIndex) {
                 cubicPath.reset()
@@ -164,6 +167,7 @@ class IntensityLineRenderer(val context: Context, trans: LineDataProvider?, anim
                     cur.x,
                     cur.y * 1f
                 )
+                cubicFillPath.cubicTo(prev.x + prevDx, prev.y * 1f, prev.x + prevDx, cur.y * 1f, cur.x, cur.y * 1f)
 
                 mRenderPaint.color = dataSet.colors[j]
                 mRenderPaint.style = Paint.Style.STROKE
@@ -176,8 +180,6 @@ class IntensityLineRenderer(val context: Context, trans: LineDataProvider?, anim
             }
 
             if (dataSet.isDrawFilledEnabled) {
-                cubicFillPath.reset()
-                cubicFillPath.addPath(cubicPath)
                 drawCubicFill(
                     mBitmapCanvas,
                     dataSet,
