@@ -15,7 +15,7 @@ class TimerTickCoroutine(
         val time = if (millis > 0) millis else PreDorriLioOutdoorFragment.TIMER_30_SEC
         fragment.timerMillis = time
 
-        fragment.binding.tvTimeStart.text = TimeUtils.formatSeconds(millis)
+        fragment.binding.tvTimeStart.text = TimeUtils.formatSeconds(time)
         fragment.updateStageView()
     }
 }
