@@ -136,7 +136,7 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
 
             binding.heartRateLineChart.apply {
                 data = LineData(heartRateLine.wrapToList())
-                // y axis range: 10 around the values, kept within 0..100
+                // y axis range: 10 around the values, kept at or above 0
                 with(axisLeft) {
                     // Same rule of 10 around the values as SmO2, e.g. rates 60..90 give 50..100.
                     axisMinimum =
@@ -154,9 +154,7 @@ internal class ExerciseResultHandler2(private val activity: ExerciseResultActivi
                                 temp,
                                 next.y
                             ).toFloat()
-                        } + 10f).run {
-                            if (this > 100f) 100f else this
-                        }
+                        } + 10f)
                 }
 
                 // x axis range
