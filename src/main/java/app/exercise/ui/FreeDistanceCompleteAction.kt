@@ -1,6 +1,7 @@
 package app.exercise.ui
 
 import android.content.Intent
+import java.util.Locale
 import com.norvalia.repace.features.exercise.ExerciseCompleteActivity
 import com.norvalia.repace.features.exercise.FreeExerciseDistanceActivity
 import app.binding.ActivityFreeExerciseDistanceBinding
@@ -15,7 +16,7 @@ class FreeDistanceCompleteAction(private val activity: FreeExerciseDistanceActiv
         // Zero-padding makes the fraction picker read as hundredths: whole 5 and fraction 7 give
         // "5.07", not "5.7".
         activity.distanceInput = binding.numberPicker.value.toString() + "." +
-            String.format("%02d", binding.numberPickerUnder.value)
+            String.format(Locale.ROOT, "%02d", binding.numberPickerUnder.value)
         val isImperial = AppPreferences.getUnitSystem() == "imperial"
         // Imperial input is in miles and is converted to kilometres before it is stored.
         val kmText = if (isImperial) (activity.distanceInput.toDouble() * 1.60934).roundValue().toString()
