@@ -25,7 +25,9 @@ public final class FreeExerciseTimerTickCoroutine extends SuspendLambda implemen
         fragment.getStatusView().setElapsedTime(fragment.elapsedMillis);
         // Rate equals the accumulated total divided by elapsed minutes, rounded. For example, a
         // total of 150 at 90,000 ms is 90 s, which is 1.5 min, giving 100.
-        fragment.getStatusView().setPerMinuteRate(MathKt.roundToInt(fragment.accumulatedTotal / ((double) TimeUnit.MILLISECONDS.toSeconds(fragment.elapsedMillis) / 60)), (int) TimeUnit.MILLISECONDS.toSeconds(fragment.elapsedMillis));
+        if (TimeUnit.MILLISECONDS.toSeconds(fragment.elapsedMillis) > 0L) {
+            fragment.getStatusView().setPerMinuteRate(MathKt.roundToInt(fragment.accumulatedTotal / ((double) TimeUnit.MILLISECONDS.toSeconds(fragment.elapsedMillis) / 60)), (int) TimeUnit.MILLISECONDS.toSeconds(fragment.elapsedMillis));
+        }
         // Every full minute of elapsed time
         if (tickMillis != 0L && tickMillis % 60000L == 0L) {
             // For example, a tick of 120,000 gives elapsedMinutes 2. A minute whose exact multiple
