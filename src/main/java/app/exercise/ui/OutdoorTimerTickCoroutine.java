@@ -36,7 +36,8 @@ public final class OutdoorTimerTickCoroutine extends kotlin.coroutines.jvm.inter
 		this.owner.getViewModel().updateElapsedTime(this.owner.getElapsedMillis());
 		// Pace per minute is lastPace divided by elapsed minutes: 10 over 300 s gives 10 / 5 = 2.
 		// At zero seconds the divisor is 0.0.
-		this.owner.getViewModel().updatePace(kotlin.math.MathKt.roundToInt(this.owner.lastPace / (((double) this.owner.getElapsedSeconds()) / ((double) 60))), (int) this.owner.getElapsedSeconds());
+		double pace = this.owner.lastPace / (((double) this.owner.getElapsedSeconds()) / ((double) 60));
+		this.owner.getViewModel().updatePace(Double.isNaN(pace) ? 0 : kotlin.math.MathKt.roundToInt(pace), (int) this.owner.getElapsedSeconds());
 		RxExerciseStartOutdoorFragment fragment = this.owner;
 		if (fragment.startTimeMillis != this.owner.getSessionDuration()) {
 			RxExerciseStartOutdoorFragment current = this.owner;
