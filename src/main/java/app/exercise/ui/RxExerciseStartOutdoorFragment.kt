@@ -288,7 +288,7 @@ class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoo
                 lastPace
             )
 
-            PRESCRIPTION_SPEED -> updatePrescription(viewModel.totalCaloriesFlow.value.toInt())
+            PRESCRIPTION_SPEED -> updatePrescription(dataTodayExercise.todaySession.speed)
 
             else -> {}
         }
