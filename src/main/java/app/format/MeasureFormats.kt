@@ -53,6 +53,21 @@ class MeasureFormats {
                 return
             }
 
+            if (AppPreferences.getUnitSystem() == "metric") {
+                val strCm = SpannableString("cm")
+                strCm.setSpan(AbsoluteSizeSpan(dpToPx(tvHeight.context, 12F).toInt()),
+                    0,
+                    strCm.length,
+                    Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                val strH = SpannableString(roundHeight(height).toString())
+                strH.setSpan(AbsoluteSizeSpan(dpToPx(tvHeight.context, 15F).toInt()),
+                    0,
+                    strH.length,
+                    Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                tvHeight.text = TextUtils.concat(strH, "  ", strCm)
+                return
+            }
+
             // In imperial mode this turns centimetres into feet. Example: 180 cm is 5.905 ft,
             // which shows as 5 ft 11 in because 0.905 × 12 = 10.86 rounds to 11.
             val h = this.convertHeight(height)
