@@ -21,6 +21,6 @@ class PrivacyPolicyRenderer(
             Formatter.parseResponse(model, CommonCodeModel::class.java)
         } ?: return
         activity.policyRequested = true
-        activity.binding.webView.loadData(policyPage(policyModel.value), "text/html", "UTF-8")
+        activity.binding.webView.loadDataWithBaseURL(null, policyPage(policyModel.value), "text/html", "UTF-8", null)
     }
 }

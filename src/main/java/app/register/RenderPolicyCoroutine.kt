@@ -16,7 +16,7 @@ suspend fun TermsOfUseActitity.renderPolicy(model: ResBaseModel) {
     }
     policyModel?.let {
         isPolicyLoaded = true
-        binding.webView.loadData(policyPage(it.value), "text/html", "UTF-8")
+        binding.webView.loadDataWithBaseURL(null, policyPage(it.value), "text/html", "UTF-8", null)
     }
 }
 

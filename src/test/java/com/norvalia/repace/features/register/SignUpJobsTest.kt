@@ -75,8 +75,8 @@ class SignUpJobsTest : AccountsTestSupport() {
         val pages = agree.getSpans(0, agree.length, ClickableSpan::class.java).map { span ->
             span.onClick(register.findViewById(R.id.tvAgree))
             val page = nextFrom(register)
-            waitFor("the policy text") { shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadData != null }
-            page.javaClass.simpleName to shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadData.data
+            waitFor("the policy text") { shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL != null }
+            page.javaClass.simpleName to shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
         }
         assertEquals(listOf("TermsOfUseActitity", "PrivacyPolicyActivity"), pages.map { it.first })
         assertTrue(pages[0].second, pages[0].second.contains("Terms"))
