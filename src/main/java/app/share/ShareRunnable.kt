@@ -132,6 +132,17 @@ class ShareRunnable : Runnable {
                         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
+                        // A stream is opened only when insert returned a uri.
+                        shareScreenshot = if (uri != null) {
+                            resolver.openOutputStream(uri)
+                        } else {
+                            null
+                        }
+                        // use closes the stream after compress, even if compress throws. 100 is the
+                        // highest JPEG quality.
+                        shareScreenshot?.use { stream ->
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                        }
                         // When insert returns null, no chooser is shown and nothing is written.
                         if (uri != null) {
                             activity.getIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -150,12 +161,6 @@ class ShareRunnable : Runnable {
                             // an app was found.
                             activity.finishWithoutAnimation()
                         }
-                        // A stream is opened only when insert returned a uri.
-                        shareScreenshot = if (uri != null) {
-                            resolver.openOutputStream(uri)
-                        } else {
-                            null
-                        }
                     }
                 } else {
                     val imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -170,20 +175,16 @@ class ShareRunnable : Runnable {
                     share.putExtra(Intent.EXTRA_SUBJECT, "")
                     share.putExtra(Intent.EXTRA_TEXT, "")
                     share.putExtra(Intent.EXTRA_STREAM, uriForFile)
+                    shareScreenshot = FileOutputStream(imageFile)
+                    shareScreenshot.use { stream ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                    }
                     try {
                         activity.startActivity(Intent.createChooser(share, "Share Screenshot"))
                     } catch (e: ActivityNotFoundException) {
                         Logger.warn("No App Available")
                     }
                     activity.finishWithoutAnimation()
-                    shareScreenshot = FileOutputStream(imageFile)
-                }
-                // use closes the stream after compress, even if compress throws. 100 is the
-                // highest JPEG quality.
-                if (shareScreenshot != null) {
-                    shareScreenshot.use { stream ->
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-                    }
                 }
             }
             else -> {
@@ -213,6 +214,14 @@ class ShareRunnable : Runnable {
                         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
+                        shareScreenshot = if (uri != null) {
+                            resolver.openOutputStream(uri)
+                        } else {
+                            null
+                        }
+                        shareScreenshot?.use { stream ->
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                        }
                         if (uri != null) {
                             activity.getIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             val share = Intent()
@@ -232,11 +241,6 @@ class ShareRunnable : Runnable {
                                 Logger.error("No App Available")
                             }
                         }
-                        shareScreenshot = if (uri != null) {
-                            resolver.openOutputStream(uri)
-                        } else {
-                            null
-                        }
                     }
                 } else {
                     val imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -249,17 +253,15 @@ class ShareRunnable : Runnable {
                     share.putExtra(Intent.EXTRA_SUBJECT, "")
                     share.putExtra(Intent.EXTRA_TEXT, "")
                     share.putExtra(Intent.EXTRA_STREAM, uriForFile)
+                    shareScreenshot = FileOutputStream(imageFile)
+                    shareScreenshot.use { stream ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                    }
                     try {
                         activity.startActivity(Intent.createChooser(share, "Share Screenshot"))
                         activity.shareLaunched = true
                     } catch (e: ActivityNotFoundException) {
                         Logger.warn("No App Available")
-                    }
-                    shareScreenshot = FileOutputStream(imageFile)
-                }
-                if (shareScreenshot != null) {
-                    shareScreenshot.use { stream ->
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
                     }
                 }
             }
