@@ -24,6 +24,7 @@ suspend fun PairingViewModel.PairingBleConnector(viewModelScope: CoroutineScope,
             // Devices are matched by MAC address, so scanning the same device again never adds a
             // duplicate.
             if (!existingDevice) {
+                bluetoothDevices.forEach { it.connectStatus = 0 }
                 // Add new device to the list
                 scannedDevice.connectStatus = 1
                 bluetoothDevices.add(scannedDevice)
