@@ -81,7 +81,7 @@ suspend fun prepareDataResult(viewModel: DorriLioResultViewModel, str: String) {
             val avgSmo2 = if (averageSmO2.isNaN()) 0.0 else averageSmO2
             val maxSpeed = performanceData.maxOfOrNull { it.speed } ?: 0.0
             val minSpeed = performanceData.minOfOrNull { it.speed } ?: 0.0
-            val averageSpeed = performanceData.map { it.speed }.average()
+            val averageSpeed = performanceData.map { it.speed }.average().let { if (it.isNaN()) 0.0 else it }
             // Onset and threshold come from the first GPS row only, and are 0.0 when there are
             // none.
             val onSet = list.firstOrNull()?.onset ?: 0.0
