@@ -17,7 +17,7 @@ class CustomMapView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0
-) : MapView(context, attrs, android.R.attr.textViewStyle) {
+) : MapView(context, attrs, defStyleAttr) {
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
 
@@ -46,7 +46,7 @@ class CustomMapView @JvmOverloads constructor(
         val points = locations.mapNotNull { l -> l.longitude?.let { lng -> l.latitude?.let { lat -> Point.fromLngLat(lng, lat) } } }
         if (points.isEmpty()) return
         getMapboxMap().setCamera(CameraOptions.Builder().center(points.first()).zoom(ROUTE_ZOOM).build())
-        val lines = annotations.createPolylineAnnotationManager()
+        val lines = routeLines
         lines.deleteAll()
         lines.create(
             PolylineAnnotationOptions()
@@ -55,6 +55,8 @@ class CustomMapView @JvmOverloads constructor(
                 .withLineWidth(4.0)
         )
     }
+
+    private val routeLines by lazy { annotations.createPolylineAnnotationManager() }
 
     companion object {
         const val ROUTE_ZOOM = 14.0
