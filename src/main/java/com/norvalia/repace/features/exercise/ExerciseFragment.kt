@@ -256,15 +256,12 @@ class ExerciseFragment : ExerciseFragmentBase<ExerciseBinding>() {
     private fun renderCheckValidateResult(input: ResBaseModel?) {
         // This runs before any branch, so every validation response, null included, reaches it.
         stopSession()
-        // prescriptionRequired ends false only for success false with type 2, and true for success
-        // true or for a failed response with type 1. Any other failed or null response leaves it
-        // at its previous value, so an earlier selection's outcome carries over.
+        // prescriptionRequired ends true for success true or for a failed response with type 1.
+        // Any other failed or null response sets it to false.
         if (input?.success == false && input.type == 2) {
             prescriptionRequired = false
         } else if (input?.success != true) {
-            if (input?.type == 1) {
-                prescriptionRequired = true
-            }
+            prescriptionRequired = input?.type == 1
         } else {
             prescriptionRequired = true
         }
