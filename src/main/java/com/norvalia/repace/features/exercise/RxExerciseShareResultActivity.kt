@@ -117,7 +117,10 @@ class RxExerciseShareResultActivity : ShareResultActivityBase<RxExerciseShareRes
                 with(tvMinSmo2) {
                     text =
                         when (hideSmo2Min) {
-                            true -> formatSmo2Text(smo2Max)
+                            true -> {
+                                hide()
+                                ""
+                            }
                             else -> formatSmo2Text(smo2Min)
                         }
                 }
@@ -163,7 +166,7 @@ class RxExerciseShareResultActivity : ShareResultActivityBase<RxExerciseShareRes
                             tvAvgSpeed.setSpeedText(speedAvg, maxSpeed)
                             // pace
                             // 페이스 계산 (초 단위 → 분, 초)
-                            val paceSeconds = (totalDuration / totalDistance).toInt()
+                            val paceSeconds = if (totalDistance > 0) (totalDuration / totalDistance).toInt() else 0
                             val paceMinutes = paceSeconds / 60
                             val paceRemainSeconds = paceSeconds % 60
 
@@ -183,7 +186,7 @@ class RxExerciseShareResultActivity : ShareResultActivityBase<RxExerciseShareRes
                             }
 
                             // 화면에 표시
-                            tvPace.text = paceText
+                            tvPace.text = if (totalDistance > 0) paceText else "-"
                             // free outdoor
                             val isTreadmill = activityId == "ex_treadmill"
                             // Treadmill hides the outdoor block and outdoor shows it. Any other id
