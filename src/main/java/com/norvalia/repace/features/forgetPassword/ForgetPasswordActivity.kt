@@ -101,9 +101,8 @@ class ForgetPasswordActivity : HiltForgetPasswordActivity<ForgetPasswordBinding>
         } else {
             binding.tlEmail.setBackgroundResource(R.drawable.edit_text_bg_error)
             binding.tlEmail.setDefaultHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorEdtError)))
-            // When the model or its msg is null, toString() gives the text "null", and that text
-            // is shown.
-            this.showToast(resBaseModel?.msg.toString())
+            // When the model or its msg is null, no toast is shown and only the field is marked.
+            resBaseModel?.msg?.let { this.showToast(it.toString()) }
         }
     }
 
