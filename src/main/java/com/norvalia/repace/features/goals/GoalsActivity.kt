@@ -188,7 +188,7 @@ class GoalsActivity : BaseBindingActivity() {
                 null
             }
             val goals = gson.fromJson(json, GoalsModel::class.java)
-            this.setupRecyclerViews(goals.trophy_cnt, goals.medal_cnt, goals.badge_cnt)
+            if (goals != null) this.setupRecyclerViews(goals.trophy_cnt, goals.medal_cnt, goals.badge_cnt)
         } else {
             // Here the failure is only logged, and the lists keep their previous counts. A null
             // msg logs nothing.
