@@ -226,7 +226,7 @@ class PairingActivity : HiltPairingActivity<ActivityPairingBinding>() {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     requestTurnOnBluetooth()
-                } else if (!shouldShowRequestPermissionRationale("android.permission.BLUETOOTH_SCAN")) {
+                } else if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     showMessage(R.string.bluetooth_deined)
                 }
             } else if (grantResults.isNotEmpty()) {
