@@ -41,6 +41,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import extensions.observe
 import extensions.observeEvent
 import extensions.observeFailure
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -208,10 +209,12 @@ class ProfileSettingActivity : ProfileSettingBaseActivity<ProfileFormBinding>() 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val uri = data?.data ?: return
-        val path = uri.path ?: return
         if (resultCode != RESULT_OK) return
         binding.avatarImage.setImageURI(uri)
         val fileName = "avatar_${System.currentTimeMillis()}.jpg"
+        val file = File(cacheDir, fileName)
+        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return
+        val path = file.path
         showProgress(false)
         val uploader = FileUploader(fileName)
         uploader.callback = UploadCallback(this, fileName)
