@@ -80,7 +80,7 @@ class PrivacyPolicyActivity : BaseActivity<WebPageBinding>() {
             useWideViewPort = false
             loadWithOverviewMode = true
 
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
             // Every load goes to the network, so a changed policy shows at once but nothing is
             // served offline.
