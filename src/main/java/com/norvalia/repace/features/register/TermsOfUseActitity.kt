@@ -90,7 +90,7 @@ class TermsOfUseActitity : BaseActivity<WebViewBinding>() {
             settings.useWideViewPort = false
             settings.loadWithOverviewMode = true
 
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
             settings.cacheMode = WebSettings.LOAD_NO_CACHE
 
