@@ -64,12 +64,11 @@ class StatisticByActivity : BaseActivity<ViewBinding>() {
             // list is left as is.
             val entriesNeeded = targetSize - list.size
             for (i in 0 until entriesNeeded) {
-                // i indexes the list as it grows, so after a front insert list[i] is the element
-                // that used to sit at i - 1.
-                if (list[i].x != 0f) {
-                    list.add(0, Entry(list[i].x - 1, 0f))
+                // list[0] is always the current first entry, including any entry inserted earlier.
+                if (list[0].x != 0f) {
+                    list.add(0, Entry(list[0].x - 1, 0f))
                 } else {
-                    list.add(Entry(list.size + 1f, 0f))
+                    list.add(Entry(list.last().x + 1f, 0f))
                 }
             }
         }
@@ -246,7 +245,12 @@ class StatisticByActivity : BaseActivity<ViewBinding>() {
                         0 -> "1st"
                         1 -> "2nd"
                         2 -> "3rd"
-                        else -> "${index + 1}th"
+                        else -> "${index + 1}" + when ((index + 1) % 10) {
+                            1 -> if ((index + 1) % 100 == 11) "th" else "st"
+                            2 -> if ((index + 1) % 100 == 12) "th" else "nd"
+                            3 -> if ((index + 1) % 100 == 13) "th" else "rd"
+                            else -> "th"
+                        }
                     }
                 }
                 2 -> {
