@@ -29,6 +29,8 @@ class DeviceUpdateActivity : InjectableActivity<ViewBinding>() {
 
     private val viewModel by viewModels<RepaceDeviceViewModel>()
 
+    private val destinationListener by lazy { UpdateDestinationListener(this) }
+
     override val isMainActivity: Boolean get() = true
     /**
      * Receives the GATT connect and disconnect broadcasts that drive the Bluetooth icon.
@@ -79,7 +81,7 @@ class DeviceUpdateActivity : InjectableActivity<ViewBinding>() {
     override fun onResume() {
         super.onResume()
         val navController = findNavController(R.id.nav_host_fragment)
-        navController.addOnDestinationChangedListener(UpdateDestinationListener(this))
+        navController.addOnDestinationChangedListener(destinationListener)
 
         // Each resume resets the icon from the current connection state.
         updateBluetoothIcon(isBleServiceConnected)
@@ -89,6 +91,11 @@ class DeviceUpdateActivity : InjectableActivity<ViewBinding>() {
         if (isBleServiceConnected.not()) {
             showDisconnectedDialog(FinishActivityAction(this))
         }
+    }
+
+    override fun onPause() {
+        findNavController(R.id.nav_host_fragment).removeOnDestinationChangedListener(destinationListener)
+        super.onPause()
     }
 
     private val gattStateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
