@@ -93,7 +93,7 @@ class DeviceUpdateFragment : InjectableUpdateFragment<a_2>() {
         when (data.getString("com.example.bluetooth.le.TYPE_DATA", "")) {
             "DEVICE_UPDATE_PROGRESS" -> {
                 val extra = data.getFloat("com.example.bluetooth.le.EXTRA_DATA", 0f)
-                executeIO {
+                launchOnMain {
                     updateProgress(extra)
                 }
             }
