@@ -198,15 +198,15 @@ data class ExerciseResultInfo(
             val format: DateFormat = SimpleDateFormat("yyyy-MM-dd")
             var date: Date? = null
             try {
-                // A timestamp that fails to parse leaves date null, and that null is passed to
-                // format below.
+                // A timestamp that fails to parse leaves date null, and the stored value is then
+                // kept as it is below.
                 date = TimeUtils.ISO_FORMAT.parse(utc)
             } catch (e: Exception) {
                 // date stays null when the UTC timestamp cannot be parsed
             }
             // Keeps only the yyyy-MM-dd part of the stored timestamp, formatted in the device's
             // default time zone, so the time of day is dropped on reload.
-            val createdAt = format.format(date)
+            val createdAt = date?.let { format.format(it) } ?: utc
             // Both chart lists come from the same rows, so they stay index-aligned for
             // mapToDataEntries on the next save.
             val listSmo2 = dataItems.map {
