@@ -40,6 +40,7 @@ class CountdownTimerService : LifecycleService() {
     private val binder = LocalBinder()
     private var timer: CustomTimer? = null
     private var paused: Boolean = false
+    private var receiversRegistered: Boolean = false
 
     /**
      * Null only when the service is restarted with a null intent; then no timer is created. A
@@ -91,7 +92,10 @@ class CountdownTimerService : LifecycleService() {
             val importance = (getSystemService(ACTIVITY_SERVICE) as ActivityManager)
             val running = importance.runningAppProcesses
             // A null process list counts as not in the foreground.
-            val isForeground = running?.any { it.processName == packageName } ?: false
+            val isForeground = running?.any {
+                it.processName == packageName &&
+                    it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+            } ?: false
             if (isForeground) {
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                 action = Intent.ACTION_MAIN
@@ -123,6 +127,7 @@ class CountdownTimerService : LifecycleService() {
 
         // 🎯 Khởi tạo bộ đếm giờ nếu có thời lượng hợp lệ
         durationMillis?.let { duration ->
+            timer?.apply { timerJob.cancel() }
             timer = CustomTimer(
                 context = ctx,
                 millisInFuture = duration,
@@ -139,15 +144,16 @@ class CountdownTimerService : LifecycleService() {
         }
 
         // 🎯 Đăng ký Broadcast Receiver cho các nút Pause/Resume/Stop
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (!receiversRegistered && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 33 a runtime receiver must declare its export state. Not exported means
             // other apps cannot trigger pause or stop.
             ctx.registerReceiver(buttonReceiver, IntentFilter("ACTION_BUTTON_CLICK"), Context.RECEIVER_NOT_EXPORTED)
             ctx.registerReceiver(timeReceiver, IntentFilter("TIME_ACTION_BROADCAST"), Context.RECEIVER_NOT_EXPORTED)
-        } else {
+        } else if (!receiversRegistered) {
             ctx.registerReceiver(buttonReceiver, IntentFilter("ACTION_BUTTON_CLICK"))
             ctx.registerReceiver(timeReceiver, IntentFilter("TIME_ACTION_BROADCAST"))
         }
+        receiversRegistered = true
 
         return super.onStartCommand(intent, flags, startId)
     }
