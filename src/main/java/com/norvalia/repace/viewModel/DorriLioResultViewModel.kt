@@ -71,6 +71,8 @@ class DorriLioResultViewModel(
                 }
             } catch (ex: AmazonClientException) {
                 null
+            } finally {
+                file?.delete()
             }
 
             // The result is saved to the server only after the upload returned metadata. bleData
