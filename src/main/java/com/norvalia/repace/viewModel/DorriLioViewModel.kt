@@ -145,7 +145,7 @@ class DorriLioViewModel(
                            arrayListOf(rawData)
                        ).also { analysisResult->
 
-                           if(!(analysisResult.isNext && nextStage+1 <= 11) && protocol.protocol == 2)
+                           if(!(analysisResult.isNext && nextStage+1 <= 11 && !isLast) && protocol.protocol == 2)
                                // The 2 mmol onset comes from lactates of earlier stages only,
                                // because this stage's entry is inserted after this call. It
                                // replaces the onset only under protocol 2 when the test will not
