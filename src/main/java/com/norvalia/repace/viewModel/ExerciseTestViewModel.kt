@@ -220,7 +220,8 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
     suspend fun endStageFreeTestInternal(stage: Int, skipUi: Boolean) {
         // This is Double divided by Int. With no samples since the last reset, 0.0 / 0 gives NaN
         // rather than throwing.
-        val avg = (smo2Accumulator.second / smo2Accumulator.first)
+        val taken = synchronized(this) { smo2Accumulator }
+        val avg = (taken.second / taken.first)
         if (!skipUi) {
             withContext(Dispatchers.Main) {
                 avgValueMutable.value = Event(avg)
@@ -231,7 +232,9 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
         }
         // The reset runs only after the stage record is written. If the write throws, the samples
         // carry over into the next stage's average.
-        smo2Accumulator = Pair(0, 0.0)
+        synchronized(this) {
+            smo2Accumulator = Pair(smo2Accumulator.first - taken.first, smo2Accumulator.second - taken.second)
+        }
     }
 
     fun estimateCalories(context: Context, xMin: Double): Int {
@@ -354,7 +357,9 @@ class ExerciseTestViewModel(context: Context, val repository: DatabaseController
 
 
                 val d3 = async(Dispatchers.IO) {
-                    smo2Accumulator = Pair(smo2Accumulator.first + 1, smo2Accumulator.second + y)
+                    synchronized(this@ExerciseTestViewModel) {
+                        smo2Accumulator = Pair(smo2Accumulator.first + 1, smo2Accumulator.second + y)
+                    }
                 }
 
                 // Samples are collected only while mode is not 1, which is during the two windows
