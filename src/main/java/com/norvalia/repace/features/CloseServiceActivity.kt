@@ -99,7 +99,7 @@ class CloseServiceActivity : BaseActivity<ViewBinding>() {
             if (Build.VERSION.SDK_INT < 31) {
                 if (grantResults.isNotEmpty() && grantResults[0] == 0) {
                     startBleService()
-                } else if (!shouldShowRequestPermissionRationale("android.permission.BLUETOOTH_SCAN")) {
+                } else if (!shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
                     showToastResource(R.string.bluetooth_deined)
                 }
             } else if (grantResults.isNotEmpty()) {
