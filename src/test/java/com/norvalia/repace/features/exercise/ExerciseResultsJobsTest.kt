@@ -283,6 +283,9 @@ class ExerciseResultsJobsTest : ServerTestBase() {
         val binding = detail.binding as ExerciseDetailBinding
         assertEquals(10, binding.smo2LineChart.data.entryCount)
         assertEquals(10, binding.heartRateLineChart.data.entryCount)
+        // heart rates 121..130 get an axis 10 around them, 111..140, not one capped at 100 below its minimum
+        assertEquals(111f, binding.heartRateLineChart.axisLeft.axisMinimum)
+        assertEquals(140f, binding.heartRateLineChart.axisLeft.axisMaximum)
         println(AppDriver.texts(detail))
         // the fat ratio the analysis library gives for 40 of the 100 kcal
         assertEquals("40", binding.fatPercentText.text.toString())
