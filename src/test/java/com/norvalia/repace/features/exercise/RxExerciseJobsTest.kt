@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.exercise.ui.RxExerciseStartOutdoorFragment
 import app.ipc.FusedLocationProviderClient as FusedLocation
 import com.google.android.material.tabs.TabLayout
 import com.norvalia.repace.AppDriver
@@ -242,6 +243,17 @@ class RxExerciseJobsTest : ExerciseSessionTestBase() {
         fun shownDistance() = texts(session).let { t -> t.getOrNull(t.indexOf("Distance") + 1) }
         waitFor("the GPS distance", 150) { feed(); shownDistance().let { it != null && it != "0.00" && "Distance" in texts(session) } }
         assertTrue(FusedLocation.isRequesting())
+        // Tapping the top toggle three times (rest time, duration, current speed, target speed)
+        // shows the prescribed 8.3 km/h as the screen writes speeds, and it stays through the ticks.
+        val top = shown(session, RxExerciseStartOutdoorFragment::class.java).binding.measureLayout.topToggle
+        repeat(3) { top.performClick() }
+        idle(100)
+        fun shownTarget() = listOf(top.binding.titleText.text.toString(), top.binding.valueText.text.toString())
+        val target = listOf("Target speed", String.format(java.util.Locale.US, "%.1f", 8.3))
+        assertEquals(target, shownTarget())
+        val later = System.currentTimeMillis() + 2500
+        waitFor("more ticks of the run") { feed(); System.currentTimeMillis() > later }
+        assertEquals(target, shownTarget())
         var complete: Activity? = null
         waitFor("the end of the run", 150) {
             feed()
