@@ -41,7 +41,7 @@ import com.norvalia.repace.model.ExerciseSessionModel
 import com.norvalia.repace.model.RequestDorriLioResultModel
 import java.time.YearMonth
 
-/** The exercise tab and its sessions, from the app's start (issue 9). */
+/** The exercise tab and its sessions, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ExerciseJobsTest : ExerciseSessionTestBase() {

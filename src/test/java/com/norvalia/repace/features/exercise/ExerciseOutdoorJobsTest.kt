@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.device.Sensor
 import stubs.server.Server
 
-/** The free outdoor session, from the app's start (issue 9), on the fused-location stand-in's fixes. */
+/** The free outdoor session, from the app's start, on the fused-location stand-in's fixes. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ExerciseOutdoorJobsTest : ExerciseSessionTestBase() {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ServiceController
 import stubs.device.Sensor
 
 /**
- * The exercise sessions' test driver (issue 9): the server stand-in, the paired sensor stand-in,
+ * The exercise sessions' test driver: the server stand-in, the paired sensor stand-in,
  * the countdown timer service as the system would run it, and the exercise tab from the app's start.
  * Each session test class runs in its own JVM (surefire), so no sensor or service state of one
  * session carries into the next.

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import usecase.BaseRepositoryTask
 
-/** Prescribed (Rx) exercise from the app's start: calendar, intensity, guides and sessions (issue 9). */
+/** Prescribed (Rx) exercise from the app's start: calendar, intensity, guides and sessions. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RxExerciseJobsTest : ExerciseSessionTestBase() {
