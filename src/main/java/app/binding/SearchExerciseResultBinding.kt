@@ -105,9 +105,9 @@ class SearchExerciseResultBinding private constructor(
             var distance = 0.0
             // With no holder, the score stays 0 and the texts read "0", "0.0" and "0.0".
             if (vmExerciseDetailViewValue0 != null) {
-                score = vmExerciseDetailViewValue0.index
-                sessionCount = vmExerciseDetailViewValue0.score
-                time = vmExerciseDetailViewValue0.calories
+                score = vmExerciseDetailViewValue0.score
+                sessionCount = vmExerciseDetailViewValue0.sessionCount
+                time = vmExerciseDetailViewValue0.hours
                 distance = vmExerciseDetailViewValue0.distance
             }
             sessionString = sessionCount.toString()

@@ -34,14 +34,14 @@ suspend fun SearchExerciseResultViewModel.ExerciseStatisticCollector(
         // With no statistic entries, the holder is still published, keeping its default values.
         if (!data.statistic.isNullOrEmpty()) {
             // toInt drops any fraction, so a score of 7.9 becomes 7.
-            exerciseStat.index = data.average.score.toInt()
+            exerciseStat.score = data.average.score.toInt()
             // Distance is converted to the unit stored in preferences before rounding.
             exerciseStat.distance =
                 convertUnit(unitType, data.accumulated.distance).roundValue()
             // Accumulated time is stored in seconds; shown in hours
-            exerciseStat.calories =
+            exerciseStat.hours =
                 data.accumulated.time.seconds.toDouble(DurationUnit.HOURS).roundValue()
-            exerciseStat.score =
+            exerciseStat.sessionCount =
                 data.accumulated.count
             exerciseStat.speedStats =
                 data.statistic

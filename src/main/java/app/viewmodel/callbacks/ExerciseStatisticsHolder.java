@@ -9,10 +9,10 @@ import java.util.List;
  * Plain mutable holder with no checks. Numbers start at zero and references start at null.
  */
 public final class ExerciseStatisticsHolder {
-    public double calories, distance;
+    public double hours, distance;
     public List<ExerciseStatisticSpeedModel> speedStats;
     public List<DorriLioModel> ltTests;
     public ExerciseStatisticSpeedModel speedStat;
-    public int index, score;
+    public int score, sessionCount;
 
 }
