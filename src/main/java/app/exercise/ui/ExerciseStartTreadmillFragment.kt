@@ -95,7 +95,7 @@ class ExerciseStartTreadmillFragment : HistoryHiltFragment<ExerciseStartOutdoorB
         }
         applyMeasureType(MeasureType.PRESCRIPTION_SPEED)
 
-        if(!ExerciseTipsView.getExerciseTipsEnabled())
+        if(!ExerciseTipsView.getExerciseTipsDismissed())
             binding.tips.isVisible = true
             else
                 binding.tips.dismissTips()

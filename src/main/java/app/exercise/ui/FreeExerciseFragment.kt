@@ -104,7 +104,7 @@ class FreeExerciseFragment : TimerHiltFragment<ExerciseTimerBinding>() {
         } else {
             binding.header.narrationButton.setImageResource(R.drawable.ic_bell_mute)
         }
-        if (!binding.tips.getExerciseTipsEnabled()) {
+        if (!binding.tips.isExerciseTipsDismissed()) {
             binding.tips.visibility = View.VISIBLE
         } else {
             binding.tips.dismissTips()

@@ -357,7 +357,7 @@ class FreeExerciseStartOutdoorFragment : HiltFragmentAlt<ViewBinding>() {
             (binding as ExerciseTestBinding).header.imvBell.setImageResource(R.drawable.ic_bell_mute)
         }
 
-        if (ExerciseTipsView.getExerciseTipsEnabled()) {
+        if (ExerciseTipsView.getExerciseTipsDismissed()) {
             (binding as ExerciseTestBinding).tips.dismissTips()
         } else {
             (binding as ExerciseTestBinding).tips.setVisibility(View.VISIBLE)

@@ -113,7 +113,7 @@ class RxExerciseStartOutdoorFragment : SummaryHiltFragment<RxExerciseStartOutdoo
         } else {
             binding.header.narrationButton.setImageResource(R.drawable.ic_bell_mute)
         }
-        if (!binding.tips.isExerciseTipsEnabled()) binding.tips.visibility = View.VISIBLE
+        if (!binding.tips.isExerciseTipsDismissed()) binding.tips.visibility = View.VISIBLE
         else binding.tips.dismissTips()
     }
 

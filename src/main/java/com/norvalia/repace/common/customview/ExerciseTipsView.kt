@@ -16,7 +16,7 @@ import prefs.putPreference
 class ExerciseTipsView : ConstraintLayout {
     companion object {
         const val DEFAULT_VALUE: Int = 0
-        fun getExerciseTipsEnabled(): Boolean {
+        fun getExerciseTipsDismissed(): Boolean {
             // The flag is read with a default of false, so it is false until something stores it.
             return RepaceApplication.instance.defaultSharePrefs.getBoolean("EXERCISE_TIPS", false)
         }
@@ -40,8 +40,7 @@ class ExerciseTipsView : ConstraintLayout {
     }
 
     /** Whether the tips were dismissed before (then they are not shown again). */
-    fun isExerciseTipsEnabled(): Boolean = Companion.getExerciseTipsEnabled()
-    fun getExerciseTipsEnabled(): Boolean = Companion.getExerciseTipsEnabled()
+    fun isExerciseTipsDismissed(): Boolean = Companion.getExerciseTipsDismissed()
 
     /**
      * Touches that reach the overlay are consumed, so they never pass to views behind it.
