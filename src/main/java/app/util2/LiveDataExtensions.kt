@@ -634,7 +634,7 @@ fun newStagingResourceRequest(accessToken: AccessToken?, uri: Uri, callback: Gra
  * The index is taken before action runs, so it is the item's position before any change. It is -1
  * when item is not in list. The change is then reported as an update at that position.
  */
-fun removeItemAndNotify(list: MutableList<Any?>, item: Any?, adapter: RecyclerView.Adapter<*>, action: () -> Unit) {
+fun changeItemAndNotify(list: MutableList<Any?>, item: Any?, adapter: RecyclerView.Adapter<*>, action: () -> Unit) {
     val index = list.indexOfFirst { it == item }
     action.invoke()
     adapter.notifyItemChanged(index)

@@ -150,8 +150,8 @@ class DorriLioTreadmillResultFragment :
         }
         observe(liveDataOnError.uploadErrorView) { message ->
             val messageAnnotation = if (message != null) {
-                // The message is a string resource id. Null falls back to the default "can't save"
-                // text.
+                // The failure is the LT result's upload failure. Null falls back to the default
+                // "can't save" text.
                 getString(R.string.content_dialog_data_lt_result_upload_failed)
             } else getString(R.string.message_default_cant_save_data)
             ViewUtils.showMessage(
