@@ -33,11 +33,11 @@ public final class BatteryInfoSuspendLambda extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(obj);
         DeviceVersionFragment deviceVersionFragment = this.$fragment;
         // A null value, as before the LiveData is first set, is treated as false.
-        Boolean bool = deviceVersionFragment.getViewModel().batteryLowState.getValue();
+        Boolean bool = deviceVersionFragment.getViewModel().getStatusResultView().getValue();
         if (bool == null) {
             bool = Boolean.FALSE;
         }
-        // The flag is read once here, so later changes to batteryLowState need another run of this
+        // The flag is read once here, so later changes to statusResultView need another run of this
         // lambda.
         BaseFragment.launchOnIo(deviceVersionFragment, new ButtonEnabledCoroutine(deviceVersionFragment, bool.booleanValue()));
         return Unit.INSTANCE;

@@ -30,13 +30,6 @@ class RepaceDeviceViewModel internal constructor(
     val batteryLevel: LiveData<Event<Int>> = sharedEvents.map { Event(it) }
 
     /**
-     * Whether an update is flagged: the same LiveData as [statusResultView], read when a battery
-     * level arrives to refresh the update button.
-     */
-    @JvmField
-    val batteryLowState: LiveData<Boolean> = statusResult
-
-    /**
      * A null info posts nothing, so neither status nor version observers are notified.
      */
     fun postDeviceVersion(info: DeviceVersionInfo?) {

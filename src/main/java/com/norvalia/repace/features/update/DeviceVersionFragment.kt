@@ -138,5 +138,5 @@ class DeviceVersionFragment : InjectableVersionFragment<a_2>()  {
     }
 
     /** A new battery level may enable or disable the update button. */
-    suspend fun updateBatteryInfo() = updateButtonEnabled(viewModel.batteryLowState.value ?: false)
+    suspend fun updateBatteryInfo() = updateButtonEnabled(viewModel.statusResultView.value ?: false)
 }
