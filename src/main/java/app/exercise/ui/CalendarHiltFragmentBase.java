@@ -36,7 +36,7 @@ public abstract class CalendarHiltFragmentBase<T extends ViewBinding> extends Ac
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         FragmentContextWrapper contextWrapper = this.contextWrapper;
-        // Passes when no wrapper exists yet, or when f_2.b of the existing wrapper is this same
+        // Passes when no wrapper exists yet, or when FragmentComponentManager.findActivity of the wrapper is this same
         // activity.
         Utils.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,

@@ -36,7 +36,7 @@ public abstract class ResultHiltFragment<T extends ViewBinding> extends ChartFra
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         FragmentContextWrapper wrapper = contextWrapper;
-        // Passes when no wrapper exists yet, or when f_2.b of the existing wrapper is this same
+        // Passes when no wrapper exists yet, or when FragmentComponentManager.findActivity of the wrapper is this same
         // activity.
         Utils.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (contextWrapper == null) {

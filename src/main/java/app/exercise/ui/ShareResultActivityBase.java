@@ -47,7 +47,7 @@ public abstract class ShareResultActivityBase<T extends ViewBinding> extends Bas
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Uses ze.a_2.a, where the fragments use ze.a_2.b.
+        // Uses getActivityFactory, where the fragments use getFragmentFactory.
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 

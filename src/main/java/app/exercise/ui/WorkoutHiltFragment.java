@@ -32,7 +32,7 @@ public abstract class WorkoutHiltFragment<T extends androidx.viewbinding.ViewBin
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
-        // Passes when no wrapper exists yet, or when f_2.b of the existing wrapper is this same
+        // Passes when no wrapper exists yet, or when FragmentComponentManager.findActivity of the wrapper is this same
         // activity.
         app.util.LiveDataExtensions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (contextWrapper == null) {
