@@ -7,6 +7,7 @@ import android.content.ServiceConnection
 import androidx.core.app.NotificationCompat
 import com.norvalia.repace.R
 import com.norvalia.repace.service.timer.CountdownTimerService
+import com.norvalia.repace.viewModel.DorriLioViewModel
 
 /**
  * Starts and binds the countdown timer service of the test screens. The tag (ACTIVITY_NAME)
@@ -29,7 +30,7 @@ object BluetoothServiceHelper {
     fun setServiceMode(context: Context, mode: String) {
         val duration = when {
             mode.startsWith("PRE_") -> 30000L
-            mode.startsWith("LT_TEST") -> 300000L
+            mode.startsWith("LT_TEST") -> DorriLioViewModel.STAGE_MS
             else -> 0L
         }
         start(context, mode, duration)

@@ -112,7 +112,7 @@ class DorriLioOutdoorFragment : BaseMeasureFragment<ProgressCardBinding>() {
         // The fragment instance outlives its view, so these fields are reset each time a view is
         // created.
         disconnectCount = 0
-        testDurationMs = 300000L
+        testDurationMs = DorriLioViewModel.STAGE_MS
         speedLevel = AppPreferences.getStage()
         defaultSpeed = AppPreferences.getSpeed()
         pendingStop.lazySet(false)
@@ -135,8 +135,7 @@ class DorriLioOutdoorFragment : BaseMeasureFragment<ProgressCardBinding>() {
         binding.imvBtnStop.setOnClickListener(OutdoorClickListener(this, 2))
         val distance = AppPreferences.getTotalDistance().toDouble()
         ViewUtils.setDistanceText(binding.idTotalDistance, distance, unitSystem)
-        // Matches the 300000 ms (5 minute) duration set above.
-        binding.circularProgressBar.progressMax = 300000f
+        binding.circularProgressBar.progressMax = DorriLioViewModel.STAGE_MS.toFloat()
         val model = viewModel
         observeEvent(model.speed, StageObserver(this))
         observeEvent(model.analysis, LtAnalysisHandler2(this))
@@ -176,7 +175,7 @@ class DorriLioOutdoorFragment : BaseMeasureFragment<ProgressCardBinding>() {
      * True only while testDurationMs is exactly 300000.
      */
     override val isFixedDuration: Boolean
-        get() = testDurationMs == 300000L
+        get() = testDurationMs == DorriLioViewModel.STAGE_MS
 
     // 1 when more than 10% above the default speed, -1 when more than 10% below it, else 0
     fun computeSpeedTrend(): Int {

@@ -114,7 +114,7 @@ class DorriLioStartFragment : BaseTestFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Per-view reset: zero attempts and a full stage of 300000 ms, which is 5 minutes.
         this.attemptCount = ZERO_INDEX
-        remainingMillis = 300000L
+        remainingMillis = DorriLioViewModel.STAGE_MS
         stageNumber = AppPreferences.getStage()
         initialSpeed = AppPreferences.getSpeed()
         currentStage = 1
@@ -135,8 +135,7 @@ class DorriLioStartFragment : BaseTestFragment() {
         // Pads to two digits, so 7 shows "07" and 12 shows "12".
         val minText = if (stageNumber > 9) "$stageNumber" else "0$stageNumber"
         typedBinding.minText.text = minText
-        // Must equal the 300000 ms stage length used in onViewCreated and isTimerAtFullDuration.
-        typedBinding.progressRing.progressMax = 300000f
+        typedBinding.progressRing.progressMax = DorriLioViewModel.STAGE_MS.toFloat()
         headerBinding.narrationButton.setOnClickListener {
             AppPreferences.setSoundOn(!AppPreferences.isSoundOn())
             updateSoundIcon()
@@ -246,7 +245,7 @@ class DorriLioStartFragment : BaseTestFragment() {
     /**
      * True only while remainingMillis still equals the full 300000 ms stage.
      */
-    override fun isTimerAtFullDuration(): Boolean = remainingMillis == 300000L
+    override fun isTimerAtFullDuration(): Boolean = remainingMillis == DorriLioViewModel.STAGE_MS
 
     override fun onUserStop() { showDialog("StopDorriLioByUser") }
 
@@ -257,7 +256,7 @@ class DorriLioStartFragment : BaseTestFragment() {
     fun onTimerTick(millisLeft: Long) {
         remainingMillis = millisLeft
         binding.maxText.text = TimeFormatter.formatTime(millisLeft)
-        binding.progressRing.progress = (300000L - millisLeft).toFloat()
+        binding.progressRing.progress = (DorriLioViewModel.STAGE_MS - millisLeft).toFloat()
     }
 
     /** The stage ran its 5 minutes at the treadmill speed: the analysis decides what follows. */

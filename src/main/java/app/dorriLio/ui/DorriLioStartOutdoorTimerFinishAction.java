@@ -1,6 +1,7 @@
 package app.dorriLio.ui;
 
 import app.base.BaseFragment;
+import com.norvalia.repace.viewModel.DorriLioViewModel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -47,7 +48,7 @@ public final class DorriLioStartOutdoorTimerFinishAction extends SuspendLambda i
       int defaultIndex = DorriLioOutdoorFragment.DEFAULT_INDEX;
       DorriLioOutdoorFragment fragment = this.fragment;
       // 300000 ms = 5 minutes, set whichever branch follows.
-      fragment.setTestDurationMs(300000L);
+      fragment.setTestDurationMs(DorriLioViewModel.STAGE_MS);
       // Dismisses only when disconnected after more than 10 ticks (11 or more). Otherwise the
       // default speed is applied, even while disconnected.
       if (!fragment.isConnected() && fragment.getTickCount() > 10) {

@@ -3,6 +3,7 @@ package app.dorriLio.ui
 import app.dorriLio.ui.DorriLioOutdoorFragment as DorriLioStartOutdoorFragment
 import android.os.Handler
 import android.os.Looper
+import com.norvalia.repace.viewModel.DorriLioViewModel
 import android.view.View
 import databinding.FragmentLtTestStartOutdoorBinding as ProgressCardBinding
 import com.norvalia.repace.R
@@ -20,8 +21,8 @@ class OutdoorTimerTickAction(
         // Keep the trend from the previous tick before it is recomputed below, so the checks
         // compare the old trend with the new one.
         val prev = f.speedTrend; f.prevStatus = prev
-        // A non-positive elapsed time falls back to five minutes, i.e. 300000 ms.
-        f.testDurationMs = if (elapsedMillis > 0) elapsedMillis else (5 * 60 * 1000L)
+        // A non-positive elapsed time falls back to a whole five-minute stage.
+        f.testDurationMs = if (elapsedMillis > 0) elapsedMillis else DorriLioViewModel.STAGE_MS
         // Once the count reaches 15 and the trend holds, this branch runs instead of the
         // increment, so the count stays at 15.
         if (f.stepCount == 15 && prev == f.computeSpeedTrend()) {
