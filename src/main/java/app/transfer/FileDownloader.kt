@@ -43,7 +43,6 @@ class FileDownloader {
         }
 
         override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long) {
-            val done = if (bytesTotal > 0) bytesCurrent / bytesTotal else 0L
             // No byte counts are passed on, so callers only learn that progress changed.
             callback?.onProgress()
         }

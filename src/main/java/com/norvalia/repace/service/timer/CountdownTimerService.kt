@@ -144,16 +144,18 @@ class CountdownTimerService : LifecycleService() {
         }
 
         // 🎯 Đăng ký Broadcast Receiver cho các nút Pause/Resume/Stop
-        if (!receiversRegistered && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // From API 33 a runtime receiver must declare its export state. Not exported means
-            // other apps cannot trigger pause or stop.
-            ctx.registerReceiver(buttonReceiver, IntentFilter("ACTION_BUTTON_CLICK"), Context.RECEIVER_NOT_EXPORTED)
-            ctx.registerReceiver(timeReceiver, IntentFilter("TIME_ACTION_BROADCAST"), Context.RECEIVER_NOT_EXPORTED)
-        } else if (!receiversRegistered) {
-            ctx.registerReceiver(buttonReceiver, IntentFilter("ACTION_BUTTON_CLICK"))
-            ctx.registerReceiver(timeReceiver, IntentFilter("TIME_ACTION_BROADCAST"))
+        if (!receiversRegistered) {
+            receiversRegistered = true
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                // From API 33 a runtime receiver must declare its export state. Not exported means
+                // other apps cannot trigger pause or stop.
+                ctx.registerReceiver(buttonReceiver, IntentFilter("ACTION_BUTTON_CLICK"), Context.RECEIVER_NOT_EXPORTED)
+                ctx.registerReceiver(timeReceiver, IntentFilter("TIME_ACTION_BROADCAST"), Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                ctx.registerReceiver(buttonReceiver, IntentFilter("ACTION_BUTTON_CLICK"))
+                ctx.registerReceiver(timeReceiver, IntentFilter("TIME_ACTION_BROADCAST"))
+            }
         }
-        receiversRegistered = true
 
         return super.onStartCommand(intent, flags, startId)
     }
