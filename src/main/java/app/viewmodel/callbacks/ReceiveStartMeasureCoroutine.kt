@@ -11,7 +11,7 @@ import database.AppPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import extensions.postEvent
 
@@ -29,10 +29,10 @@ class ReceiveStartMeasureCoroutine(
 
     /**
      * Publishes one reading's SmO2, then stores it in the stage tables. Exceptions thrown in this
-     * block are printed, not rethrown; a failing write also cancels the other writes.
+     * block are printed, not rethrown; a failing write leaves the other writes running.
      */
     suspend fun start() {
-        coroutineScope {
+        supervisorScope {
             try {
                 // A missing or unparsable rso2 becomes 0.0, so a value is still published and
                 // stored.
