@@ -245,7 +245,7 @@ class FriendsActivity : FriendsActivityHiltBase<ActivityFriendsBinding>() {
                 }
             })
             val resDistanceModel: Array<FriendRequestModel> =
-                gson.fromJson(objectString, Array<FriendRequestModel>::class.java)
+                gson.fromJson(objectString, Array<FriendRequestModel>::class.java) ?: emptyArray()
             val dataList = resDistanceModel.toList()
             val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
             binding.rcvFriendRequest.layoutManager = linearLayoutManager
@@ -286,7 +286,7 @@ class FriendsActivity : FriendsActivityHiltBase<ActivityFriendsBinding>() {
                 }
             })
             val resDistanceModel: Array<FriendListModel> =
-                gson.fromJson(objectString, Array<FriendListModel>::class.java)
+                gson.fromJson(objectString, Array<FriendListModel>::class.java) ?: emptyArray()
             val dataList = resDistanceModel.toList()
             val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
             binding.rcvFriendList.layoutManager = linearLayoutManager
@@ -398,7 +398,7 @@ class FriendsActivity : FriendsActivityHiltBase<ActivityFriendsBinding>() {
                 }
             })
             val resDistanceModel: Array<FriendFacebookModel> =
-                gson.fromJson(objectString, Array<FriendFacebookModel>::class.java)
+                gson.fromJson(objectString, Array<FriendFacebookModel>::class.java) ?: emptyArray()
             val friendAdd = resDistanceModel.toList()
 
             val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)

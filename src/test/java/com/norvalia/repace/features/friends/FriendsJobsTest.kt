@@ -189,6 +189,20 @@ class FriendsJobsTest : ServerTestBase() {
         assertEquals("Friends (1)", screen.header(R.id.txFriendList))
     }
 
+    /** A successful answer without data shows both lists empty instead of closing the screen. */
+    @Test
+    fun answersWithoutDataShowEmptyLists() {
+        AppDriver.registerAndSignIn("nodata@example.com")
+        val screen = openFriends()
+        val models = androidx.lifecycle.ViewModelProvider(screen)
+        val noData = com.norvalia.repace.model.ResBaseModel(true, "OK", 200, null)
+        models[com.norvalia.repace.viewModel.FriendsViewModel::class.java].mutableResult.value = noData
+        models[com.norvalia.repace.viewModel.FriendsListViewModel::class.java].mutableResult.value = noData
+        idle()
+        assertEquals(listOf("Friend requests (0)", "Friends (0)"), listOf(screen.header(R.id.txFriendRequest), screen.header(R.id.txFriendList)))
+        assertTrue(screen.findViewById<View>(R.id.idDidNotFriend).isShown && screen.findViewById<View>(R.id.idDoNotFriend).isShown)
+    }
+
     @Test
     fun theFriendListOpensVisibleProfilesAndUnfriendsAfterConfirming() {
         val cleo = peer("Cleo")
