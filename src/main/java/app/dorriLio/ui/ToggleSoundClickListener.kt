@@ -18,14 +18,15 @@ internal class ToggleSoundClickListener(
                 showStopDialog("StopDorriLioDialog")
             }
             1 -> with(owner) {
-                // Branches on the stored preference; this listener never writes isSoundOn
-                // itself.
+                // Branches on the stored preference and flips it.
                 if (AppPreferences.isSoundOn()) {
+                    AppPreferences.setSoundOn(false)
                     setKeepAwake(false)
                     binding.headerInclude.narrationButton.setImageResource(R.drawable.ic_bell_mute)
                     // ttsEngine may be null, in which case nothing is stopped.
                     stopNarration()
                 } else {
+                    AppPreferences.setSoundOn(true)
                     setKeepAwake(true)
                     binding.headerInclude.narrationButton.setImageResource(R.drawable.ic_bell)
                 }

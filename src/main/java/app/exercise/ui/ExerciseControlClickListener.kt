@@ -31,12 +31,13 @@ class ExerciseControlClickListener(private val fragment: FreeExerciseFragment, p
                 fragment.finishExercise()
             }
             2 -> {
-                // Sound state is only read here; this branch changes keep-awake and the icon, not
-                // the stored preference.
+                // Each tap flips the stored sound preference, keep-awake and the icon.
                 if (AppPreferences.isSoundOn()) {
+                    AppPreferences.setSoundOn(false)
                     fragment.setKeepAwake(false)
                     (fragment.binding!! as ExerciseTimerBinding).soundControl.soundIcon.setImageResource(R.drawable.ic_bell_mute)
                 } else {
+                    AppPreferences.setSoundOn(true)
                     fragment.setKeepAwake(true)
                     (fragment.binding!! as ExerciseTimerBinding).soundControl.soundIcon.setImageResource(R.drawable.ic_bell)
                 }

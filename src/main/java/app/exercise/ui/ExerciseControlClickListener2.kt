@@ -33,16 +33,18 @@ class ExerciseControlClickListener2(
             }
 
             1 -> {
-                // The stored mute flag is only read here. The icon and keep-awake setting follow
-                // it, and updateBellState is called only when muted.
+                // Each tap flips the stored sound flag; the icon and keep-awake setting follow it,
+                // and speech stops only when muting.
                 val isBellMuted = AppPreferences.isSoundOn()
                 if (isBellMuted) {
+                    AppPreferences.setSoundOn(false)
                     freeExerciseStartOutdoorFragment.setKeepAwake(false)
                     binding.header.imvNarration.setImageResource(
                         R.drawable.ic_bell_mute
                     )
                     freeExerciseStartOutdoorFragment.stopSpeaking()
                 } else {
+                    AppPreferences.setSoundOn(true)
                     freeExerciseStartOutdoorFragment.setKeepAwake(true)
                     binding.header.imvNarration.setImageResource(
                         R.drawable.ic_bell

@@ -16,11 +16,13 @@ class TreadmillClickListener(
     override fun onClick(v: View) {
         when (action) {
             1 -> if (AppPreferences.isSoundOn()) {
+                AppPreferences.setSoundOn(false)
                 fragment.setKeepAwake(false)
                 fragment.binding.header.narrationButton.setImageResource(R.drawable.ic_bell_mute)
                 // Muting needs a non-null textToSpeech, or this throws.
                 fragment.textToSpeech!!.stop()
             } else {
+                AppPreferences.setSoundOn(true)
                 fragment.setKeepAwake(true)
                 fragment.binding.header.narrationButton.setImageResource(R.drawable.ic_bell)
             }

@@ -231,6 +231,9 @@ class LtOutdoorRunJobsTest : ServerTestBase() {
         rest(screen, sensor, "01", "6.0")
         waitFor("stage 1 asking for GPS") { phase(screen) == "ON_STAGE_START" && FusedLocationProviderClient.isRequesting() }
         run(2, 6.0, 50.0)
+        // The stage screen's narration button mutes, then unmutes: the stored sound switch follows.
+        val narration = screen.findViewById<View>(R.id.imvNarration)
+        assertEquals(listOf(false, true), (1..2).map { narration.performClick(); AppPreferences.isSoundOn() })
         stopStage(screen)
         waitFor("the screen to close") { screen.isFinishing }
         assertEquals(null, shadowOf(screen).peekNextStartedActivity())

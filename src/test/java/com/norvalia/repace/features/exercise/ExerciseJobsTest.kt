@@ -72,6 +72,9 @@ class ExerciseJobsTest : ExerciseSessionTestBase() {
         val session = next(main)
         repeat(36) { sensor.feed(50.0 + it % 5); settle(1000) }
         assertTrue(AppDriver.texts(session).contains("Duration"))
+        // The narration button mutes, then unmutes: the stored sound switch follows each tap.
+        val narration = session.findViewById<View>(R.id.imvNarration)
+        assertEquals(listOf(false, true), (1..2).map { narration.performClick(); AppPreferences.isSoundOn() })
         session.findViewById<View>(R.id.imvBtnStop).performClick()
         settle(200)
         // The run is kept after the stop: the dialog does not say otherwise.

@@ -63,6 +63,9 @@ class ExerciseOutdoorJobsTest : ExerciseSessionTestBase() {
         var second = 0
         repeat(42) { sensor.feed(50.0 + it % 5); if (FusedLocationProviderClient.isRequesting()) FusedLocationProviderClient.feed(listOf(fix(second++))); settle(1000) }
         assertTrue("no location updates asked for", second > 0)
+        // The narration button mutes, then unmutes: the stored sound switch follows each tap.
+        val narration = session.findViewById<View>(R.id.imvBell)
+        assertEquals(listOf(false, true), (1..2).map { narration.performClick(); AppPreferences.isSoundOn() })
         session.findViewById<View>(R.id.imvBtnStop).performClick()
         settle(200)
         confirm("Stop")

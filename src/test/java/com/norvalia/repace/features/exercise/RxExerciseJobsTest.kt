@@ -229,6 +229,9 @@ class RxExerciseJobsTest : ExerciseSessionTestBase() {
         openGuide(main) { it.binding.btnOutdoor }.binding.btnStart.performClick()
         val session = nextFrom(main) as FragmentActivity
         assertEquals("RxExerciseOutdoorActivity", session.javaClass.simpleName)
+        // The pre-test's narration button mutes, then unmutes: the stored sound switch follows.
+        val narration = session.findViewById<View>(R.id.imvNarration)
+        assertEquals(listOf(false, true), (1..2).map { narration.performClick(); database.AppPreferences.isSoundOn() })
         var fed = 0
         var lastFeed = 0L
         fun feed() {
