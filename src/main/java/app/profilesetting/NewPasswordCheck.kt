@@ -17,9 +17,9 @@ class NewPasswordCheck(
             val p = Pattern.compile(passwordPattern)
             val m = p.matcher(password)
             if (m.matches()) {
-                setFocusStyle(binding.nameLayout)
+                setFocusStyle(binding.bioLayout)
             } else {
-                setErrorStyle(binding.nameLayout)
+                setErrorStyle(binding.bioLayout)
             }
             viewModel.validatePasswords()
         }

@@ -158,6 +158,9 @@ class ProfileSettingJobsTest : AccountsTestSupport() {
         val button = screen.findViewById<android.widget.Button>(R.id.btnChange)
         screen.fill("secret123", "short1", "short1")
         assertFalse("too short", button.isEnabled)
+        // The rule's error shows on the new-password field itself.
+        val newLayout = screen.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tlNewPassword)
+        assertEquals(screen.getColor(R.color.colorEdtError), newLayout.defaultHintTextColor!!.defaultColor)
         screen.fill("secret123", "nodigitshere", "nodigitshere")
         assertFalse("no digit", button.isEnabled)
         screen.fill("secret123", "newpass456", "newpass457")
