@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 
 /**
- * Reads the current battery-low flag and hands it to ButtonEnabledCoroutine through launchOnIo.
+ * Reads the current update flag (statusResultView) and hands it to ButtonEnabledCoroutine through launchOnIo.
  */
 @DebugMetadata(c = "com.norvalia.repace.features.update.DeviceVersionFragment$handleBatteryInfo$1", f = "DeviceVersionFragment.kt", l = {}, m = "invokeSuspend")
 public final class BatteryInfoSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -20,7 +20,7 @@ class MeasureStateHandler3(
                 // stages does nothing.
                 if (f.currentStage == 1) {
                     AppPreferences.setMeasureState(1)
-                    // The configured start delay fills the first prompt, and the rest prompt
+                    // The saved stage number fills the first prompt, and the rest prompt
                     // follows it.
                     f.speak(f.getString(R.string.tts_lt_test_start_in_thirty_sec, AppPreferences.getStage()) + " " + f.getString(R.string.tts_lt_test_stand_rest))
                     f.startStageTimer()

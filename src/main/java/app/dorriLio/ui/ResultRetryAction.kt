@@ -3,7 +3,7 @@ package app.dorriLio.ui
 import com.norvalia.repace.features.dorriLio.DorriLioTreadmillResultFragment
 
 /**
- * Callback that forwards to the result fragment's retry.
+ * Callback of the header's secondary button: opens the result fragment's share screen.
  */
 class ResultRetryAction(
     private val fragment: DorriLioTreadmillResultFragment

@@ -21,7 +21,7 @@ internal class FreeExerciseClickAction(
                 )
             })
         } else if (fragment.selectedButtonId == fragment.binding.btnOutdoor.id) {
-            // Indoor goes through validation instead of launching directly.
+            // The Rx outdoor button goes through validation instead of launching directly.
             fragment.validateExercise()
         }
     }
