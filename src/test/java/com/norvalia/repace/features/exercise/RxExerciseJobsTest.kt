@@ -246,6 +246,8 @@ class RxExerciseJobsTest : ExerciseSessionTestBase() {
         fun shownDistance() = texts(session).let { t -> t.getOrNull(t.indexOf("Distance") + 1) }
         waitFor("the GPS distance", 150) { feed(); shownDistance().let { it != null && it != "0.00" && "Distance" in texts(session) } }
         assertTrue(FusedLocation.isRequesting())
+        // The running screen's narration button does the same.
+        assertEquals(listOf(false, true), (1..2).map { session.findViewById<View>(R.id.imvNarration).performClick(); database.AppPreferences.isSoundOn() })
         // Tapping the top toggle three times (rest time, duration, current speed, target speed)
         // shows the prescribed 8.3 km/h as the screen writes speeds, and it stays through the ticks.
         val top = shown(session, RxExerciseStartOutdoorFragment::class.java).binding.measureLayout.topToggle
