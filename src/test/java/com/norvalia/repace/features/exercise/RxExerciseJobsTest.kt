@@ -230,6 +230,7 @@ class RxExerciseJobsTest : ExerciseSessionTestBase() {
         val session = nextFrom(main) as FragmentActivity
         assertEquals("RxExerciseOutdoorActivity", session.javaClass.simpleName)
         // The pre-test's narration button mutes, then unmutes: the stored sound switch follows.
+        waitFor("the pre-test") { session.findViewById<View>(R.id.imvNarration) != null }
         val narration = session.findViewById<View>(R.id.imvNarration)
         assertEquals(listOf(false, true), (1..2).map { narration.performClick(); database.AppPreferences.isSoundOn() })
         var fed = 0
