@@ -33,12 +33,10 @@ class ExerciseControlClickListener(private val fragment: FreeExerciseFragment, p
             2 -> {
                 // Each tap flips the stored sound preference, keep-awake and the icon.
                 if (AppPreferences.isSoundOn()) {
-                    AppPreferences.setSoundOn(false)
-                    fragment.setKeepAwake(false)
+                    fragment.setSoundEnabled(false)
                     (fragment.binding!! as ExerciseTimerBinding).soundControl.soundIcon.setImageResource(R.drawable.ic_bell_mute)
                 } else {
-                    AppPreferences.setSoundOn(true)
-                    fragment.setKeepAwake(true)
+                    fragment.setSoundEnabled(true)
                     (fragment.binding!! as ExerciseTimerBinding).soundControl.soundIcon.setImageResource(R.drawable.ic_bell)
                 }
             }
