@@ -8,3 +8,6 @@ fun formatAverage(value: Number?): String {
 
 /** At least two digits: 5 gives "05", 0 gives "00", 12 gives "12". */
 fun formatTwoDigits(value: Int): String = value.toString().padStart(2, '0')
+
+/** Two digits for a time's minutes or seconds after a larger part: 5 gives "05", 0 gives "00". */
+fun formatDigits(value: Int): String = formatTwoDigits(value)

@@ -11,6 +11,7 @@ import databinding.ActivityStatisticByBinding
 import chart.ChartUtils
 import app.format.MeasureFormats
 import extension.formatAverage
+import extension.formatDigits
 import extension.formatSmo2
 import extension.formatTwoDigits
 import logging.Logger
@@ -481,10 +482,9 @@ class StatisticByActivity : BaseActivity<ViewBinding>() {
                             val remainingSeconds = totalSeconds - hours * 3600
                             val minutes = (remainingSeconds / 60).toInt()
                             val seconds = (remainingSeconds - minutes * 60).toInt()
-                            // Minutes get two-digit padding only when there are no hours. Seconds
-                            // get it only when hours and minutes are both zero.
-                            val minutesFormat = if(hours > DEFAULT_INDEX) minutes.toString() else formatTwoDigits(minutes)
-                            val secondsFormat = if (minutes <= DEFAULT_INDEX && hours <= DEFAULT_INDEX) formatTwoDigits(seconds) else seconds.toString()
+                            // Minutes and seconds always show two digits: 3725 gives 01 : 02 : 05.
+                            val minutesFormat = if(hours > DEFAULT_INDEX) formatDigits(minutes) else formatTwoDigits(minutes)
+                            val secondsFormat = if (minutes <= DEFAULT_INDEX && hours <= DEFAULT_INDEX) formatTwoDigits(seconds) else formatDigits(seconds)
                             String.format("%s : %s : %s", formatTwoDigits(hours), minutesFormat, secondsFormat )
                         }
                         idDistance.text = ChartUtils.formatValue(this.distance)

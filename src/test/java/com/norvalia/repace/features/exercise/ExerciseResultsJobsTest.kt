@@ -275,6 +275,8 @@ class ExerciseResultsJobsTest : ServerTestBase() {
         assertTrue(AppDriver.texts(by).contains("Statistics by day"))
         val smo2 = by.findViewById<LineChart>(R.id.id_smo2_heartrate)
         waitFor("the SmO2 and heart-rate lines of the day show") { (smo2.data?.entryCount ?: 0) > 0 }
+        // The average duration of the day's 10-minute run, with two-digit minutes and seconds.
+        assertEquals("00 : 10 : 00", by.findViewById<TextView>(R.id.id_duration).text.toString())
     }
 
     @Test
