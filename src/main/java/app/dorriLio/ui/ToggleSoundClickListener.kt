@@ -2,7 +2,7 @@ package app.dorriLio.ui
 
 import app.dorriLio.ui.DorriLioOutdoorFragment as DorriLioStartOutdoorFragment
 import com.norvalia.repace.R
-import database.AppPreferences
+import database.ExerciseSessionManager
 
 /**
  * Mode 1 toggles the sound; every other mode shows the stop dialog.
@@ -19,14 +19,12 @@ internal class ToggleSoundClickListener(
             }
             1 -> with(owner) {
                 // Branches on the stored preference and flips it.
-                if (AppPreferences.isSoundOn()) {
-                    AppPreferences.setSoundOn(false)
+                if (ExerciseSessionManager.isMuted()) {
                     setKeepAwake(false)
                     binding.headerInclude.narrationButton.setImageResource(R.drawable.ic_bell_mute)
                     // ttsEngine may be null, in which case nothing is stopped.
                     stopNarration()
                 } else {
-                    AppPreferences.setSoundOn(true)
                     setKeepAwake(true)
                     binding.headerInclude.narrationButton.setImageResource(R.drawable.ic_bell)
                 }

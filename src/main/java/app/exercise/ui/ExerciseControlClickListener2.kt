@@ -3,7 +3,7 @@ package app.exercise.ui
 import android.content.Intent
 import android.view.View
 import com.norvalia.repace.R
-import database.AppPreferences
+import database.ExerciseSessionManager
 import app.binding.ExerciseTestBinding
 
 class ExerciseControlClickListener2(
@@ -35,16 +35,14 @@ class ExerciseControlClickListener2(
             1 -> {
                 // Each tap flips the stored sound flag; the icon and keep-awake setting follow it,
                 // and speech stops only when muting.
-                val isBellMuted = AppPreferences.isSoundOn()
+                val isBellMuted = ExerciseSessionManager.isMuted()
                 if (isBellMuted) {
-                    AppPreferences.setSoundOn(false)
                     freeExerciseStartOutdoorFragment.setKeepAwake(false)
                     binding.header.imvNarration.setImageResource(
                         R.drawable.ic_bell_mute
                     )
                     freeExerciseStartOutdoorFragment.stopSpeaking()
                 } else {
-                    AppPreferences.setSoundOn(true)
                     freeExerciseStartOutdoorFragment.setKeepAwake(true)
                     binding.header.imvNarration.setImageResource(
                         R.drawable.ic_bell

@@ -2,7 +2,7 @@ package app.exercise.ui
 
 import android.view.View
 import com.norvalia.repace.R
-import database.AppPreferences
+import database.ExerciseSessionManager
 
 /**
  * Action 1 flips narration based on the current bell setting; any other code finishes the
@@ -15,14 +15,12 @@ class TreadmillClickListener(
 
     override fun onClick(v: View) {
         when (action) {
-            1 -> if (AppPreferences.isSoundOn()) {
-                AppPreferences.setSoundOn(false)
+            1 -> if (ExerciseSessionManager.isMuted()) {
                 fragment.setKeepAwake(false)
                 fragment.binding.header.narrationButton.setImageResource(R.drawable.ic_bell_mute)
                 // Muting needs a non-null textToSpeech, or this throws.
                 fragment.textToSpeech!!.stop()
             } else {
-                AppPreferences.setSoundOn(true)
                 fragment.setKeepAwake(true)
                 fragment.binding.header.narrationButton.setImageResource(R.drawable.ic_bell)
             }
